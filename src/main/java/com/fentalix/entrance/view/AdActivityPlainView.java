@@ -1,0 +1,159 @@
+package com.fentalix.entrance.view;
+
+import android.app.Activity;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.controler.tools.entry.ads.AdData;
+import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.tool.R;
+
+import java.util.ArrayList;
+
+/**
+ * Same layout as AdActivityView, but the ad comes from AdManager2's current ad, and the image
+ * values are kept in adValue fields.
+ */
+public final class AdActivityPlainView extends AdView {
+	
+	Context context;
+	private View view;
+	
+	ImageView appIcon;
+	private TextView appNameView;
+	private TextView appTitleView;
+	private TextView versionView;
+	private TextView sizeView;
+	private TextView infoView;
+	
+	String adValue0;
+	
+	String adValue1;
+	String adValue2;
+	String adValue3;
+	
+	ImageView image01View;
+	ImageView image02View;
+	private ImageView moreButton;
+	private BroadcastReceiver receiver;
+	
+	Entry entry;
+	
+	public AdActivityPlainView(Context context2) {
+		this.context = context2;
+		
+		int adLayoutId = R.layout(context, "ad_activity");
+		view = View.inflate(context, adLayoutId, null);
+		
+		appIcon = (ImageView) view.findViewById(R.id(context, "ad_app_icon"));
+		appNameView = (TextView) view.findViewById(R.id(context, "ad_app_name"));
+		appTitleView = (TextView) view.findViewById(R.id(context, "ad_app_title"));
+		versionView = (TextView) view.findViewById(R.id(context, "ad_app_version"));
+		sizeView = (TextView) view.findViewById(R.id(context, "ad_app_size"));
+		infoView = (TextView) view.findViewById(R.id(context, "ad_app_info"));
+		
+		image01View = (ImageView) view.findViewById(R.id(context, "ad_app_image01"));
+		image02View = (ImageView) view.findViewById(R.id(context, "ad_app_image02"));
+		moreButton = (ImageView) view.findViewById(R.id(context, "ad_dialog_more"));
+		
+		// The context must be an Activity or this cast fails. When "where" is "app_recommend", the
+		// more button is hidden.
+		String where = ((Activity)context).getIntent().getStringExtra("where");
+		if (where != null && where.equals("app_recommend")) {
+			moreButton.setVisibility(View.GONE);
+		} else {
+			moreButton.setVisibility(View.VISIBLE);
+		}
+		
+		moreButton.setOnClickListener(new AdActivityPlainMoreClickListener(this));
+		
+		view.findViewById(R.id(context, "ad_app_down"));
+		int adAppLayoutId = R.id(context, "ad_app_layout");
+		LinearLayout moreLayout = (LinearLayout) view.findViewById(adAppLayoutId);
+		
+		DisplayMetrics metric = context.getResources().getDisplayMetrics();
+		int width = metric.widthPixels;
+		int height = metric.heightPixels;
+		// The block is two fifths of the screen height, e.g. 1920 px gives 768 px.
+		moreLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (height << 1) / 5));
+		
+		// One receiver handles both ad changes and entry loading. It is registered before the lazy
+		// load below and must be unregistered once, in release().
+		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
+		filter.addAction(EntryManager.ACTION_ENTRY_LOADED);
+		receiver = new EntranceDaActivityView$2(this);
+		context.registerReceiver(receiver, filter);
+		
+		// AdManager2 must already hold ad data, since its fields are read at once.
+		AdData ad = AdManager2.getInstance(context).getAdData();
+		appNameView.setText(ad.getName());
+		versionView.setText(ad.getVersion());
+		sizeView.setText(ad.getSize());
+		String adInfo = ad.getTitle();
+		// A null or empty title falls back to the default text.
+		if (adInfo == null || adInfo.equals("")) {
+			adInfo = "小编推荐";
+		}
+		appTitleView.setText(adInfo);
+		infoView.setText(ad.getInfo());
+		
+		adValue0 = AdManager2.getInstance(context).getMainImage();
+		adValue1 = AdManager2.getInstance(context).getImage(0);
+		adValue2 = AdManager2.getInstance(context).getImage(2);
+		adValue3 = AdManager2.getInstance(context).getImage(3);
+        
+		// A null list means entries for "33" are not loaded yet, so a lazy load is requested. An
+		// empty list leaves entry null.
+		ArrayList entries = EntryManager.getInstance(context).getEntries("33", -1);
+		if (entries != null) {
+			if (entries.size() > 0) {
+				entry = (Entry) entries.get(0);
+			}
+		} else {
+			EntryManager.getInstance(context).loadLazyEntry("33");
+		}
+	}
+
+	@Override
+	public final View getView() {
+		return view;
+	}
+
+	@Override
+	public final void release() {
+		// Recycled bitmaps cannot be drawn again, so release must come only after this view is no
+		// longer shown.
+		recycleImage(appIcon);
+		recycleImage(image01View);
+		recycleImage(image02View);
+		context.unregisterReceiver(receiver);
+	}
+
+	/**
+	 * Only BitmapDrawable images are recycled. Other drawable types are passed over by the caught
+	 * ClassCastException.
+	 */
+	private void recycleImage(ImageView imageView) {
+		Drawable bitmap = imageView.getDrawable();
+		if (bitmap != null) {
+			try{
+				Bitmap bm = ((BitmapDrawable)bitmap).getBitmap();
+				if (bm != null) {
+					bm.recycle();
+				}
+			} catch (ClassCastException e) {}
+			appIcon.setImageBitmap(null);
+		}
+	}
+}

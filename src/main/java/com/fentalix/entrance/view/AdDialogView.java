@@ -1,0 +1,59 @@
+package com.fentalix.entrance.view;
+
+import android.content.Context;
+import android.content.IntentFilter;
+import android.view.View;
+import android.widget.TextView;
+
+import com.fentalix.controler.tools.entry.ads.AdData;
+import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.tool.R;
+
+/**
+ * Compact view on the "ad_dialog" layout showing name, version, size and info of the current ad.
+ * Unlike the activity views, it has no title fallback.
+ */
+public final class AdDialogView extends AdView {
+	private Context context;
+	private View view;
+
+	private TextView appNameView;
+	private TextView versionView;
+	private TextView sizeView;
+	private TextView infoView;
+	
+	public AdDialogView(Context context2) {
+		this.context = context2;
+		view = View.inflate(context, R.layout(context, "ad_dialog"), null);
+		
+		view.findViewById(R.id(context, "ad_app_icon"));
+		appNameView = (TextView) view.findViewById(R.id(context, "ad_app_name"));
+		versionView = (TextView) view.findViewById(R.id(context, "ad_app_version"));
+		sizeView = (TextView) view.findViewById(R.id(context, "ad_app_size"));
+		infoView = (TextView) view.findViewById(R.id(context, "ad_app_info"));
+		
+		view.findViewById(R.id(context, "ad_app_down"));
+		
+		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
+		// No reference to this receiver is kept, and release() unregisters nothing.
+		context.registerReceiver(new EntranceDaDialogView$1(this), filter);
+		
+		// AdManager2 must already hold ad data when this view is built.
+		AdData ad = AdManager2.getInstance(context).getAdData();
+		appNameView.setText(ad.getName());
+		versionView.setText(ad.getVersion());
+		sizeView.setText(ad.getSize());
+		infoView.setText(ad.getInfo());
+		
+		AdManager2.getInstance(context).getImage(0);
+	}
+
+	@Override
+	public final View getView() {
+		return view;
+	}
+
+	@Override
+	public final void release() {
+	}
+}

@@ -1,0 +1,31 @@
+package com.fentalix.screensaver.controler.content;
+
+import android.content.Context;
+
+import com.fentalix.screensaver.controler.content.json.JsonReader;
+import com.fentalix.screensaver.controler.content.json.JsonResponseHandler;
+import com.fentalix.screensaver.controler.content.json.ResultCallback;
+
+final class ApproveResultCallback extends JsonResponseHandler {
+
+	private final ResultCallback listener2;
+	private ScreenSaverSetupManager screenSaverSetupManager = null;
+
+	ApproveResultCallback(ScreenSaverSetupManager paramScreenSaverSetupManager, ResultCallback paramResultCallback,
+			Context paramContext, ResultCallback paramResultCallback2)
+	{
+		super(paramResultCallback, paramContext);
+		this.screenSaverSetupManager = paramScreenSaverSetupManager;
+		this.listener2 = paramResultCallback2;
+	}
+
+	@Override
+	public final void onDataReceived(int code, JsonReader reader) {
+		// Only code -3 counts as approved, and every other code reports false. Both results are
+		// posted to the manager's handler, so listeners run on its thread.
+		if (code == -3)
+			this.screenSaverSetupManager.handler.post(new NotifyApprovedTask(this,this.listener2));
+		else
+			this.screenSaverSetupManager.handler.post(new NotifyRejectedTask(this,this.listener2));
+	}
+};

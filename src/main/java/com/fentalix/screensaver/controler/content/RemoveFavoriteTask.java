@@ -1,0 +1,31 @@
+package com.fentalix.screensaver.controler.content;
+
+import java.util.ArrayList;
+
+final class RemoveFavoriteTask implements Runnable {
+	private ResourceCache cache = null;
+	private final CommonResource resource;
+
+	RemoveFavoriteTask(ResourceCache resourceCache, CommonResource paramCommonResource) {
+		this.cache = resourceCache;
+		this.resource = paramCommonResource;
+	}
+	@Override
+	public final void run() {
+		if (this.resource != null) {
+			ArrayList localArrayList = this.cache.getCachedGroupList("-2");
+			// Walks backward so remove(i) does not shift entries not yet visited. Every entry with
+			// a matching id is marked "undownloaded" and removed, not just the first.
+			int i = localArrayList.size() - 1;
+			while (true) {
+				if (i < 0)
+					return;
+				if (((CommonResource) localArrayList.get(i)).getResourceId().equals(this.resource.getResourceId())) {
+					((CommonResource) localArrayList.get(i)).setResourceCanUse("undownloaded");
+					localArrayList.remove(i);
+				}
+				i--;
+			}
+		}
+	}
+};

@@ -1,0 +1,48 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.content.Context;
+import android.view.KeyEvent;
+
+import com.fentalix.view.tools.view.BaseDialog;
+
+/**
+ *
+ *         退出时的对话框
+ */
+final class EditActivityDialog extends BaseDialog {
+
+    private EditActivity activity;
+
+    EditActivityDialog(EditActivity activity, Context context, String title, String message, String btnText, String btnText2) {
+        super(context, title, message, btnText, btnText2);
+        this.activity = activity;
+    }
+
+    /**
+     * Confirm calls confirmExit before dismissing. Cancel dismisses and finishes without calling
+     * it.
+     */
+    @Override
+    public final void onPositiveClick() {
+        activity.confirmExit();
+        dismiss();
+    }
+
+    @Override
+    public final void onNegativeClick() {
+        dismiss();
+        activity.finish();
+    }
+
+    @Override
+    public final boolean onKeyEvent(KeyEvent event) {
+        // Only ACTION_DOWN finishes. Returning true consumes every key, including the matching
+        // key-up.
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+            dismiss();
+            activity.finish();
+        }
+        return true;
+    }
+
+}

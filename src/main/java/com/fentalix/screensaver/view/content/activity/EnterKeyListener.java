@@ -1,0 +1,26 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+// 键盘监听器
+final class EnterKeyListener implements View.OnKeyListener {
+	private SearchResourceActivity activity;
+
+	EnterKeyListener(SearchResourceActivity searchResourceActivity) {
+		this.activity = searchResourceActivity;
+	}
+	
+	public final boolean onKey(View v, int keyCode,
+					KeyEvent event) {
+		boolean f = false;
+		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. Only the press triggers the search and is
+		// consumed, not the release.
+		if (66 == keyCode && event.getAction() == 0) {
+			// 执行更新列表操作
+			activity.searchButton.performClick();
+			f = true;
+		}
+		return f;
+	}
+}

@@ -1,0 +1,47 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.screensaver.controler.tools.DownloadListener;
+
+import java.util.ArrayList;
+
+final class PasswordDownloadCallback extends DownloadListener {
+    private PasswordSkinActivity activity;
+    private final ArrayList list;
+
+    PasswordDownloadCallback(final PasswordSkinActivity activity, final ArrayList list) {
+        super();
+        this.activity = activity;
+        this.list = list;
+    }
+
+    /**
+     * Returns early if the list or adapter is gone. A "success" with fewer than 12 items is
+     * treated as the final page: access$6400 gets false and the footer is removed. 8 is View.GONE
+     * and 0 is View.VISIBLE.
+     */
+    @Override
+    public final void onResult(final String s, final String s2) {
+        if (this.activity.listView == null || this.activity.skinAdapter == null) {
+            return;
+        }
+        this.activity.showListView();
+        if (s2.equals("success") && this.list.size() < 12) {
+            PasswordSkinActivity.access$6400(this.activity, false);
+            this.activity.refreshAdapter();
+            this.activity.removeFooter();
+        }
+        this.activity.listView.setEnabled(true);
+        if (s2.equals("download_err")) {
+            this.activity.listView.setVisibility(8);
+            this.activity.netDisconnectView.setVisibility(0);
+        }
+    }
+
+    /**
+     * Disables the list while loading, and onResult enables it again.
+     */
+    @Override
+    public final void onStart() {
+        this.activity.listView.setEnabled(false);
+    }
+}

@@ -1,0 +1,30 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import com.fentalix.screensaver.controler.content.callback.ResultCallback;
+
+final class ResourceCheckCallback implements ResultCallback {
+	private CheckResource resource;
+
+	ResourceCheckCallback(CheckResource checkResource) {
+		this.resource = checkResource;
+	}
+	
+	/**
+	 * msg is compared as a string. On failure, any value not listed below is ignored.
+	 */
+	public final void onResult(boolean success, Object msg) {
+		if (success) {
+			resource.refreshList();
+		} else if ("server_err".equals(msg)) {
+			resource.showServerError();
+		} else if ("download_err".equals(msg)) {
+			resource.showDownloadError();
+		} else if ("screen_resource_nomore".equals(msg)) {
+			// No more resources: paging stops, the loader is hidden and the current type is
+			// reloaded.
+			resource.stopped = true;
+			resource.loadingView2.setVisibility(8);
+			resource.loadResourcesOfType(resource.getResourceType());
+		}
+	}
+}

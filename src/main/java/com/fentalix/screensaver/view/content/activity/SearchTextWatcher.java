@@ -1,0 +1,39 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import java.util.regex.Pattern;
+
+// 搜索输入校验，含非法字符时删除本次输入
+final class SearchTextWatcher implements TextWatcher {
+	private SearchResourceActivity activity;
+
+	SearchTextWatcher(SearchResourceActivity searchResourceActivity) {
+		this.activity = searchResourceActivity;
+	}
+	
+	/**
+	 * Any character outside the pattern cuts the text back to where the last edit began, undoing
+	 * that edit. An empty field is left alone.
+	 */
+	public final void afterTextChanged(Editable s) {
+		Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5 /ta-zA-Z0-9]+$");
+		if (!pattern.matcher(s).find() && s.length() != 0) {
+			s.delete(this.activity.lastPosition, s.length());
+			this.activity.toastHelper.show(this.activity, this.activity.getString(com.fentalix.tool.R.string(
+					activity, "toast_input_unillegal")), 1);
+		}
+	}
+
+	public final void beforeTextChanged(CharSequence s, int start, int count,
+			int after) {
+
+		// Records where the edit starts so afterTextChanged can trim back to it.
+		this.activity.lastPosition = start;
+	}
+
+	public final void onTextChanged(CharSequence s, int start, int before,
+			int count) {
+	}
+}

@@ -1,0 +1,44 @@
+package com.fentalix.screensaver.view.content.activity.edit;
+
+import android.view.View;
+
+import com.fentalix.screensaver.controler.tools.DownloadListener;
+
+/**
+ * Load-more listener. Load-more is turned off and the footer hidden for every result.
+ */
+final class EditOutlineResultListener extends DownloadListener {
+
+	private EditOutlineActivity activity;
+
+	EditOutlineResultListener(EditOutlineActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onLoadStart() {
+		if (activity.listView != null) {
+			activity.listView.setEnabled(false);
+		}
+	}
+
+	@Override
+	public void onLoadEvent(String type, String result) {
+		if (activity.listView == null)
+			return;
+		activity.setLoadMoreEnabled(false);
+		activity.footerView.setVisibility(View.GONE);
+		// "assembly_resource_nomore" leaves the list disabled. Other results refresh the adapter
+		// and re-enable it.
+		if (result.equals("assembly_resource_nomore")) {
+			activity.showNoResource();
+		} else {
+			if (result.equals("download_err")) {
+				activity.showLoadError();
+			}
+			activity.adapter.notifyDataSetChanged();
+			activity.listView.setEnabled(true);
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.fentalix.screensaver.view.content.activity.edit;
+
+import com.fentalix.screensaver.controler.tools.DownloadListener;
+
+/**
+ * Ignores every event. It is handed to the player so that playback results trigger nothing.
+ */
+final class EmptyVoiceCallback extends DownloadListener {
+
+	EmptyVoiceCallback(EditVoiceChooseActivity activity) {
+	}
+
+	@Override
+	public final void onLoadStart() {
+	}
+
+	@Override
+	public final void onLoadEvent(final String s, final String s2) {
+	}
+}

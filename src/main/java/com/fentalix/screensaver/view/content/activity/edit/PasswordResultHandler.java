@@ -1,0 +1,53 @@
+package com.fentalix.screensaver.view.content.activity.edit;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.RelativeLayout;
+
+import com.fentalix.screensaver.view.tools.KeyboardFactory;
+import com.fentalix.screensaver.view.tools.PasswordKeyboard;
+import com.fentalix.tool.R;
+
+/**
+ * Handles results posted by ResultForwarder. The message must carry a non-null "result" string, or
+ * equals throws.
+ */
+final class PasswordResultHandler extends Handler {
+	private EditSkinPreviewActivity activity;
+
+	PasswordResultHandler(final EditSkinPreviewActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void handleMessage(final Message message) {
+		final String s = message.getData().getString("result");
+		if (s.equals("true")) {
+			final Activity host = this.activity;
+			final RelativeLayout relativeLayout = (RelativeLayout) host.findViewById(R.id(this.activity, "edit_skin_preview_password"));
+			// Adds a read-only keyboard: type 1 for the number password, type 0 for the nine
+			// password. The controller is disabled and unfocusable, and the panel is hidden (8 is
+			// View.GONE). Other password types add nothing.
+			if (this.activity.passwordType.equals("lock_password_number")) {
+				PasswordKeyboard k = KeyboardFactory.createKeyboard(host, 1);
+				k.getController().setEnabled(false);
+				k.getController().setFocusable(false);
+				k.getPanel().setVisibility(8);
+				relativeLayout.addView(k);
+			} else if (this.activity.passwordType.equals("lock_password_nine")) {
+				PasswordKeyboard k = KeyboardFactory.createKeyboard(host, 0);
+				k.getController().setEnabled(false);
+				k.getController().setFocusable(false);
+				k.getPanel().setVisibility(8);
+				relativeLayout.addView(k);
+			}
+			this.activity.compressErrView.setVisibility(8);
+		} else if (s.equals("false")) {
+			// Any result other than "true" or "false" leaves the error view unchanged.
+			this.activity.compressErrView.setVisibility(0);
+		}
+		// The loading view is hidden for every result.
+		EditSkinPreviewActivity.hidePreviewLoading(this.activity);
+	}
+}

@@ -1,0 +1,17 @@
+package com.fentalix.screensaver.view.content.activity.settings;
+
+/**
+ * Defers IconShow.refresh to wherever this runnable is executed.
+ */
+final class RefreshRunnable implements Runnable {
+	private IconShow iconShow;
+
+	RefreshRunnable(IconShow iconShow) {
+		this.iconShow = iconShow;
+	}
+
+	@Override
+	public final void run() {
+		IconShow.refresh(iconShow);
+	}
+}

@@ -1,0 +1,45 @@
+package com.fentalix.screensaver.view.content.activity.settings;
+
+import android.widget.Toast;
+
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
+
+/**
+ * The list is refreshed for every status. Success applies the sound and updates the sound button.
+ */
+final class SoundDownloadCallback extends DownloadListener {
+	private LockSoundActivity activity;
+	private final ScreenAssembly assembly;
+
+	SoundDownloadCallback(LockSoundActivity activity, ScreenAssembly assembly) {
+		this.activity = activity;
+		this.assembly = assembly;
+	}
+
+	/**
+	 * 回调
+	 */
+	@Override
+	public final void onStart() {
+
+	}
+
+	/**
+	 * 回调
+	 */
+	@Override
+	public final void onComplete(String tag, String status) {
+		activity.adapter.notifyDataSetChanged();
+		if (status.equals("download_err") || status.equals("server_err")) {
+			if (activity.downloadManager != null) {
+				// The failure toast appears only while downloadManager is set. 0 is
+				// Toast.LENGTH_SHORT.
+				Toast.makeText(activity, "下载失败,点击铃音重新下载", 0).show();
+			}
+		} else if (status.equals("success")) {
+			LockSoundActivity.onDownloadComplete(activity, assembly);
+			activity.setScreenSoundButton();
+		}
+	}
+}

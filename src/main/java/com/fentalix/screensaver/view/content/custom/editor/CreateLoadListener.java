@@ -1,0 +1,20 @@
+package com.fentalix.screensaver.view.content.custom.editor;
+
+import com.fentalix.screensaver.controler.tools.PathCallback;
+
+final class CreateLoadListener implements PathCallback {
+  private ScreenEditor owner;
+  
+  CreateLoadListener(ScreenEditor owner){
+	  this.owner = owner;
+  }
+  
+  @Override
+  public final void onPathReady(final String path) {
+      // Skips onLoadOver when the editor was destroyed before loading finished.
+      if (ScreenEditor.instance != null)
+          owner.onLoadOver(path);
+      else
+          return;
+  }
+}

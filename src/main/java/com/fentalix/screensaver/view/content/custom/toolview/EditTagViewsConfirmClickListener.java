@@ -1,0 +1,22 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import android.view.View;
+
+import com.lf.tools.log.RapidCallGuard;
+
+final class EditTagViewsConfirmClickListener implements View.OnClickListener {
+    
+    private EditTagViews tagViews;
+
+    EditTagViewsConfirmClickListener(EditTagViews views) {
+	tagViews = views;
+    }
+
+    @Override
+    public final void onClick(View view) {
+	// Taps that RapidCallGuard flags as rapid are dropped, so onConfirm does not fire twice.
+	if ((!RapidCallGuard.isRapidCall()) && (tagViews.dataSource != null)) {
+	    tagViews.dataSource.onConfirm();
+	}
+    }
+}

@@ -1,0 +1,26 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import android.graphics.Color;
+
+import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+
+/**
+ * Applies a picked halo colour at 0x88 alpha on the content view's thread.
+ */
+final class HaloColorListener implements ColorChangeListener {
+
+	private NumberLockDiyEditor owner;
+	
+	HaloColorListener(NumberLockDiyEditor owner) {
+		this.owner = owner;
+	}
+	
+	@Override
+	public final void onColorChanged(int color) {
+		// Replaces the alpha byte with 0x88, e.g. 0xFF0000FF -> "#880000ff".
+		int colorWithAlpha = Color.parseColor("#" + "88" + 
+				Integer.toHexString(color).substring(2));
+		owner.getContentView().post(new HaloColorApplier(owner, colorWithAlpha));
+	}
+
+}

@@ -1,0 +1,115 @@
+package com.fentalix.screensaver.view.content.detail;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.view.animation.ScaleAnimation;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.velnemex.entrance.tools.push.ScreenResourceManager;
+import com.lf.mm.control.money.PushUtils;
+import com.lf.view.tools.settings.SettingsStore;
+import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
+import com.fentalix.screensaver.view.tools.notification.NotifyEntry;
+import com.fentalix.screensaver.view.tools.notification.NotifyManager;
+import com.fentalix.tool.R;
+
+/**
+ * Handles SPDetail's messages. 1 opens the preview, 2 reports a successful resource load, and 3 or
+ * 4 rebuild the gallery.
+ */
+final class DetailMessageHandler extends Handler
+{
+  private SPDetail detail;
+  
+  DetailMessageHandler(SPDetail paramSPDetail)
+  {
+    this.detail = paramSPDetail;
+  }
+  
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+    if (paramMessage.what == 1)
+    {
+      // The preview starts only while the wait dialog is still showing, so a repeated message 1
+      // after dismissal does nothing.
+      if ((this.detail.waitDialog != null) && (this.detail.waitDialogShowing))
+      {
+        this.detail.waitDialog.dismiss();
+        this.detail.waitDialogShowing = false;
+        Context localContext = this.detail;
+        Intent localIntent = new Intent();
+        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK and 65536 is FLAG_ACTIVITY_NO_ANIMATION.
+        localIntent.setFlags(268435456);
+        localIntent.addFlags(65536);
+        localIntent.setClass(localContext, ScreenPreviewActivity.class);
+        localContext.startActivity(localIntent);
+      }
+    }
+    else if (paramMessage.what == 2)
+    {
+      if ((this.detail.waitDialog != null) && (this.detail.waitDialogShowing))
+      {
+        this.detail.waitDialog.dismiss();
+        this.detail.waitDialogShowing = false;
+      }
+      this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_resource_load_success")), 0);
+      // On older systems, show the model adaptation hint once
+      if (Build.VERSION.SDK_INT < 18)
+      {
+        SharedPreferences localSharedPreferences = this.detail.getSharedPreferences("product_save_xml", 0);
+        // The flag is committed before the hint is built, so the hint appears at most once while
+        // this preference is kept.
+        if (!localSharedPreferences.getBoolean("already_set_screen", false))
+        {
+          SharedPreferences.Editor localEditor = localSharedPreferences.edit();
+          localEditor.putBoolean("already_set_screen", true);
+          localEditor.commit();
+          NotifyEntry localNotifyEntry = new NotifyEntry();
+          localNotifyEntry.setTitle("尚未适配机型，点此设置更稳定！");
+          localNotifyEntry.setResource(R.drawable(this.detail, "image_notify"));
+          localNotifyEntry.setGoclass("com.fentalix.screensaver.view.content.activity.settings.SettingsMatchActivity");
+          NotifyManager.getInstance(this.detail).putNotification("model", localNotifyEntry);
+          ((TextView)this.detail.modelAdaptionLayout.findViewById(R.id(this.detail, "notify_text_message"))).setText(
+            localNotifyEntry.getTitle());
+          ((ImageView)this.detail.modelAdaptionLayout.findViewById(R.id(this.detail, "notify_image"))).setImageResource(
+            localNotifyEntry.getResource());
+          // 0 is View.VISIBLE.
+          this.detail.modelAdaptionLayout.setVisibility(0);
+          View actionbarLayout = this.detail.modelAdaptionLayout;
+          ScreenResourceManager.dpToPx(this.detail, 35.0F);
+          // The hint grows vertically from zero to full height over 800 ms, with its width fixed.
+          ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F);
+          localScaleAnimation.setDuration(800L);
+          actionbarLayout.startAnimation(localScaleAnimation);
+        }
+      }
+      if (!SettingsStore.getInstance(this.detail).getBoolean("screen_switcher"))
+        SettingsStore.getInstance(this.detail).putBoolean("screen_switcher", true);
+      if (!PushUtils.isNotificationListenerEnabled(this.detail))
+      {
+        int i = Build.VERSION.SDK_INT;
+        // The notification listener guide is offered only from API 18, the level where the hint
+        // branch above stops.
+        if (i >= 18)
+          this.detail.showUseNotifyDialog2();
+      }
+    }
+    else if ((paramMessage.what == 4) || (paramMessage.what == 3))
+    {
+      // DetailDownloadListener sends message 4 one second after a successful download.
+      if ((this.detail.waitDialog != null) && (this.detail.waitDialogShowing))
+      {
+        this.detail.waitDialog.dismiss();
+        this.detail.waitDialogShowing = false;
+      }
+      this.detail.initGallery();
+    }
+  }
+}

@@ -1,0 +1,31 @@
+package com.fentalix.screensaver.view.content.detail;
+
+import com.fentalix.tool.R;
+import com.fentalix.view.tools.view.OnActionListener;
+
+/**
+ * Reached on the last page: on the final item it either loads more resources or says that the end
+ * of the list has been reached.
+ */
+final class LastPageListener implements OnActionListener {
+	private SPDetail detail;
+
+	LastPageListener(SPDetail detail) {
+		this.detail = detail;
+	}
+
+	@Override
+	public final void onAction() {
+		detail.refreshDetails();
+		// Acts only at or past the final index, e.g. position 9 or more when the list holds 10
+		// items.
+		if (detail.gallery.getSelectedItemPosition() >= detail.getListCommonResource2().size() - 1) {
+			if (detail.needLoadResource) {
+				SPDetail.access$6800(detail);
+			} else if (!detail.loadFinished) {
+				detail.resourceView.showToast(detail, detail.getString(R.string(detail, "toast_resource_goto_last")), 0);
+				SPDetail.access$6500(detail, true);
+			}
+		}
+	}
+}

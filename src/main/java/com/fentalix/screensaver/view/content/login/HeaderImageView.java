@@ -1,0 +1,120 @@
+package com.fentalix.screensaver.view.content.login;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.velnemex.entrance.tools.push.ScreenResourceManager;
+import com.lf.mm.control.profile.UserInfoManager;
+import com.lf.mm.control.profile.model.User;
+import com.lf.view.tools.imagecache.CircleImageView;
+import com.fentalix.designer.DesignerManager;
+import com.fentalix.tool.R;
+
+/**
+ * Shows a round avatar centred in the layout, with a small dot in the top-right corner that starts
+ * hidden.
+ */
+public class HeaderImageView extends RelativeLayout
+{
+  private ImageView pointImage;
+  CircleImageView avatar;
+  private RelativeLayout.LayoutParams avatarParams;
+  private int headSize;
+  private boolean smallHeadSize = false;
+  private boolean selfUser = false;
+  
+  public HeaderImageView(Context paramContext, AttributeSet paramAttributeSet)
+  {
+    super(paramContext, paramAttributeSet);
+    if (paramAttributeSet != null)
+    {
+      // The attributes are read with a null namespace, so they must be plain unprefixed XML
+      // attributes.
+      this.smallHeadSize = paramAttributeSet.getAttributeBooleanValue(null, "smallHeadSize", false);
+      if (this.smallHeadSize)
+        this.headSize = (int)getResources().getDimension(R.dimen(paramContext, "header_on_title_size"));
+      else
+        this.headSize = (int)getResources().getDimension(R.dimen(getContext(), "header_on_big_size"));
+      this.selfUser = paramAttributeSet.getAttributeBooleanValue(null, "selfUser", false);
+    }
+    else
+    {
+      // Without attributes the big size is used and selfUser stays false.
+      this.headSize = (int)getResources().getDimension(R.dimen(paramContext, "header_on_big_size"));
+    }
+    this.avatar = new CircleImageView(getContext());
+    this.avatar.setImageSize(this.headSize);
+    this.avatarParams = new RelativeLayout.LayoutParams(this.headSize, this.headSize);
+    // 13 is RelativeLayout.CENTER_IN_PARENT.
+    this.avatarParams.addRule(13);
+    this.avatar.setImageResource(R.drawable(getContext(), "image_header_default"));
+    addView(this.avatar, this.avatarParams);
+    if (this.selfUser)
+      loadSelfAvatar();
+    this.pointImage = new ImageView(getContext());
+    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenResourceManager.dpToPx(getContext(), 10.0F), ScreenResourceManager.dpToPx(getContext(), 10.0F));
+    // 11 is RelativeLayout.ALIGN_PARENT_RIGHT.
+    localLayoutParams.addRule(11);
+    // These margins are raw pixels, while the dot's size is 10 dp.
+    localLayoutParams.setMargins(0, 10, 10, 0);
+    this.pointImage.setImageResource(R.drawable(getContext(), "image_1_point"));
+    addView(this.pointImage, localLayoutParams);
+    this.pointImage.setVisibility(View.GONE);
+  }
+  
+  public final void loadSelfAvatar()
+  {
+    User localUser = UserInfoManager.getInstance(getContext()).getCurrentUser();
+    // The default image is set only when nothing is shown, so an avatar already in place stays
+    // until the new path replaces it.
+    if (this.avatar.getDrawable() == null)
+    {
+      this.avatar.setImageResource(R.drawable(getContext(), "image_header_default"));
+    }
+    // With no current user, the default or current image stays.
+    if (localUser != null)
+    {
+      Log.d("HeaderImageView", "设置我的头像路径-->" + localUser.getAvatarPath());
+      this.avatar.setImagePath(localUser.getAvatarPath());
+    }
+  }
+  
+  public final void setAvatarSize(int paramInt)
+  {
+    // A size equal to the current width, or a negative size, changes nothing.
+    if (paramInt != this.avatarParams.width)
+    {
+      if (paramInt >= 0)
+      {
+        this.headSize = paramInt;
+        this.avatar.setImageSize(this.headSize);
+        this.avatarParams.width = paramInt;
+        this.avatarParams.height = paramInt;
+        this.avatar.setLayoutParams(this.avatarParams);
+      }
+    }
+    else
+      return;
+  }
+  
+  public final void loadOtherAvatar(String paramString)
+  {
+    Log.d("HeaderImageView", "其他人用户id--->" + paramString);
+    if (this.avatar.getDrawable() == null)
+    {
+      this.avatar.setImageResource(R.drawable(getContext(), "image_header_default"));
+    }
+    // The image is set later by the callback. If the lookup fails, the default stays.
+    DesignerManager.getInstance(getContext()).getUserInfo(paramString, new HeaderImageLoadCallback(this));
+  }
+  
+  public final void clearAvatar()
+  {
+    // After this the drawable is null, so the next load puts the default image back first.
+    this.avatar.setImageDrawable(null);
+  }
+}

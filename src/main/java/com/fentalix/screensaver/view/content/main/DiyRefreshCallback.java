@@ -1,0 +1,35 @@
+package com.fentalix.screensaver.view.content.main;
+
+import com.fentalix.screensaver.controler.tools.DownloadListener;
+
+import java.util.ArrayList;
+
+final class DiyRefreshCallback extends DownloadListener {
+	private DiyView diyView;
+	private final ArrayList dataList;
+
+	DiyRefreshCallback(DiyView parent, ArrayList dataList) {
+		this.diyView = parent;
+		this.dataList = dataList;
+	}
+
+	@Override
+	public final void onStart() {
+	}
+
+	/**
+	 * Does nothing once resourceAdapter is null. It is checked again after the two DiyView calls,
+	 * before it is used.
+	 */
+	@Override
+	public final void onComplete(String target, String status) {
+		if (this.diyView.resourceAdapter != null) {
+			DiyView.access$8100(this.diyView);
+			DiyView.access$6600(this.diyView, false);
+			if (this.diyView.resourceAdapter != null) {
+				this.diyView.onScrollPosition(this.dataList.size());
+				this.diyView.resourceAdapter.notifyDataSetChanged();
+			}
+		}
+	}
+}

@@ -1,0 +1,1 @@
+package com.fentalix.screensaver.view.content.main;

@@ -1,0 +1,28 @@
+package com.fentalix.screensaver.view.content.userdefind.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Saves the captured screen and reports a finish with more to follow.
+ */
+final class ScreenshotSaveMoreClickListener implements View.OnClickListener {
+    private ScreenshotActivity screenshotActivity;
+
+    ScreenshotSaveMoreClickListener(ScreenshotActivity screenshotactivity) {
+        this.screenshotActivity = screenshotactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Captured before finish, while the views still exist.
+        Bitmap bitmap = this.screenshotActivity.captureScreen();
+        ScreenshotActivity.saveBitmap(this.screenshotActivity, this.screenshotActivity.saveLocation, bitmap);
+        Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
+        // "more" distinguishes this from the single-save button.
+        localIntent.putExtra("number", "more");
+        this.screenshotActivity.sendBroadcast(localIntent);
+        this.screenshotActivity.finish();
+    }
+}

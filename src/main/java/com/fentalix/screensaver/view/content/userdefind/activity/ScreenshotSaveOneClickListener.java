@@ -1,0 +1,28 @@
+package com.fentalix.screensaver.view.content.userdefind.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.view.View;
+
+/**
+ * Saves the captured screen and reports a single-save finish.
+ */
+final class ScreenshotSaveOneClickListener implements View.OnClickListener {
+    private ScreenshotActivity screenshotActivity;
+
+    ScreenshotSaveOneClickListener(ScreenshotActivity screenshotactivity) {
+        this.screenshotActivity = screenshotactivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // Captured before finish, while the views still exist.
+        Bitmap bitmap = this.screenshotActivity.captureScreen();
+        ScreenshotActivity.saveBitmap(this.screenshotActivity, this.screenshotActivity.saveLocation, bitmap);
+        Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
+        // "one" tells receivers which save button was used.
+        localIntent.putExtra("number", "one");
+        this.screenshotActivity.sendBroadcast(localIntent);
+        this.screenshotActivity.finish();
+    }
+}

@@ -1,0 +1,4 @@
+package com.fentalix.screensaver.view.content.view;
+
+public interface ContentMarker {
+}

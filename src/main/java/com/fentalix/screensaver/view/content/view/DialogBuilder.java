@@ -1,0 +1,58 @@
+package com.fentalix.screensaver.view.content.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.LinearLayout;
+
+import com.velnemex.entrance.tools.push.ScreenResourceManager;
+import com.lf.mm.control.money.PushUtils;
+import com.fentalix.tool.R;
+
+public final class DialogBuilder {
+    public static Dialog createDialog(Context context, View titleView, View contentView) {
+        int messageBg = R.drawable(context, "dialog_message_bg");
+        int titleBg = R.drawable(context, "dialog_title_bg");
+        Dialog dialog = new Dialog(context);
+       dialog.setCancelable(false);
+        Window window = dialog.getWindow();
+       window.requestFeature(1);
+       window.setBackgroundDrawable(new ColorDrawable());
+        LinearLayout root = new LinearLayout(context);
+       root.setOrientation(1);
+        int width = PushUtils.getScreenWidth(context) * 9 / 10;
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, -2);
+       rootParams.gravity = 17;
+       root.setLayoutParams(rootParams);
+        LinearLayout titleLayout = new LinearLayout(context);
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, ScreenResourceManager.dpToPx(context, 50.0F));
+       titleLayout.setBackgroundResource(titleBg);
+       titleLayout.setGravity(17);
+       titleLayout.addView(titleView, titleParams);
+       root.addView(titleLayout);
+        if (contentView != null) {
+            LinearLayout contentLayout = new LinearLayout(context);
+           contentLayout.setOrientation(1);
+           contentLayout.setLayoutParams(rootParams);
+           contentLayout.setBackgroundResource(messageBg);
+           contentView.setBackgroundDrawable(new ColorDrawable());
+           contentLayout.setPadding(10, 10, 10, 10);
+            ViewGroup parent = (ViewGroup)contentView.getParent();
+           if (parent != null) {
+               parent.removeView(contentView);
+           }
+
+            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-2, -2);
+           contentParams.gravity = 17;
+           contentView.setMinimumHeight(width / 7);
+           contentLayout.addView(contentView, contentParams);
+           root.addView(contentLayout);
+       }
+
+       dialog.setContentView(root);
+        return dialog;
+   }
+}

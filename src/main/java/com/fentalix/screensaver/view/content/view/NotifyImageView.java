@@ -1,0 +1,45 @@
+package com.fentalix.screensaver.view.content.view;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.util.AttributeSet;
+import android.view.MotionEvent;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+
+/**
+ * 小提示控件，记录是否已被点击过
+ */
+public class NotifyImageView extends ImageView {
+
+    private Animation animation = null;
+    private Handler handler = new Handler();
+    private int delayMillis = 3000;
+    private boolean clicked;
+    private SharedPreferences prefs;
+    private Runnable hintRunnable = new ImageRefreshRunnable(this);
+
+    public NotifyImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        prefs = getContext().getSharedPreferences("use_date", 0);
+        // The flag is read once per instance from the "use_date" preferences.
+        clicked = prefs.getBoolean("clicked", false);
+    }
+
+    @Override
+    protected void onAnimationEnd() {
+        super.onAnimationEnd();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!clicked) {
+            // commit writes synchronously, so the flag is stored before the touch is handled and
+            // survives restarts.
+            prefs.edit().putBoolean("clicked", true).commit();
+        }
+        return super.onTouchEvent(event);
+    }
+
+}

@@ -1,0 +1,13 @@
+package com.fentalix.screensaver.view.content.view;
+
+public class PageShowDelegate {
+    final PageShowView pageView;
+
+    PageShowDelegate(PageShowView pageView) {
+       this.pageView = pageView;
+    }
+
+    public void showPage(int page) {
+        PageShowView.updateIndicators(this.pageView, page);
+    }
+}

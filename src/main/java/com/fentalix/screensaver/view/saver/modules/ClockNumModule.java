@@ -1,0 +1,70 @@
+package com.fentalix.screensaver.view.saver.modules;
+
+import android.content.Context;
+
+import com.fentalix.controler.tools.infor.InforCenter;
+import com.fentalix.controler.tools.infor.InforListener;
+import com.fentalix.controler.tools.infor.InfoEvent;
+import com.fentalix.controler.tools.infor.TimeInfo;
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.modules.TextModule;
+import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
+
+import java.util.Calendar;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Text showing the current time, updated on every time event until clear.
+ */
+public class ClockNumModule extends TextModule implements InforListener {
+    private String textTemplate;
+
+    public ClockNumModule(AnimContext2 anim2, AnimContext anim, XmlPullParser parser) {
+        super(anim2, anim, parser);
+        InforCenter.getInstance((Context) null).register(InforCenter.Concern.TIME, this,this);
+        // The template is read once, before updateText replaces the text. saveText writes it back.
+        textTemplate = getText2();
+        updateText(InforCenter.getInstance((Context) null).getInfo(InforCenter.Concern.TIME));
+    }
+
+    // Replaces "hour" and "minute" in the template with the current time.
+    private void updateText(InfoEvent infoEvent) {
+        TimeInfo timeInfo = (TimeInfo) infoEvent;
+        // With an empty template, the TimeInfo value is shown as is.
+        if ("".equals(textTemplate)) {
+            setText((String) (timeInfo).getValue());
+        } else {
+            String text2 = textTemplate;
+            if (text2.contains("hour")) {
+                // Every "hour" is replaced before "minute", each with the exact string that
+                // getField returns.
+                text2 = text2.replace("hour", timeInfo.getField(Calendar.HOUR_OF_DAY));
+            }
+            if (text2.contains("minute")) {
+                text2 = text2.replace("minute", timeInfo.getField(Calendar.MINUTE));
+            }
+            setText(text2);
+        }
+    }
+
+    @Override
+    public final void clear() {
+        InforCenter.getInstance((Context) null).unregister(InforCenter.Concern.TIME, this);
+        super.clear();
+    }
+
+    @Override
+    public final void onInfoChanged(InfoEvent info) {
+        updateText(info);
+    }
+
+    @Override
+    protected final void saveText(XmlSerializer serializer) {
+        // The template is saved instead of the displayed time, so the placeholders survive a save
+        // and reload.
+        ModuleFileUtil.writeAttribute(serializer, "text", textTemplate);
+    }
+}

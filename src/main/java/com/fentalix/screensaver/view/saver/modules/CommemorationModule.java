@@ -1,0 +1,233 @@
+package com.fentalix.screensaver.view.saver.modules;
+
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.util.Log;
+
+import com.fentalix.controler.tools.infor.InforListener;
+import com.fentalix.controler.tools.infor.InfoEvent;
+import com.fentalix.screensaver.view.saver.support.ScreenUseTimer;
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
+import com.fentalix.view.tools.anim.modules.TextModule;
+import com.lf.mm.control.money.PushUtils;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Shows a title from getText2 and, below it, a count up or down to memorialDate. The count is
+ * recomputed on every draw.
+ */
+public class CommemorationModule extends TextModule implements InforListener{
+
+	private int textX;
+	private int textY;
+	private String memorialDate;
+	private String countType;
+	private String displayText;
+	
+	public CommemorationModule(AnimContext2 barent, AnimContext context,XmlPullParser xpp) {
+		super(barent, context, xpp);
+	}
+
+
+	@Override
+	public final void setAttribute(String s1, String s2) {
+		super.setAttribute(s1, s2);
+		// countType is re-derived from the new date at the moment the attribute is set.
+		if ("memorial_day".equals(s1)) {
+			this.memorialDate = s2;
+			Log.d("CommemorationModule","changeModuleValue---->"+memorialDate);
+			this.countType = normalizeText(this.memorialDate);
+		}
+	}
+	
+	
+	/**
+	 * Measures the title at a quarter of the bounds height and the count at 25/160 of it. With a
+	 * height of 160 that gives 40px and 25px. Gravity 1 centres both lines, 2 right-aligns them,
+	 * and 0 keeps the previous offsets. textY holds the count line's x offset.
+	 */
+	private void refreshFolder() {
+		float[] ret = new float[getText2().length()];
+		float textiLength = 0;
+		int fontSizei = (int)getBounds().height()/4;
+		
+		getPaint().setTextSize(fontSizei);
+		getPaint().getTextWidths(getText2(), ret);
+		for(float count : ret) {
+			textiLength+=count;
+		}
+		
+		float[] ret2 = new float[displayText.length()];
+		float textweiLength = 0;
+		int fontSizew = ((int)getBounds().height()*25)/160;
+		
+		getPaint().setTextSize(fontSizew);
+		getPaint().getTextWidths(displayText, ret2);
+		for(float count : ret2) {
+			textweiLength+=count;
+		}
+		
+		if (getGravity() == 0) {
+				// 默认不赋值
+		}else {
+			if (getGravity() == 1) {
+				textX = (int) ((getBounds().width() - textiLength) / 2);
+				textY = (int) (getBounds().width() - textweiLength) / 2;
+			}else {
+				if (getGravity() == 2) {
+					textX = (int)(getBounds().width() - textiLength);
+					textY = (int)(getBounds().width() - textweiLength);
+				}
+			}
+		}
+	}
+
+	@Override
+	public final void clear() {
+		super.clear();
+	}
+
+
+	@Override
+	public final void draw(Canvas canvas) {
+		try {
+			String displayTextNow = null;
+			// This exact date string shows the zero placeholder, and getExtras reports it as
+			// empty.
+			if(countType.equals("positive") && memorialDate.equals("2099/12/11  16:50:30")) {
+				displayTextNow = "0天0时0分0秒啊";
+			}else {
+				if (countType.equals("negative")) {
+					displayTextNow = ScreenUseTimer.getRemainingTime(memorialDate);
+				} else if (countType.equals("positive")) {
+					displayTextNow = ScreenUseTimer.getElapsedTime(memorialDate);
+				}else {
+					displayTextNow = "0天0时0分0秒啊";
+				}
+			}
+			this.displayText = displayTextNow;
+			Log.d("CommemorationModule", "onDraw----->"+displayText);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+			refreshFolder();
+			Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
+			// The title baseline sits 9/16 of the height above the bottom, and the count baseline
+			// 40/160. For a height of 160 these are 90 and 40. Both subtract the metrics of the
+			// count's text size, which refreshFolder set last.
+			float textScreenY = getBounds().bottom - (getBounds().height()*9)/16 - fontMetrics.bottom;
+			int textScreenX = (int)getBounds().superLeft() + textX;
+
+			int fontSize = (int)getBounds().height()/4;
+			getPaint().setTextSize(fontSize);
+			canvas.drawText(getText2(), textScreenX, textScreenY, getPaint());
+			int textHei = ((int)getBounds().height()*25)/160;
+			getPaint().setTextSize(textHei);
+			int displayTextX = (int)(getBounds().superLeft() + textY);
+			float displayTextY = getBounds().bottom - (getBounds().height()*40)/160 - fontMetrics.bottom;
+			canvas.drawText(displayText, displayTextX, displayTextY, getPaint());
+	}
+
+	@Override
+	public final void onInforChanged(InfoEvent arg0) {
+		
+	}
+
+	@Override
+	public final void onLayoutChanged() {
+		super.onLayoutChanged();
+	}
+
+
+	
+	// 纪念日已到返回 "positive"，未到返回 "negative"
+	private static String normalizeText(String sd){
+		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+        Date date = null;
+		try {
+			date = sdf.parse(sd);
+		} catch (ParseException e) {
+			e.printStackTrace();
+		}
+		Calendar c = Calendar.getInstance();
+		c.setTime(date);
+        Date date2 = new Date(System.currentTimeMillis());
+        Calendar c2 = Calendar.getInstance();
+        c2.setTime(date2);
+        
+        long milliSecondsCounter = c.getTimeInMillis();
+        long milliSecondsCounter2 = c2.getTimeInMillis();
+        // A date equal to the current time counts as "positive".
+        if(milliSecondsCounter>milliSecondsCounter2){
+            return "negative";
+        }else{
+            return "positive";
+        }
+ 	}
+
+
+	@Override
+	public final void loadFolder(String s, int a) {
+		
+	}
+
+
+	@Override
+	protected final void writeExtra(XmlSerializer xs, String s) {
+		super.writeExtra(xs, s);
+		ModuleFileUtil.writeAttribute(xs, "counttype", countType);
+	    ModuleFileUtil.writeAttribute(xs, "date", this.memorialDate);
+	}
+
+
+	/**
+	 * Missing attributes become "". A countType matching neither keyword makes draw show the
+	 * placeholder.
+	 */
+	@Override
+	public final void parseExtra(XmlPullParser xpp) {
+		super.parseExtra(xpp);
+		try {
+			this.memorialDate = PushUtils.getStringAttribute(xpp, "date", false, "");
+	          this.countType = PushUtils.getStringAttribute(xpp, "counttype", false, "");
+	    } catch (Exception localException) {
+	        localException.printStackTrace();
+	    }
+	}
+
+	
+	/**
+	 * memorial_day and text are edited through setAttribute under the same keys.
+	 */
+	@Override
+	public final HashMap getExtras() {
+		HashMap localHashMap2 = super.getExtras();//BaseModule.getExtras()
+		
+		HashMap localHashMap1 = new HashMap();//增加时间
+		if(this.countType.equals("positive") && this.memorialDate!=null && this.memorialDate.replace(" ", "").equals("2099/12/1116:50:30")) {
+			localHashMap1.put("memorial_day", "");
+		}else {
+			localHashMap1.put("memorial_day", this.memorialDate);
+		}
+		localHashMap1.put("attribute_name", "设置时间");
+		
+		HashMap test = new HashMap();//增加文字
+		test.put("text", this.text);
+		test.put("attribute_name", "编辑纪念日主题");
+		localHashMap2.put("text", test);
+		localHashMap2.put("memorial_day", localHashMap1);
+
+		return localHashMap2;
+
+	}
+}

@@ -1,0 +1,473 @@
+package com.fentalix.view.tools.anim;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.util.Log;
+import android.util.Xml;
+import android.view.MotionEvent;
+
+import com.lf.mm.control.money.PushUtils;
+import com.fentalix.view.tools.anim.factory.ModuleFactory;
+import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.ModuleListener;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Keeps an ordered list of modules. List order is paint order, and touch hit-testing walks it in
+ * reverse so the last-added module wins.
+ */
+public abstract class AnimationContainer extends AnimContext
+  implements SensorEventListener, AnimContext2
+{
+  AnimCallback listener;
+  private ArrayList modules = new ArrayList();
+  private String configName = "";
+  private Context context;
+  Handler handler;
+  private boolean touchEnabled;
+  private BaseModule touchedModule;
+  private ModuleListener modulesConfig;
+  private SensorManager sensorManager;
+  private Sensor sensor;
+  private boolean accSupport;
+  /**
+   * Recent accelerometer x readings used for shake detection. onSensorChanged trims it so it never
+   * holds more than three.
+   */
+  private ArrayList shakeHistory = new ArrayList();
+  private Runnable tickTask = new AnimTickRunnable(this);
+
+  public AnimationContainer(Context paramContext)
+  {
+    super(paramContext);
+    new ArrayList();
+    new ArrayList();
+    this.context = paramContext;
+  }
+
+  public static void releaseBitmap(Bitmap paramBitmap)
+  {
+  }
+
+  /**
+   * Every module relays out after a scale change so its geometry matches the new scale.
+   */
+  @Override
+  public final void setScale(float paramFloat)
+  {
+    super.setScale(paramFloat);
+    int j = this.modules.size();
+    for(int i=0; i < j; i++) {
+      ((BaseModule)this.modules.get(i)).updateLayout(true);
+    }
+  }
+
+  /**
+   * Bounds are refreshed just before each module renders, so geometry changed since the last frame
+   * shows up in this frame.
+   */
+  public final void draw(Canvas paramCanvas)
+  {
+    int j = this.modules.size();
+    for(int i=0; i < j; i++) {
+    	((BaseModule)this.modules.get(i)).updateBounds();
+      ((BaseModule)this.modules.get(i)).render(paramCanvas);
+    }
+  }
+
+  public final void setListener(AnimCallback paramAnimCallback)
+  {
+    this.listener = paramAnimCallback;
+  }
+
+  /**
+   * The module gets the current config listener. Before setModulesConfig is called that listener
+   * is null, and setModulesConfig then reapplies it to every module.
+   */
+  public void addModule2(BaseModule paramBaseModule)
+  {
+    paramBaseModule.setListener(this.modulesConfig);
+    this.modules.add(paramBaseModule);
+  }
+
+  public final void addModuleAt(BaseModule paramBaseModule, int paramInt)
+  {
+    paramBaseModule.setListener(this.modulesConfig);
+    this.modules.add(paramInt, paramBaseModule);
+  }
+
+  /**
+   * If the old module is not in the list, indexOf returns -1 and set throws. The new module's
+   * listener is not set here.
+   */
+  public final void replaceModule(BaseModule paramBaseModule1, BaseModule paramBaseModule2)
+  {
+    int i = this.modules.indexOf(paramBaseModule1);
+    this.modules.set(i, paramBaseModule2);
+  }
+
+  public final void setModulesConfig(ModuleListener paramModulesConfig)
+  {
+    this.modulesConfig = paramModulesConfig;
+    int i = 0;
+    int j = this.modules.size();
+    for(i=0;i<j;i++) {
+      ((BaseModule)this.modules.get(i)).setListener(paramModulesConfig);
+    }
+  }
+
+  /**
+   * Reads events until END_DOCUMENT (1) and handles only START_TAG (2). A "sub" tag sets the
+   * standard size and acc support. Every other start tag goes to ModuleFactory, where a failure is
+   * logged and skipped so one bad module does not abort the rest. The stream is closed only if
+   * parsing finishes without throwing.
+   */
+  public final void parseModules(InputStream paramInputStream) throws Exception
+  {
+	  Log.d("DIYEditorActivity","parse--start-->"+paramInputStream);
+	  XmlPullParser xmlPullParser = Xml.newPullParser();
+	  xmlPullParser.setInput(paramInputStream, "utf-8");
+	  int type = xmlPullParser.getEventType();
+	  Log.d("DIYEditorActivity","parse--start--0");
+	    for (; type != 1;type = xmlPullParser.next()) {
+	    	if (type != 2)
+	        continue;
+	      
+	      Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName());
+	      if ("sub".equals(xmlPullParser.getName())) {
+	          int i = PushUtils.getIntAttribute(xmlPullParser, "standard_width", true, 0);
+	          int j = PushUtils.getIntAttribute(xmlPullParser, "standard_height", true, 0);
+	          setStandardSize(j, i);
+	          // Only a value of exactly 1 enables the accelerometer in start().
+	          this.accSupport = (1 == PushUtils.getIntAttribute(xmlPullParser, "acc_support", false, 0));
+	      }
+	      else{
+	        try{
+	        	Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName()+"Tags.tagToModule");
+	          BaseModule module = ModuleFactory.createModule(this,this, xmlPullParser);
+	          Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName()+"addModule(module)"+module);
+	          if (module != null)
+	        	  addModule2(module);
+	        } catch (Exception localException1) {
+	          Log.d("DIYEditorActivity","else-->" + localException1.toString());
+	        }
+
+	      }
+	    }
+	    Log.d("DIYEditorActivity","parse--start---2");
+	    paramInputStream.close();
+  }
+
+  public final void dispatchEvent(String paramString, int paramInt1, int paramInt2)
+  {
+    int i = this.modules.size();
+    for(int j=0;j<i;j++) {
+      ((BaseModule)this.modules.get(j)).fireGestureAt(paramString, paramInt1, paramInt2);
+    }
+  }
+
+  public final void enableTouch(boolean paramBoolean)
+  {
+    this.touchEnabled = true;
+  }
+
+  /**
+   * DOWN (0) selects the topmost module under the point. Modules whose id is "null" are hit only
+   * when touchEnabled is set. UP (1) ends the gesture and counts as a click only when released
+   * inside the same module. MOVE (2) is forwarded to notifyUp. Returns true only while a module
+   * owns the gesture.
+   */
+  public final boolean onTouch(MotionEvent paramMotionEvent)
+  {
+    if (paramMotionEvent.getAction() == 0) {
+      // Cleared on every down so that moves after a miss do not reach the previously touched
+      // module.
+      this.touchedModule = null;
+      int x = Float.valueOf(paramMotionEvent.getX()).intValue();
+      int y = Float.valueOf(paramMotionEvent.getY()).intValue();
+      // topmost module first
+      for (int i = this.modules.size() - 1; i >= 0; i--) {
+        BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+        if ((localBaseModule.contains2(x, y)) && ((!"null".equals(localBaseModule.getId())) || (this.touchEnabled)))
+        {
+          this.touchedModule = localBaseModule;
+          this.touchedModule.notifyDown(x, y);
+          return true;
+        }
+      }
+    } else if (paramMotionEvent.getAction() == 1) {
+      int x = Float.valueOf(paramMotionEvent.getX()).intValue();
+      int y = Float.valueOf(paramMotionEvent.getY()).intValue();
+      if (this.touchedModule != null) {
+        this.touchedModule.notifyEnd(x, y);
+        if (this.touchedModule.contains2(x, y)) {
+          this.touchedModule.onClick();
+        }
+        return true;
+      }
+    } else if (paramMotionEvent.getAction() == 2 && this.touchedModule != null) {
+      int x = Float.valueOf(paramMotionEvent.getX()).intValue();
+      int y = Float.valueOf(paramMotionEvent.getY()).intValue();
+      this.touchedModule.notifyUp(x, y);
+      return true;
+    }
+
+    return false;
+  }
+
+  public final void releaseModules()
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.reset();
+      i++;
+    }
+  }
+
+  public final void applyOffset(int paramInt1, int paramInt2)
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.dispatchGesture(paramInt1, paramInt2);
+      i++;
+    }
+  }
+
+  public final void removeModule(BaseModule paramBaseModule)
+  {
+    if (this.modules.contains(paramBaseModule))
+      this.modules.remove(paramBaseModule);
+  }
+
+  public final void dispatchStop(String paramString, int paramInt1, int paramInt2)
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.fireAccAnim(paramString, 0, 0);
+      i++;
+    }
+  }
+
+  /**
+   * configName is set before modules.xml is opened, and it stays updated even when parsing fails
+   * and false is returned.
+   */
+  public final boolean refreshModules(String paramString)
+  {
+    Log.d("DIYEditorActivity","refreshModules---start"+paramString);
+    this.configName = paramString;
+    Object localObject = openStream("modules.xml", "");
+    Log.d("DIYEditorActivity","refreshModules---0");
+    try {
+      parseModules((InputStream)localObject);
+      Log.d("DIYEditorActivity","refreshModules---1");
+      return true;
+    } catch (Exception localException) {
+    	Log.d("DIYEditorActivity",localException.toString());
+    }
+    return false;
+  }
+
+  /**
+   * The handler is created on the calling thread, so that thread needs a Looper. Sensor type 1 is
+   * the accelerometer and rate 1 is SENSOR_DELAY_GAME. The tick task is posted once per call.
+   */
+  public final void start()
+  {
+    if (this.handler == null)
+      this.handler = new Handler();
+
+    if (this.accSupport)
+    {
+      if (this.sensorManager == null)
+      {
+        this.sensorManager = ((SensorManager)this.context.getApplicationContext().getSystemService("sensor"));
+        this.sensor = this.sensorManager.getDefaultSensor(1);
+      }
+
+      this.sensorManager.registerListener(this, this.sensor, 1);
+    }
+
+    this.handler.post(this.tickTask);
+  }
+
+  /**
+   * Searches from the end and removes only the last module with a matching tag.
+   */
+  public final void removeModuleByTag(String paramString)
+  {
+    for (int i = -1 + this.modules.size(); i >= 0; i--)
+    {
+		if (!((BaseModule)this.modules.get(i)).getTagName().equals(paramString)) continue;
+      
+        this.modules.remove(i);
+		return;
+    }
+  }
+
+  public final void stop()
+  {
+    if (this.accSupport)
+    {
+      if (this.sensorManager == null)
+      {
+        this.sensorManager = ((SensorManager)this.context.getApplicationContext().getSystemService("sensor"));
+        this.sensor = this.sensorManager.getDefaultSensor(1);
+      }
+
+      this.sensorManager.unregisterListener(this);
+    }
+
+    this.handler.removeCallbacks(this.tickTask);
+  }
+
+  public final void dispatchTrigger(String paramString)
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.fireTimeAnim(paramString);
+      i++;
+    }
+  }
+
+  /**
+   * Each module is cleared before the list is emptied.
+   */
+  public final void clearModules()
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.clear();
+      i++;
+    }
+    this.modules.clear();
+  }
+
+  public final void dispatchSetting(String paramString)
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.stopTimeAnim(paramString);
+      i++;
+    }
+  }
+
+  /**
+   * Empties the modules, drops the sensor references and cancels any pending tick.
+   */
+  public final void onFinish()
+  {
+    clearModules();
+    this.sensor = null;
+    this.sensorManager = null;
+
+    if ((this.handler != null) && (this.tickTask != null))
+      this.handler.removeCallbacks(this.tickTask);
+  }
+
+  public final void dispatchAction(String paramString)
+  {
+    int i = 0;
+    int j = this.modules.size();
+    while (i < j)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.fireGesture(paramString);
+      i++;
+    }
+  }
+
+  public final String getConfigName()
+  {
+    return this.configName;
+  }
+
+  public final Context getContext()
+  {
+    return this.context;
+  }
+
+  public final ArrayList getModules()
+  {
+    return this.modules;
+  }
+
+  public void onAccuracyChanged(Sensor paramSensor, int paramInt)
+  {
+  }
+
+  /**
+   * Every module gets the raw x and y readings first. After that, x feeds shake detection, which
+   * fires "shake_x" when the newest x rises by at least 5 over the previous reading. When three
+   * readings are held, the step before that must also be under 5, so a steady climb does not fire
+   * again. Example: 0, 2, 8 gives 8-2=6 ≥ 5 and 2-0=2 < 5, so it fires. A single reading never
+   * fires.
+   */
+  public void onSensorChanged(SensorEvent paramSensorEvent)
+  {
+    boolean bool = false;
+    float f1 = paramSensorEvent.values[0];
+    float f2 = paramSensorEvent.values[1];
+    int size = this.modules.size();
+    for (int i = 0; i < size; i++)
+    {
+      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
+      localBaseModule.onScroll(f1, f2);
+    }
+
+    this.shakeHistory.add(Float.valueOf(f1));
+
+    // The oldest reading is dropped at four, so the check below always sees exactly three.
+    if (this.shakeHistory.size() == 4) {
+      this.shakeHistory.remove(0);
+      if (((Float)this.shakeHistory.get(2)).floatValue() - ((Float)this.shakeHistory.get(1)).floatValue() >= 5.0F) {
+        if (((Float)this.shakeHistory.get(1)).floatValue() - ((Float)this.shakeHistory.get(0)).floatValue() < 5.0F) {
+          bool = true;
+        }
+      }
+    }
+    else if (this.shakeHistory.size() == 3) {
+      if (((Float)this.shakeHistory.get(2)).floatValue() - ((Float)this.shakeHistory.get(1)).floatValue() >= 5.0F) {
+        if (((Float)this.shakeHistory.get(1)).floatValue() - ((Float)this.shakeHistory.get(0)).floatValue() < 5.0F) {
+          bool = true;
+        }
+      }
+    }
+    else if (this.shakeHistory.size() == 2) {
+      if (((Float)this.shakeHistory.get(1)).floatValue() - ((Float)this.shakeHistory.get(0)).floatValue() >= 5.0F) {
+        bool = true;
+      }
+    }
+
+    if (bool)
+      dispatchTrigger("shake_x");
+  }
+}

@@ -1,0 +1,554 @@
+package com.fentalix.view.tools.anim.modules;
+
+import android.graphics.Canvas;
+import android.util.Log;
+import android.util.Xml;
+
+import com.lf.controler.tools.SaveTime;
+import com.lf.mm.control.money.PushUtils;
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.factory.ModuleFactory;
+import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
+import com.fentalix.view.tools.anim.time.AccelerationAnim;
+import com.fentalix.view.tools.anim.time.GestureAnim;
+import com.fentalix.view.tools.anim.time.TimeAnim;
+
+import java.io.File;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Module whose children are read from modules.xml in its folder. In relative mode, children are
+ * positioned and sized from ratios taken against the group's size.
+ */
+public class BaseModuleGroup extends BaseModule {
+	/**
+	 * Created only by parseChildren. Every method that iterates it assumes loadFolder has already
+	 * run.
+	 */
+	private ArrayList children;
+	private double baseWidth;
+	private boolean relative;
+	private XmlPullParser parser;
+	private HashMap widthRatios;
+	private HashMap heightRatios;
+	private HashMap topRatios;
+	private HashMap leftRatios;
+
+	/**
+	 * Shifts absolute goals in the child's anims by the group's base left (type 0), top (type 1)
+	 * or rotation (type 7).
+	 */
+	private void resetDirections(BaseModule module) {
+		HashMap hashmap;
+		Iterator iterator;
+
+		hashmap = module.getTimeAnims();
+		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+			ArrayList arraylist = (ArrayList) entry.getValue();
+			int shift = 0;
+			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
+				int change = timeAnim.getChangeType();
+				if (change == 0) {
+					shift = base.left;
+				}
+				if (change == 1) {
+					shift = base.top;
+				}
+				if (change == 7) {
+					shift = base.rotation;
+				}
+				timeAnim.shift(shift);
+
+			}
+
+		}
+
+		hashmap = module.getGestureAnims();
+		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+			ArrayList arraylist = (ArrayList) entry.getValue();
+			int shift = 0;
+			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
+				int change = timeAnim.getChangeType();
+				if (change == 0) {
+					shift = base.left;
+				}
+				if (change == 1) {
+					shift = base.top;
+				}
+				if (change == 7) {
+					shift = base.rotation;
+				}
+				timeAnim.shift(shift);
+
+			}
+
+		}
+		hashmap = module.getAccAnims();
+		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
+			ArrayList arraylist = (ArrayList) entry.getValue();
+			int shift = 0;
+			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				AccelerationAnim timeAnim = (AccelerationAnim) arraylist.get(i1);
+				int change = timeAnim.getChangeType();
+				if (change == 0) {
+					shift = base.left;
+				}
+				if (change == 1) {
+					shift = base.top;
+				}
+				if (change == 7) {
+					shift = base.rotation;
+				}
+				timeAnim.shift(shift);
+
+			}
+
+		}
+	}
+
+	/**
+	 * Records per-child ratios, keyed by the module itself. Width and height ratios are group size
+	 * divided by child size; left and top ratios are child offset divided by group size. Example:
+	 * group width 480, child width 120, left 240 gives a width ratio of 4 and a left ratio of 0.5.
+	 * resetDirections runs after each child.
+	 */
+	private void refreshFolder() {
+		BaseModule basemodule;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); resetDirections(basemodule)) {
+			basemodule = (BaseModule) iterator.next();
+			if (widthRatios == null) {
+				widthRatios = new HashMap();
+			}
+			if (heightRatios == null) {
+				heightRatios = new HashMap();
+			}
+			double d = (double) base.width / (double) basemodule.base.width;
+			double d1 = (double) base.height / (double) basemodule.base.height;
+			widthRatios.put(basemodule, Double.valueOf(d));
+			heightRatios.put(basemodule, Double.valueOf(d1));
+
+			if (leftRatios == null) {
+				leftRatios = new HashMap();
+			}
+			if (topRatios == null) {
+				topRatios = new HashMap();
+			}
+			double d2 = (double) basemodule.base.left / (double) base.width;
+			double d3 = (double) basemodule.base.top / (double) base.height;
+			leftRatios.put(basemodule, Double.valueOf(d2));
+			topRatios.put(basemodule, Double.valueOf(d3));
+		}
+	}
+
+	@Override
+	public final HashMap getTags() {
+		HashMap hashmap = super.getTags();
+		if (children.size() > 0) {
+			for (Iterator iterator = children.iterator(); iterator.hasNext();) {
+				BaseModule basemodule = (BaseModule) iterator.next();
+				// Tags are merged from all children. Empty tags are skipped, and a duplicate tag
+				// maps to the later child.
+				String as[] = SaveTime.buildTrackTags(basemodule).split(",");
+				for (int j = 0; j < as.length; j++) {
+					String s = as[j];
+					if (!"".equals(s)) {
+						hashmap.put(s, basemodule);
+					}
+				}
+			}
+
+		}
+		return hashmap;
+	}
+
+	@Override
+	public final void restart() {
+		super.restart();
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).fireTimeAnim("always_run"))
+			;
+	}
+
+	public BaseModuleGroup(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
+		super(parent, context, parser);
+	}
+
+	@Override
+	public void clear() {
+		super.clear();
+		BaseModule basemodule;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); basemodule.clear())
+			basemodule = (BaseModule) iterator.next();
+
+	}
+
+	@Override
+	public final void dispatchGesture(int x, int y) {
+		BaseModule basemodule;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); basemodule.dispatchGesture(x, y))
+			basemodule = (BaseModule) iterator.next();
+
+	}
+
+	@Override
+	public final void draw(Canvas canvas) {
+	}
+
+	/**
+	 * Every start tag (event 2), at any depth, that the factory knows becomes a child. The group's
+	 * own parser supplies extra attributes. Event 1 (end of document) stops the loop. If parsing
+	 * throws, the children read so far are kept, and ratios are still recorded.
+	 */
+	protected final void parseChildren(InputStream src) {
+		XmlPullParser xmlpullparser;
+
+		BaseModule basemodule;
+		Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--start--");
+		if (children == null) {
+			children = new ArrayList();
+		} else {
+			children.clear();
+		}
+		try {
+			xmlpullparser = Xml.newPullParser();
+			xmlpullparser.setInput(src, "utf-8");
+			int eventType = xmlpullparser.getEventType();
+			do {
+				if (eventType == 1) {
+					break;
+				}
+				if (eventType == 2) {
+					basemodule = ModuleFactory.createModuleWithChild(getParent(), getScaler(), xmlpullparser, parser);
+					if (basemodule != null) {
+						children.add(basemodule);
+					}
+				}
+				eventType = xmlpullparser.next();
+			} while (true);
+			src.close();
+		} catch (Exception e) {
+			Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--start--"+e.toString());
+			e.printStackTrace();
+		}
+		refreshFolder();
+		Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--over--");
+		return;
+	}
+
+	@Override
+	public final void fireGesture(String gesture) {
+		Iterator iterator;
+		for (iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).fireGesture(gesture))
+			;
+
+	}
+
+	@Override
+	public void loadFolder(String src, int rotation) {
+		InputStream inputstream;
+
+		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--" + src);
+		inputstream = getParent().openResource("/modules.xml", src);
+
+		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--0");
+		parseChildren(inputstream);
+		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--1");
+		// Restarts each child's always-run and acceleration anims after loading.
+		syncState();
+		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--over--");
+		return;
+	}
+
+	@Override
+	public final void fireGestureAt(String id, int x, int y) {
+		Iterator iterator;
+		for (iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).fireGestureAt(id, x, y))
+			;
+
+	}
+
+	@Override
+	protected void parseExtra(XmlPullParser parser) {
+		// The parse-time width is kept so writeExtra can scale left and top anims by how much the
+		// width changed.
+		baseWidth = (double) base.width;
+		@SuppressWarnings("unused")
+		int i = base.height;
+		this.parser = parser;
+		try {
+			relative = 1 == PushUtils.getIntAttribute(parser, "relative", false, 0);
+		} catch (Exception exception) {
+		}
+
+		// A zero target size falls back to 480x800.
+		if (target.width == 0) {
+			target.width = 480;
+		}
+		if (target.height == 0) {
+			target.height = 800;
+		}
+	}
+
+	@Override
+	protected void writeExtra(XmlSerializer xml, String folder) {
+		// Ratio of current base width to parse-time width: 480 to 720 gives 1.5. Left and top
+		// anims are scaled by it before the children are written.
+		double d = (double) base.width / baseWidth;
+		Iterator iterator;
+		for (iterator = children.iterator(); iterator.hasNext();) {
+			BaseModule basemodule = (BaseModule) iterator.next();
+			HashMap hashmap = basemodule.getTimeAnims();
+			java.util.Iterator foreach_iter;
+			for (foreach_iter = hashmap.entrySet().iterator(); foreach_iter.hasNext();) {
+				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
+						.next();
+				ArrayList arraylist = (ArrayList) entry.getValue();
+				double scale = 1;
+				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+					TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
+					int change = timeAnim.getChangeType();
+					if (change == 0) {
+						scale = d;
+					}
+					if (change == 1) {
+						scale = d;
+					}
+					timeAnim.scale(scale);
+
+				}
+
+			}
+
+			hashmap = basemodule.getGestureAnims();
+			for (foreach_iter = hashmap.entrySet().iterator(); foreach_iter
+					.hasNext();) {
+				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
+						.next();
+				ArrayList arraylist = (ArrayList) entry.getValue();
+				double scale = 1;
+				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+					GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
+					int change = timeAnim.getChangeType();
+					if (change == 0) {
+						scale = d;
+					}
+					if (change == 1) {
+						scale = d;
+					}
+					timeAnim.scale(scale);
+
+				}
+
+			}
+			hashmap = basemodule.getAccAnims();
+			for (foreach_iter = hashmap.entrySet().iterator(); foreach_iter
+					.hasNext();) {
+				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
+						.next();
+				ArrayList arraylist = (ArrayList) entry.getValue();
+				double scale = 1;
+				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+					AccelerationAnim timeAnim = (AccelerationAnim) arraylist
+							.get(i1);
+					int change = timeAnim.getChangeType();
+					if (change == 0) {
+						scale = d;
+					}
+					if (change == 1) {
+						scale = d;
+					}
+					timeAnim.scale(scale);
+
+				}
+
+			}
+
+		}
+		ModuleFileUtil.writeAttribute(xml, "relative", relative ? 1 : 0);
+		// Joins the path with exactly one slash: folder "a" and group folder "g" give
+		// "a/g/modules.xml".
+		String fold = null;
+		if (!folder.endsWith("/"))
+			fold = folder + "/" + getFolder();
+		else
+			fold = folder + getFolder();
+
+		if (fold.endsWith("/")) {
+			fold += "modules.xml";
+		} else {
+			fold = fold + "/" + "modules.xml";
+		}
+		ModuleFileUtil.writeModuleListXml(children, fold);
+		return;
+	}
+
+	@Override
+	public final MyRect updateBounds() {
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).updateBounds())
+			;
+		return getBounds();
+	}
+
+	@Override
+	public final void render(Canvas canvas) {
+		Iterator iterator;
+		// Rotation around the group's centre is applied only in relative mode with a nonzero
+		// rotation. save and restore keep it off later drawing.
+		if (!relative || current.rotation == 0) {
+			for (iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).render(canvas))
+				;
+		} else {
+			canvas.save();
+			canvas.rotate(current.rotation, getBounds().centerX(), getBounds().centerY());
+			for (iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).render(canvas))
+				;
+			canvas.restore();
+		}
+	}
+
+	@Override
+	public final void save(XmlSerializer xml, String folder) {
+		String fold = !folder.endsWith("/") ? folder + "/" + getFolder() : folder + getFolder();
+
+		// If the folder already exists, a timestamp is appended to the folder name so the existing
+		// files are not written over.
+		if ((new File(fold)).exists()) {
+			String bout = getFolder();
+			bout += System.currentTimeMillis();
+			setFolder(bout);
+		}
+		super.save(xml, folder);
+	}
+
+	@Override
+	public HashMap getExtras() {
+		return super.getExtras();
+	}
+
+	@Override
+	public final void setWidth(int i) {
+		super.setWidth(i);
+		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
+			BaseModule basemodule = (BaseModule) iterator.next();
+			basemodule.base.left = (int) ((double) current.width * ((Double) leftRatios
+					.get(basemodule)).doubleValue());
+		}
+
+	}
+
+	@Override
+	public final void fireTimeAnim(String id) {
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator
+				.next()).fireTimeAnim(id))
+			;
+	}
+
+	@Override
+	public final void setHeight(int i) {
+		super.setHeight(i);
+		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
+			BaseModule basemodule = (BaseModule) iterator.next();
+			basemodule.base.top = (int) ((double) current.height * ((Double) topRatios
+					.get(basemodule)).doubleValue());
+		}
+
+	}
+
+	@Override
+	public final void stopTimeAnim(String id) {
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator
+				.next()).stopTimeAnim(id))
+			;
+	}
+
+	@Override
+	public final void parse(XmlPullParser xml) {
+		try {
+			setTagName(xml.getName());
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.parse(xml);
+	}
+
+	@Override
+	protected void beforeLayout() {
+		BaseModule basemodule;
+		ModuleGeometry modulegeometry;
+		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
+			basemodule = (BaseModule) iterator.next();
+			// Only relative groups reposition children.
+			if (!relative) {
+				continue;
+			}
+			modulegeometry = basemodule.current;
+			ModuleGeometry modulegeometry1 = basemodule.target;
+			// Child position is the group's current position plus size times ratio. Size is base
+			// size divided by ratio: base width 480 with ratio 4 gives 120. Current and target are
+			// set together.
+			int left = current.left
+					+ (int) ((double) current.width * ((Double) leftRatios
+							.get(basemodule)).doubleValue());
+			modulegeometry1.left = left;
+			modulegeometry.left = left;
+			modulegeometry = basemodule.current;
+			modulegeometry1 = basemodule.target;
+			int top = current.top
+					+ (int) ((double) current.height * ((Double) topRatios
+							.get(basemodule)).doubleValue());
+			modulegeometry1.top = top;
+			modulegeometry.top = top;
+			basemodule.target.width = basemodule.current.width = (int) ((double) base.width / ((Double) widthRatios
+							.get(basemodule)).doubleValue());
+			basemodule.target.height = basemodule.current.height = (int) ((double) base.height / ((Double) heightRatios
+							.get(basemodule)).doubleValue());
+			basemodule.updateLayout(false);
+		}
+
+		syncState();
+	}
+
+	@Override
+	public void reset() {
+		BaseModule basemodule;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); basemodule
+				.reset())
+			basemodule = (BaseModule) iterator.next();
+
+		// Children are reset first, then laid out again from the ratios.
+		beforeLayout();
+	}
+
+	protected void syncState() {
+		BaseModule basemodule;
+		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
+			basemodule = (BaseModule) iterator.next();
+			// Stops before firing so each child restarts these anims from the beginning.
+			basemodule.stopTimeAnim("always_run");
+			basemodule.stopAccAnim("");
+			basemodule.fireTimeAnim("always_run");
+			basemodule.fireAccAnim("", 0, 0);
+		}
+
+	}
+
+	public final ArrayList getChildren() {
+		return children;
+	}
+
+	public final boolean isRelative() {
+		return relative;
+	}
+
+}

@@ -1,0 +1,208 @@
+package com.fentalix.view.tools.anim.modules;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.util.Log;
+
+import com.lf.mm.control.money.PushUtils;
+import com.fentalix.screensaver.view.saver.support.BrightnessFilter;
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
+
+import java.util.HashMap;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+public class ImageModule extends BaseModule {
+	private Bitmap bitmap;
+	private Bitmap tintedBitmap;
+	private Rect bounds3;
+	private boolean colorized;
+	private int color;
+	private int colorType;
+	private int savedColorType;
+	private BrightnessFilter processor;
+	private int height;
+	private int width;
+	private String folder2;
+
+	public ImageModule(AnimContext2 animContext2, AnimContext animContext, XmlPullParser resources2) {
+		super(animContext2, animContext, resources2);
+		width = (int) getBounds().width();
+		height = (int) getBounds().height();
+		bitmap.getWidth();
+		bitmap.getHeight();
+		this.processor = new BrightnessFilter();
+	}
+
+	private static int[] extractPixels(Bitmap bitmap) {
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
+		int[] pixels = new int[w * h];
+		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		return pixels;
+	}
+
+	/**
+	 * Takes ownership: the previous bitmap and tint are recycled, so neither may be used after
+	 * replacing.
+	 */
+	protected final void setBitmap(Bitmap bitmap) {
+		if (this.bitmap != null) {
+			this.bitmap.recycle();
+			this.bitmap = null;
+		}
+		if (tintedBitmap != null) {
+			tintedBitmap.recycle();
+			tintedBitmap = null;
+		}
+		this.bitmap = bitmap;
+		// Type 1 and type 2 pick the two filter modes; any other type leaves the tint blank.
+		if (colorized && this.bitmap != null) {
+			tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			
+			if (colorType == 1) {
+				this.processor.brightenPixelsAlt(bitmap.getWidth(), bitmap.getHeight(),
+						extractPixels(this.bitmap), tintedBitmap, color);
+			} else if (colorType == 2) {
+				this.processor.brightenPixels(bitmap.getWidth(), bitmap.getHeight(),
+						extractPixels(this.bitmap), tintedBitmap, color);
+			}
+		}
+		// If both bitmaps are null, bounds3 keeps its previous source rectangle.
+		if (this.bitmap != null) {
+			bounds3 = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
+		} else if (tintedBitmap != null) {
+			bounds3 = new Rect(0, 0, tintedBitmap.getWidth(), tintedBitmap.getHeight());
+		}
+	}
+
+
+
+	@Override
+	public void clear() {
+		Log.d("ImageModule", "回收Imagemodule..."+this.folder2);
+		super.clear();
+		if (bitmap != null) {
+			bitmap.recycle();
+		}
+		bitmap = null;
+		if (tintedBitmap != null) {
+			tintedBitmap.recycle();
+			tintedBitmap = null;
+		}
+		bounds3 = null;
+		width = 0;
+		height = 0;
+		processor = null;
+		color = 0;
+		colorType = 0;
+		savedColorType = 0;
+	}
+
+	@Override
+	public void draw(Canvas canvas) {
+		if (colorized && tintedBitmap != null) {
+			canvas.drawBitmap(tintedBitmap, bounds3, getBounds(), getPaint());
+		} else if (bitmap != null) {
+			canvas.drawBitmap(bitmap, bounds3, getBounds(), getPaint());
+		}
+	}
+
+	@Override
+	protected void parseExtra(XmlPullParser parser) {
+		try {
+			// Defaults to 0 so that parseChild can tell "not set" and apply its own default.
+			colorType = PushUtils.readInt(parser, "imgcolortype", false, 0);
+			folder2 = PushUtils.readString(parser, "folder", false, "123");  //取出folder属性值
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+	}
+
+	/**
+	 * Returns the tint color, not a folder.
+	 */
+	public final int refreshFolder() {
+		return color;
+	}
+
+	@Override
+	public void loadFolder(String name, int index) {
+		this.setBitmap(this.getParent().loadBitmap(name, index));
+	}
+
+	@Override
+	public void setAttribute(String key, String value) {
+		super.setAttribute(key, value);
+		// A loaded bitmap is required here, because its width and height are read directly.
+		if (key.equals("text_image_color") && value != null) {
+			color = Color.parseColor("#" + value);
+			colorized = true;
+			if (tintedBitmap != null) {
+				tintedBitmap.recycle();
+				tintedBitmap = null;
+			}
+			tintedBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+			if (colorType == 1) {
+				this.processor.brightenPixelsAlt(bitmap.getWidth(), bitmap.getHeight(),
+						extractPixels(bitmap), tintedBitmap, color);
+			} else if (colorType == 2) {
+				this.processor.brightenPixels(bitmap.getWidth(), bitmap.getHeight(),
+						extractPixels(bitmap), tintedBitmap, color);
+			}
+		}
+	}
+	
+
+	@Override
+	protected void writeExtra(XmlSerializer serializer, String fileType) {
+		// Writes the value read in parseChild, not the one from parseExtra.
+		ModuleFileUtil.writeAttribute(serializer, "imgcolortype", savedColorType);
+	}
+
+	public final boolean isColorized() {
+		return colorized;
+	}
+
+	public final int getColorType() {
+		return colorType;
+	}
+
+	@Override
+	protected final void parseChild(XmlPullParser parser) {
+		try {
+			savedColorType = PushUtils.readInt(parser, "imgcolortype", false, 2);
+		} catch (Exception e1) {
+			e1.printStackTrace();
+		}
+		// The explicit attribute wins; the child value, default 2, only fills a 0.
+		if (colorType == 0) {
+			colorType = savedColorType;
+		}
+		super.parseChild(parser);
+	}
+
+	@Override
+	public HashMap getExtras() {
+		HashMap extend = super.getExtras();
+		HashMap alphaMap = new HashMap();
+		int alpha = AlphaConfig.alpha;
+		alphaMap.put("alpha", String.valueOf(alpha));
+		alphaMap.put("attribute_name", "透明度  ");
+		extend.put("alpha", alphaMap);
+		
+		
+		HashMap color_s = new HashMap();
+		// Sent as a decimal int string, unlike the hex string in TextModule.
+		color_s.put("text_image_color", String.valueOf(color));
+		color_s.put("attribute_name", "颜    色");
+		extend.put("text_image_color", color_s);
+		return extend;
+	}
+	
+}

@@ -1,0 +1,67 @@
+package com.fentalix.view.tools.anim.modules.tool;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.lf.mm.control.money.PushUtils;
+import com.fentalix.controler.tools.entry.match.Entry;
+
+import java.sql.Date;
+import java.text.SimpleDateFormat;
+
+/**
+ * Limits how often an entry is shown per day, using the "push_num" and "push_id" extras of the
+ * entry's intent.
+ */
+public final class EnterenceModuleEntry extends PushUtils{
+	private Entry entry2;
+	private String pushId3,pushNum;
+	private Context context3;
+	public EnterenceModuleEntry(Context context, Entry entry) {
+		super(context, entry);
+		pushNum = entry.getIntent().getStringExtra("push_num");
+		pushId3 = entry.getIntent().getStringExtra("push_id");
+		entry2 = entry;
+		context3 = context; 
+	}
+	
+	private static String todayDate(){
+		return new SimpleDateFormat("yyyy-MM-dd")
+		.format(new Date(System.currentTimeMillis()));
+	}
+	
+	/**
+	 * With no "push_num", the entry is unlimited. Otherwise push_num "3" allows showing while
+	 * today's count is 0, 1 or 2; a non-numeric value throws NumberFormatException.
+	 */
+	public final boolean shouldShow(){
+		if(pushNum != null && !pushNum.equals("")){
+			SharedPreferences sh = context3.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
+			int count = sh.getInt(todayDate() + "show_enterence_num" + pushId3,0);
+			// A zero count for today clears the whole file, dropping earlier days' counters.
+			if(count == 0){//隔夜清除追踪
+				SharedPreferences.Editor edit = sh.edit();
+				edit.clear();
+				edit.commit();
+			}
+			return count < Integer.parseInt(pushNum);
+		}else{
+			return true;
+		}
+	}
+	
+	/**
+	 * Adds one to today's counter for this push id, the same key shouldShow reads.
+	 */
+	public final void recordShown(){
+		SharedPreferences sh = context3.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
+		SharedPreferences.Editor edit = sh.edit();
+		int count = sh.getInt(todayDate() + "show_enterence_num" + pushId3,0) + 1;
+		edit.putInt(todayDate() + "show_enterence_num" + pushId3, count);
+		edit.commit();
+	}
+	
+	public final Entry getEntry(){
+		return entry2;
+	}
+}

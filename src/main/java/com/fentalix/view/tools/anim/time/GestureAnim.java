@@ -1,0 +1,122 @@
+package com.fentalix.view.tools.anim.time;
+
+import com.lf.mm.control.money.PushUtils;
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.modules.ModuleGeometry;
+import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
+
+import java.io.IOException;
+
+import org.xmlpull.v1.XmlPullParser;
+import org.xmlpull.v1.XmlSerializer;
+
+/**
+ * Driven by a touch position. According 0 uses x and any other value uses y. The position is used
+ * as given, not accumulated.
+ */
+public final class GestureAnim extends BaseAnim
+{
+  private AnimContext host;
+  private int according;
+  private int maxValue;
+  private int minValue;
+
+  public GestureAnim(XmlPullParser xmlpullparser, AnimContext animcontext)throws Exception
+  {
+    super(xmlpullparser);
+    this.host = animcontext;
+    this.according = PushUtils.getIntAttribute(xmlpullparser, "according", false, 0);
+    this.maxValue = PushUtils.getIntAttribute(xmlpullparser, "max", false, 0x7fffffff);
+    this.minValue = PushUtils.getIntAttribute(xmlpullparser, "min", false, Integer.MIN_VALUE);
+  }
+
+  /**
+   * Clamps to [min, max]. The defaults are the int limits, so an unset bound never clamps.
+   */
+  public final int adjust(int i)
+  {
+    int ret=i;
+    if (i > this.maxValue) {
+      ret=this.maxValue;
+    }
+    else if (this.minValue > i) {
+      ret=this.minValue;
+    }
+    return ret;
+  }
+
+  /**
+   * Same offset-relative scaling as in AccelerationAnim.
+   */
+  public final void scale(double ratio)
+  {
+    if (this.maxValue != 0x7fffffff) {
+      this.maxValue -= super.getOffset();
+      this.maxValue = ((int)(this.maxValue * ratio));
+      this.maxValue += super.getOffset();
+    }
+
+    if (this.minValue != -2147483647) {
+      this.minValue -= super.getOffset();
+      this.minValue = ((int)(this.minValue * ratio));
+      this.minValue += super.getOffset();
+    }
+  }
+
+  public final void shift(int i)
+  {
+    if (this.maxValue != 0x7fffffff) {
+      super.setOffset(i);
+      this.maxValue += i;
+    }
+
+    if (this.minValue != -2147483647) {
+      super.setOffset(i);
+      this.minValue += i;
+    }
+  }
+
+  @Override
+public final void writeXml(XmlSerializer serializer) throws IOException {
+		serializer.startTag(null, "gesture_anim");
+		super.writeXml(serializer);
+		ModuleFileUtil.writeAttribute(serializer, "according", Integer.valueOf(this.according));
+		ModuleFileUtil.writeAttribute(serializer, "max", Integer.valueOf(this.maxValue - getOffset()));
+		ModuleFileUtil.writeAttribute(serializer, "min", Integer.valueOf(this.minValue - getOffset()));
+		serializer.endTag(null, "gesture_anim");
+	}
+
+  public final void apply(ModuleGeometry mg, int xBase, int yBase)
+  {
+	    int d = 0;
+	    switch (this.according) {
+	    case 0:
+	    	d = host.scaleX(xBase);
+	      break;
+	    default:
+	      d = host.scaleY(yBase);
+	    }
+    	super.start(mg, d);
+  }
+  
+  /**
+   * Returns false until apply() has started the animation.
+   */
+  public final boolean update(int i, int j, ModuleGeometry mg)
+  {
+    if (!super.isStarted()) {
+      return false;
+    }
+
+	    int d = 0;
+	    switch (this.according) {
+	    case 0:
+	    	d = host.scaleX(i);
+	      break;
+	    default:
+	      d = host.scaleY(j);
+	    }
+
+    return super.applyDelta(d, mg);
+  }
+}

@@ -1,0 +1,47 @@
+package com.fentalix.view.tools.help;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.ArrayAdapter;
+import android.widget.TextView;
+
+import com.lf.view.tools.help.QuestionItem;
+import com.fentalix.tool.R;
+
+import java.util.List;
+
+/**
+ * Rows are inflated from the help list layout by name, and each row shows only the question text
+ * of a QuestionItem.
+ */
+public final class HelpAdapter extends ArrayAdapter {
+	
+	public HelpAdapter(Context paramContext, int paramInt, List paramList){
+		// The layout id argument is not passed on: super gets 0 because getView always inflates
+		// its own row layout.
+		super(paramContext, 0, paramList);
+	}
+
+	@Override
+	public final View getView(int index, View convertView, ViewGroup parent) {
+		ViewHolder holder = null;
+		// Only new rows build a ViewHolder; recycled rows get theirs back from the view tag.
+		if (null == convertView) {
+			holder = new ViewHolder(this);
+			convertView = LayoutInflater.from(getContext()).inflate(R.layout(getContext(), "layout_help_listview"), null);
+			holder.questionContent = ((TextView)convertView.findViewById(R.id(getContext(), "text_question_content")));
+			convertView.setTag(holder);
+			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+		} else {
+			holder = (ViewHolder)convertView.getTag();
+		}
+		
+		QuestionItem question = (QuestionItem)getItem(index);
+		
+		holder.questionContent.setText(question.getContent());
+		return convertView;
+	}
+}

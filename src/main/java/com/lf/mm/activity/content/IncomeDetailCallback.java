@@ -1,0 +1,53 @@
+package com.lf.mm.activity.content;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.lf.mm.control.callback.ResultCallback;
+
+import java.util.List;
+
+/**
+ * Loads the bill list into BaseIncomeDetailActivity. The UI is touched only while the activity is
+ * active.
+ */
+final class IncomeDetailCallback implements ResultCallback{
+
+	private BaseIncomeDetailActivity activity;
+
+	IncomeDetailCallback(BaseIncomeDetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onSuccess(Object obj) {
+		List billList = (List) obj;
+		// dataList is replaced even with a null or empty result.
+		if (activity.isActive) {
+			((BaseIncomeDetailActivity) activity).dataList = billList;
+			((BaseIncomeDetailActivity) activity).loadingDialog.dismiss();
+			// A null or empty list shows the empty view. Otherwise the list goes to dataLoadOver.
+			// The error view is hidden in both cases.
+			if (billList == null || billList.size() == 0) {
+				((BaseIncomeDetailActivity) activity).errorView.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.VISIBLE);
+			} else {
+				((BaseIncomeDetailActivity) activity).errorView.setVisibility(View.GONE);
+				activity.emptyView.setVisibility(View.GONE);
+				activity.dataLoadOver(((BaseIncomeDetailActivity) activity).dataList);
+			}
+		}
+	}
+
+	@Override
+	public final void onFail(int arg0, String arg1) {
+		// On failure the error view replaces the empty view and a toast is shown.
+		if (activity.isActive) {
+			((BaseIncomeDetailActivity) activity).loadingDialog.dismiss();
+			((BaseIncomeDetailActivity) activity).errorView.setVisibility(View.VISIBLE);
+			activity.emptyView.setVisibility(View.GONE);
+			Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
+		}
+	}
+
+}

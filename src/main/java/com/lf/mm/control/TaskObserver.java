@@ -1,0 +1,8 @@
+package com.lf.mm.control;
+
+/**
+ * Marker interface with no members.
+ */
+public abstract interface TaskObserver
+{
+}

@@ -1,0 +1,22 @@
+package com.lf.mm.control.callback;
+
+import com.lf.view.tools.imagecache.BitmapCallback;
+import com.fentalix.controler.tools.appparams.ApiResponse;
+
+final class SimpleCallback implements BitmapCallback {
+	private final ResultCallback listener;
+
+	SimpleCallback(ResultCallback resultcallback) {
+		listener = resultcallback;
+	}
+
+	@Override
+	public final void onResult(Object o) {
+		ApiResponse apiResponse = (ApiResponse) o;
+		if (apiResponse == null) {
+			listener.onFailure(-9, "获取失败");
+		} else{
+			listener.onSuccess(apiResponse);
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.lf.mm.control.rank;
+
+import android.content.Intent;
+
+import com.lf.view.tools.imagecache.BitmapCallback;
+
+final class RankRefreshCallback implements BitmapCallback {
+	final RankController owner;
+
+	RankRefreshCallback(RankController rankcontroller) {
+		owner = rankcontroller;
+	}
+
+	// true: fetch the list from the server, false: the cached file is still current
+	@Override
+	public final void onResult(Object o) {
+		Boolean boolean1 = (Boolean) o;
+		if (boolean1.booleanValue())
+			owner.store.requestRankList(new RankResultCallback(this));
+		else {
+			owner.store.loadAll();
+			Intent intent = new Intent(RankController.ACTION_REFRESH);
+			owner.context.sendBroadcast(intent);
+		}
+	}
+}

@@ -1,0 +1,12 @@
+package com.lf.tools.share;
+
+/**
+ * Used by buildPanel when no callback is passed; it has no behaviour.
+ */
+final class DefaultShareCallback implements ShareCallback {
+
+	DefaultShareCallback() {
+
+	}
+
+}
