@@ -39,8 +39,8 @@ public final class ResourceAuditor {
 			request.url = url;
 			request.background = true;
 			request.tag = tag;
-			request.cacheKey = tag;
-			request.type = 1;
+			request.id = tag;
+			request.taskType = 1;
 			request.background = true;
 			DownloadManager.getInstance(this.context).createTask(request, callback);
 			Log.i("wocao", "加载待审核资源网址："+url);
@@ -57,7 +57,7 @@ public final class ResourceAuditor {
 		ApproveCallback callback = new ApproveCallback(this, finishCallback, this.context, res, finishCallback);
 		try {
 			DownloadRequest request = new DownloadRequest();
-			request.post = true;
+			request.isPost = true;
 			String params = "";
 			params += "method=update_res";
 			// Approval is is_audit=1. reject sends the same fields with is_audit=2 and a different
@@ -66,15 +66,15 @@ public final class ResourceAuditor {
 			params += "&lock_id=" + res.getResourceId();
 			params += "&audit_info=" + "审核通过";
 			params += "&is_diy=" +(res.isCustomScreen() ? 0 : 1);
-			request.body = params;
+			request.postData = params;
 			request.url = "http://server.example/manager/lockResServlet.json";
 			request.background = true;
 			// The tag and cache key hold no resource id, so every approve and reject post uses the
 			// same key.
 			String tag =  "http://server.example/manager/lockResServlet.json";
 			request.tag = tag;
-			request.cacheKey = tag;
-			request.type = 1;
+			request.id = tag;
+			request.taskType = 1;
 			request.background = true;
 			DownloadManager.getInstance(this.context).createTask(request, callback);
 			Log.i("wocao", "同意审核网址："+"http://server.example/manager/lockResServlet.json");
@@ -88,20 +88,20 @@ public final class ResourceAuditor {
 		RejectCallback callback = new RejectCallback(this, finishCallback, this.context, res, finishCallback);
 		try {
 			DownloadRequest request = new DownloadRequest();
-			request.post = true;
+			request.isPost = true;
 			String params = "";
 			params += "method=update_res";
 			params += "&is_audit=2";
 			params += "&lock_id=" + res.getResourceId();
 			params += "&audit_info=" + "审核不通过";
 			params += "&is_diy=" +(res.isCustomScreen() ? 0 : 1);
-			request.body = params;
+			request.postData = params;
 			request.url = "http://server.example/manager/lockResServlet.json";
 			request.background = true;
 			String tag =  "http://server.example/manager/lockResServlet.json";
 			request.tag = tag;
-			request.cacheKey = tag;
-			request.type = 1;
+			request.id = tag;
+			request.taskType = 1;
 			request.background = true;
 			DownloadManager.getInstance(this.context).createTask(request, callback);
 			Log.i("wocao", "拒绝审核网址："+"http://server.example/manager/lockResServlet.json");

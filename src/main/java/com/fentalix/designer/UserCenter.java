@@ -30,8 +30,8 @@ public final class UserCenter {
 			request.url = url;
 			request.background = true;
 			request.tag = tag;
-			request.cacheKey = tag;
-			request.type = 1;
+			request.id = tag;
+			request.taskType = 1;
 			request.background = true;
 			DownloadManager.getInstance(this.context).createTask(request, listener);
 		}catch(Exception e){
@@ -55,8 +55,8 @@ public final class UserCenter {
 			request.url = url;
 			request.background = true;
 			request.tag = tag;
-			request.cacheKey = tag;
-			request.type = 1;
+			request.id = tag;
+			request.taskType = 1;
 			request.background = true;
 			DownloadManager.getInstance(this.context).createTask(request, listener);
 			Log.d("ScreenUserCenter", "loadUserInfo-->" + url);

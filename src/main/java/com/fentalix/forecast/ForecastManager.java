@@ -58,7 +58,7 @@ public final class ForecastManager {
     }
 
     public final void fetchWeather(Context context) {
-        store.getLocator().startLocation(context);
+        store.getLocator().startLocating(context);
     }
 
     public final void stopBroadcast() {

@@ -102,7 +102,7 @@ public final class AdImageCache {
             } else {
                 DownloadRequest request = new DownloadRequest();
                 // The id is "<adId>_<index>", for example "ad7_2" for the first image of ad "ad7".
-                request.downloadId = new StringBuilder().append(adInfo.getId()).append("_").append(index).toString();
+                request.id = new StringBuilder().append(adInfo.getId()).append("_").append(index).toString();
                 request.saveToFile = true;
                 request.filePath = filePath;
                 request.url = imgUrl;

@@ -37,7 +37,7 @@ public class EntranceBroadcast extends BroadcastReceiver
 
 			DataCollector dataCollector = DataCollector.getInstance(context);
 			String moduleTs = (String) context.getResources().getString(R.string(context,"module_ts"));
-			dataCollector.addEvent(moduleTs, "notificationclick");
+			dataCollector.recordEvent(moduleTs, "notificationclick");
 			// 跳转
 
 			String listId = intent.getStringExtra("list_id");

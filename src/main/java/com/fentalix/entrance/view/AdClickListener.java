@@ -53,7 +53,7 @@ final class AdClickListener implements View.OnClickListener
 				}
 				
 				String moduleName = activity.getString(R.string(activity, "module_ggtj"));
-				DataCollector.getInstance(activity).addEvent(moduleName, AdManager2.getInstance(activity).getAdData().getId(), "clickpaush");
+				DataCollector.getInstance(activity).recordEvent(moduleName, AdManager2.getInstance(activity).getAdData().getId(), "clickpaush");
 			}
 		} else
 		{
@@ -61,6 +61,6 @@ final class AdClickListener implements View.OnClickListener
 		}
 		// This runs after both pause and start, so a pause records both "clickpaush" and "click".
 		String moduleName = activity.getString(R.string(activity, "module_ggtj"));
-		DataCollector.getInstance(activity).addEvent(moduleName, AdManager2.getInstance(activity).getAdData().getId(), "click");
+		DataCollector.getInstance(activity).recordEvent(moduleName, AdManager2.getInstance(activity).getAdData().getId(), "click");
 	}
 }

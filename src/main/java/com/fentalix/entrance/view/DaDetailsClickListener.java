@@ -42,7 +42,7 @@ final class DaDetailsClickListener implements View.OnClickListener
 				
 				if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + activity.adData.getId()))
 				{
-					DataCollector.getInstance(activity.context).addEvent(activity.moduleName, activity.adData.getId(), daDownCam);
+					DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 				}
 			}
 		} else
@@ -53,7 +53,7 @@ final class DaDetailsClickListener implements View.OnClickListener
 			
 			if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + activity.adData.getId()))
 			{
-				DataCollector.getInstance(activity.context).addEvent(activity.moduleName, activity.adData.getId(), daDownCam);
+				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 			}
 		}
 	}

@@ -44,7 +44,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 			// "cdownover17". The event is recorded only when access$6700 returns true.
 			if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + requestId))
 			{
-				DataCollector.getInstance(activity.context).addEvent(activity.moduleName, activity.adData.getId(), daDownCam);
+				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 			}
 		} else
 		{
@@ -58,7 +58,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 
 			if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + requestId))
 			{
-				DataCollector.getInstance(activity.context).addEvent(activity.moduleName, activity.adData.getId(), daDownCam);
+				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 			}
 		}
 	}
@@ -94,7 +94,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 
 		if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + requestId))
 		{
-			DataCollector.getInstance(activity.context).addEvent(activity.moduleName, activity.adData.getId(), daDownCam);
+			DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 		}
 	}
 	
@@ -116,7 +116,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 			
 			if (DaDetailsActivity.access$6700(activity, activity.context, installCam + requestId))
 			{
-				DataCollector.getInstance(activity.context).addEvent(activity.moduleName, requestId, "cdowninstalled");
+				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, requestId, "cdowninstalled");
 				
 				String moduleName = activity.context.getString(R.string(activity.context, "module_ggjh"));
 				// A missing entry_id becomes "-1", so the second install event is tagged "jh_-1".
@@ -128,9 +128,9 @@ final class DaDetailsDownloadListener implements DownloadListener2
 				
 				// Each install records two events: the plain id with "jh", and the id plus "_by"
 				// with "jh_" and the entry id, e.g. "jh_12".
-				DataCollector.getInstance(activity.context).addInstallEvent(moduleName, requestId, "jh");
+				DataCollector.getInstance(activity.context).recordOnceEvent(moduleName, requestId, "jh");
 				// 带入口 id 的安装统计;
-				DataCollector.getInstance(activity.context).addInstallEvent(moduleName, requestId + "_by", "jh" + "_" + entryId );
+				DataCollector.getInstance(activity.context).recordOnceEvent(moduleName, requestId + "_by", "jh" + "_" + entryId );
 				DataCollector.getInstance(activity.context);
 				
 				// onInstalled runs only when the check above passes.

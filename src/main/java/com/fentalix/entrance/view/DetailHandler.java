@@ -45,14 +45,14 @@ final class DetailHandler extends Handler {
                 activity. downloadText.setText("继续下载>>");
             } else if (msg.arg1 == 11) {// 已经放到UI线程中
                 activity.adView = new AdActivityView(activity.context, activity.adData);
-                activity. downloadText = (TextView) activity.adView.getContentView()
+                activity. downloadText = (TextView) activity.adView.getView()
                         .findViewById(R.id(activity.context,"ad_app_down"));
-                activity.setContentView(activity.adView.getContentView());
+                activity.setContentView(activity.adView.getView());
                 activity. bindAdData(activity.adData);
             } else if (msg.arg1 == 12) {
                 AdData ad=new AdData();
                 ad.setTitle("服务繁忙~");
-                ad.setDescription("服务器繁忙，请稍后再试。");
+                ad.setInfo("服务器繁忙，请稍后再试。");
                 ad.setSize("2.22MB");
                 activity.adData=ad;
             }

@@ -45,9 +45,9 @@ public class EntranceDaActivity extends Activity {
      */
     final void refreshDownloadState() {
         int state = AdManager2.getInstance(this).getDownloadProgress();
-        TextView view_download = (TextView) adView.getContentView().findViewById(
+        TextView view_download = (TextView) adView.getView().findViewById(
                 R.id(this, "ad_app_down"));
-        adProgressBar = (ProgressBar) adView.getContentView().findViewById(
+        adProgressBar = (ProgressBar) adView.getView().findViewById(
                 R.id(this, "ad_progressbar"));
         // Setting downloading lets later progress broadcasts update the label.
         if (state >= 0) {
@@ -155,24 +155,24 @@ public class EntranceDaActivity extends Activity {
                     if (intent
                             .getStringExtra("ad_type").equals("activity")) {
                         adView = new AdActivityPlainView(EntranceDaActivity.this);
-                        setContentView(adView.getContentView());
+                        setContentView(adView.getView());
                         // Only the activity layout looks up the progress bar here.
                         // refreshDownloadState looks it up again for every type.
-                        adProgressBar = (ProgressBar) adView.getContentView().findViewById(
+                        adProgressBar = (ProgressBar) adView.getView().findViewById(
                                 R.id(EntranceDaActivity.this, "ad_progressbar")
                         );
                     } else if (intent
                             .getStringExtra("ad_type").equals("dialog")) {
                         adView = new AdDialogView(EntranceDaActivity.this);
-                        setContentView(adView.getContentView());
+                        setContentView(adView.getView());
                     } else if (intent
                             .getStringExtra("ad_type").equals("image")) {
                         adView = new AdImageView(EntranceDaActivity.this);
-                        setContentView(adView.getContentView());
+                        setContentView(adView.getView());
                     }
 
                     AdClickListener m1 = new AdClickListener(EntranceDaActivity.this);
-                    adView.getContentView().findViewById(
+                    adView.getView().findViewById(
                             R.id(EntranceDaActivity.this, "ad_bottom")).setOnClickListener(m1);
 
                     String size = AdManager2.getInstance(EntranceDaActivity.this).getAdData().getSize();
@@ -181,7 +181,7 @@ public class EntranceDaActivity extends Activity {
                     String s = size.split("MB")[0];
                     isLargeFile = Float.parseFloat(s) > 10.0 ? true : false;
                     // CloseClickListener receives this receiver, not the activity.
-                    adView.getContentView().findViewById(R.id(EntranceDaActivity.this, "das_dialog_close")).setOnClickListener(new CloseClickListener(this));
+                    adView.getView().findViewById(R.id(EntranceDaActivity.this, "das_dialog_close")).setOnClickListener(new CloseClickListener(this));
                     // adLoaded tells onResume that adView exists and can be refreshed.
                     adLoaded = true;
                     refreshDownloadState();
@@ -194,10 +194,10 @@ public class EntranceDaActivity extends Activity {
                         // Anything other than Wi-Fi with a file of at most 10 MB shows the paused
                         // label with the percent.
                         if (isWifi && !isLargeFile) {
-                            TextView textView = (TextView) adView.getContentView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
+                            TextView textView = (TextView) adView.getView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
                             textView.setText("(" + progress + "%)");
                         } else {
-                            TextView textView = (TextView) adView.getContentView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
+                            TextView textView = (TextView) adView.getView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
                             textView.setText("暂停(" + progress + "%)");
                         }
                         if (adProgressBar != null) {
@@ -209,14 +209,14 @@ public class EntranceDaActivity extends Activity {
 
                 } else if (action.equals(AdManager2.ACTION_DOWNLOAD_START)) {//开始下载
                     downloading = true;
-                    TextView textView = (TextView) adView.getContentView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
+                    TextView textView = (TextView) adView.getView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
                     textView.setText("准备下载>>");
                 } else if (action.equals(AdManager2.ACTION_APP_INSTALLED)) {//下载完成
                     if (adProgressBar != null) {
                         adProgressBar.setVisibility(View.GONE);
                     }
                     downloading = false;
-                    TextView textView = (TextView) adView.getContentView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
+                    TextView textView = (TextView) adView.getView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
                     textView.setText("已安装--点击启动");
                 } else if (action.equals(AdManager2.ACTION_DOWNLOAD_FAILED)) {//下载失败
                     if (adProgressBar != null) {
@@ -254,7 +254,7 @@ public class EntranceDaActivity extends Activity {
 
         String moduleGgtj = (String) this.getString(R.string(EntranceDaActivity.this,"module_ggtj"));
         // Logs an "open" event for the current ad id under the module_ggtj string.
-        DataCollector.getInstance(this).addItemEvent(moduleGgtj, AdManager2.getInstance(this).getAdId(), "open");
+        DataCollector.getInstance(this).recordEvent(moduleGgtj, AdManager2.getInstance(this).getAdId(), "open");
     }
 
     @Override

@@ -20,7 +20,7 @@ final class NoNetDialogListener implements DialogListener {
     }
 
     @Override
-    public final void onDialogClick(View pView, String pDialogModelName) {
+    public final void onDialogButtonClick(View pView, String pDialogModelName) {
         if (pView.getId() == R.id(activity,"dailog_firstbtn")) {
             Intent ifa = new Intent();
             // Broadcasts the reflase action, which makes EntranceDaActivity finish, and then opens

@@ -189,7 +189,7 @@ public class DataRecord implements DownloadListener {
 	@Override
 	public void onDownloadOver(int errNo, DownloadRequest request,
 			InputStream is) {
-		Object key = request.key;
+		Object key = request.id;
 		String dataString;
 		// Only errNo -3 reads the stream; every other code leaves it untouched.
 		if (errNo == -3) {

@@ -28,7 +28,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 			// 如果返回结果不为空
 			activity.adData = adData;
 			// The download request is keyed by the ad URL.
-			activity.download = DownloadScheduler.getInstance(activity.context).getRequest(activity.adData.getUrl());
+			activity.download = DownloadScheduler.getInstance(activity.context).getDownload(activity.adData.getDownloadUrl());
 			activity.download.setWifiOnly(false);
 			// Status 2 sets wifiDown and status 1 clears it. Any other status leaves the flag
 			// unchanged.
@@ -46,7 +46,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 				activity.onDownloading();
 			}
 			// 注册下载过程中的状态监听
-			activity.download.addListener(activity.downloadListener);
+			activity.download.setListener(activity.downloadListener);
 			// Starts only if a click already asked for the download or the download is waiting for
 			// wifi.
 			if (activity.requested || activity.wifiDown) {
@@ -68,7 +68,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 				activity.download.start();
 				//收集自动下载的统计
 				if(activity.isFirstRecord(context, "downwifiauto")){
-					DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sdownwifiauto");
+					DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sdownwifiauto");
 				}
 				Message msg = new Message();
 				msg.arg1 = 2;
@@ -78,7 +78,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 			if(activity.isFirstRecord(context, "getadinfo")){
 				// Each statistic here is collected only when isFirstRecord returns true for its
 				// key.
-				DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sgetadinfo");
+				DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sgetadinfo");
 			}
 			// Without bgLoading the data is kept in adData but not bound.
 			if (activity.bgLoading) {
@@ -89,7 +89,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 			int networkT = NetWorkManager.getInstance(activity.context).getNetworkType();
 			//收集获取广告信息失败的统计
 			if(activity.isFirstRecord(context, "getadinfofail" + networkT)){
-				DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sgetadinfofail" + networkT);
+				DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sgetadinfofail" + networkT);
 			}
 			// 有网络时提示网络异常，无网络时提示用户打开网络
 			if(networkT != 0){

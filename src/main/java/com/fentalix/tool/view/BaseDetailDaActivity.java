@@ -170,10 +170,10 @@ public abstract class BaseDetailDaActivity extends Activity {
 		// isFirstRecord marks the key as it checks it, so "sopen" is sent at most once per ad id
 		// while the "data_collect" preferences last.
 		if (isFirstRecord(context, "open")) {
-			DataCollector.getInstance(this.context).onClickRecord(this.context, this.adId, "sopen");
+			DataCollector.getInstance(this.context).recordEvent(this.context, this.adId, "sopen");
 		}
 		AdError2 getter = new AdError2(context);
-		getter.requestAd(adId, new AdResultCallback(this, context));
+		getter.loadAd(adId, new AdDataCallback(this, context));
 	}
 
 	/**
@@ -224,14 +224,14 @@ public abstract class BaseDetailDaActivity extends Activity {
 		}
 		lastClickTime = now;
 		if (isFirstRecord(this.context, "click")) {
-			DataCollector.getInstance(this.context).onClickRecord(this.context, adId, "sclick");
+			DataCollector.getInstance(this.context).recordEvent(this.context, adId, "sclick");
 		}
 		int type = NetWorkManager.getInstance(this.context).getNetworkType();
 		// 如果点击的时候，没有任何网络的话，则弹出提示框
 		if (type == 0) {
 			showNoNetDialog(this.context);
 			if (isFirstRecord(this.context, "clickshownonet")) {
-				DataCollector.getInstance(this.context).onClickRecord(this.context, adId,
+				DataCollector.getInstance(this.context).recordEvent(this.context, adId,
 						"sclickshownonet");
 			}
 		} else {
@@ -241,28 +241,28 @@ public abstract class BaseDetailDaActivity extends Activity {
 				requestData(adId, this.context);
 				requested = true;
 			} else if (wifiDown && requested) {
-				download.setDownloadType(1);
+				download.setStatus(1);
 				wifiDown = false;
-				download.setDownloadEnabled(true);
+				download.setAutoStart(true);
 			} else {
 				wifiDown = false;
 				// 检查是否正在下载
-				if (download.isDownloading()) {
+				if (download.isRunning()) {
 					// While downloading, a click pauses only off network type 2; on type 2 it does
 					// nothing.
 					if (type != 2) { // 如果不是在wifi情况下
 						download.pause();
 						if (isFirstRecord(this.context, "clickpaush")) {
-							DataCollector.getInstance(this.context).onClickRecord(this.context, adId,
+							DataCollector.getInstance(this.context).recordEvent(this.context, adId,
 									"sclickpaush");
 						}
 					}
 				} else {
 					if (!download.isDownloaded()) { // 检查是否已经下载过
 
-						download.setDownloadEnabled(true);
+						download.setAutoStart(true);
 					}
-					download.setDownloadType(1);
+					download.setStatus(1);
 					download.start();
 					buttonText.setText(R.string(this.context, "detail_da_prepare"));
 				}

@@ -35,14 +35,14 @@ final class DetailButtonListener implements View.OnClickListener {
 		activity.onButtonClick();
 		if(activity.isFirstRecord(context, "click")){
 			//按钮点击的收集
-			DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sclick");
+			DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sclick");
 		}
 		int n = NetWorkManager.getInstance(activity.context).getNetworkType();
 		if (n == 0) {
 			// 无网络提示该对话框
 			activity.showNoNetDialog(activity.context);
 			if(activity.isFirstRecord(context, "clickshownonet")){
-				DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sclickshownonet");
+				DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sclickshownonet");
 			}
 		} else {
 			// Type 2 counts as wifi, and then progress shows only the percent.
@@ -67,12 +67,12 @@ final class DetailButtonListener implements View.OnClickListener {
 					if (n != 2) {
 						activity.download.pause();
 						if(activity.isFirstRecord(context, "clickpaush")){
-							DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sclickpaush");
+							DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sclickpaush");
 						}
 					}
 				} else {
 					// Auto-start is set only when the request is not ready.
-					if (!activity.download.isReady()) {
+					if (!activity.download.isDownloaded()) {
 						activity.download.setAutoStart(true);
 					}
 					activity.download.setStatus(1);

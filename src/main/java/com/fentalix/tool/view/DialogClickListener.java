@@ -28,11 +28,11 @@ final class DialogClickListener implements DialogListener {
 			activity.context.sendBroadcast(intent);
 			Intent intent0 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
 			activity.context.startActivity(intent0);
-			DialogManager.getInstance().dismiss("detail_no_net_dialog");
+			DialogManager.getInstance().dismissDialog("detail_no_net_dialog");
 		} else if (view.getId() == R.id(activity, "dailog_secondbtn")) {
 			// The second button closes the detail page.
 			activity.finish();
-			DialogManager.getInstance().dismiss("detail_no_net_dialog");
+			DialogManager.getInstance().dismissDialog("detail_no_net_dialog");
 		}
 	}
 }

@@ -34,7 +34,7 @@ final class DownloadEventListener implements DownloadListener2 {
 			activity.handler.sendMessage(msg1);
 			if(activity.isFirstRecord(context, "downover")){
 				//收集下载完成的统计
-				DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sdownover");
+				DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sdownover");
 			}
 		}else{
 			activity.requested = false;
@@ -43,7 +43,7 @@ final class DownloadEventListener implements DownloadListener2 {
 			activity.handler.sendMessage(msg);
 			if(activity.isFirstRecord(context, "downfail")){
 				//收集下载失败的统计
-				DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sdownfail");
+				DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sdownfail");
 			}
 		}
 		// The activity hook runs for either outcome, after the handler message and the statistic.
@@ -75,7 +75,7 @@ final class DownloadEventListener implements DownloadListener2 {
 		activity.onDownloadStart();
 		if(activity.isFirstRecord(context, "downstart")){
 			//下载开始的收集
-			DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sdownstart");
+			DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sdownstart");
 		}
 	}
 	
@@ -90,9 +90,9 @@ final class DownloadEventListener implements DownloadListener2 {
 		// The module_ggjh group statistic is sent only together with the first install record.
 		if(activity.isFirstRecord(context, "downinstalled")){
 			//安装完成后收集
-			DataCollector.getInstance(activity.context).collect(activity.context,activity.adId,"sdowninstalled");
+			DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sdowninstalled");
 			String groupId = activity.context.getString(R.string(activity.context, "module_ggjh"));
-			DataCollector.getInstance(activity.context).collect(groupId, activity.adId, "jh");
+			DataCollector.getInstance(activity.context).recordEvent(groupId, activity.adId, "jh");
 		}
 		// Runs on every install event, even after the statistics were already recorded.
 		activity.onInstall();

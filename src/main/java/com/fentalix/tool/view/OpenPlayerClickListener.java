@@ -18,7 +18,7 @@ final class OpenPlayerClickListener implements View.OnClickListener {
 		// Opens the launch intent for the package named by entry's intent, then logs the click.
 		Intent intent = PushUtils.getLaunchIntent(activity,activity.entry.getIntent().getPackage());
 		activity.startActivity(intent);
-		DataCollector.getInstance(activity).sendEvent("widget", "_ttplay", "click_openplayer");
+		DataCollector.getInstance(activity).recordEvent("widget", "_ttplay", "click_openplayer");
 	}
 	
 }

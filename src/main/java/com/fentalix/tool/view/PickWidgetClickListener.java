@@ -22,7 +22,7 @@ final class PickWidgetClickListener implements View.OnClickListener {
 		pickIntent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId);
 		//启动一个activity去选择小部件
 		activity.startActivityForResult(pickIntent,1);
-		DataCollector.getInstance(activity).sendEvent("widget", "_ttplay", "click_choice");
+		DataCollector.getInstance(activity).recordEvent("widget", "_ttplay", "click_choice");
 	}
 	
 }

@@ -25,7 +25,7 @@ public class LocationChangeNotifier {
         if (isChange) {
             Intent broadcast = new Intent("module_location_changed");
             this.context.sendBroadcast(broadcast);
-            this.manager.listener.onLocationChanged();
+            this.manager.listener.onLocated();
         }
 
     }

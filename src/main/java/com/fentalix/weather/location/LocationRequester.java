@@ -44,6 +44,13 @@ public final class LocationRequester {
 		this.requestLocation();
 	}
 
+	/**
+	 * 停止获取位置
+	 */
+	public final void stopLocation(final Context context) {
+		client.stop();
+	}
+
 	public final void setCallback(LocationChangeNotifier callback) {
 		this.callback = callback;
 	}

@@ -9,7 +9,7 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
 import com.lf.mm.control.money.PushUtils;
-import com.fentalix.screensaver.view.content.welcome.data.MarketMessage;
+import com.fentalix.screensaver.view.content.welcome.bean.MarketInfo;
 
 import java.io.IOException;
 import java.util.LinkedList;
@@ -91,10 +91,10 @@ public class NetWorkManager {
 		listeners.remove(l);
 	}
 
-	public static MarketMessage loadMarketMessage(Context context, String parentPath) {
-		MarketMessage model = null;
+	public static MarketInfo loadMarketMessage(Context context, String parentPath) {
+		MarketInfo model = null;
 		try {
-			model = PushUtils.parseMarketMessage(context.getResources().getAssets()
+			model = PushUtils.parseFirstPicture(context.getResources().getAssets()
 					.open(new StringBuilder(String.valueOf(parentPath)).append("/market_message.xml").toString()));
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -150,7 +150,7 @@ public final class TaskControlManager {
 					     if(pushDate == null ){
 					    	 d1 = 1;
 					     }else{
-					    	 d1 = PushUtils.getDaysBetween(appContext,pushDate,"yyyy/MM/dd");
+					    	 d1 = PushUtils.daysBetween(appContext,pushDate,"yyyy/MM/dd");
 					     }
 					     
 					     d2 = sc.getDay();
@@ -223,7 +223,7 @@ public final class TaskControlManager {
 				return;
 			}
 
-			String phoneNumber = user.getPhoneNumber();
+			String phoneNumber = user.getPhone();
 
 			if (phoneNumber != null && !phoneNumber.equals("")) {
 				TaskControlManager.getInstance(appContext).recordReward(sideTask, new RewardCallback(this, sideTask));
@@ -648,7 +648,7 @@ public final class TaskControlManager {
 									   	continue;
 									}
 								}else{
-									int dayNum = PushUtils.getDaysBetween(appContext,pushDate,"yyyy/MM/dd");
+									int dayNum = PushUtils.daysBetween(appContext,pushDate,"yyyy/MM/dd");
 									if(dayNum >= sc.getDay()){
 										if(sc.getDay() != 1){
 										   	continue;

@@ -1,6 +1,6 @@
 package com.lf.mm.control;
 
-import com.lf.mm.control.task.bean.SideTask;
+import com.lf.mm.control.task.model.SideTask;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -29,9 +29,9 @@ public final class TaskInfo {
 		
 		taskName = sideTask.getName();
 		
-		taskIcon = sideTask.getIcon();
+		taskIcon = sideTask.getIconUrl();
 		
-		taskIncome = sideTask.getIncome();
+		taskIncome = sideTask.getReward();
 		
 		if(taskVersion == null)
 			taskVersion = "";

@@ -22,10 +22,10 @@ final class AppClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View paramView) {
-        PushUtils.openApp(this.appInfo.packageName, this.context);
+        PushUtils.startAppByPackage(this.appInfo.packageName, this.context);
         DataCollector localDataCollector = DataCollector.getInstance(this.context);
         String str1 = this.description;
         String str2 = "msg";
-        localDataCollector.onDetailEvent(str1, str2, "once_dj");
+        localDataCollector.recordOnceEvent(str1, str2, "once_dj");
     }
 }

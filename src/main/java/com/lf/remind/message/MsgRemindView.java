@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 
 import com.velnemex.remind.message.push.PushMessageHolder;
 import com.lf.mm.control.money.PushUtils;
-import com.fentalix.controler.tools.entry.EntryHandler;
+import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.tool.R;
 
@@ -88,12 +88,12 @@ public class MsgRemindView extends LinearLayout {
                     Intent intent = (Intent) pendingIntents.get(0);
                     if (intent.getAction().equals("screen_saver_software_notice")) {
                         ApplicationInfo applicationInfo = intent.getParcelableExtra("value");
-                        PushUtils.openApp(applicationInfo.packageName, context);
+                        PushUtils.startAppByPackage(applicationInfo.packageName, context);
                     } else if (intent.getAction().equals("com.lf.remind.push.msg")) {
                         Entry entry = PushMessageHolder.pendingEntry;
                         if (entry != null) {
                             PushMessageHolder.pendingEntry = null;
-                            EntryHandler.getInstance(context).handle(context, entry);
+                            EntryManager.getInstance(context).openEntry(context, entry);
                         }
                     }
                     pendingIntents.remove(0);

@@ -49,7 +49,7 @@ class RemindSpecialToolView$1 extends BroadcastReceiver {
                 localLinearLayout.addView(localView4);
                 DataCollector localDataCollector = DataCollector.getInstance(paramContext);
                 String str2 = paramContext.getResources().getString(R.string(paramContext, "module_ts"));
-                localDataCollector.onEvent(str2, "msgpushshow");
+                localDataCollector.recordEvent(str2, "msgpushshow");
                 RemindSpecialToolView localRemindSpecialToolView = this.owner;
                 Runnable localRunnable = 
                     RemindSpecialToolView.getShowRunnable(this.owner);

@@ -60,7 +60,7 @@ class RemindToolView$1 extends BroadcastReceiver {
             }
             DataCollector localDataCollector = DataCollector.getInstance(paramContext);
             String str1 = "msg";
-            localDataCollector.onDetailEvent(str, str1, "once_show");
+            localDataCollector.recordOnceEvent(str, str1, "once_show");
         }
     }
 }

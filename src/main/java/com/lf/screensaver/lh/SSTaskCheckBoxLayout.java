@@ -14,14 +14,14 @@ import com.lf.view.tools.settings.BaseSettingLayout;
 import com.lf.view.tools.settings.CheckBoxModule;
 import com.lf.view.tools.settings.SettingIndicatorView;
 import com.lf.view.tools.settings.SettingModel;
-import com.lf.view.tools.settings.TextViewSummary;
-import com.lf.view.tools.settings.TextViewTitle;
+import com.lf.view.tools.settings.ContentTextView;
+import com.lf.view.tools.settings.TitleTextView;
 
 public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
         View.OnClickListener {
 
-    private TextViewTitle titleView;
-    private TextViewSummary summaryView;
+    private TitleTextView titleView;
+    private ContentTextView summaryView;
     private SettingIndicatorView indicatorView;
     private CheckBoxModule checkBox;
 
@@ -35,7 +35,7 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
     public final void initView() {
         LinearLayout layout = new LinearLayout(getContext());
         layout.setOrientation(LinearLayout.VERTICAL);
-        this.titleView = new TextViewTitle(getContext());
+        this.titleView = new TitleTextView(getContext());
         this.indicatorView = new SettingIndicatorView(getContext());
         LinearLayout titleLayout = new LinearLayout(getContext());
         titleLayout.setOrientation(LinearLayout.HORIZONTAL);
@@ -51,7 +51,7 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
 
         titleLayout.addView(this.indicatorView, indParams);
         layout.addView(titleLayout);
-        this.summaryView = new TextViewSummary(getContext());
+        this.summaryView = new ContentTextView(getContext());
         RelativeLayout summaryLayout = new RelativeLayout(getContext());
         summaryLayout.setLayoutParams(new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,

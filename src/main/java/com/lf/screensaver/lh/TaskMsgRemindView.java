@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.task.model.Task;
-import com.lf.mm.data.image.TaskImageRequest;
+import com.lf.mm.cache.image.TaskImageRequest;
 import com.lf.remind.message.MsgRemindView;
 import com.lf.view.tools.imagecache.ImageRequestFactory;
 
@@ -40,7 +40,7 @@ public class TaskMsgRemindView extends MsgRemindView {
                 loading = true;
                 ImageRequestFactory
                         .getInstance(context)
-                        .load(task.getIconPath(), new TaskImageRequest(context).build(task))
+                        .load(task.getIconUrl(), new TaskImageRequest(context).getImageKey(task))
                         .withTag(task.getId())
                         .start(new TaskImageCallback(TaskMsgRemindView.this));
             }

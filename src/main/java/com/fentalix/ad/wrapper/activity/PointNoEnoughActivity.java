@@ -108,7 +108,7 @@ public class PointNoEnoughActivity extends Activity implements View.OnClickListe
 				// was tapped. For example, 30 at first and 45 now is recorded.
 				if (hasClickGetPoint && initPointCount != -1) {
 					if (PayManager.getInstance(PointNoEnoughActivity.this).getPointCount() - initPointCount > 0) {
-						DataCollector.getInstance(getApplicationContext()).record(PointNoEnoughActivity.this, "payProgress", "once_get_point_success");
+						DataCollector.getInstance(getApplicationContext()).recordEvent(PointNoEnoughActivity.this, "payProgress", "once_get_point_success");
 					}
 				}
 
@@ -173,7 +173,7 @@ public class PointNoEnoughActivity extends Activity implements View.OnClickListe
 	public void finish() {
 		// The give-up event is recorded only if earn was never tapped.
 		if (!hasClickGetPoint) {
-			DataCollector.getInstance(getApplicationContext()).record(this, "payProgress", "once_get_point_giveup");
+			DataCollector.getInstance(getApplicationContext()).recordEvent(this, "payProgress", "once_get_point_giveup");
 		}
 		super.finish();
 	}
@@ -186,12 +186,12 @@ public class PointNoEnoughActivity extends Activity implements View.OnClickListe
 			// The guide text behaves exactly like the earn button.
 			earnButton.performClick();
 		} else if (v == vipButton) {
-			DataCollector.getInstance(getApplicationContext()).record(this, "payProgress", "once_click_to_vip");
+			DataCollector.getInstance(getApplicationContext()).recordEvent(this, "payProgress", "once_click_to_vip");
 
 			++becomeToVipCount;
 			PayManager.getInstance(this).pay(this, vipItem);
 		} else if (v == earnButton) {
-			DataCollector.getInstance(getApplicationContext()).record(this, "payProgress", "once_get_point_click");
+			DataCollector.getInstance(getApplicationContext()).recordEvent(this, "payProgress", "once_get_point_click");
 
 			hasClickGetPoint = true;
 			PayManager.getInstance(this).pay(this, spendItem);
@@ -215,7 +215,7 @@ public class PointNoEnoughActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		DataCollector.getInstance(getApplicationContext()).record(this, "payProgress", "once_enter_activity");
+		DataCollector.getInstance(getApplicationContext()).recordEvent(this, "payProgress", "once_enter_activity");
 
 		setContentView(R.layout(this, "activity_point_main"));
 

@@ -20,9 +20,9 @@ final class VipReturnTask implements Runnable {
 			activity.activity.messageText.setText("恭喜你，成为VIP。正在返回...");
 			Toast.makeText(activity.activity, "你已经成为VIP，3秒后返回", Toast.LENGTH_LONG).show();
 
-			DataCollector.getInstance(activity.activity.getApplicationContext()).record(activity.activity, "payProgress", "once_get_vippoint_success");
+			DataCollector.getInstance(activity.activity.getApplicationContext()).recordEvent(activity.activity, "payProgress", "once_get_vippoint_success");
 			if (activity.activity.becomeToVipCount > 0) {
-				DataCollector.getInstance(activity.activity.getApplicationContext()).record(activity.activity, "payProgress", "once_get_vippoint_" + activity.activity.becomeToVipCount);
+				DataCollector.getInstance(activity.activity.getApplicationContext()).recordEvent(activity.activity, "payProgress", "once_get_vippoint_" + activity.activity.becomeToVipCount);
 			}
 
 		}

@@ -32,7 +32,7 @@ final class AppParamsCallback implements DownloadListener {
     public final void onDownloadOver(int status, DownloadRequest request, InputStream stream) {
         if (-3 == status) {
             try {
-                String json = PushUtils.readString(stream);
+                String json = PushUtils.readStreamText(stream);
                 Log.d("AppParamsManager", "requestParams--onDownloadOver》" + json);
                 JSONObject obj = new JSONObject(json);
                 // params is set before parse runs, so if parse fails it stays set until the catch

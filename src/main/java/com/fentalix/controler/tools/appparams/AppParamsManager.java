@@ -23,7 +23,7 @@ public final class AppParamsManager {
 
     private AppParamsManager(Context context) {
         appContext = context.getApplicationContext();
-        marketChannel = PushUtils.getMetaData("market", context);
+        marketChannel = PushUtils.getMetaDataValue("market", context);
         packageName = context.getPackageName();
         deviceId = PushUtils.getVersionName(context);
         appKeyUrl = context.getResources().getString(R.string(context, "app_key_url"));
@@ -48,9 +48,9 @@ public final class AppParamsManager {
         if (params == null) {
             DownloadRequest request = new DownloadRequest();
             // A timestamp in the name and id keeps each request separate from the others.
-            request.name = "AppParamsManager" + System.currentTimeMillis();
             request.id = "AppParamsManager" + System.currentTimeMillis();
-            request.forceDownload = true;
+            request.id = "AppParamsManager" + System.currentTimeMillis();
+            request.forceRefresh = true;
             request.url = appKeyUrl;
             Log.d("AppParamsManager", "requestParams--》" + appKeyUrl);
             DownloadManager.getInstance(appContext).download(request, new AppParamsCallback(this, callback, key));

@@ -43,7 +43,7 @@ public final class EntryLoadTask implements Runnable {
     @Override
     public final void run() {
         try {
-            DataCollector.getInstance(manager.appContext).record(manager.listModule, this.entryKey, "request");
+            DataCollector.getInstance(manager.appContext).recordEvent(manager.listModule, this.entryKey, "request");
 
             EntrySource fetcher = new EntrySource(this.uri);
             fetcher.setCacheEnabled(manager.cacheEnabled);
@@ -98,7 +98,7 @@ public final class EntryLoadTask implements Runnable {
                 String key = this.entryKey;
                 if (filteredItems != null) {
                     for (Entry entry : filteredItems) {
-                        DataCollector.getInstance(manager.appContext).record(manager.entryModule, entry.getId(), "get");
+                        DataCollector.getInstance(manager.appContext).recordEvent(manager.entryModule, entry.getId(), "get");
                         DataCollector.getInstance(manager.appContext);
                         entry.getId();
                     }
@@ -111,7 +111,7 @@ public final class EntryLoadTask implements Runnable {
                     Intent successIntent = new Intent(EntryManager.ACTION_ENTRY_LOADED);
                     successIntent.putExtra("uri", this.entryKey);
                     manager.appContext.sendBroadcast(successIntent);
-                    DataCollector.getInstance(manager.appContext).record(manager.listModule, this.entryKey, "success");
+                    DataCollector.getInstance(manager.appContext).recordEvent(manager.listModule, this.entryKey, "success");
                 }
                 return;
             } else {
@@ -128,10 +128,10 @@ public final class EntryLoadTask implements Runnable {
                 if (NetWorkManager.getInstance(manager.appContext).isNetworkConnected()) {
                     manager.appContext.sendBroadcast(new Intent(EntryManager.ACTION_DOWNLOAD_ERROR).putExtra("uri", this.entryKey));
                     String networkType = NetWorkManager.getInstance(manager.appContext).getWifiSignalStrength() > 0 ? "wifi" : "mobile";
-                    DataCollector.getInstance(manager.appContext).record(manager.listModule, this.entryKey, "fail_" + networkType);
+                    DataCollector.getInstance(manager.appContext).recordEvent(manager.listModule, this.entryKey, "fail_" + networkType);
                 } else {
                     manager.appContext.sendBroadcast(new Intent(EntryManager.ACTION_NO_NETWORK).putExtra("uri", this.entryKey));
-                    DataCollector.getInstance(manager.appContext).record(manager.listModule, this.entryKey, "fail_nonet");
+                    DataCollector.getInstance(manager.appContext).recordEvent(manager.listModule, this.entryKey, "fail_nonet");
                 }
             }
         } finally {

@@ -15,7 +15,7 @@ final class NoNetDialogClickListener implements DialogListener
     }
 
     @Override
-    public final void onDialogClick (View view, String content)
+    public final void onDialogButtonClick(View view, String content)
     {
         // The first button broadcasts a refresh action, opens wireless settings and closes the
         // dialog. The second button only closes it.

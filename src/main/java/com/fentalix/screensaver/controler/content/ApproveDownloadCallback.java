@@ -35,14 +35,14 @@ final class ApproveDownloadCallback implements ResultCallback {
 			String str1 = "" + str4;
 			// If getCurrentUser() returns null, or the resource is null, the exception is caught
 			// and passed to the callback as false with its text.
-			String str2 = UserInfoManager.getInstance(this.screenSaverSetupManager.context).getCurrentUser().getUserId();
+			String str2 = UserInfoManager.getInstance(this.screenSaverSetupManager.context).getUser().getUserId();
 			String str3 = str1 + "&user_id=" + str2;
 			// For example, query "a=1", user "u" and lock "9" give "a=1&user_id=u&lock_id=9".
-			localDownloadRequest.postParams = (str3 + "&lock_id=" + this.resource.getResourceId());
-			localDownloadRequest.requestUrl = "http://www.screenlock.example/lock/goodForLock.json";
+			localDownloadRequest.postData = (str3 + "&lock_id=" + this.resource.getResourceId());
+			localDownloadRequest.url = "http://www.screenlock.example/lock/goodForLock.json";
 			localDownloadRequest.forceRefresh = true;
 			localDownloadRequest.url = "http://www.screenlock.example/lock/goodForLock.json";
-			localDownloadRequest.taskId = "http://www.screenlock.example/lock/goodForLock.json";
+			localDownloadRequest.id = "http://www.screenlock.example/lock/goodForLock.json";
 			localDownloadRequest.taskType = 1;
 			localDownloadRequest.forceRefresh = true;
 			// The server's reply goes to downloadCallback, not to callback. callback only hears of

@@ -58,7 +58,7 @@ final class AssetResourceLoader extends Thread {
 							// Unpacking is skipped once the local_screen_statue preference is
 							// true.
 							if (!this.context.getApplicationContext().getSharedPreferences("spf_local_screen_statue", 0).getBoolean("local_screen_statue", false))
-								PushUtils.copyAssetToDir(this.resourceCenter.context, zipPathStrings, "assets/" + assetsFile.getName());
+								PushUtils.extractAssetZipFiles(this.resourceCenter.context, zipPathStrings, "assets/" + assetsFile.getName());
 						}
 						// Listed again because the copy above may have just created the preview
 						// image.

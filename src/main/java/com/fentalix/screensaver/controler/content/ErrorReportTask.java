@@ -21,7 +21,7 @@ final class ErrorReportTask implements Runnable {
 	@Override
 	public final void run() {
 		if(callback != null){
-			callback.onError("-19", (String)params[1]);
+			callback.onResult("-19", (String)params[1]);
 		}
 		
 	}

@@ -17,7 +17,7 @@ final class GroupErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (callback != null) {
-			callback.onDownloadResult(
+			callback.onResult(
 					"9",
 					(String) args[1]);
 		}

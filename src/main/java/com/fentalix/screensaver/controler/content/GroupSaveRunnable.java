@@ -30,7 +30,7 @@ final class GroupSaveRunnable implements Runnable {
 		// A null list means parsing failed, so it is reported as a network error.
 		if (resources == null) {
 			if (callback != null) {
-				callback.onDownloadResult(
+				callback.onResult(
 						"9",
 						"网络异常");
 			}
@@ -38,7 +38,7 @@ final class GroupSaveRunnable implements Runnable {
 			// An empty list is reported as no more resources, and nothing is cached or broadcast.
 			if (resources.size() == 0) {
 				if (callback != null) {
-					callback.onDownloadResult(
+					callback.onResult(
 							"9",
 							"screen_resource_nomore");
 				}
@@ -46,14 +46,14 @@ final class GroupSaveRunnable implements Runnable {
 				resources.size();
 				// Listeners get onDownloadStart before the cache write and the result after it.
 				if (callback != null) {
-					callback.onDownloadStart();
+					callback.onStart();
 				}
 
 				ResourceCache.getInstance(parent.center.context).putGroupResources(groupId, resources);
 
 				// Passes back the original status string taken from the response.
 				if (callback != null) {
-					callback.onDownloadResult(
+					callback.onResult(
 							"9",
 							(String) args[1]);
 				}

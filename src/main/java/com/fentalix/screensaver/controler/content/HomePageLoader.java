@@ -74,7 +74,7 @@ public final class HomePageLoader {
 		Log.d("HomePageResourceCenter", "加载主页数据----");
 		resourceService.loadResourcesByType("-4", 1, 20, null, new DownloadListener() {
 		    @Override
-		    public void onComplete() {
+		    public void onStart() {
 		    }
 
 		    @Override
@@ -90,7 +90,7 @@ public final class HomePageLoader {
 					}
 		            resourceService.loadUserLockList(1, 10, new DownloadListener() {
                         @Override
-                        public void onComplete() {
+                        public void onStart() {
                         }
 
                         @Override
@@ -100,7 +100,7 @@ public final class HomePageLoader {
                             	final ArrayList<CommonResource> recentResources = ResourceCache.getInstance(context).getCachedGroupList("");
                                 resourceService.loadResourcesByType("36", 1, 50, null, new DownloadListener() {
                                     @Override
-                                    public void onComplete() {
+                                    public void onStart() {
                                     }
 
                                     @Override
@@ -110,7 +110,7 @@ public final class HomePageLoader {
                                         	Log.d("HomePageResourceCenter", "0000");
                                             ArrayList<CommonResource> remmondResources = ResourceCache.getInstance(context).getCachedGroupList("36");
                                             Log.d("HomePageResourceCenter", "1111");
-                                            cal.onComplete();
+                                            cal.onStart();
                                             Log.d("HomePageResourceCenter", "2222");
                                             ResourceCache.getInstance(context).getCachedGroupList("home_page_resources").clear();
                                             Log.d("HomePageResourceCenter", "3333");

@@ -37,7 +37,7 @@ final class KeywordDownloadCallback extends TaskBase {
 		// The array is replaced only on success, so an error keeps the previous keywords. The
 		// listener is called in every case with the status string.
 		if (results[1] != null && "success".equals((String) results[1])) {
-			owner.keywords = PushUtils.readStringArray((InputStream) results[0]);
+			owner.keywords = PushUtils.parseWordList((InputStream) results[0]);
 		}
 		// 回调关键字获取结果
 		listener.onResult("-14", (String) results[1]);

@@ -1,7 +1,7 @@
 package com.fentalix.screensaver.controler.content;
 
 import com.lf.controler.tools.download.DownloadRequest;
-import com.lf.controler.tools.download.DownloadStateListener;
+import com.lf.controler.tools.download.DownloadListener;
 import com.fentalix.screensaver.controler.tools.TaskBase;
 
 import java.io.InputStream;
@@ -10,7 +10,7 @@ import java.io.InputStream;
  * 下载监听器类， 接收当前的下载状态刷新当前状态
  *
  */
-final class KeywordDownloadListener implements DownloadStateListener {
+final class KeywordDownloadListener implements DownloadListener {
 
 	private LockKeywordLoader owner;
 	
@@ -26,7 +26,7 @@ final class KeywordDownloadListener implements DownloadStateListener {
 		// The task gets (stream, status). On failure the stream is null, and the callback reads it
 		// only when the status is "success". Any other state is ignored, so the task gets no
 		// result.
-		TaskBase task = (TaskBase) requst.task;
+		TaskBase task = (TaskBase) requst.callback;
 		// 下载成功
 		if (state == -3) {
 			task.onPostResult(input, "success");
@@ -59,7 +59,7 @@ final class KeywordDownloadListener implements DownloadStateListener {
 	 */
 	@Override
 	public final void onDownloadRefresh(DownloadRequest request, int progress) {
-		TaskBase task = (TaskBase) request.task;
+		TaskBase task = (TaskBase) request.callback;
 		task.onProgress(progress);
 	}
 
@@ -68,7 +68,7 @@ final class KeywordDownloadListener implements DownloadStateListener {
 	 */
 	@Override
 	public final void onDownloadStart(DownloadRequest request) {
-		TaskBase task = (TaskBase) request.task;
+		TaskBase task = (TaskBase) request.callback;
 		task.onStart();
 	}
 }

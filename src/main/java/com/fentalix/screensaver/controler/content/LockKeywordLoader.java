@@ -5,7 +5,6 @@ import android.os.Handler;
 
 import com.lf.controler.tools.download.DownloadManager;
 import com.lf.controler.tools.download.DownloadRequest;
-import com.lf.controler.tools.download.DownloadStateListener;
 import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.controler.tools.LaunchManager;
@@ -31,7 +30,7 @@ public final class LockKeywordLoader {
 	/**
 	 * 下载器监听器
 	 */
-	private DownloadStateListener downloadListener = new KeywordDownloadListener(this);
+	private com.lf.controler.tools.download.DownloadListener downloadListener = new KeywordDownloadListener(this);
 	
 	/**
 	 * 需要保存的关键字列表
@@ -64,7 +63,7 @@ public final class LockKeywordLoader {
 		DownloadRequest request = new DownloadRequest();
 		TaskBase base = new KeywordDownloadCallback(this, listener);
 		base.result = "-14";
-		request.task = base;
+		request.callback = base;
 		request.id = "-14";
 		request.url = "http://cdn.example/getLockKeywords.xml" + "?pageNum=" + 1
 				+ "&packNumForOnePage=" + 5;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.mm.control.money.ResourceTools;
-import com.fentalix.screensaver.controler.tools.PathCache;
+import com.fentalix.screensaver.controler.tools.BitmapCache;
 
 import java.io.File;
 
@@ -66,13 +66,13 @@ final class ResourceApplyThread extends Thread {
 			if(isUnzipSucceed && ResourceTools.verifyResource(this.resource, this.resourcePath)) {
 				HelpScreenManager.getInstance(manager.appContext).setHardResource(resource.getResourceTitle(), resourcePath, resource.getResourceId());
 				//将应用路径添加到cache中
-				PathCache.getInstance().addCache(resourcePath);
+				BitmapCache.getInstance().addCache(resourcePath);
 				AppliedPathStore.setStoredPath(this.context, resourcePath);
 				manager.appContext.getSharedPreferences("randompath", Context.MODE_PRIVATE)
 				.edit().putInt("current",Integer.parseInt(ResourceTools.nextRandomPathIndex(manager.appContext))).commit();
 			} else {
 				//换回到锁屏应用位置
-				PathCache.getInstance().addCache(ResourcePaths.getApplyDir(manager.appContext));
+				BitmapCache.getInstance().addCache(ResourcePaths.getApplyDir(manager.appContext));
 				AppliedPathStore.setStoredPath(this.context, ResourcePaths.getApplyDir(manager.appContext));
 			}
 			

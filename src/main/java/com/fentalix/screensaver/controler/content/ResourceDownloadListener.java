@@ -19,7 +19,7 @@ final class ResourceDownloadListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadOver(int type, DownloadRequest downloadRequest, InputStream stream) {
-		TaskBase handler = (TaskBase)downloadRequest.listener;
+		TaskBase handler = (TaskBase)downloadRequest.callback;
 		if (type == -3)
 			handler.onPostResult(stream, "success");
 		else if (type == -4) {
@@ -35,12 +35,12 @@ final class ResourceDownloadListener implements DownloadListener {
 
 	@Override
 	public final void onDownloadRefresh(DownloadRequest downloadRequest, int progress) {
-		((TaskBase)downloadRequest.listener).onProgress(Integer.valueOf(progress));
+		((TaskBase)downloadRequest.callback).onProgress(Integer.valueOf(progress));
 	}
 
 	@Override
 	public final void onDownloadStart(DownloadRequest downloadRequest) {
-		TaskBase task = (TaskBase)downloadRequest.listener;
+		TaskBase task = (TaskBase)downloadRequest.callback;
 		Object[] args = new Object[1];
 		args[0] = downloadRequest;
 		task.onStart();

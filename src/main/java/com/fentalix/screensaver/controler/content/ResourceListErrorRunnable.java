@@ -19,7 +19,7 @@ final class ResourceListErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (callback != null) {
-			callback.onDownloadResult(groupId, (String)args[1]);
+			callback.onResult(groupId, (String)args[1]);
 		}
 	}
 }

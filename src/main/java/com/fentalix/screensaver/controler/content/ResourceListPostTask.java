@@ -27,11 +27,11 @@ final class ResourceListPostTask implements Runnable{
 		// reported under key "-19".
 		if(list == null){
 			if(callback != null){
-				callback.onError("-19", "网络异常");
+				callback.onResult("-19", "网络异常");
 			}
 		}else if(list.size() == 0){
 			if(callback != null){
-				callback.onError("-19", "screen_resource_nomore");
+				callback.onResult("-19", "screen_resource_nomore");
 			}
 		}else{
 			int length = list.size();
@@ -43,13 +43,13 @@ final class ResourceListPostTask implements Runnable{
 			for(int i = 0; i<length; i++){
 				((CommonResource) list.get(i)).setUpLoadStatus(1);
 				((CommonResource)list.get(i)).setIsCustomScreen(true);
-				ResourceStore.getInstance(parent.owner.context).updateResource("-19", (CommonResource) list.get(i));
-				ResourceStore.getInstance(parent.owner.context).updateResource("home_combine_resources", (CommonResource) list.get(i));
+				ResourceCache.getInstance(parent.owner.context).updateResource("-19", (CommonResource) list.get(i));
+				ResourceCache.getInstance(parent.owner.context).updateResource("home_combine_resources", (CommonResource) list.get(i));
 			}
 			if(callback != null){
 				// Success also ends in onError, carrying params[1], which is always "success"
 				// because only that status posts this task.
-				callback.onError("-19", (String)params[1]);
+				callback.onResult("-19", (String)params[1]);
 			}
 		}
 		

@@ -29,7 +29,7 @@ final class ResourceListSaveRunnable implements Runnable {
 	public final void run() {
 		if (resources == null) {
 			if (callback != null) {
-				callback.onDownloadResult(groupId, "网络异常");
+				callback.onResult(groupId, "网络异常");
 			}
 		} else {
 			// The defaults are saved before the size check, so even an empty list is passed to
@@ -38,14 +38,14 @@ final class ResourceListSaveRunnable implements Runnable {
 
 			if (resources.size() == 0) {
 				if (callback != null) {
-					callback.onDownloadResult(groupId, "screen_resource_nomore");
+					callback.onResult(groupId, "screen_resource_nomore");
 				}
 			} else {
 				int size = resources.size();
 				// onDownloadStart fires before any cache update, and the result fires after all of
 				// them.
 				if (callback != null) {
-					callback.onDownloadStart();
+					callback.onStart();
 				}
 
 				// Resources are updated one at a time under groupId.
@@ -54,7 +54,7 @@ final class ResourceListSaveRunnable implements Runnable {
 				}
 
 				if (callback != null) {
-					callback.onDownloadResult(groupId, (String) args[1]);
+					callback.onResult(groupId, (String) args[1]);
 				}
 				ScreenSaverController.getInstance(parent.center.context).sendAutoBroadcast("screen_resource_changed", groupId, groupId, false);
 			}

@@ -17,7 +17,7 @@ final class ResourceListUntypedErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (callback != null) {
-			callback.onDownloadResult("", (String) args[1]);
+			callback.onResult("", (String) args[1]);
 		}
 	}
 }

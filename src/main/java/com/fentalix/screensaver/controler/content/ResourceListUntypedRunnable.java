@@ -27,7 +27,7 @@ final class ResourceListUntypedRunnable implements Runnable {
 	public final void run() {
 		if (resources == null) {
 			if (callback != null) {
-				callback.onDownloadResult("", "网络异常");
+				callback.onResult("", "网络异常");
 			}
 		} else {
 			// The defaults are saved even when the list is empty.
@@ -35,12 +35,12 @@ final class ResourceListUntypedRunnable implements Runnable {
 
 			if (resources.size() == 0) {
 				if (callback != null) {
-					callback.onDownloadResult("", "screen_resource_nomore");
+					callback.onResult("", "screen_resource_nomore");
 				}
 			} else {
 				int size = resources.size();
 				if (callback != null) {
-					callback.onDownloadStart();
+					callback.onStart();
 				}
 
 				// Every resource is written to the cache under "" before the callback hears the
@@ -50,7 +50,7 @@ final class ResourceListUntypedRunnable implements Runnable {
 				}
 
 				if (callback != null) {
-					callback.onDownloadResult("", (String)args[1]);
+					callback.onResult("", (String)args[1]);
 				}
 			}
 		}

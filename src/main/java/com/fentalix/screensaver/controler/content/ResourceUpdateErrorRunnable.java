@@ -17,7 +17,7 @@ final class ResourceUpdateErrorRunnable implements Runnable {
 	@Override
 	public final void run() {
 		if (callback != null) {
-			callback.onDownloadResult(
+			callback.onResult(
 					"-11",
 					(String) args[1]);
 		}

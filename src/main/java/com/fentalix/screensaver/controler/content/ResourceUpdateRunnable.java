@@ -26,7 +26,7 @@ final class ResourceUpdateRunnable implements Runnable {
 	public final void run() {
 		if (resources == null) {
 			if (callback != null) {
-				callback.onDownloadResult(
+				callback.onResult(
 						"-11",
 						"网络异常");
 			}
@@ -36,14 +36,14 @@ final class ResourceUpdateRunnable implements Runnable {
 
 			if (resources.size() == 0) {
 				if (callback != null) {
-					callback.onDownloadResult(
+					callback.onResult(
 							"-11",
 							"screen_resource_nomore");
 				}
 			} else {
 				int size = resources.size();
 				if (callback != null) {
-					callback.onDownloadStart();
+					callback.onStart();
 				}
 
 				for (int i = 0; i < size; i++) {
@@ -54,7 +54,7 @@ final class ResourceUpdateRunnable implements Runnable {
 				}
 
 				if (callback != null) {
-					callback.onDownloadResult(
+					callback.onResult(
 							"-11",
 							(String) args[1]);
 				}

@@ -56,7 +56,7 @@ public final class ScreenFileHelper {
 			// stays. The result is false only when an IOException is thrown.
 			if (resDir.exists()) {
 				// 删除目标文件夹里的所有文件
-				PushUtils.deleteFiles(context, to, (String) null);
+				PushUtils.clearDirectory(context, to, (String) null);
 				resDir.delete();
 			}
 			PushUtils.unzipFile(from, to, (String) null);
@@ -80,7 +80,7 @@ public final class ScreenFileHelper {
 				//以zip结尾
 				if (name.endsWith("zip")) {
 					// 解压所有的文件
-					PushUtils.deleteFiles(context, to, (String) null);
+					PushUtils.clearDirectory(context, to, (String) null);
 					ScreenResourceManager.unzipAssetsToDir(context, to, ("assets/" + from + "/" + name));
 				}
 			}

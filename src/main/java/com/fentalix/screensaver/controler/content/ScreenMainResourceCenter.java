@@ -15,7 +15,6 @@ import com.fentalix.screensaver.controler.content.editor.BgResource;
 import com.fentalix.screensaver.controler.content.editor.CustomTextAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
-import com.fentalix.screensaver.controler.tools.ResourceLoadCallback;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -29,11 +28,11 @@ import java.util.regex.Pattern;
 /**
  * Fetches resource lists, categories and files through DownloadManager and applies a resource's
  * assemblies into the apply or editor directory. Every request here passes the shared
- * downloadCallback, which forwards results to the TaskBase stored in request.listener.
+ * downloadCallback, which forwards results to the TaskBase stored in request.callback.
  */
 public final class ScreenMainResourceCenter {
 	/**
-	 * ResourceDownloadListener casts request.listener to TaskBase, so every listener set on a
+	 * ResourceDownloadListener casts request.callback to TaskBase, so every listener set on a
 	 * request in this class must be a TaskBase.
 	 */
 	private DownloadListener downloadCallback = new ResourceDownloadListener(this);
@@ -100,9 +99,9 @@ public final class ScreenMainResourceCenter {
 			// the browser password skin dir when editing.
 			if ((classId.equals("4")) && (new File(assembly.getResourcePath()).exists()))
 				if (!editMode)
-					ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyFilePath(assembly, ctx), ResourcePaths.getPasswordSkinDir(this.context), this.context);
+					ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyDir(assembly, ctx), ResourcePaths.getPasswordSkinDir(this.context), this.context);
 				else
-					ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyFilePath(assembly, ctx), ResourcePaths.getBrowserPasswordSkinDir(this.context), this.context);
+					ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyDir(assembly, ctx), ResourcePaths.getBrowserPasswordSkinDir(this.context), this.context);
 			if (classId.equals("5"))
 				if (!editMode)
 					ScreenFileHelper.getInstance(this.context).clearDirectory(assembly.getResourcePath(), ResourcePaths.getApplyDir(this.context) + "/unlock.mp3");
@@ -211,14 +210,14 @@ public final class ScreenMainResourceCenter {
 	 * Without a user id, no request is made and the callback gets an empty result with "success"
 	 * at once.
 	 */
-	public final void loadUserLockList(int startPage, int pageSize, ResourceLoadCallback callback) {
+	public final void loadUserLockList(int startPage, int pageSize, com.fentalix.screensaver.controler.tools.DownloadListener callback) {
 		DownloadRequest downloadRequest = new DownloadRequest();
 		ResourceListUntypedHandler resourceListResponseHandler = new ResourceListUntypedHandler(this, callback);
 		downloadRequest.type = "";
-		String userId = UserInfoManager.getInstance(this.context).getProfile().getUserId();
+		String userId = UserInfoManager.getInstance(this.context).getUser().getUserId();
 		if (userId != null) {
-			downloadRequest.url = PushUtils.getUserListUrl(this.context, 1, 10, userId);
-			downloadRequest.listener = resourceListResponseHandler;
+			downloadRequest.url = PushUtils.buildHotDownloadUrlForUser(this.context, 1, 10, userId);
+			downloadRequest.callback = resourceListResponseHandler;
 			downloadRequest.priority = 1;
 			downloadRequest.cacheable = true;
 			DownloadManager.getInstance(this.context).createTask(downloadRequest, this.downloadCallback);
@@ -227,14 +226,14 @@ public final class ScreenMainResourceCenter {
 		}
 	}
 
-	protected final void loadUserResources(Context ctx, int startPage, int pageSize, String userId, ResourceLoadCallback callback) {
+	protected final void loadUserResources(Context ctx, int startPage, int pageSize, String userId, com.fentalix.screensaver.controler.tools.DownloadListener callback) {
 		DownloadRequest request = new DownloadRequest();
 		GroupResponseHandler responseHandler = new GroupResponseHandler(this, callback, userId);
 		new CommonResource().setResourceType("9");
 		request.type = "9";
 		request.url = ("http://www.screens.example/lock/getOwnLockByUserId.json?start_page=" + startPage + "&size=" + pageSize + "&user_id=" + userId);
 		Log.d("ScreenMainResourceCenter", "loadUserResources--->" + request.url);
-		request.listener = responseHandler;
+		request.callback = responseHandler;
 		request.priority = 1;
 		request.cacheable = true;
 		DownloadManager.getInstance(this.context).createTask(request, this.downloadCallback);
@@ -273,22 +272,22 @@ public final class ScreenMainResourceCenter {
 	 */
 	public final void installAssembly(Context ctx, ScreenAssembly assembly, boolean editMode) {
 		if (new File(assembly.getResourcePath()).exists()) {
-			ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyFilePath(assembly, ctx), ResourcePaths.getPasswordSkinDir(this.context), this.context);
+			ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyDir(assembly, ctx), ResourcePaths.getPasswordSkinDir(this.context), this.context);
 		}
 		ScreenFileHelper.getInstance(ctx).extractAssetsIfEmpty(ctx, "passwold_default_skin", ResourcePaths.getPasswordSkinDir(ctx));
 	}
 
 	/**
-	 * request.type carries the resource id, and request.path is the file to write. The request is
+	 * request.type carries the resource id, and request.filePath is the file to write. The request is
 	 * not cacheable, so each call downloads again.
 	 */
 	protected final void downloadResource(CommonResource resource) {
 		DownloadRequest request = new DownloadRequest();
-		request.listener = new ResourceDownloadHandler(this, resource);
+		request.callback = new ResourceDownloadHandler(this, resource);
 		request.type = resource.getResourceId();
 		request.url = resource.getResource();
 		request.cacheable = false;
-		request.path = resource.getResourcePath();
+		request.filePath = resource.getResourcePath();
 		Log.d("ScreenMainResourceCenter", "下载资源的网址--->" + request.url);
 		DownloadManager.getInstance(this.context).createTask(request, this.downloadCallback);
 	}
@@ -303,7 +302,7 @@ public final class ScreenMainResourceCenter {
 		CommonResource categoryResource = new CommonResource();
 		categoryResource.setResourceId("-5");
 		categoryResource.setResourceType(type);
-		request.listener = groupHandler;
+		request.callback = groupHandler;
 		request.type = type;
 		request.url = ("http://203.0.113.10/GetClass.xml?type=" + type);
 		Log.d("ScreenMainResourceCenter", "分类加载网址--->" + request.url);
@@ -311,7 +310,7 @@ public final class ScreenMainResourceCenter {
 		DownloadManager.getInstance(this.context).createTask(request, this.downloadCallback);
 	}
 
-	protected final void searchResources(String keyword, int pageIndex, int pageSize, ResourceLoadCallback callback) {
+	protected final void searchResources(String keyword, int pageIndex, int pageSize, com.fentalix.screensaver.controler.tools.DownloadListener callback) {
 		DownloadRequest request = new DownloadRequest();
 		ResourceUpdateHandler searchHandler = new ResourceUpdateHandler(this, callback);
 		// Runs of spaces or apostrophes become one comma, then one leading and one trailing comma
@@ -329,23 +328,23 @@ public final class ScreenMainResourceCenter {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
-		String userId = UserInfoManager.getInstance(this.context).getProfile().getUserId();
-		request.url = PushUtils.getSearchUrl(this.context, pageIndex, pageSize, query, userId);
+		String userId = UserInfoManager.getInstance(this.context).getUser().getUserId();
+		request.url = PushUtils.buildSearchByKeyUrl(this.context, pageIndex, pageSize, query, userId);
 		request.type = request.url;
 		Log.d("ScreenMainResourceCenter", "搜索资源的网址--->" + request.url);
-		request.listener = searchHandler;
+		request.callback = searchHandler;
 		request.cacheable = true;
 		DownloadManager.getInstance(this.context).createTask(request, this.downloadCallback);
 	}
 
-	protected final void loadResourcesByType(String type, int page, int pageSize, String keyword, ResourceLoadCallback callback) {
+	protected final void loadResourcesByType(String type, int page, int pageSize, String keyword, com.fentalix.screensaver.controler.tools.DownloadListener callback) {
 		DownloadRequest request = new DownloadRequest();
 		if (type.equals("-4")) {
 			request.type = "-4";
-			request.url = PushUtils.getLatestUrl(page, pageSize, this.context);
+			request.url = PushUtils.buildDownloadUrl(page, pageSize, this.context);
 		} else if (type.equals("-3")) {
 			request.type = "-3";
-			request.url = PushUtils.getHotUrl(page, pageSize, this.context);
+			request.url = PushUtils.buildHotDownloadUrl(page, pageSize, this.context);
 		} else if (type.equals("-11")) {
 			request.type = "-11";
 			String query = Pattern.compile("[' ']+").matcher(keyword).replaceAll(",").trim();
@@ -355,22 +354,22 @@ public final class ScreenMainResourceCenter {
 			if (query.endsWith(","))
 				query = query.substring(0, query.length() - 1);
 
-			request.url = PushUtils.getKeywordUrl(page, pageSize, Uri.encode(query), this.context);
+			request.url = PushUtils.buildSearchLockUrl(page, pageSize, Uri.encode(query), this.context);
 		} else if (type.equals("-12")) {
 			request.type = "-12";
-			request.url = PushUtils.getCategoryUrl(keyword, this.context);
+			request.url = PushUtils.buildSearchByIdUrl(keyword, this.context);
 		} else if (type.equals("")) {
 			request.type = "";
 			request.url = "待定";
 		} else {
 			request.type = type;
-			request.url = PushUtils.getClassUrl(type, page, pageSize, this.context);
+			request.url = PushUtils.buildClassDownloadUrl(type, page, pageSize, this.context);
 		}
 		ResourceListResponseHandler responseHandler = new ResourceListResponseHandler(this, callback, type);
 		// Every branch already set this same value, so request.type always equals the type given
 		// to the handler.
 		request.type = type;
-		request.listener = responseHandler;
+		request.callback = responseHandler;
 		request.priority = 1;
 		request.cacheable = true;
 		DownloadManager.getInstance(this.context).createTask(request, this.downloadCallback);
@@ -379,12 +378,12 @@ public final class ScreenMainResourceCenter {
 	/**
 	 * The user id is appended as-is; a null id becomes the text "null" in the query.
 	 */
-	protected final void loadDiyGroundResources(int startPage, int pageSize, ResourceLoadCallback listener) {
+	protected final void loadDiyGroundResources(int startPage, int pageSize, com.fentalix.screensaver.controler.tools.DownloadListener listener) {
 		DownloadRequest r = new DownloadRequest();
-		DiyGroundHandler handler = new DiyGroundHandler(this, listener);
+		ResourceListCallback handler = new ResourceListCallback(this, listener);
 		r.type = "-19";
-		r.url = "http://www.screens.example/lock/getLockByUserId.json?start_page=" + startPage + "&size=" + pageSize + "&user_id=" + UserInfoManager.getInstance(this.context).getProfile().getUserId();
-		r.listener = handler;
+		r.url = "http://www.screens.example/lock/getLockByUserId.json?start_page=" + startPage + "&size=" + pageSize + "&user_id=" + UserInfoManager.getInstance(this.context).getUser().getUserId();
+		r.callback = handler;
 		r.priority = 1;
 		r.cacheable = true;
 		Log.d("ScreenMainResourceCenter", "loadDIYGroundResources-->" + r.url);
@@ -400,8 +399,8 @@ public final class ScreenMainResourceCenter {
 	public final boolean deleteResource(CommonResource resource) {
 		boolean result = false;
 		if (new File(resource.getResourcePath().replace(resource.getResourceId() + ".zip", "")).exists()) {
-			PushUtils.deleteResourceFile(context, ResourcePaths.getResourceDir(resource, context), ".zip");
-			PushUtils.deleteResourceFile(context, ResourcePaths.getResourceDir(resource, context), ".xml");
+			PushUtils.clearDirectory(context, ResourcePaths.getResourceDir(resource, context), ".zip");
+			PushUtils.clearDirectory(context, ResourcePaths.getResourceDir(resource, context), ".xml");
 			ResourceCache.getInstance(context).removeFavorite(resource);
 			if (resource.isCustomScreen()) ResourceCache.getInstance(context).removeDiyResource(resource);
 

@@ -75,7 +75,7 @@ public class SmallPictureCallback implements DownloadCallback
 	}
 
 	@Override
-	public final void onFinished(Object... args) {
+	public final void onDownloadResult(Object... args) {
 		Bitmap bitmap = PushUtils.loadBitmapSized( 
 				loader.resource.getResourceSmallPath(), width, height);
 		handler.post(new DownloadedPictureDelivery(this, listener, bitmap));

@@ -7,7 +7,7 @@ import android.os.Handler;
 import com.lf.controler.tools.download.DownloadRequest;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.tools.BitmapCallback;
-import com.fentalix.screensaver.controler.tools.download.ResourceDownloader;
+import com.fentalix.screensaver.controler.tools.download.DownloadManager;
 import com.fentalix.screensaver.view.content.storage.StorageInfo;
 
 import java.io.File;
@@ -51,12 +51,12 @@ final class SmallPictureLoader implements Runnable
 			
 			SmallPictureCallback SmallPictureCallback = new SmallPictureCallback(this, width, height, handler, listener);
 			DownloadRequest request = new DownloadRequest();
-        	request.tag = SmallPictureCallback;
+        	request.callback = SmallPictureCallback;
         	request.id = resource.getResourceId() + "smallPre";
         	request.url = resource.getSmallPicture();
         	request.isCallBackOnMainThread = true;
-        	request.localPath = resource.getResourceSmallPath();
-        	ResourceDownloader.getInstance(context).startDownload(context, request);
+        	request.filePath = resource.getResourceSmallPath();
+        	DownloadManager.getInstance(context).download(context, request);
 		}
 
 		StorageInfo storageInfo = new StorageInfo();

@@ -23,7 +23,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.infor.InforCenter;
-import com.fentalix.controler.tools.infor.InforCenter$Concern;
+
 import com.fentalix.screensaver.controler.content.HelpScreenManager;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.ScreenSaverController;
@@ -356,8 +356,8 @@ public abstract class BaseScreenActivity extends Activity implements UnlockCallb
         super.onNewIntent(intent);
         UnlockSoundPlayer.getInstance(this).loadSound(moduleCode);
         if (codeVersion >= 7) {
-            InforCenter.getInstance(this).refreshConcern(InforCenter$Concern.MISS_CALL);
-            InforCenter.getInstance(this).refreshConcern(InforCenter$Concern.MISS_SMS);
+            InforCenter.getInstance(this).refreshConcern(InforCenter.Concern.MISS_CALL);
+            InforCenter.getInstance(this).refreshConcern(InforCenter.Concern.MISS_SMS);
         }
     }
 
@@ -403,9 +403,9 @@ public abstract class BaseScreenActivity extends Activity implements UnlockCallb
             if (!code.equals(moduleCode)) {
                 moduleCode = code;
                 BitmapCache.getInstance().addCache(moduleCode);
-                screenSaverLayout.refresh2();
+                screenSaverLayout.refresh();
             } else {
-                screenSaverLayout.reset2();
+                screenSaverLayout.reset();
             }
         }
         System.gc();

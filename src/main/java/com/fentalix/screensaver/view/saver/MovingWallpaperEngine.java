@@ -36,7 +36,7 @@ public final class MovingWallpaperEngine extends WallpaperService.Engine
 		service.super();
 		this.clearPaint = new Paint();
 		this.bitmapPaint = new Paint();
-		this.screenReceiver = new WallpaperSettingReceiver(this);
+		this.screenReceiver = new LiveWallpaperEngine(this);
 		this.service = service;
 	}
 
@@ -103,7 +103,7 @@ public final class MovingWallpaperEngine extends WallpaperService.Engine
 		// CLEAR mode makes drawPaint erase the surface instead of painting a color.
 		this.clearPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.CLEAR));
 		this.scaler = new DisplayScaler(this, this.service.getApplicationContext());
-		this.scaler.setDesignSize(800, 960);
+		this.scaler.setStandardSize(800, 960);
 		// Height is scaled from 800 and width from 960. screenRect is built before loadWallpaper
 		// because the load reads its size.
 		final int scaleHeight = this.scaler.scaleHeight(800);

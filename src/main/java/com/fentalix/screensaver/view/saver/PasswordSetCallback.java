@@ -30,10 +30,10 @@ final class PasswordSetCallback implements PasswordCallback
 		}
 		((BaseScreenActivity) this.activity).passwordState = "password_set_saving";
 		((BaseScreenActivity) this.activity).savedPassword = this.activity.inputPassword;
-		this.activity.onScreenHidden();
+		this.activity.customize();
 		this.activity.screenSaverLayout.clearLockModules();
 		this.activity.passwordDialog.dismiss();
-		this.activity.finishPasswordSetting(null);
+		BaseScreenActivity.clearPasswordDialog(this.activity, null);
 		Toast.makeText(this.activity, "\u5bc6\u7801\u4fdd\u5b58\u6210\u529f\uff0c\u8bf7\u8f93\u5165\u5bc6\u7801\u6765\u89e3\u9501", 1).show();
 	}
 
@@ -41,7 +41,7 @@ final class PasswordSetCallback implements PasswordCallback
 	public final void onReset()
 	{
 		// Input already entered in the lock modules is cleared after cancelling.
-		this.activity.cancelPasswordSetting(null);
+		BaseScreenActivity.clearInputPassword(this.activity, null);
 		this.activity.screenSaverLayout.clearLockModules();
 	}
 }

@@ -113,7 +113,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 				final InputStream stream = BitmapCache.getInstance().getStream(
 						"rects.xml", this.getScreenKey());
 				this.rects = new ArrayList();
-				this.rectCode = PushUtils.parseRects(stream, this.rects, null);
+				this.rectCode = PushUtils.parseRectsXml(stream, this.rects, null);
 			}
 			// From here on rectCode is never null, since onTouchEvent calls startsWith and equals
 			// on it.
@@ -390,7 +390,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 			final InputStream stream = BitmapCache.getInstance().getStream(
 					"rects.xml", this.getScreenKey());
 			this.rects = new ArrayList();
-			this.rectCode = PushUtils.parseRects(stream, this.rects, null);
+			this.rectCode = PushUtils.parseRectsXml(stream, this.rects, null);
 		}
 		if (this.rectCode == null) {
 			this.rectCode = "";

@@ -123,7 +123,7 @@ public final class SaverManager
    * bars. Older versions report only the usable area. The width and height arguments are not used.
    */
   @Override
-  public final int getHeightForOrientation(int width, int height, Display display)
+  public final int scaleValue(int width, int height, Display display)
   {
     DisplayMetrics metrics = new DisplayMetrics();
     if (Build.VERSION.SDK_INT >= 17) {
@@ -140,7 +140,7 @@ public final class SaverManager
    * display.
    */
   @Override
-  public final int getWidthForOrientation(Display display)
+  public final int getDisplayHeight(Display display)
   {
     DisplayMetrics metrics = new DisplayMetrics();
     if (Build.VERSION.SDK_INT >= 17) {
@@ -166,7 +166,7 @@ public final class SaverManager
     }
     catch (Exception e)
     {
-      PushUtils.logMessage("没有图片：" + name);
+      PushUtils.logDefault("没有图片：" + name);
     }
     return bitmap;
   }
@@ -185,7 +185,7 @@ public final class SaverManager
     }
     catch (Exception e)
     {
-      PushUtils.logMessage("没有图片：" + name + ":" + index);
+      PushUtils.logDefault("没有图片：" + name + ":" + index);
     }
     return bitmap;
   }
@@ -195,7 +195,7 @@ public final class SaverManager
    * loaders, exceptions from the cache reach the caller.
    */
   @Override
-  public final InputStream loadStream(String name, String dir)
+  public final InputStream getStream(String name, String dir)
   {
     return BitmapCache.getInstance().getStream(dir + name, getConfigName());
   }
@@ -219,7 +219,7 @@ public final class SaverManager
    * Returns null when the cache throws, so a missing file does not abort loading.
    */
   @Override
-  public final File loadFile(String name, String dir)
+  public final File getFile(String name, String dir)
   {
     File file = null;
     try
@@ -228,7 +228,7 @@ public final class SaverManager
     }
     catch (Exception e)
     {
-      PushUtils.logMessage("没有文件：" + dir);
+      PushUtils.logDefault("没有文件：" + dir);
     }
     return file;
   }

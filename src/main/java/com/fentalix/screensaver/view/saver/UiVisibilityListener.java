@@ -14,6 +14,6 @@ final class UiVisibilityListener implements View.OnSystemUiVisibilityChangeListe
 		// Only when bit 0x2 is cleared does the activity get asked to refresh. Changes that keep
 		// the bit set are ignored.
 		if ((visibility & 0x2) == 0)
-			this.activity.postRefresh();
+			BaseScreenActivity.postRefresh(this.activity);
 	}
 }

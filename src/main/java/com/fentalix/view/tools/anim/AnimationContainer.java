@@ -275,7 +275,7 @@ public abstract class AnimationContainer extends AnimContext
   {
     Log.d("DIYEditorActivity","refreshModules---start"+paramString);
     this.configName = paramString;
-    Object localObject = openStream("modules.xml", "");
+    Object localObject = getStream("modules.xml", "");
     Log.d("DIYEditorActivity","refreshModules---0");
     try {
       parseModules((InputStream)localObject);

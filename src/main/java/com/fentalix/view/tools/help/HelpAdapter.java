@@ -41,7 +41,7 @@ public final class HelpAdapter extends ArrayAdapter {
 		
 		QuestionItem question = (QuestionItem)getItem(index);
 		
-		holder.questionContent.setText(question.getContent());
+		holder.questionContent.setText(question.getTitle());
 		return convertView;
 	}
 }

@@ -62,7 +62,7 @@ public final class AdReportManager{
 				// Id and name come from the clock, so requests queued in the same millisecond
 				// share them.
 				localDownloadRequest.id = (System.currentTimeMillis() + "");
-				localDownloadRequest.name = (System.currentTimeMillis() + "");
+				localDownloadRequest.id = (System.currentTimeMillis() + "");
 				localDownloadRequest.url = ((String)reportList.get(j));
 				Log.d("CPCAdCenter", "访问了report-->"
 						+ localDownloadRequest.url);

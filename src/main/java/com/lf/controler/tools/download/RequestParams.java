@@ -53,6 +53,11 @@ public final class RequestParams {
 		this.method = "POST";
 	}
 
+	public final Map getParams()
+	{
+		return params;
+	}
+
 	public final Map getFiles()
 	{
 		return files;

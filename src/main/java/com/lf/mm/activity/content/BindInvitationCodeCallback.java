@@ -42,7 +42,7 @@ final class BindInvitationCodeCallback
     this.activity.loadingDialog.hide();
     BindInvitationCodeActivity bindActivity = this.activity;
     // The code is stored before the refresh broadcast, so receivers read the new value.
-    UserInfoManager.getInstance(bindActivity).getUserInfo().setInviteCode(this.inviteCode);
+    UserInfoManager.getInstance(bindActivity).getUser().setInvitationCode(this.inviteCode);
     this.activity.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));
     this.activity.toaster.show(bindActivity, "填写成功", 0);
     Task pendingTask = TaskControlManager.getInstance(bindActivity).getPendingTask();

@@ -33,7 +33,7 @@ final class BindPhoneCallback
     // An inactive activity gets no toast and no log, and its loading dialog is left as it is.
     if (this.activity.active)
     {
-      PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_register_fail");
+      PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_register_fail");
       this.activity.loadingDialog.hide();
       this.activity.toaster.show(this.activity.context, message, 0);
     }
@@ -48,8 +48,8 @@ final class BindPhoneCallback
     {
       // The user is saved before the refresh broadcast, so receivers read the new data.
       UserInfoManager.getInstance(this.activity.context).saveUserInfo(userJson);
-      PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "register_success")));
-      PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_register_success");
+      PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "register_success")));
+      PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_register_success");
       MobclickAgent.onEvent(this.activity.context, "bind_phone");
       this.activity.toaster.show(this.activity.context, "绑定成功", 0);
       this.activity.context.sendBroadcast(new Intent("com.lf.linghua.user.data.refresh"));

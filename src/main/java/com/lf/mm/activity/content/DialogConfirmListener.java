@@ -16,14 +16,14 @@ final class DialogConfirmListener implements DialogListener {
 	}
 
 	@Override
-	public final void onClick(View view, String id) {
+	public final void onDialogButtonClick(View view, String id) {
 
 		// The setting is applied only when the box is checked. The dialog closes either way.
 		if (checkBox.isChecked()) {
 
 			TaskActivity.access$5600(activity, checkBox);
 		}
-		DialogManager.getInstance().dismiss("dialog_task_set");
+		DialogManager.getInstance().dismissDialog("dialog_task_set");
 	}
 
 }

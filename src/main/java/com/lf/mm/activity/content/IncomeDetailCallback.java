@@ -40,7 +40,7 @@ final class IncomeDetailCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onFail(int arg0, String arg1) {
+	public final void onFailure(int arg0, String arg1) {
 		// On failure the error view replaces the empty view and a toast is shown.
 		if (activity.isActive) {
 			((BaseIncomeDetailActivity) activity).loadingDialog.dismiss();

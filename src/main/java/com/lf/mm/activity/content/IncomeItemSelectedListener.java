@@ -8,8 +8,8 @@ import android.widget.TextView;
 import com.lf.mm.activity.content.adapter.IncomeAdapter;
 import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.TaskInfo;
-import com.lf.mm.control.money.income.IncomeGroup;
-import com.lf.mm.control.money.income.IncomeRecord;
+import com.lf.mm.control.money.bean.IncomeGroup;
+import com.lf.mm.control.money.bean.Income;
 import com.lf.mm.control.task.model.SideTask;
 import com.fentalix.tool.R;
 
@@ -48,15 +48,15 @@ final class IncomeItemSelectedListener
       List records = new ArrayList();
       // Records are copied into a new list, so appending pending tasks leaves the group itself
       // unchanged.
-      for (IncomeRecord record : (List<IncomeRecord>)((IncomeGroup)this.activity.groups.get(position)).getRecords())
+      for (Income record : (List<Income>)((IncomeGroup)this.activity.groups.get(position)).getRecords())
       {
         records.add(record);
       }
-      // Each pending task becomes a selected IncomeRecord whose SideTask carries the task's name,
+      // Each pending task becomes a selected Income whose SideTask carries the task's name,
       // type and main task id.
       for (TaskInfo taskInfo : (List<TaskInfo>)pendingTasks)
       {
-        IncomeRecord record = new IncomeRecord();
+        Income record = new Income();
         record.setSelected(Boolean.valueOf(true));
         record.setTaskType(taskInfo.getTaskType());
         record.setTaskIcon(taskInfo.getTaskIcon());

@@ -21,7 +21,7 @@ final class LoginResultCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onFail(int arg0, String arg1) {
+	public final void onFailure(int arg0, String arg1) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.loadingDialog.dismiss();
 		}
@@ -46,7 +46,7 @@ final class LoginResultCallback implements ResultCallback{
 			e.printStackTrace();
 		}
 		// The returned JSON is stored as the current user before the login broadcasts go out.
-		UserInfoManager.getInstance(activity).updateUser(object);
+		UserInfoManager.getInstance(activity).saveUserInfo(object);
         
         Intent userLoginSuccess = new Intent();
         userLoginSuccess.setAction("user_login_over");
@@ -61,7 +61,7 @@ final class LoginResultCallback implements ResultCallback{
         if(jump != null && !jump.equals("")){
         	if(jump.equals("BindPhoneActivity")){
         		
-        		String tel = UserInfoManager.getInstance(activity).getUser().getBindTel();
+        		String tel = UserInfoManager.getInstance(activity).getUser().getPhone();
         		if(tel == null || tel.equals("")){
         			Intent toBind = new Intent(activity, BindPhoneActivity.class);
         			activity.startActivity(toBind);

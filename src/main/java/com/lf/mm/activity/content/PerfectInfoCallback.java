@@ -18,7 +18,7 @@ final class PerfectInfoCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onFail(int arg0, String arg1) {
+	public final void onFailure(int arg0, String arg1) {
 		if (activity.isActive) {
 			activity.toast.show(activity.context, "提交失败",
 	    			Toast.LENGTH_SHORT);

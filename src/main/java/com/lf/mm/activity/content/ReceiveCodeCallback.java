@@ -22,14 +22,14 @@ final class ReceiveCodeCallback
   {
     // Each outcome is logged twice, once under the register process and once under the new user
     // process.
-    PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "receive_code_fail")));
-    PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_receive_code_fail");
+    PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "receive_code_fail")));
+    PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_receive_code_fail");
   }
 
   @Override
   public final void onSuccess(Object result)
   {
-    PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "receive_code")));
-    PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_receive_code");
+    PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "receive_code")));
+    PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_receive_code");
   }
 }

@@ -22,8 +22,8 @@ final class RegisterClickListener
     BindPhoneActivity.setProgressVisible(this.activity, false);
     if (this.activity.validator.isValid())
     {
-      PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "click_register")));
-      PushUtils.logEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_click_register");
+      PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "register_process")), this.activity.getString(R.string(this.activity.context, "click_register")));
+      PushUtils.recordOnceEvent(this.activity.context, this.activity.getString(R.string(this.activity.context, "new_user_use_process")), "register_click_register");
       // The click is logged, and register runs, only when the validator passes.
       BindPhoneActivity.register(this.activity);
     }

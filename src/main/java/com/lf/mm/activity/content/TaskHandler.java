@@ -50,7 +50,7 @@ final class TaskHandler extends Handler {
 				Account account = MoneyManager.getInstance(activity.context).getAccount();
 
 				// The balance is shown raw, without moneyFormat.
-				activity.moneyText.setText("¥ " + account.getBalance());
+				activity.moneyText.setText("¥ " + account.getMoney());
 				// 完成任务后金额消息处理
 				TaskControlManager.getInstance(activity.context).getTaskMessage();
 

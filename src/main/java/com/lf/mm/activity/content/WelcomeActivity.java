@@ -52,7 +52,7 @@ public class WelcomeActivity extends QuickActivity {
 			if(UserInfoManager.getInstance(this).getUser() == null){
 				intent = new Intent(this, GuideActivity.class);
 			}else{
-				String phoneNum = UserInfoManager.getInstance(this).getUser().getPhoneNum();
+				String phoneNum = UserInfoManager.getInstance(this).getUser().getPhone();
 				
 				if(phoneNum == null || phoneNum.equals("")){
 					intent = new Intent(this, GuideActivity.class);

@@ -1,7 +1,7 @@
 package com.lf.mm.control.callback;
 
 import com.lf.view.tools.imagecache.BitmapCallback;
-import com.fentalix.controler.tools.appparams.ApiResponse;
+import com.fentalix.controler.tools.appparams.AppParams;
 
 import org.json.JSONObject;
 
@@ -14,7 +14,7 @@ final class FriendIncomeCallback implements BitmapCallback {
 
 	@Override
 	public final void onResult(Object o) {
-		ApiResponse apiResponse = (ApiResponse) o;
+		AppParams apiResponse = (AppParams) o;
 		if (apiResponse == null) {
 			listener.onFailure(-9, "获取失败");
 		} else{

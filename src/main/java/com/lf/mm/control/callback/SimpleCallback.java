@@ -1,7 +1,7 @@
 package com.lf.mm.control.callback;
 
 import com.lf.view.tools.imagecache.BitmapCallback;
-import com.fentalix.controler.tools.appparams.ApiResponse;
+import com.fentalix.controler.tools.appparams.AppParams;
 
 final class SimpleCallback implements BitmapCallback {
 	private final ResultCallback listener;
@@ -12,7 +12,7 @@ final class SimpleCallback implements BitmapCallback {
 
 	@Override
 	public final void onResult(Object o) {
-		ApiResponse apiResponse = (ApiResponse) o;
+		AppParams apiResponse = (AppParams) o;
 		if (apiResponse == null) {
 			listener.onFailure(-9, "获取失败");
 		} else{

@@ -9,7 +9,7 @@ import com.lf.controler.tools.download.DownloadManager;
 import com.lf.controler.tools.download.DownloadRequest;
 import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.money.PushUtils;
-import com.lf.mm.control.profile.bean.User;
+import com.lf.mm.control.profile.model.User;
 
 final class ExchangeApi {
 
@@ -57,13 +57,13 @@ final class ExchangeApi {
 		
 		if (user == null) {
 			if (resultCallback != null) {
-				resultCallback.onError(-9, "请先登录");
+				resultCallback.onFailure(-9, "请先登录");
 			}
 		} else {
 			String url = "http://www.shop-api.example/OrderReturn/"
 					+ "getOrderForm.json?user_id=" + user.getUserId()
 					+ "&packageName="+context.getPackageName()
-					+ "&market="+PushUtils.getMetaData("market", context)
+					+ "&market="+PushUtils.getMetaDataValue("market", context)
 					+ "&version="+PushUtils.getVersionName(context)
 					+"&startPage="+startPage+"&size="+size
 					+"&appKey=YOUR_APP_KEY";
@@ -99,15 +99,15 @@ final class ExchangeApi {
 				+ addressId + "&appKey=YOUR_APP_KEY";
 		addOrderParam += "&imei=" + AsyncEventProcessor.getDeviceId(context);
 		addOrderParam += "&packageName=" + context.getPackageName();
-		addOrderParam += "&market=" + PushUtils.getMetaData("market", context);
+		addOrderParam += "&market=" + PushUtils.getMetaDataValue("market", context);
 		addOrderParam += "&version=" + PushUtils.getVersionName(context);
-		addOrderParam += "&template=" + PushUtils.getMetaData("template", context);
-		addOrderParam += "&templateVersion=" + PushUtils.getMetaData("update", context);
+		addOrderParam += "&template=" + PushUtils.getMetaDataValue("template", context);
+		addOrderParam += "&templateVersion=" + PushUtils.getMetaDataValue("update", context);
 
 		DownloadRequest request = new DownloadRequest();
 		request.simple = true;
 		request.isPost = true;
-		request.postParams = addOrderParam;
+		request.postData = addOrderParam;
 		request.id = "requestExchangeGoods" + System.currentTimeMillis();
 		request.tag = "requestExchangeGoods" + System.currentTimeMillis();
 		request.url = addOrderUrl;
@@ -124,16 +124,16 @@ final class ExchangeApi {
 		String param = "&codeversion=6&product_formatId="+productFmtId+"&number="+phoneNumber+"&pay_name="+slaveName+"&num="+productCount+"&product_id="+productId+"&appKey=YOUR_APP_KEY";
 		param += "&imei=" + AsyncEventProcessor.getDeviceId(context);
 		param += "&packageName=" + context.getPackageName();
-		param += "&market=" + PushUtils.getMetaData("market", context);
+		param += "&market=" + PushUtils.getMetaDataValue("market", context);
 		param += "&version=" + PushUtils.getVersionName(context);
-		param += "&template=" + PushUtils.getMetaData("template", context);
-		param += "&templateVersion=" + PushUtils.getMetaData("update", context);
+		param += "&template=" + PushUtils.getMetaDataValue("template", context);
+		param += "&templateVersion=" + PushUtils.getMetaDataValue("update", context);
 		
 
 		DownloadRequest request = new DownloadRequest();
 		request.simple = true;
 		request.isPost = true;
-		request.postParams = param;
+		request.postData = param;
 		request.id = "requestExchangeGoods" + System.currentTimeMillis();
 		request.tag = "requestExchangeGoods" + System.currentTimeMillis();
 		request.url = url;

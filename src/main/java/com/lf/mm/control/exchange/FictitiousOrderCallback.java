@@ -6,7 +6,7 @@ import com.lf.mm.control.constant.Actions;
 import com.lf.mm.control.callback.ApiCallback;
 import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.money.MoneyManager;
-import com.lf.mm.control.money.bean.Account;
+import com.lf.mm.control.money.model.Account;
 
 import java.io.IOException;
 import java.text.DecimalFormat;

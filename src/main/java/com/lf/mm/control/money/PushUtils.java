@@ -1,6 +1,9 @@
 package com.lf.mm.control.money;
 
 import android.app.Activity;
+import android.app.PendingIntent;
+import android.app.NotificationManager;
+import android.app.Notification;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -40,18 +43,17 @@ import android.view.WindowManager;
 import android.widget.AbsListView;
 import android.widget.ScrollView;
 
-import com.velnemex.entrance.tools.push.PushCounter;
-import com.velnemex.entrance.tools.push.PushFileUtils;
+import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.controler.tools.AsyncEventProcessor;
 import com.lf.controler.tools.SaveTime;
 import com.lf.mm.control.exchange.bean.ExchangeItem;
 import com.lf.mm.control.money.bean.Income;
 import com.lf.mm.control.money.bean.IncomeGroup;
-import com.lf.mm.control.task.bean.SideTask;
-import com.lf.mm.data.request.TaskImageRequest;
+import com.lf.mm.control.task.model.SideTask;
+import com.lf.mm.cache.image.TaskImageRequest;
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.tools.log.LogManager;
-import com.lf.view.tools.bean.help;
+import com.lf.view.tools.help.QuestionItem;
 import com.lf.view.tools.settings.BaseSetting;
 import com.lf.view.tools.settings.BooleanSetting;
 import com.lf.view.tools.settings.ExpandSetting;
@@ -213,7 +215,7 @@ public class PushUtils {
 	public static String getDownloadFolder(Context context) {
 		SharedPreferences localSharedPreferences = context.getSharedPreferences("download_module", 0);
 		int currentSign = localSharedPreferences.getInt("resfoldersign", 0);
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.baibianBgDir(context)));
+		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
 		return localStringBuilder.append("/").append(currentSign).toString();
 	}
 
@@ -222,10 +224,10 @@ public class PushUtils {
 		int i = localSharedPreferences.getInt("resfoldersign", 0);
 		StringBuilder localStringBuilder;
 		if (i == 1) {
-			localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.baibianBgDir(context)));
+			localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
 			return localStringBuilder.append("/").append(2).toString();
 		}
-		localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.baibianBgDir(context)));
+		localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
 		return localStringBuilder.append("/").append(1).toString();
 	}
 
@@ -1380,9 +1382,9 @@ public class PushUtils {
 			if (file.exists()) {
 				file.delete();
 			}
-			PushFileUtils.zipDirectory(getAssemblyDir(currentAssembly, context),
+			ScreenResourceManager.zipDirectory(getAssemblyDir(currentAssembly, context),
 					getClassDir(currentAssembly, context), null);
-			AssemblyTypeXmlParser.parseAssembly(context, currentAssembly);
+			AssemblyTypeXmlParser.loadDownloadedAssembly(context, currentAssembly);
 		} catch (Exception e) {
 			e.printStackTrace();
 			result = false;
@@ -2016,18 +2018,18 @@ public class PushUtils {
 							} else if (xmlParser.getAttributeName(i).equals("name")) {
 								tempItemZ.setName(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("apk")) {
-								tempItemZ.setApk(xmlParser.getAttributeValue(i));
+								tempItemZ.setDownloadUrl(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("icon")) {
-								tempItemZ.setIcon(xmlParser.getAttributeValue(i));
+								tempItemZ.setIconUrl(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("img1")) {
 								String item = xmlParser.getAttributeValue(i);
 								if (!(item == null || "".equals(item.trim()))) {
-									tempItemZ.getImages().add(item);
+									tempItemZ.getImageUrls().add(item);
 								}
 							} else if (xmlParser.getAttributeName(i).equals("img2")) {
 								String item = xmlParser.getAttributeValue(i);
 								if (!(item == null || "".equals(item.trim()))) {
-									tempItemZ.getImages().add(item);
+									tempItemZ.getImageUrls().add(item);
 								}
 							} else if (xmlParser.getAttributeName(i).equals("title")) {
 								tempItemZ.setTitle(xmlParser.getAttributeValue(i));
@@ -2038,13 +2040,13 @@ public class PushUtils {
 							} else if (xmlParser.getAttributeName(i).equals("pointsUnit")) {
 								xmlParser.getAttributeValue(i);
 							} else if (xmlParser.getAttributeName(i).equals("poster")) {
-								tempItemZ.setPoster(xmlParser.getAttributeValue(i));
+								tempItemZ.setBackgroundUrl(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("packageName")) {
 								tempItemZ.setPackageName(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("versions")) {
-								tempItemZ.setVersions(xmlParser.getAttributeValue(i));
+								tempItemZ.setVersion(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("space")) {
-								tempItemZ.setSpace(xmlParser.getAttributeValue(i));
+								tempItemZ.setSize(xmlParser.getAttributeValue(i));
 							}
 						}
 					}
@@ -2851,7 +2853,7 @@ public class PushUtils {
 	public static ArrayList loadHelpItemsByValue(Context context, String valueStr) {
 		ArrayList items = new ArrayList();
 		XmlResourceParser xmlParser = context.getResources().getXml(R.xml(context, "help"));
-		help mHelp = null;
+		QuestionItem mHelp = null;
 		try {
 			for (; xmlParser.getEventType() != XmlPullParser.END_DOCUMENT; xmlParser.next()) {
 				String tempString = xmlParser.getName();
@@ -2859,7 +2861,7 @@ public class PushUtils {
 				case XmlPullParser.START_TAG:
 					if ("help_item".equals(tempString)) {
 						if (xmlParser.getAttributeValue(null, "value").equals(valueStr)) {
-							mHelp = new help();
+							mHelp = new QuestionItem();
 						}
 					} else if ("title".equals(tempString)) {
 						if (mHelp != null) {
@@ -3018,7 +3020,7 @@ public class PushUtils {
 			for (File f : record) {
 				SideTask task = null;
 				try {
-					String text = PushFileUtils.readFileText(f);
+					String text = readFileContent(f.getAbsolutePath());
 					task = new SideTask(new JSONObject(text));
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -3250,11 +3252,69 @@ public class PushUtils {
 		} else if (pushType.equals("appoing_time")) {
 			String whenStr = entry.getIntent().getStringExtra("push_when");
 			int when = Integer.parseInt(whenStr);
-			int count = PushCounter.getInstance(context).getCounter();
+			int count = ScreenResourceManager.getInstance(context).getCounter();
 			return count >= when;
 		}
 
 		return false;
+	}
+
+	public static File getAvatarDir(Context context) {
+		File dir = new File(context.getFilesDir() + File.separator + "user" + File.separator + "avatar");
+		dir.mkdirs();
+		return dir;
+	}
+
+	public static String getProfilePath(Context context) {
+		return getUserInfoPath(context);
+	}
+
+	public static String getProfileBackupPath(Context context) {
+		return getUserInfoPathFromTask(context);
+	}
+
+	public static String getUserAgent(Context context) {
+		return context.getPackageName() + "/" + getVersionName(context) + " (Linux; Android "
+				+ Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
+	}
+
+	public static HashMap<String, String> getHeaders(Context context) {
+		HashMap<String, String> headers = new HashMap<String, String>();
+		headers.put("User-Agent", getUserAgent(context));
+		return headers;
+	}
+
+	public static String getOnlineParam(String key, Context context) {
+		return MobclickAgent.getConfigParams(context, key);
+	}
+
+	public static boolean isSameHour(long time1, long time2) {
+		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH");
+		return sdf.format(new Date(time1)).equals(sdf.format(new Date(time2)));
+	}
+
+	/**
+	 * Shows the message (a format with one %s for value) as a notification that opens the app.
+	 */
+	public static void showNotification(Context context, String message, String value) {
+		String text;
+		try {
+			text = String.format(message, value);
+		} catch (Exception e) {
+			text = message + value;
+		}
+		Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+		PendingIntent pending = PendingIntent.getActivity(context, 0,
+				launch == null ? new Intent() : launch, PendingIntent.FLAG_IMMUTABLE);
+		Notification notification = new Notification.Builder(context)
+				.setSmallIcon(R.drawable(context, "ic_launcher"))
+				.setContentTitle(context.getApplicationInfo().loadLabel(context.getPackageManager()))
+				.setContentText(text)
+				.setContentIntent(pending)
+				.setAutoCancel(true)
+				.build();
+		NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+		manager.notify(text.hashCode(), notification);
 	}
 
 }

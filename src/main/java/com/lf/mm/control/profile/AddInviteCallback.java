@@ -30,7 +30,7 @@ final class AddInviteCallback extends ApiCallback {
         super.onFailure(errorCode, errorMsg);
         if(sync) {
             if(callback != null) {
-                callback.onError(errorCode, errorMsg);
+                callback.onFailure(errorCode, errorMsg);
             }
         } else {
             owner.handler.post(new InviteFailureRunnable(this, callback,
@@ -48,7 +48,7 @@ final class AddInviteCallback extends ApiCallback {
 			owner.saveProfile(profile);
 			if (sync) {
 				if (callback != null) {
-					callback.onResult(Boolean.valueOf(true));
+					callback.onSuccess(Boolean.valueOf(true));
 				}
 			} else {
 				owner.handler.post(new InviteSuccessRunnable(this, callback));
@@ -66,11 +66,11 @@ final class AddInviteCallback extends ApiCallback {
         if(sync) {
             try {
                 if(callback != null) {
-                    callback.onError(-9, response.getString("message"));
+                    callback.onFailure(-9, response.getString("message"));
                 }
             } catch (JSONException e) {
                 if(callback != null) {
-                    callback.onError(-9, "添加邀请码失败");
+                    callback.onFailure(-9, "添加邀请码失败");
                 }
                 e.printStackTrace();
             }

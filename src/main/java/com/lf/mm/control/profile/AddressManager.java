@@ -137,10 +137,10 @@ public final class AddressManager {
 				.append("YOUR_APP_KEY")
 				.toString();
 		DownloadRequest downloadrequest = new DownloadRequest();
-		downloadrequest.useCache = true;
+		downloadrequest.cacheable = true;
 		downloadrequest.tag = (new StringBuilder("requesetAddress"))
 				.append(System.currentTimeMillis()).toString();
-		downloadrequest.key = (new StringBuilder("requesetAddress")).append(
+		downloadrequest.id = (new StringBuilder("requesetAddress")).append(
 				System.currentTimeMillis()).toString();
 		downloadrequest.url = s1;
 		downloadrequest.userAgent = PushUtils.getUserAgent(context);
@@ -170,11 +170,11 @@ public final class AddressManager {
 					.append(address.getZipCode()).append("&info=")
 					.append(address.getInfo()).toString();
 			DownloadRequest downloadrequest = new DownloadRequest();
-			downloadrequest.useCache = true;
-			downloadrequest.post = true;
+			downloadrequest.cacheable = true;
+			downloadrequest.isPost = true;
 			downloadrequest.tag = (new StringBuilder("requesetAddress"))
 					.append(System.currentTimeMillis()).toString();
-			downloadrequest.key = (new StringBuilder("requesetAddress"))
+			downloadrequest.id = (new StringBuilder("requesetAddress"))
 					.append(System.currentTimeMillis()).toString();
 			downloadrequest.url = s1;
 			downloadrequest.postData = s2;

@@ -34,7 +34,7 @@ final class AvatarUploadCallback extends ApiCallback {
         tempFile.delete();
         if(sync) {
             if(callback != null) {
-                callback.onError(errorCode, errorMsg);
+                callback.onFailure(errorCode, errorMsg);
             }
         } else {
             owner.handler.post(new AvatarFailureRunnable(this, callback,
@@ -50,7 +50,7 @@ final class AvatarUploadCallback extends ApiCallback {
             String iconurl = data.getString("icon_url");
             String filename = data.getString("path");
 
-            String md5 = PushUtils.getFileName(filename);
+            String md5 = PushUtils.safeMd5(filename);
             File avartarFile = new File(avatarDir, md5);
 
             tempFile.renameTo(avartarFile);
@@ -66,7 +66,7 @@ final class AvatarUploadCallback extends ApiCallback {
 
             if(sync) {
                 if(callback != null) {
-                    callback.onError(-5, "更新头像失败");
+                    callback.onFailure(-5, "更新头像失败");
                 }
             } else {
                 owner.handler.post(new BottomAllClickListener(this, callback));

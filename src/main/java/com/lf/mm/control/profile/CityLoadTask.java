@@ -1,6 +1,6 @@
 package com.lf.mm.control.profile;
 
-import com.lf.mm.data.cache.TaskImageRequest;
+import com.lf.mm.cache.image.TaskImageRequest;
 
 import java.io.File;
 import java.io.FileInputStream;

@@ -36,10 +36,10 @@ public final class FriendsLoader {
 					.append("&appKey=YOUR_APP_KEY").append("&start_page=")
 					.append(i * j).append("&size=").append(j).toString();
 			DownloadRequest downloadrequest = new DownloadRequest();
-			downloadrequest.useCache = true;
+			downloadrequest.cacheable = true;
 			downloadrequest.tag = (new StringBuilder("getFriends"))
 					.append(System.currentTimeMillis()).toString();
-			downloadrequest.key = (new StringBuilder("getFriends")).append(
+			downloadrequest.id = (new StringBuilder("getFriends")).append(
 					System.currentTimeMillis()).toString();
 			downloadrequest.url = ((String) (obj));
 			DownloadManager.getInstance(context).createTask(downloadrequest,

@@ -28,7 +28,7 @@ final class UserInfoCallback2 extends ApiCallback {
         super.onFailure(errorCode, errorMsg);
         if(sync) {
             if(callback != null) {
-                callback.onError(errorCode, errorMsg);
+                callback.onFailure(errorCode, errorMsg);
             }
         } else {
             owner.handler.post(new FailureRunnable(this, callback,
@@ -49,7 +49,7 @@ final class UserInfoCallback2 extends ApiCallback {
             }
 
             if(callback != null) {
-                callback.onResult(Boolean.valueOf(true));
+                callback.onSuccess(Boolean.valueOf(true));
             }
         } else {
             owner.handler.post(new SuccessRunnable(this, profile, callback));
@@ -61,13 +61,13 @@ final class UserInfoCallback2 extends ApiCallback {
         if(sync) {
             try {
                 if(callback != null) {
-                    callback.onError(-9, response.getString("message"));
+                    callback.onFailure(-9, response.getString("message"));
                 }
 
             } catch (JSONException e) {
 
                 if(callback != null) {
-                    callback.onError(-9, "更新用户信息失败");
+                    callback.onFailure(-9, "更新用户信息失败");
                 }
 
 

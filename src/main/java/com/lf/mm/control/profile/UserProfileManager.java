@@ -43,7 +43,7 @@ final class UserProfileManager {
 		if (profile != null) {
 			//把本地的头像存在地址给设置好
 			File avatarDir = PushUtils.getAvatarDir(context);
-			File avatar = new File(avatarDir, PushUtils.getFileName(profile
+			File avatar = new File(avatarDir, PushUtils.safeMd5(profile
 					.getIconPath()));
 			if (avatar.exists()) {
 				profile.setLocalIconPath(avatar.getAbsolutePath());
@@ -103,7 +103,7 @@ final class UserProfileManager {
 								   final boolean sync) {
 		if (bitmap == null || bitmap.isRecycled()) {
 			if (callback != null) {
-				callback.onError(-9, "请上传正确的头像");
+				callback.onFailure(-9, "请上传正确的头像");
 			}
 			return;
 		}
@@ -112,18 +112,18 @@ final class UserProfileManager {
 
 		final File tempFile = new File(avatarDir, "temp.png");
 
-		PushUtils.saveBitmap(bitmap, tempFile.getAbsolutePath());
+		PushUtils.saveBitmapAsPng(bitmap, tempFile.getAbsolutePath());
 
 		DownloadRequest request = new DownloadRequest();
 		RequestParams params = new RequestParams();
 		try {
-			params.put("file", tempFile);
-			params.put("height", URLEncoder.encode( 220+ "","UTF-8"));
-			params.put("width", URLEncoder.encode(220+ "","UTF-8"));
-			params.put("user_id", URLEncoder.encode(user.getUserId(), "UTF-8"));
+			params.addFile("file", tempFile);
+			params.addParam("height", URLEncoder.encode( 220+ "","UTF-8"));
+			params.addParam("width", URLEncoder.encode(220+ "","UTF-8"));
+			params.addParam("user_id", URLEncoder.encode(user.getUserId(), "UTF-8"));
 		} catch (Exception e) {
 			if (callback != null) {
-				callback.onError(-5, "参数错误");
+				callback.onFailure(-5, "参数错误");
 			}
 			return;
 		}
@@ -134,7 +134,7 @@ final class UserProfileManager {
 		request.id = requestId;
 		request.tag = "uploadUserPortrait" + System.currentTimeMillis();
 
-		DownloadManager.getInstance(context).requestSync(request,
+		DownloadManager.getInstance(context).download(request,
 				new AvatarUploadCallback(this, tempFile, true, callback,
 						avatarDir, user));
 	}
@@ -166,7 +166,7 @@ final class UserProfileManager {
 		request.tag = "requestFriendsIncome" + System.currentTimeMillis();
 		request.url = url;
 		DownloadManager downloadManager = DownloadManager.getInstance(context);
-		downloadManager.requestAsync(request, new ProfileCallback(this, callback));
+		downloadManager.createTask(request, new ProfileCallback(this, callback));
 	}
 
 	/**
@@ -191,7 +191,7 @@ final class UserProfileManager {
             requestStr = requestStr + "&icon_url="
                     + URLEncoder.encode(user.getIconUrl() == null ? "" : user.getIconUrl(), "UTF-8");
 			requestStr = requestStr + "&nick="
-					+ URLEncoder.encode(user.getNick(), "UTF-8");
+					+ URLEncoder.encode(user.getName(), "UTF-8");
 			if (!user.isGuest()) {
 				requestStr = requestStr + "&phone=" + user.getPhone();
 			}
@@ -211,9 +211,9 @@ final class UserProfileManager {
 
 		UserInfoCallback2 httpCallback = new UserInfoCallback2(this, sync, callback, user);
 		if(sync){
-            DownloadManager.getInstance(context).requestSync(request, httpCallback);
+            DownloadManager.getInstance(context).download(request, httpCallback);
         } else{
-            DownloadManager.getInstance(context).requestAsync(request, httpCallback);
+            DownloadManager.getInstance(context).createTask(request, httpCallback);
         }
     }
 
@@ -223,7 +223,7 @@ final class UserProfileManager {
     public final void addInvitationCode(final User user, final String invitateCode, ResultCallback callback, final boolean sync) {
         if (user == null) {
             if (callback != null) {
-                callback.onError(-9, "添加邀请码失败");
+                callback.onFailure(-9, "添加邀请码失败");
             }
             return;
         }
@@ -231,7 +231,7 @@ final class UserProfileManager {
         String inviateCode = user.getInvitationCode();
         if (inviateCode != null && inviateCode.trim().length() > 0) {
             if (callback != null) {
-                callback.onError(-9, "请勿重复添加邀请码");
+                callback.onFailure(-9, "请勿重复添加邀请码");
             }
             return;
         }
@@ -255,10 +255,10 @@ final class UserProfileManager {
                 + 6;
         queryString += "&version=" + PushUtils.getVersionName(context);
         queryString += "&template_name="
-                + PushUtils.getResourceVersion("template",
+                + PushUtils.getMetaDataValue("template",
                 context);
         queryString += "&template_version="
-                + PushUtils.getResourceVersion("update",
+                + PushUtils.getMetaDataValue("update",
                 context);
 
         LocationInfo locationInfo = LocationProvider.getInstance(context)
@@ -298,9 +298,9 @@ final class UserProfileManager {
 
         AddInviteCallback httpCallback = new AddInviteCallback(this, sync, callback, user, invitateCode);
         if(sync){
-            DownloadManager.getInstance(context).requestSync(request, httpCallback);
+            DownloadManager.getInstance(context).download(request, httpCallback);
         } else{
-            DownloadManager.getInstance(context).requestAsync(request, httpCallback);
+            DownloadManager.getInstance(context).createTask(request, httpCallback);
         }
     }
 	
@@ -319,9 +319,9 @@ final class UserProfileManager {
 				+ "imei=" + AsyncEventProcessor.getDeviceId(context) + "&"
 				+ "package_name=" + context.getPackageName() + "&" + "version="
 				+ PushUtils.getVersionName(context) + "&" + "template_name="
-				+ PushUtils.getResourceVersion("template",
+				+ PushUtils.getMetaDataValue("template",
 						context) + "&" + "template_version="
-				+ PushUtils.getResourceVersion("update",
+				+ PushUtils.getMetaDataValue("update",
 						context);
 		LocationInfo locationInfo = LocationProvider.getInstance(context)
 				.getLocation();
@@ -345,7 +345,7 @@ final class UserProfileManager {
 		request.tag = "register" + System.currentTimeMillis();
 		request.url = url;
 		DownloadManager downloadManager = DownloadManager.getInstance(context);
-		downloadManager.requestAsync(request, new UserInfoCallback(this, callback));
+		downloadManager.createTask(request, new UserInfoCallback(this, callback));
 	}
 
 	/**
@@ -374,7 +374,7 @@ final class UserProfileManager {
 		Log.i("ccc", "bind_qq  url: "+url);
 		Log.i("ccc", "bind_qq  queryString: "+queryString);
 
-		DownloadManager.getInstance(context).requestAsync(request,
+		DownloadManager.getInstance(context).createTask(request,
 				new QqBindCallback(this, callback));
 
 	}

@@ -10,7 +10,7 @@ import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.rank.model.RankFriend;
 import com.lf.mm.control.rank.model.RankIncome;
 import com.lf.mm.control.rank.model.RankOrder;
-import com.lf.mm.data.cache.TaskImageRequest;
+import com.lf.mm.cache.image.TaskImageRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -134,9 +134,9 @@ final class RankListStore {
 				.append(simpledateformat.format(date)).toString();
 		DownloadRequest downloadrequest = new DownloadRequest();
 		downloadrequest.url = s;
-		downloadrequest.useCache = true;
+		downloadrequest.cacheable = true;
 		downloadrequest.tag = "requestRankListData";
-		downloadrequest.key = "requestRankListData";
+		downloadrequest.id = "requestRankListData";
 		DownloadManager.getInstance(context).createTask(downloadrequest, new RankListLoader(this, resultCallback));
 	}
 

@@ -33,10 +33,10 @@ final class UpdateChecker {
 		obj = (new StringBuilder(String.valueOf(((String) (obj)))))
 				.append("?appKey=").append("YOUR_APP_KEY").toString();
 		DownloadRequest downloadrequest = new DownloadRequest();
-		downloadrequest.useCache = true;
+		downloadrequest.cacheable = true;
 		downloadrequest.tag = (new StringBuilder("checkUpdate")).append(
 				System.currentTimeMillis()).toString();
-		downloadrequest.key = (new StringBuilder("checkUpdate")).append(
+		downloadrequest.id = (new StringBuilder("checkUpdate")).append(
 				System.currentTimeMillis()).toString();
 		downloadrequest.url = ((String) (obj));
 		Log.d("UpdateImpl", (new StringBuilder("checkUpdate--->"))
@@ -60,14 +60,14 @@ final class UpdateChecker {
 				.append(File.separator).append(s).toString();
 		File file = new File(s);
 		// An already downloaded apk is installed right away
-		if (PushUtils.isApkReady(context, file.getAbsolutePath())) {
+		if (PushUtils.isPackageArchiveValid(context, file.getAbsolutePath())) {
 			PushUtils.installApk(context, file.getAbsolutePath());
 			if (downloadlistener != null)
 				downloadlistener.onDownloadOver(-3, null, null);
 		} else {
 			s = file.getAbsolutePath();
 			MultiFunDownload multifundownload = DownloadScheduler.getInstance(
-					context).createDownload(s2);
+					context).getDownload(s2);
 			multifundownload.setSavePath(s);
 			multifundownload.setShowNotification(false);
 			multifundownload.setAutoInstall(false);

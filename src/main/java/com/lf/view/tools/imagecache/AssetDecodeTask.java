@@ -19,7 +19,7 @@ final class AssetDecodeTask implements Runnable {
 		// Runs on the worker thread started by AssetImageRequest, and the result goes straight to
 		// the callback.
 		Bitmap bitmap = PushUtils.loadBitmapFromAssets(request.context, request.path, request.options);
-		callback.onLoaded(bitmap);
+		callback.onResult(bitmap);
 	}
 
 }

@@ -17,7 +17,7 @@ final class FileDecodeTask implements Runnable {
 		// decodeFile returns null for a missing or undecodable file, and that null is passed on
 		// unchanged.
 		Bitmap bitmap = BitmapFactory.decodeFile(request.path);
-		callback.onLoaded(bitmap);
+		callback.onResult(bitmap);
 	}
 
 }

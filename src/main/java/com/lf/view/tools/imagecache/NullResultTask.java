@@ -11,7 +11,7 @@ final class NullResultTask implements Runnable {
 	@Override
 	public final void run() {
 		// Always null; the request passed to the constructor is never used.
-		callback.onLoaded(null);
+		callback.onResult(null);
 	}
 
 

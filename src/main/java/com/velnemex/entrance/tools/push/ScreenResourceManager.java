@@ -801,7 +801,7 @@ public class ScreenResourceManager {
 				// First attempt: decrypt resourceZip into "sc.zip" in the same folder, using the
 				// "keyword" meta-data from the manifest. For "/d/res/a.zip" this writes
 				// "/d/res/sc.zip". A path with no "/" throws here and goes to the second attempt.
-				PushUtils.unzipEncrypted(context, resourceZip,
+				PushUtils.copyResourceFile(context, resourceZip,
 						resourceZip.substring(0, resourceZip.lastIndexOf("/")),
 						resourceZip.substring(0, resourceZip.lastIndexOf("/"))
 								+ "/sc.zip", keystore);

@@ -46,7 +46,7 @@ public class DefaultEntryMatcher extends EntryMatcher{
 			String get_modle_entry = ctx.getString(R.string(ctx, "module_entry"));
 
 			DataCollector.getInstance(ctx).recordEvent(get_modle_entry, entry.getId(), "dj");
-			DataCollector.getInstance(ctx).recordOnce(get_modle_entry, entry.getId(), "once_dj");
+			DataCollector.getInstance(ctx).recordOnceEvent(get_modle_entry, entry.getId(), "once_dj");
 			DataCollector.getInstance(ctx);
 			entry.getId();
 		}

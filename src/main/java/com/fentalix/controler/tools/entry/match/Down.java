@@ -161,8 +161,8 @@ public class Down extends DefaultEntryMatcher {
 									public void onStartActivity(DownloadRequest request) {
 										// Activation is recorded once per ad id, and once more per
 										// ad id plus _by, tagged with the entry that led to it.
-										DataCollector.getInstance(context).recordOnce(context.getString(R.string(context, "module_ggjh")), id, "jh");
-										DataCollector.getInstance(context).recordOnce(context.getString(R.string(context, "module_ggjh")), id + "_by", "jh_" + entry.getId());
+										DataCollector.getInstance(context).recordOnceEvent(context.getString(R.string(context, "module_ggjh")), id, "jh");
+										DataCollector.getInstance(context).recordOnceEvent(context.getString(R.string(context, "module_ggjh")), id + "_by", "jh_" + entry.getId());
 									}
 
 									@Override

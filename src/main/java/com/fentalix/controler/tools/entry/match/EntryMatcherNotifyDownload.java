@@ -28,7 +28,7 @@ public class EntryMatcherNotifyDownload extends DefaultEntryMatcher{
 	@Override
 	protected void toDo(final Context context,final Entry entry) {
 		String pckName = entry.getIntent().getPackage();
-		if (PushUtils.isPackageInstalled(context,pckName)) {
+		if (PushUtils.isAppInstalled(context,pckName)) {
 			context.startActivity(PushUtils.getLaunchIntent(context, pckName).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}else{
 			if(NetWorkManager.getInstance(context).getWifiSignalStrength() > 0){
@@ -64,8 +64,8 @@ public class EntryMatcherNotifyDownload extends DefaultEntryMatcher{
 					
 					@Override
 					public void onStartActivity(DownloadRequest request) {
-						DataCollector.getInstance(context).recordOnce(context.getString(R.string(context, "module_ggjh")), id,  "jh");
-						DataCollector.getInstance(context).recordOnce(context.getString(R.string(context, "module_ggjh")), id + "_by", "jh_" + entry.getId());
+						DataCollector.getInstance(context).recordOnceEvent(context.getString(R.string(context, "module_ggjh")), id,  "jh");
+						DataCollector.getInstance(context).recordOnceEvent(context.getString(R.string(context, "module_ggjh")), id + "_by", "jh_" + entry.getId());
 					}
 					
 					@Override

@@ -28,14 +28,14 @@ final class AssemblyDownloadCallback extends TaskBase
 	public final void onStart()
 	{
 		assembly.setDownloadStatus("downloading");
-		callback.onStatus(null, "download_start");
+		callback.onResult(null, "download_start");
 	}
 
 	public final void onProgress(Object... progress)
 	{
 		// progress[0] must be an Integer, and it is stored as text. For example, 42 becomes "42".
 		assembly.setProgress("" + (Integer) progress[0]);
-		callback.onStatus(null, "downloading");
+		callback.onResult(null, "downloading");
 	}
 
 	/**
@@ -48,7 +48,7 @@ final class AssemblyDownloadCallback extends TaskBase
 		{
 			AssemblyTypeXmlParser.loadDownloadedAssembly(context, assembly);
 		}
-		callback.onComplete();
+		callback.onStart();
 		handler.post(new DownloadFinishTask(this, result, callback));
 	}
 }

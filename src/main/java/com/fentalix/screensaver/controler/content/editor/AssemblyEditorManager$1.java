@@ -39,7 +39,7 @@ class AssemblyEditorManager$1 extends BroadcastReceiver {
 			if (manager.getPasswordType().equals("1")) {
 				if ((str2 != null) && (str2.equals("one"))){
 					// In this branch, part must be a PasswordButton.
-					String picturePath = new String(PushUtils.getPartScreenshotPath(
+					String picturePath = new String(PushUtils.getNumberButtonPath(
 							manager.currentAssembly, part, paramAnonymousContext));
 					((PasswordButton) part).setPictureNormal(picturePath);
 				}
@@ -47,18 +47,18 @@ class AssemblyEditorManager$1 extends BroadcastReceiver {
 					// The "useAll" sign is set before the screenshot is applied.
 					part.setSign("useAll");
 					NumberPasswordPart.applyScreenshot(manager.currentAssembly, PushUtils
-							.getPartScreenshotPath(manager.currentAssembly,
+							.getNumberButtonPathWithSuffix(manager.currentAssembly,
 									part, paramAnonymousContext, "useAll"));
 
 					File localFile1;
 					// The plain screenshot file then replaces any file at the "useAll" path.
 					// Errors here are ignored.
 					try {
-						localFile1 = new File(PushUtils.getPartScreenshotPath(
+						localFile1 = new File(PushUtils.getNumberButtonPath(
 								manager.currentAssembly, part,
 								paramAnonymousContext));
 						File localFile2 = new File(
-								PushUtils.getPartScreenshotPath(
+								PushUtils.getNumberButtonPathWithSuffix(
 										manager.currentAssembly, part,
 										paramAnonymousContext, "useAll"));
 						if (localFile2.exists()) {
@@ -71,20 +71,20 @@ class AssemblyEditorManager$1 extends BroadcastReceiver {
 				}
 				// Type "1" reports the extra, which may be null, and returns before the unregister
 				// below.
-				callback.onStatus(str2,
+				callback.onResult(str2,
 						(String) null);
 				return;
 			}
 			// Type "2" applies the nine-grid picture. Other types, and other actions, only
 			// unregister and report "".
 			if (manager.getPasswordType().equals("2")) {
-				NinePasswordPart.applyPicture(PushUtils.getNinePicturePath(
+				NinePasswordPart.applyPicture(PushUtils.getNineNormalPath(
 						manager.currentAssembly, paramAnonymousContext),
 						manager.currentAssembly);
 			}
 			
 		}
 		paramAnonymousContext.unregisterReceiver(manager.receiver);
-		callback.onStatus("", null);
+		callback.onResult("", null);
 	}
 }

@@ -27,7 +27,7 @@ class AssemblyEditorManager$2 extends BroadcastReceiver {
 	public void onReceive(Context paramAnonymousContext,
 			Intent paramAnonymousIntent) {
 		if (manager.getPasswordType().equals("2")) {
-			String str = PushUtils.getPressPicturePath(
+			String str = PushUtils.getNinePressPath(
 					manager.currentAssembly, paramAnonymousContext);
 			// currentAssembly must be a ScreenPasswordSkin here.
 			ScreenPasswordSkin locat = (ScreenPasswordSkin) manager.currentAssembly;
@@ -38,6 +38,6 @@ class AssemblyEditorManager$2 extends BroadcastReceiver {
 		}
 		// Unregistering a receiver that is not registered throws IllegalArgumentException.
 		paramAnonymousContext.unregisterReceiver(manager.receiver);
-		callback.onStatus(null, null);
+		callback.onResult(null, null);
 	}
 }

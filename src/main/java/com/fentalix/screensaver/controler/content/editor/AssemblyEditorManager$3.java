@@ -29,6 +29,6 @@ class AssemblyEditorManager$3 extends BroadcastReceiver {
 		}
 		// Unregisters and reports on every broadcast, whatever the type.
 		paramAnonymousContext.unregisterReceiver(manager.receiver);
-		callback.onStatus(null, null);
+		callback.onResult(null, null);
 	}
 }

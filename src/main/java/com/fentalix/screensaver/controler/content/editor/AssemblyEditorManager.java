@@ -92,7 +92,7 @@ public final class AssemblyEditorManager {
 		// 获取密码锁屏的种类
 		String password_group = SettingsStore.getInstance(context).getString("lock_password_group");
 		// 获取默认的密码锁屏种类
-		String default_password = LockPasswordConfig.getInstance().getDefaultModel();
+		String default_password = LockPasswordConfig.getInstance().getDefaultGroup();
 		// "lock_password_no" means no group was chosen, so the default model from
 		// LockPasswordConfig decides instead.
 		if (password_group.equals("lock_password_no")) {
@@ -261,24 +261,24 @@ public final class AssemblyEditorManager {
 				PartOutLine outLine = (PartOutLine) part;
 				try {
 					// 先删除旧的轮廓图片
-					if (new File(PushUtils.getOutLineNormalPath(skin, context)).exists()) {
-						new File(PushUtils.getOutLineNormalPath(skin, context)).delete();
-						new File(PushUtils.getOutLinePressPath(skin, context)).delete();
-						new File(PushUtils.getOutLineUnInputPath(skin, context)).delete();
-						new File(PushUtils.getOutLineInputPath(skin, context)).delete();
-						new File(PushUtils.getOutLineMaskPath(skin, context)).delete();
+					if (new File(PushUtils.getBtnNormalFgPath(skin, context)).exists()) {
+						new File(PushUtils.getBtnNormalFgPath(skin, context)).delete();
+						new File(PushUtils.getBtnPressedFgPath(skin, context)).delete();
+						new File(PushUtils.getInput2Path(skin, context)).delete();
+						new File(PushUtils.getInput1Path(skin, context)).delete();
+						new File(PushUtils.getPhotoOutlinePath(skin, context)).delete();
 					}
 					// 把轮廓资源解压到皮肤目录
-					PushUtils.unzip(outLine.getResourcePath(),
-							PushUtils.getSkinFolder(skin, context), null);
-					outLine.setPictureNormal(PushUtils.getOutLineNormalPath(skin, context));
-					outLine.setPicturePress(PushUtils.getOutLinePressPath(skin, context));
-					outLine.setUnInputImage(PushUtils.getOutLineUnInputPath(skin, context));
-					outLine.setInputImage(PushUtils.getOutLineInputPath(skin, context));
-					outLine.setPhotoOutlineMask(PushUtils.getOutLineMaskPath(skin, context));
-					outLine.setShowPictureMask(PushUtils.getSkinFolder(skin, context)
+					PushUtils.unzipFile(outLine.getResourcePath(),
+							PushUtils.getClassDir(skin, context), null);
+					outLine.setPictureNormal(PushUtils.getBtnNormalFgPath(skin, context));
+					outLine.setPicturePress(PushUtils.getBtnPressedFgPath(skin, context));
+					outLine.setUnInputImage(PushUtils.getInput2Path(skin, context));
+					outLine.setInputImage(PushUtils.getInput1Path(skin, context));
+					outLine.setPhotoOutlineMask(PushUtils.getPhotoOutlinePath(skin, context));
+					outLine.setShowPictureMask(PushUtils.getClassDir(skin, context)
 							+ "/btn_mask.png");
-					outLine.setPictureOutLineMask(PushUtils.getSkinFolder(skin, context)
+					outLine.setPictureOutLineMask(PushUtils.getClassDir(skin, context)
 							+ "/btn_outline_mask.png");
 				} catch (IOException e) {
 					// After an IOException the outline is still assigned to all three sub-skins
@@ -307,8 +307,7 @@ public final class AssemblyEditorManager {
 		}
 		// 如果是轮廓，那么就要初始化轮廓
 		if (part.getClassId().equals("6")) {
-			AssemblyDownloader.getInstance().loadOutLine(context,
-					new PartOutLine(), isVip, 21, listener);
+			AssemblyDownloader.getInstance().loadPage(context, "6", isVip, 21, listener);
 		}
 	}
 
@@ -326,7 +325,7 @@ public final class AssemblyEditorManager {
 			initPasswordSkin(context);
 		}
 
-		AssemblyDownloader.getInstance().loadPart(context, part,
+		AssemblyDownloader.getInstance().download(context, part,
 				listener);
 	}
 
@@ -384,7 +383,7 @@ public final class AssemblyEditorManager {
 		if (builder == null) {
 			initPasswordSkin(context);
 		}
-		AssemblyDownloader.getInstance().loadParts(classId, context,
+		AssemblyDownloader.getInstance().loadLocal(classId, context,
 				listener);
 	}
 
@@ -418,7 +417,7 @@ public final class AssemblyEditorManager {
 				intent.putExtra("number",
 						"more");
 				intent.putExtra("save_location",
-						PushUtils.getNumberScreenshotPath(
+						PushUtils.getNumberButtonPath(
 								currentAssembly, part, context));
 			}
 			// 如果是九宫格密码

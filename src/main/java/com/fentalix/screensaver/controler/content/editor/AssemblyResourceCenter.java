@@ -67,7 +67,7 @@ public final class AssemblyResourceCenter {
 					this, listener, assembly);
 			// The suffix keeps keys apart for the same id. For example, id "12345" gives
 			// "12345smallPre", "12345bigpre" and "12345resourceFile".
-			request.key = assembly.getId() + "smallPre";
+			request.id = assembly.getId() + "smallPre";
 
 			// 如果是锁屏，那么就从密码皮肤中获取图片地址
 			String smallPicture = assembly.getSmallPicture();
@@ -79,7 +79,7 @@ public final class AssemblyResourceCenter {
 			request.url = smallPicture;
 
 			request.cacheable = false;
-			request.path = smallPicturePath;
+			request.filePath = smallPicturePath;
 			DownloadManager.getInstance(context).createTask(request,
 					downloadListener);
 			// While the small image downloads, a bitmap is decoded from the resource file if it
@@ -99,7 +99,7 @@ public final class AssemblyResourceCenter {
 	public final InputStream downloadResourceStream(Context context,
 			final CommonResource resource) {
 		DownloadRequest request = new DownloadRequest();
-		request.key = resource.getResourceId();
+		request.id = resource.getResourceId();
 		// Always requests the first page with 12 items per page.
 		request.url = "http://www.lockscreen.example/ComponentGetByLockId.json?id=" + resource.getResourceId()
 				+ "&pageNum=1&packNumForOnePage=12";
@@ -114,7 +114,7 @@ public final class AssemblyResourceCenter {
 	public final void downloadCustomResources(Context context,
 			DownloadListener listener) {
 		DownloadRequest request = new DownloadRequest();
-		request.key = "customresource";
+		request.id = "customresource";
 		request.url = "http://www.lockscreen.example/LockCustomGet.json";
 		request.cacheable = true;
 		request.callback = new CustomResourceCallback(
@@ -131,10 +131,10 @@ public final class AssemblyResourceCenter {
 		if (!resourceFile.exists()) {
 			request.callback = new ResourceFileDownloadCallback(
 					this, assembly, listener);
-			request.key = (assembly.getId() + "resourceFile");
+			request.id = (assembly.getId() + "resourceFile");
 			request.url = assembly.getResource();
 			request.cacheable = false;
-			request.path = assembly.getResourcePath();
+			request.filePath = assembly.getResourcePath();
 			DownloadManager.getInstance(context).createTask(request,
 					downloadListener);
 		} else {
@@ -152,7 +152,7 @@ public final class AssemblyResourceCenter {
 				this, activityContext, listener, classId);
 		// The class id is the download key, so a repeated request for the same class id uses the
 		// same key.
-		request.key = classId;
+		request.id = classId;
 		request.callback = result;
 		request.url = PushUtils.getAssemblyListUrl(classId, isFree, isVip,
 				context);
@@ -185,10 +185,10 @@ public final class AssemblyResourceCenter {
 			DownloadRequest request = new DownloadRequest();
 			request.callback = new BigPictureDownloadCallback(
 					this, listener, assembly);
-			request.key = (assembly.getId() + "bigpre");
+			request.id = (assembly.getId() + "bigpre");
 			request.url = assembly.getBigPicture();
 			request.cacheable = true;
-			request.path = assembly.getBigPicturePath();
+			request.filePath = assembly.getBigPicturePath();
 			DownloadManager.getInstance(context).createTask(request,
 					downloadListener);
 			// Until the big image arrives, the small image is decoded as a placeholder.

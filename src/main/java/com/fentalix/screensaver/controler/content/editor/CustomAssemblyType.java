@@ -95,10 +95,10 @@ public class CustomAssemblyType implements Parcelable
 			DownloadRequest request = new DownloadRequest();
 			request.callback = smallPreviewCallback;
 			// For example, id "12" gives the key "12smallPre".
-			request.key = new StringBuilder(String.valueOf(getId())).append("smallPre").toString();
+			request.id = new StringBuilder(String.valueOf(getId())).append("smallPre").toString();
 			request.url = getImageUrl();
-			request.forceDownload = true;
-			request.savePath = getImagePath();
+			request.forceRefresh = true;
+			request.filePath = getImagePath();
 			DownloadManager.getInstance(context).download(context, request);
 		}
 		return PushUtils.loadBitmapSized(getImagePath(), width, height);

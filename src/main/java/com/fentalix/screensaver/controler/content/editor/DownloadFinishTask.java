@@ -24,9 +24,9 @@ final class DownloadFinishTask implements Runnable
 		if (((String) result[1]).equals("success"))
 		{
 			owner.assembly.setDownloadStatus("downloaded");
-			AssemblyCache.getInstance().put(owner.assembly, owner.assembly.getClassId());
+			AssemblyCache.getInstance().putAssembly(owner.assembly, owner.assembly.getClassId());
 		}
 		if (callback != null)
-			callback.onStatus(owner.assembly.getId(), (String) result[1]);
+			callback.onResult(owner.assembly.getId(), (String) result[1]);
 	}
 }

@@ -26,7 +26,7 @@ final class LocalAssemblyLoader implements Runnable
 
 	public final void run()
 	{
-		String rootPath = PushUtils.getCustomAssemblyRoot();
+		String rootPath = PushUtils.getCustomTypeRoot();
 		// list() gives null when the root is missing or not a directory. Nothing is loaded then,
 		// but the completion status is still sent.
 		String[] typeFolders = new File(rootPath).list();
@@ -46,8 +46,8 @@ final class LocalAssemblyLoader implements Runnable
 								// twice.
 								CustomAssemblyType type = new CustomAssemblyType();
 								type.setId(typeFolder);
-								type = AssemblyTypeXmlParser.parseAssemblyType(new FileInputStream(new File(PushUtils.getAssemblyXmlPath(type))), type);
-								type.setImagePath(PushUtils.getAssemblyImagePath(type));
+								type = AssemblyTypeXmlParser.parseAssemblyType(new FileInputStream(new File(PushUtils.getCustomTypeDescPath(type))), type);
+								type.setImagePath(PushUtils.getCustomTypeIconPath(type));
 								AssemblyCache.getInstance().add(type);
 							}
 							catch (FileNotFoundException e)
@@ -59,6 +59,6 @@ final class LocalAssemblyLoader implements Runnable
 			}
 		}
 		// Sent on every run, even when nothing loaded. callback must not be null.
-		callback.onStatus(null, "custom_assembly_type_local_loaded");
+		callback.onResult(null, "custom_assembly_type_local_loaded");
 	}
 }

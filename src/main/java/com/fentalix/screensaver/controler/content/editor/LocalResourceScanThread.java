@@ -39,32 +39,32 @@ final class LocalResourceScanThread extends Thread
             ScreenAssembly assembly = new ScreenAssembly();
             if (classId.equals("1"))
             {
-                folder = PushUtils.getClassFolder("1");
+                folder = PushUtils.getClassRootDir("1");
                 assembly = new BgResource();
             }
             if (classId.equals("3"))
             {
-                folder = PushUtils.getClassFolder("3");
+                folder = PushUtils.getClassRootDir("3");
                 assembly = new ScreenWallpaper();
             }
             if (classId.equals("5"))
             {
-                folder = PushUtils.getClassFolder("5");
+                folder = PushUtils.getClassRootDir("5");
                 assembly = new ScreenSound();
             }
             if (classId.equals("4"))
             {
-                folder = PushUtils.getClassFolder("4");
+                folder = PushUtils.getClassRootDir("4");
                 assembly = new ScreenPasswordSkin();
             }
             if (classId.equals("6"))
             {
-                folder = PushUtils.getClassFolder("6");
+                folder = PushUtils.getClassRootDir("6");
                 assembly = new PartOutLine();
             }
             // Class "13" sets only the folder here; its ScreenFont is created per entry below.
             if (classId.equals("13"))
-                folder = PushUtils.getClassFolder("13");
+                folder = PushUtils.getClassRootDir("13");
             try
             {
                 String ids[] = (new File(folder)).list();
@@ -96,16 +96,16 @@ final class LocalResourceScanThread extends Thread
                             assembly.setSign("local");
                             // The paths are derived from the class id and id, so they are set
                             // after both.
-                            assembly.setResourcePath(PushUtils.getResourcePath(assembly, owner.context));
-                            assembly.setBigPicturePath(PushUtils.getBigPicturePath(assembly, owner.context));
-                            assembly.setSmallPicturePath(PushUtils.getSmallPicturePath(assembly, owner.context));
+                            assembly.setResourcePath(PushUtils.getAssemblyDir(assembly, owner.context));
+                            assembly.setBigPicturePath(PushUtils.getBigImagePath(assembly, owner.context));
+                            assembly.setSmallPicturePath(PushUtils.getSmallImagePath(assembly, owner.context));
                             File resourceFile = new File(assembly.getResourcePath());
-                            File configFile = new File(PushUtils.getConfigPath(assembly, owner.context));
+                            File configFile = new File(PushUtils.getDescriptionPath(assembly, owner.context));
                             // An entry is parsed only when both the resource file and the config
                             // file exist; other entries are skipped without a callback.
                             if (resourceFile.exists() && configFile.exists())
                             {
-                                InputStream stream = new FileInputStream(PushUtils.getConfigPath(assembly, owner.context));
+                                InputStream stream = new FileInputStream(PushUtils.getDescriptionPath(assembly, owner.context));
                                 AssemblyTypeXmlParser.parse(stream, assembly);
                                 assembly.setDownloadStatus("downloaded");
                                 // Skins made by the editor (user "user") are not cached. The cache

@@ -17,6 +17,6 @@ final class ResourceLoadedNotifier implements Runnable
 	public final void run()
 	{
 		if (listener != null)
-			listener.onStatus("assembly_resource_loaded", "success");
+			listener.onResult("assembly_resource_loaded", "success");
 	}
 }

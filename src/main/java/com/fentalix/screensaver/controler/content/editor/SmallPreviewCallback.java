@@ -20,6 +20,6 @@ final class SmallPreviewCallback implements DownloadCallback
 	public final void onDownloadResult(Object... params)
 	{
 		if (callback != null)
-			callback.onStatus(type.getId(), (String) params[1]);
+			callback.onResult(type.getId(), (String) params[1]);
 	}
 }

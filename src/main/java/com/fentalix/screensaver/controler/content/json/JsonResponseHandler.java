@@ -39,7 +39,7 @@ public abstract class JsonResponseHandler implements DownloadListener
 			// 正常数据
 			try
 			{
-				String str = PushUtils.readStream(inputStream);
+				String str = PushUtils.readStreamText(inputStream);
 				JSONObject root = (JSONObject) new JSONTokener(str).nextValue();
 				JsonReader reader = new JsonReader(root);
 				String status = reader.optString("status", "error", false);

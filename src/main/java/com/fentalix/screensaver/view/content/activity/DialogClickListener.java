@@ -24,11 +24,11 @@ final class DialogClickListener implements DialogListener {
 		this.activity = settingsActivity;
 	}
 	
-	public final void onDialogClick(View view, String dialogId) {
+	public final void onDialogButtonClick(View view, String dialogId) {
 		if ("dialog_qqserver".equals(dialogId)) {
 			if (view.getId() == com.fentalix.tool.R.id(this.activity,
 					"dailog_firstbtn")) {
-				DialogManager.getInstance().dismiss(dialogId);
+				DialogManager.getInstance().dismissDialog(dialogId);
 			} else if (view.getId() == com.fentalix.tool.R.id(this.activity,
 					"dailog_secondbtn")) {
 				// Marks settings as opened before control leaves for the system screen.
@@ -45,15 +45,15 @@ final class DialogClickListener implements DialogListener {
 					intent.setAction("android.settings.ACCESSIBILITY_SETTINGS");
 					context.startActivity(intent);
 				}
-				DialogManager.getInstance().dismiss(dialogId);
+				DialogManager.getInstance().dismissDialog(dialogId);
 			}
 		} else if ("dialog_update".equals(dialogId)) {
 			if (view.getId() == com.fentalix.tool.R.id(this.activity,
 					"dailog_firstbtn")) {
-				DialogManager.getInstance().dismiss(dialogId);
+				DialogManager.getInstance().dismissDialog(dialogId);
 			} else if (view.getId() == com.fentalix.tool.R.id(this.activity,
 					"dailog_secondbtn")) {
-				DialogManager.getInstance().dismiss(dialogId);
+				DialogManager.getInstance().dismissDialog(dialogId);
 				// After dismissing, starts the update notification and logs the click. The publish
 				// package logs without the update type prefix.
 				this.activity.initNotification();
@@ -63,7 +63,7 @@ final class DialogClickListener implements DialogListener {
 				}else{
 					strSend = this.activity.updateType + "_click_updata";
 				}
-				DataCollector.getInstance(this.activity).collectEvent(
+				DataCollector.getInstance(this.activity).recordEvent(
 						this.activity.getString(com.fentalix.tool.R.string(this.activity,
 								"module_updata_statistics")), "version",
 						strSend);

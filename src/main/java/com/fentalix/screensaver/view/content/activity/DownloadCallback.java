@@ -18,7 +18,7 @@ final class DownloadCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onFinish(String bundleName, String resourceStatus) {
+	public final void onResult(String bundleName, String resourceStatus) {
 		Log.d("devceshi", "接收到下载完成的接口回调" + resourceStatus);
 		if ((resourceStatus.equals("download_err"))
 				|| resourceStatus.equals("server_err")) {

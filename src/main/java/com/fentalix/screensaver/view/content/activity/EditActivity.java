@@ -246,7 +246,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		ScreenAssembly assembly=AssemblyDownloader.getInstance().findAssembly("2");
+		ScreenAssembly assembly=AssemblyDownloader.getInstance().getAssembly("2");
 		// A result code of 0 (RESULT_CANCELED) or missing data is ignored.
 		if (resultCode==0||data==null) {
 			return;
@@ -255,7 +255,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		// to AssemblyDownloader, and exceptions from it are dropped.
 		if (requestCode==22) {
 			Intent intent=new Intent(EditActivity.this,EditHeaderChooseActivity.class);
-			ScreenAssembly sassembly=AssemblyDownloader.getInstance().getAssembly(this, assembly.getClassId());
+			ScreenAssembly sassembly=AssemblyDownloader.getInstance().getDefaultAssembly(this, assembly.getClassId());
 			intent.putExtra("whichId", sassembly.getId());
 			intent.putExtra("whichType", sassembly.getClassId());
 			intent.putExtra("resourceid", resource.getResourceId());

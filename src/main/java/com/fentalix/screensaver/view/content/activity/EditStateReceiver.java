@@ -43,7 +43,7 @@ class EditStateReceiver extends BroadcastReceiver {
 				String eventId = activity.getResources().getString(R.string(activity, "module_edit"));
 				String labelId = activity.getResources().getString(R.string(activity, "edit_passwordskin"));
 				String actionId = activity.getResources().getString(R.string(activity, "edit_enter"));
-				DataCollector.getInstance(activity).onEvent(eventId, labelId, actionId);
+				DataCollector.getInstance(activity).recordEvent(eventId, labelId, actionId);
 				
 			}else if (intent.getAction().equals("screen_deitor_error")) {
 				

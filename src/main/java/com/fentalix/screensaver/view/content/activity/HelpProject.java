@@ -60,7 +60,7 @@ public class HelpProject extends Activity{
 				.setOnClickListener(new HelpProjectQQGroupListener(this));
 
 		// getList must not return null, because size() is called right after.
-		List mapList = PushUtils.getList(this,
+		List mapList = PushUtils.loadHelpItemsByValue(this,
 				"group_function");
 		Log.d(TAG, "有几个帮助数据--->" + mapList.size());
 		adapter = new HelpAdapter(this, 0, mapList);

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.lf.view.tools.activity.WebActivity;
-import com.lf.view.tools.question.QuestionItem;
+import com.fentalix.tool.view.LFWebActivity;
+import com.lf.view.tools.help.QuestionItem;
 
 import java.util.List;
 
@@ -31,9 +31,9 @@ final class HelpProjectItemClickListener implements
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("title", ((QuestionItem) questionList.get(arg2)).getTitle());
-        bundle.putString("showUri", ((QuestionItem) questionList.get(arg2)).getUrl());
+        bundle.putString("showUri", ((QuestionItem) questionList.get(arg2)).getMessage());
         intent.putExtras(bundle);
-        intent.setClass(project, WebActivity.class);
+        intent.setClass(project, LFWebActivity.class);
         project.startActivity(intent);
     }
 }

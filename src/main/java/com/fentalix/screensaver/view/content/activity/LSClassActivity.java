@@ -179,7 +179,7 @@ public class LSClassActivity extends LSBaseTypeActivity
                 // A false value makes onItemClick ask the detail screen to load the resource
                 // itself.
                 resourceLoaded = false;
-                DataCollector.getInstance(this).onEvent(getString(R.string(this, "module_content")), getString(R.string(this, "event_enter_classification")), resourceType);
+                DataCollector.getInstance(this).recordEvent(getString(R.string(this, "module_content")), getString(R.string(this, "event_enter_classification")), resourceType);
                 ((TextView)findViewById(R.id(context, "class_text_title"))).setText(resourceName);
                 try
                 {
@@ -319,7 +319,7 @@ public class LSClassActivity extends LSBaseTypeActivity
     protected void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        DataCollector.getInstance(this).onEvent(getString(R.string(this, "module_content")), getString(R.string(this, "event_enter_classification")), getResourceType());
+        DataCollector.getInstance(this).recordEvent(getString(R.string(this, "module_content")), getString(R.string(this, "event_enter_classification")), getResourceType());
         // 0x1000000 is WindowManager's hardware-acceleration flag.
         getWindow().setFlags(0x1000000, 0x1000000);
         backImage = (ImageView)findViewById(R.id(this, "class_image_back"));
@@ -373,7 +373,7 @@ public class LSClassActivity extends LSBaseTypeActivity
     protected void onDestroy()
     {
         super.onDestroy();
-        ImageLoader.getInstance(this).unregister(this);
+        ImageLoader.getInstance(this).release(this);
         if(bannerContainer != null && bannerView != null)
             bannerView.release();
     }

@@ -24,7 +24,7 @@ final class LSClassDownloadCallback extends
      * Every outcome re-enables the list and clears isRequesting.
      */
     @Override
-    public final void onFinish(String type, String msg) {
+    public final void onResult(String type, String msg) {
         activity.listView.setEnabled(true);
         activity.isRequesting = false;
         if ("success".equals(msg)) {

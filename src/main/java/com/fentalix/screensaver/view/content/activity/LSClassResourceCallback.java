@@ -22,7 +22,7 @@ final class LSClassResourceCallback extends DownloadListener {
     }
 
     @Override
-    public final void onFinish(String resourceId, String msg) {
+    public final void onResult(String resourceId, String msg) {
         activity.listView.setEnabled(true);
         // Success shows the types with the icon grid. A download error falls back to the web view
         // and a server error to the error view; both hide the grid.

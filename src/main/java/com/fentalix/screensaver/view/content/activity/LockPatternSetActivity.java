@@ -48,7 +48,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
     {
         SettingsStore.getInstance(context).putBoolean("lock_pattern_line", showLineCheck.isChecked());
         SettingsStore.getInstance(context).putString("lock_password_nine", password);
-        SettingsStore.getInstance(context).putGroup("lock_password_group", "lock_password_nine");
+        SettingsStore.getInstance(context).putString("lock_password_group", "lock_password_nine");
         Toast.makeText(this, getResources().getString(R.string(context, "toast_password_gridview_set_success")), 0).show();
     }
 
@@ -107,7 +107,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        DataCollector.getInstance(this).recordPage("PasswordSkin", "ShowPasswordSkin");
+        DataCollector.getInstance(this).recordEvent("PasswordSkin", "ShowPasswordSkin");
         // Restores state saved by forwardBundle in onSaveInstanceState.
         ScreenSaverController.getInstance((Context) this).processBundle(savedInstanceState);
         // Must be set before setupLayout, which resolves the layout through context.
@@ -214,7 +214,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
                     } else
                     if(goTarget.equals("lock_password_no"))
                     {
-                        SettingsStore.getInstance(this).putGroup("lock_password_group", "lock_password_no");
+                        SettingsStore.getInstance(this).putString("lock_password_group", "lock_password_no");
                         finish();
                         return;
                     } else

@@ -65,10 +65,10 @@ public class MainActivity extends Activity implements OnClickListener {
 		localText.setTextColor(getResources().getColor(color(this, "color_text_4")));
 		switch (tab) {
 		case 0:
-			DataCollector.getInstance(this).onEvent(getString(string(this, "event_main")),
+			DataCollector.getInstance(this).recordEvent(getString(string(this, "event_main")),
 					getString(string(this, "mainview_type")),
 					getString(string(this, "mainview_type_star")));
-			DataCollector.getInstance(this).onEventOnce(getString(string(this, "event_main")),
+			DataCollector.getInstance(this).recordOnceEvent(getString(string(this, "event_main")),
 					getString(string(this, "mainview_type")),
 					getString(string(this, "mainview_type_star_once")));
 			boutiqueIcon.setImageDrawable(getResources().getDrawable(drawable(this, "home_tab_boutique_press")));
@@ -86,10 +86,10 @@ public class MainActivity extends Activity implements OnClickListener {
 			}
 			break;
 		case 1:
-			DataCollector.getInstance(this).onEvent(getString(string(this, "event_main")),
+			DataCollector.getInstance(this).recordEvent(getString(string(this, "event_main")),
 					getString(string(this, "mainview_type")),
 					getString(string(this, "mainview_type_diy")));
-			DataCollector.getInstance(this).onEventOnce(getString(string(this, "event_main")),
+			DataCollector.getInstance(this).recordOnceEvent(getString(string(this, "event_main")),
 					getString(string(this, "mainview_type")),
 					getString(string(this, "mainview_type_diy_once")));
 			plazaIcon.setImageDrawable(getResources().getDrawable(drawable(this, "home_tab_plaza_press")));
@@ -128,10 +128,10 @@ public class MainActivity extends Activity implements OnClickListener {
 	@Override
 	public void onClick(View view) {
 		if (view == diyButton) {
-			DataCollector.getInstance(this).onEvent(getString(string(this, "event_main")),
+			DataCollector.getInstance(this).recordEvent(getString(string(this, "event_main")),
 					getString(string(this, "mainview_click")),
 					getString(string(this, "mainview_click_goto_diy")));
-			DataCollector.getInstance(this).onEventOnce(getString(string(this, "event_main")),
+			DataCollector.getInstance(this).recordOnceEvent(getString(string(this, "event_main")),
 					getString(string(this, "mainview_click")),
 					getString(string(this, "mainview_click_goto_diy_once")));
 			Intent intent = new Intent(this, DIYEditorActivity.class);

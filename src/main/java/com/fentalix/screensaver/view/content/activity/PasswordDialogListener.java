@@ -21,15 +21,15 @@ final class PasswordDialogListener implements DialogListener {
      * Any other view does nothing.
      */
     @Override
-    public final void onDialogButton(final View view, final String s) {
+    public final void onDialogButtonClick(final View view, final String s) {
         if (view.getId() == R.id(this.activity, "dailog_firstbtn")) {
             this.activity.startActivity(new Intent("android.settings.SETTINGS"));
             PasswordSkinActivity.access$4800(this.activity, 1);
-            DialogManager.getInstance().dismiss("Dialog_refresh");
+            DialogManager.getInstance().dismissDialog("Dialog_refresh");
             return;
         }
         if (view.getId() == R.id(this.activity, "dailog_secondbtn")) {
-            DialogManager.getInstance().dismiss("Dialog_refresh");
+            DialogManager.getInstance().dismissDialog("Dialog_refresh");
         }
     }
 }

@@ -43,7 +43,7 @@ final class PasswordLocalCallback extends DownloadListener {
                 hashMap.put(R.id(this.activity, "dialog_messege"), this.activity.getResources().getString(R.string(this.activity, "network_connections_err")));
                 hashMap.put(R.id(this.activity, "dailog_firstbtn"), this.activity.getResources().getString(R.string(this.activity, "network_connections_settings")));
                 hashMap.put(R.id(this.activity, "dailog_secondbtn"), this.activity.getString(R.string(this.activity, "network_connections_refresh")));
-                DialogManager.getInstance().show(this.activity, inflate, hashMap, "Dialog_refresh", this.activity.loadListener);
+                DialogManager.getInstance().showDialog(this.activity, inflate, hashMap, "Dialog_refresh", this.activity.loadListener);
                 return;
             }
             this.activity.refreshAdapter();

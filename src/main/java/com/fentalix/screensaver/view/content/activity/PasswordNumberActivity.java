@@ -41,8 +41,8 @@ public class PasswordNumberActivity extends Activity implements PasswordInputLis
 	 * saved digits.
 	 */
 	private void savePassword(final String message) {
-		SettingsStore.getInstance(this).setPassword("lock_password_number", message);
-		SettingsStore.getInstance(this).setString("lock_password_group", "lock_password_number");
+		SettingsStore.getInstance(this).putString("lock_password_number", message);
+		SettingsStore.getInstance(this).putString("lock_password_group", "lock_password_number");
 		Toast.makeText(
 				this,
 				String.valueOf(getResources().getString(
@@ -79,7 +79,7 @@ public class PasswordNumberActivity extends Activity implements PasswordInputLis
 						startActivity(new Intent(this, LockPatternSetActivity.class));
 						finish();
 					} else if (lockGo.equals("lock_password_no")) {
-						SettingsStore.getInstance(this).setString("lock_password_group",
+						SettingsStore.getInstance(this).putString("lock_password_group",
 								"lock_password_no");
 						finish();
 					} else if (lockGo.equals("lock_password_number")) {
@@ -131,7 +131,7 @@ public class PasswordNumberActivity extends Activity implements PasswordInputLis
 		if (hasPassword != null) {
 			hintText.setText(getResources().getString(
 					string(this, "password_type_oldnumber_password")));
-			firstPassword = SettingsStore.getInstance(this).getPassword("lock_password_number");
+			firstPassword = SettingsStore.getInstance(this).getString("lock_password_number");
 			okButton.setVisibility(View.INVISIBLE);
 			cancelButton.setVisibility(View.INVISIBLE);
 		} else {

@@ -25,7 +25,6 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.adapter.BackgroundAdapter;
-import com.fentalix.screensaver.view.content.adapter.PreviewAdapter;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
 import com.fentalix.screensaver.view.content.view.DialogBuilder;
 import com.fentalix.view.tools.view.LoadNextListView;
@@ -45,7 +44,7 @@ public class PasswordSkinActivity extends Activity {
 
     BackgroundAdapter          skinAdapter;
 
-    PreviewAdapter             previewAdapter;
+    com.fentalix.screensaver.view.content.adapter.SettingsStore             previewAdapter;
 
     View                       footerView;
 
@@ -174,7 +173,7 @@ public class PasswordSkinActivity extends Activity {
             // then refresh the adapter.
             String group = skinGroup;
             ArrayList<ScreenAssembly> assemblies = AssemblyCache.getInstance()
-                    .getAssemblies(group);
+                    .getOnlineAssemblies(group);
 
             skinAdapter = new BackgroundAdapter(this, assemblies, null,
                     columnCount);
@@ -252,7 +251,7 @@ public class PasswordSkinActivity extends Activity {
             AssemblyDownloader downloader = AssemblyDownloader.getInstance();
             String group = skinGroup;
             ArrayList<ScreenAssembly> assemblies = AssemblyCache.getInstance()
-                    .getAssemblies(group);
+                    .getOnlineAssemblies(group);
             // The count is taken before the new page arrives and goes to the callback.
             int size = assemblies.size();
             NextPageCallback nextPageCallback = new NextPageCallback(this,
@@ -284,7 +283,7 @@ public class PasswordSkinActivity extends Activity {
         Log.d(TAG, "解压...");
         UnzipResultHandler resultHandler = new UnzipResultHandler(this);
         UnzipCallback unzipCallback = new UnzipCallback(this, resultHandler);
-        AssemblyDownloader.getInstance().unzipAssembly(this, skinAssembly,
+        AssemblyDownloader.getInstance().compressSkin(this, skinAssembly,
                 unzipCallback);
         Log.d(TAG, "准备解压显示的名字--->" + skinAssembly.getResourcePath());
     }
@@ -308,15 +307,15 @@ public class PasswordSkinActivity extends Activity {
         if (skinAssembly == null) {
             finish();
         } else {
-            DataCollector.getInstance(this).onEvent(
+            DataCollector.getInstance(this).recordEvent(
                     "PasswordSkin", "ChangePasswordSkin_once");
-            DataCollector.getInstance(this).onEventStart("PasswordSkin",
+            DataCollector.getInstance(this).recordEvent("PasswordSkin",
                     "ChangePasswordSkin");
 
             // The progress dialog stays up until showLoading(false) is called.
             showLoading(true);
             DownloadCallback callback = new DownloadCallback(this);
-            AssemblyDownloader.getInstance().downloadAssembly(this,
+            AssemblyDownloader.getInstance().download(this,
                     skinAssembly, callback);
         }
     }
@@ -330,7 +329,7 @@ public class PasswordSkinActivity extends Activity {
             AssemblyDownloader downloader = AssemblyDownloader.getInstance();
             String group = skinGroup;
             ArrayList<ScreenAssembly> assemblies = AssemblyCache.getInstance()
-                    .getAssemblies(group);
+                    .getOnlineAssemblies(group);
             if (assemblies.size() != 0) {
                 footerView.setVisibility(View.VISIBLE);
                 footerFailView.setVisibility(View.VISIBLE);
@@ -372,7 +371,7 @@ public class PasswordSkinActivity extends Activity {
         // All views used by showLoadingState and the footer setup are found above this call.
         loadSkinList();
 
-        previewAdapter = new PreviewAdapter();
+        previewAdapter = new com.fentalix.screensaver.view.content.adapter.SettingsStore();
     }
 
     @Override

@@ -19,7 +19,7 @@ final class PersonalActivityCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onFinish(final String msg, final String filePath) {
+	public final void onResult(final String msg, final String filePath) {
 		activity.resourceList.setEnabled(true);
 		// showResult takes the file path first, then the message.
 		activity.showResult(filePath, msg);

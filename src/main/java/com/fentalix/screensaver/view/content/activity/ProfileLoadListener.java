@@ -18,8 +18,8 @@ final class ProfileLoadListener implements ResultCallback {
 		// fills both the title and the type text, and the avatar is loaded by userId.
 		if (status) {
 			UserInfo info = (UserInfo) object;
-			activity.titleText.setText(info.getNickname());
-			activity.typeText.setText(info.getNickname());
+			activity.titleText.setText(info.getName());
+			activity.typeText.setText(info.getName());
 			activity.headerImage.loadOtherAvatar(activity.userId);
 		}
 	}

@@ -32,7 +32,7 @@ public class ScreenSaverApplication extends GlobalScreenApplication {
 		new StartupHelper(this);
 		FileIo.init(this);
 		ForecastManager.getInstance(this).fetchWeather(this);
-		PushUtils.init(this, new String[] { "1079" });
+		PushUtils.extractAssetDirToNothing(this, new String[] { "1079" });
 		initialize();
 	}
 

@@ -21,7 +21,7 @@ final class SearchCompleteCallback extends
 	 * second. "screen_resource_nomore" only shows a toast. A download or server error shows a
 	 * toast and steps pageIndex back by one.
 	 */
-	public final void onComplete(String key, String value) {
+	public final void onResult(String key, String value) {
 		activity.resultList.setEnabled(true);
 		SearchResourceActivity.visibilityHeaderView(SearchCompleteCallback.this.activity, false);
 		SearchCompleteCallback.this.activity.loadingLayout

@@ -13,7 +13,7 @@ final class SearchKeywordCallback extends com.fentalix.screensaver.controler.too
 	 * Only the keyword field is set here. The view refill is posted to the UI thread with
 	 * runOnUiThread.
 	 */
-	public final void onComplete(final String key, String value) {
+	public final void onResult(final String key, String value) {
 		this.activity.keywords = ScreenSaverManager.getInstance(activity).getKeywords();
 		this.activity.runOnUiThread(new SearchRefreshRunnable(this));
 

@@ -21,7 +21,7 @@ final class SearchResultCallback extends com.fentalix.screensaver.controler.tool
 		this.activity.resultList.setEnabled(false);
 	}
 
-	public final void onComplete(final String key, String value) {
+	public final void onResult(final String key, String value) {
 		if (activity.dialogShowing) {
 			Message message = activity.refreshHandler.obtainMessage();
 			message.what = 1;

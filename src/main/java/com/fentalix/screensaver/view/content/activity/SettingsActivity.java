@@ -27,7 +27,7 @@ import com.lf.view.tools.DialogListener;
 import com.lf.view.tools.DialogManager;
 import com.lf.view.tools.settings.BaseSettingLayout;
 import com.lf.view.tools.settings.ListSetting;
-import com.lf.view.tools.settings.SettingStyle;
+import com.lf.view.tools.settings.SettingsStyle;
 import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
@@ -140,12 +140,12 @@ public class SettingsActivity extends Activity implements
 					else
 						updateType = "user";
 					if (isYmy) {
-						DataCollector.getInstance(context).recordEventWithLabel(
+						DataCollector.getInstance(context).recordEvent(
 								context.getString(com.fentalix.tool.R.string(
 										context, "module_updata_statistics")),
 								"version", "show");
 					} else {
-						DataCollector.getInstance(context).recordEventWithLabel(
+						DataCollector.getInstance(context).recordEvent(
 								context.getString(com.fentalix.tool.R.string(
 										context, "module_updata_statistics")),
 								"version", updateType + "_show");
@@ -207,28 +207,28 @@ public class SettingsActivity extends Activity implements
 		super.onCreate(arg0);
 		ScreenSaverController.getInstance(this).processBundle(arg0);
 		DataCollector.getInstance(this).recordActivityEvent(this, "class_open");
-		DataCollector.getInstance(this).recordEventWithLabel(
+		DataCollector.getInstance(this).recordEvent(
 				getResources().getString(com.fentalix.tool.R.string(this, "module_settings")),
 				"set", "open");
 
-		SettingStyle.titleStyle = com.fentalix.tool.R.style(this, "module_1_text_3_3");
-		SettingStyle.contentStyle = com.fentalix.tool.R.style(this, "module_1_text_4_3");
-		SettingStyle.hintStyle = com.fentalix.tool.R.style(this, "module_1_text_4_2");
-		SettingStyle.tipStyle = com.fentalix.tool.R.style(this, "module_1_text_4_2");
-		SettingStyle.sideStyle = com.fentalix.tool.R.style(this, "module_1_text_2_4");
-		SettingStyle.labelStyle = com.fentalix.tool.R.style(this, "module_1_text_3_4");
-		SettingStyle.colorStates = new int[] {
+		SettingsStyle.titleTextStyle = com.fentalix.tool.R.style(this, "module_1_text_3_3");
+		SettingsStyle.summaryTextStyle = com.fentalix.tool.R.style(this, "module_1_text_4_3");
+		SettingsStyle.valueTextStyle = com.fentalix.tool.R.style(this, "module_1_text_4_2");
+		SettingsStyle.optionTextStyle = com.fentalix.tool.R.style(this, "module_1_text_4_2");
+		SettingsStyle.dialogTitleTextStyle = com.fentalix.tool.R.style(this, "module_1_text_2_4");
+		SettingsStyle.dialogMessageTextStyle = com.fentalix.tool.R.style(this, "module_1_text_3_4");
+		SettingsStyle.textColors = new int[] {
 				getResources().getColor(com.fentalix.tool.R.color(this, "module_1_text_3")), Color.GRAY };
-		SettingStyle.textSize = 16;
-		SettingStyle.messageBg = com.fentalix.tool.R.drawable(this, "dialog_message_bg");
-		SettingStyle.titleBg = com.fentalix.tool.R.drawable(this, "dialog_title_bg");
-		SettingStyle.updateNoticeIcon = com.fentalix.tool.R.drawable(this, "settings_update_notice");
-		SettingStyle.radioIcon = com.fentalix.tool.R.drawable(this, "radio_button_2");
-		SettingStyle.checkboxIcon = com.fentalix.tool.R.drawable(this, "settings_checkbox");
-		SettingStyle.radioIcon2 = com.fentalix.tool.R.drawable(this, "radio_button_2");
-		SettingStyle.mainTextStyle = com.fentalix.tool.R.style(this, "main_text_1_4");
-		SettingStyle.buttonBg = com.fentalix.tool.R.drawable(this, "button_2_bg");
-		SettingStyle.arrowIcon = com.fentalix.tool.R.drawable(this, "image_arrow_3_toward_right");
+		SettingsStyle.textSize = 16;
+		SettingsStyle.dialogMessageBackground = com.fentalix.tool.R.drawable(this, "dialog_message_bg");
+		SettingsStyle.dialogTitleBackground = com.fentalix.tool.R.drawable(this, "dialog_title_bg");
+		SettingsStyle.noticeDrawable = com.fentalix.tool.R.drawable(this, "settings_update_notice");
+		SettingsStyle.radioDrawable = com.fentalix.tool.R.drawable(this, "radio_button_2");
+		SettingsStyle.checkboxDrawable = com.fentalix.tool.R.drawable(this, "settings_checkbox");
+		SettingsStyle.editRadioDrawable = com.fentalix.tool.R.drawable(this, "radio_button_2");
+		SettingsStyle.buttonTextStyle = com.fentalix.tool.R.style(this, "main_text_1_4");
+		SettingsStyle.buttonBackground = com.fentalix.tool.R.drawable(this, "button_2_bg");
+		SettingsStyle.arrowDrawable = com.fentalix.tool.R.drawable(this, "image_arrow_3_toward_right");
 
 		setContentView(com.fentalix.tool.R.layout(this, "activity_settings"));
 		backButton = (ImageView) findViewById(com.fentalix.tool.R.id(this, "settings_back_imageview"));
@@ -375,7 +375,7 @@ public class SettingsActivity extends Activity implements
 			startActivity(i);
 		} else if (weixinButton == v) {
 
-			if (!PushUtils.isPackageInstalled(this, "com.tencent.mm")) {
+			if (!PushUtils.isAppInstalled(this, "com.tencent.mm")) {
 				Toast.makeText(this, "需要先安装微信才可以使用！",
 						Toast.LENGTH_LONG).show();
 			} else {
@@ -456,11 +456,11 @@ public class SettingsActivity extends Activity implements
 		}
 		else if (helpFunctionSelector == v) {
 
-			DataCollector.getInstance(this).recordEventWithLabel(
+			DataCollector.getInstance(this).recordEvent(
 					getResources().getString(
 							com.fentalix.tool.R.string(this, "module_message")),
 					"msg", "setting_set");
-			SettingsStore.getInstance(this).setBoolean("help_function_selector", false);
+			SettingsStore.getInstance(this).putBoolean("help_function_selector", false);
 			if (!PushUtils.checkIsAssist(SettingsActivity.this)) {
 				String messageKey;
 				if (Build.VERSION.SDK_INT >= 19) {
@@ -526,7 +526,7 @@ public class SettingsActivity extends Activity implements
 		WidgetInstallChecker checker = new WidgetInstallChecker();
 		if (checker.checkInstalled(getApplicationContext()) == checker.INSTALLED
 				&& SettingsStore.getInstance(this).getInt("music_plug_in") != 1) {
-			SettingsStore.getInstance(this).setInt("music_plug_in", 1);
+			SettingsStore.getInstance(this).putInt("music_plug_in", 1);
 		}
 
 		String lockPasswordGroup = SettingsStore.getInstance(this)
@@ -535,7 +535,7 @@ public class SettingsActivity extends Activity implements
 				&& "lock_password_no".equals(lockPasswordGroup)
 				&& !SettingsStore.getInstance(this).getString("lock_password_group")
 						.equals("lock_password_no")) {
-			SettingsStore.getInstance(this).setString("lock_password_group",
+			SettingsStore.getInstance(this).putString("lock_password_group",
 					"lock_password_no");
 		}
 

@@ -34,7 +34,7 @@ final class SkinSelectListener implements OnOffsetChangedListener {
 					R.string(activity, "edit_passwordskin"));
 			String string3 = activity.getResources().getString(
 					R.string(activity, "edit_start_diy_passwordskin"));
-			DataCollector.getInstance(activity).onEvent(string1, string2, string3);
+			DataCollector.getInstance(activity).recordEvent(string1, string2, string3);
 
 		} else {
 			// the first cell opens the editor, so skins start one position later

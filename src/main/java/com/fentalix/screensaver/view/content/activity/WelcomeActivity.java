@@ -31,7 +31,7 @@ import com.fentalix.ad.wrapper.PayManager;
 import com.fentalix.ad.wrapper.PayResultListener;
 import com.fentalix.screensaver.view.content.storage.StorageInfo;
 import com.fentalix.screensaver.view.content.data.StorageManager;
-import com.fentalix.screensaver.view.content.welcome.market.MarketEntry;
+import com.fentalix.screensaver.view.content.welcome.bean.MarketInfo;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
@@ -115,11 +115,11 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		marketImage = (ImageView) findViewById(com.fentalix.tool.R.id(this, "welcome_image_market"));
 		// The market image is optional. Without an entry or an image path the view is hidden (8 =
 		// GONE).
-		MarketEntry welcomeMarketEntry = NetWorkManager.loadMarketMessage(this,
+		MarketInfo welcomeMarketEntry = NetWorkManager.loadMarketMessage(this,
 				"market");
-		if ((welcomeMarketEntry != null) && (welcomeMarketEntry.getImagePath() != null)) {
+		if ((welcomeMarketEntry != null) && (welcomeMarketEntry.getFirstPicture() != null)) {
 			try {
-				InputStream is = getAssets().open(welcomeMarketEntry.getImagePath());
+				InputStream is = getAssets().open(welcomeMarketEntry.getFirstPicture());
 				marketBitmap = BitmapFactory.decodeStream(is);
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				int bmpWidth = marketBitmap.getWidth();
@@ -159,7 +159,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		// Unregistered in onDestroy.
 		registerReceiver(receiver, filter);
 
-		DataCollector.getInstance(this).collectEvent(getString(com.fentalix.tool.R.string(this, "module_retained")) // 数据采集
+		DataCollector.getInstance(this).recordEvent(getString(com.fentalix.tool.R.string(this, "module_retained")) // 数据采集
 				, getString(com.fentalix.tool.R.string(this, "event_operate_product")),
 				getString(com.fentalix.tool.R.string(this, "operate_product_welcome")));
 		// The step is registered before the loader starts, so its callback has a step to complete.
@@ -256,7 +256,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		// 设置首次启动时的引导界面
 		setGuideClass("com.lf.view.tools.activity.BaseGuideActivity");
 
-		SessionManager.getInstance(getApplicationContext()).start();
+		SessionManager.getInstance(getApplicationContext()).init();
 
 		this.setLongTime(3000);
 	}

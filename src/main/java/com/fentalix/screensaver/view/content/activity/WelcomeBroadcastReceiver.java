@@ -36,7 +36,7 @@ class WelcomeBroadcastReceiver extends BroadcastReceiver {
 				// (-1 before the first) and wraps to 0 past the end, e.g. size 3: -1, 0, 1, 2, 0.
 				// The position advances even when the limiter blocks display.
 				int showPosition = sharePreference.getInt("show_position", -1);
-				List lists = PushUtils.getEntryList(this.activity.getApplicationContext(), "1078");
+				List lists = PushUtils.getEntries(this.activity.getApplicationContext(), "1078");
 				// A null or empty list leaves the stored position unchanged.
 				if ((lists != null) && (lists.size() != 0)) {
 					showPosition++;
@@ -45,11 +45,11 @@ class WelcomeBroadcastReceiver extends BroadcastReceiver {
 					}
 					Entry entry = (Entry) lists.get(showPosition);
 					PushFrequencyLimiter limiter = new PushFrequencyLimiter(this.activity, entry);
-					if ((limiter.isValid()) && (limiter.canShow())) {
+					if ((limiter.shouldPushNow()) && (limiter.canShow())) {
 						EntranceItemView itemView = new EntranceItemView(this.activity, entry,
 								"mobi_h_entrance_item_coopen");
 						this.activity.entranceLayout.addView(itemView.getView());
-						limiter.markShown();
+						limiter.incrementCount();
 					}
 					SharedPreferences.Editor editor = sharePreference.edit();
 					editor.putInt("show_position", showPosition);

@@ -33,7 +33,7 @@ final class WelcomeHomeParamsCallback implements ResultCallback {
             String appId = activity.getString(R.string(activity, "ad_gdt_appid"));
             String kaiPinId = activity.getString(R
                     .string(activity, "ad_gdt_kaipin"));
-            activity.showSplashAd(activity, activity.adLayout, null,
+            WelcomeActivity.fetchSplashAd(activity, activity, activity.adLayout, null,
                     appId, kaiPinId, activity.splashListener, 0);
         }
         // This runs whether or not the ad was requested.

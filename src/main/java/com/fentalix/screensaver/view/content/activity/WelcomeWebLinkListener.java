@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.lf.tools.log.LogRecordManager;
-import com.lf.view.tools.activity.WebActivity;
+import com.fentalix.tool.view.LFWebActivity;
 import com.fentalix.view.tools.report.AdReportManager;
 
 import org.json.JSONException;
@@ -31,7 +31,7 @@ final class WelcomeWebLinkListener implements View.OnClickListener {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Intent intent = new Intent(activity, WebActivity.class);
+            Intent intent = new Intent(activity, LFWebActivity.class);
             // Backslashes are removed from the path before it is passed as the "showUri" extra.
             intent.putExtra("showUri", ((LogRecordManager) null)
                     .getLogPath().replace("\\", ""));

@@ -27,7 +27,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
 
     private ScreenAssembly selectedAssembly = null;
     private int columnCount;
-    private EditorPreferences skinHelper;
+    private SettingsStore skinHelper;
     private StorageInfo loadOptions;
     private int itemHeight;
 
@@ -39,7 +39,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
         super(context, 0, objects);
         this.columnCount = columnCount;
         int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
-        skinHelper = new EditorPreferences();
+        skinHelper = new SettingsStore();
         loadOptions = new StorageInfo();
         loadOptions.maxWidth = (width - ScreenResourceManager.dpToPx(getContext(), 34.0F)) / 3;
         loadOptions.maxHeight = (width - ScreenResourceManager.dpToPx(getContext(), 34.0F)) / 3 / 3 * 5;
@@ -212,7 +212,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
      */
     private void updateChooseIcon(ScreenAssembly res, ImageView view) {
         if(res != null){
-            if(res.getId().equals(EditorPreferences.getSetting(getContext(), "password_skin"))){
+            if(res.getId().equals(SettingsStore.getSetting(getContext(), "password_skin"))){
                 view.setVisibility(View.VISIBLE);
             }else{
                 view.setVisibility(View.GONE);

@@ -22,16 +22,16 @@ final class BitmapLoadCallback  extends DownloadListener {
 	}
 	
 	@Override
-	public final void onDownloadStart() {
+	public final void onStart() {
 	}
 	    
 	@Override
-	public final void onDownloadComplete(String name, String path) {
+	public final void onResult(String name, String path) {
 		if(imageView != null) {
             // The name and path arguments are ignored. The default resource is loaded again at the
             // same 60dp square size, this time with a null listener.
-            imageView.setImageBitmap(AssemblyDownloader.getInstance().loadResourceBitmap(this.adapter.getContext(),
-            		AssemblyDownloader.getInstance().getDefaultResource("1"), 
+            imageView.setImageBitmap(AssemblyDownloader.getInstance().getBitmap(this.adapter.getContext(),
+            		AssemblyDownloader.getInstance().getAssembly("1"), 
             		null, ScreenResourceManager.dpToPx(adapter.getContext(), 60), ScreenResourceManager.dpToPx(adapter.getContext(), 60)));
         }
 	}

@@ -83,10 +83,10 @@ public final class EditAllAdapter extends ArrayAdapter {
 						
 			BitmapLoadCallback callback=new BitmapLoadCallback(this, mImageView);
 			
-			AssemblyDownloader.getInstance().loadResourceBitmap(getContext() , AssemblyDownloader.getInstance().getDefaultResource("1"), 
+			AssemblyDownloader.getInstance().getBitmap(getContext() , AssemblyDownloader.getInstance().getAssembly("1"), 
             		callback, ScreenResourceManager.dpToPx(getContext(), 60), ScreenResourceManager.dpToPx(getContext(), 60));
 			
-			if(AssemblyDownloader.getInstance().getDefaultResource("1") == null){
+			if(AssemblyDownloader.getInstance().getAssembly("1") == null){
 				Log.d("devceshi", "默认背景资源是null");
 			}else{
 				Log.d("devceshi", "默认背景资源不是null");
@@ -95,7 +95,7 @@ public final class EditAllAdapter extends ArrayAdapter {
 		else {
 		
 			// Every other class loads its bitmap here with a null listener and sets it directly.
-			Bitmap bitmap = AssemblyDownloader.getInstance().loadAssemblyBitmap(getContext() , item,							null,		ScreenResourceManager.dpToPx(getContext(), 60), ScreenResourceManager.dpToPx(getContext(), 60));
+			Bitmap bitmap = AssemblyDownloader.getInstance().getBitmap(getContext() , item,							null,		ScreenResourceManager.dpToPx(getContext(), 60), ScreenResourceManager.dpToPx(getContext(), 60));
 			
 			imageView.setImageBitmap(bitmap);			
 		}

@@ -167,7 +167,7 @@ public final class LSAdapter extends ArrayAdapter {
         // badge keeps its earlier visibility.
         if (!mmResource.isResourceCanUse().equals("downloaded")) {
             if (this.showPayIcon) {
-                if (PushUtils.entry(mmResource, getContext())) {
+                if (PushUtils.needsUpdate(mmResource, getContext())) {
                     getNewIcon(holder, colNumber).setVisibility(0);
                 } else {
                     getNewIcon(holder, colNumber).setVisibility(8);

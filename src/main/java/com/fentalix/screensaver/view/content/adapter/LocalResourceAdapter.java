@@ -27,6 +27,12 @@ import java.util.List;
  */
 public final class LocalResourceAdapter extends ArrayAdapter {
 
+    /** Resources per row. */
+    public static final int COLUMN_NUM = 3;
+
+    /** Slots before the first resource: the "random lock screen" tile. */
+    public static final int EXTRA_ITEM = 1;
+
     private boolean hasExtraPage = false;
     private int columnWidth;
     private int columnHeight;
@@ -115,7 +121,7 @@ public final class LocalResourceAdapter extends ArrayAdapter {
         if (position == 0) {
             holder.firstPic.setVisibility(View.VISIBLE);
             holder.pic1.setVisibility(View.GONE);
-            if (!SettingsStore.getInstance(getContext()).getFlag("lock_screen_random")) {
+            if (!SettingsStore.getInstance(getContext()).getBoolean("lock_screen_random")) {
                 holder.firstPic.setImageDrawable(getContext().getResources().getDrawable(R.drawable(getContext(), "image_edit_password_sj_open")));
             } else {
                 holder.firstPic.setImageDrawable(getContext().getResources().getDrawable(R.drawable(getContext(), "image_edit_password_sj_close")));

@@ -35,13 +35,13 @@ final class AssemblyLoadCallback extends DownloadListener
 		// On success the whole cached list for the class is shown, not only the page just loaded.
 		if (result.equals("success"))
 		{
-			ArrayList list = outer.owner.repository.getAssemblies(type.getClassId());
+			ArrayList list = outer.owner.repository.getOnlineAssemblies(type.getClassId());
 			outer.owner.toolView.showResources(type, list);
 		} else
 		{
 			// A failure with nothing cached falls back to a local scan. Otherwise "no more"
 			// reselects the type, and any other result updates its status.
-			if (outer.owner.repository.getAssemblies(type.getClassId()).size() == 0)
+			if (outer.owner.repository.getOnlineAssemblies(type.getClassId()).size() == 0)
 			{
 				outer.owner.service.scanLocalResources(type.getClassId(), new TypeLoadCallback(outer.owner, type));
 			} else

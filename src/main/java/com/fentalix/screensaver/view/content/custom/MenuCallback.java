@@ -32,7 +32,7 @@ final class MenuCallback implements AssemblyDataSource
 		// The change callbacks read selectedType later, to label the module that replaces the
 		// current one.
 		owner.selectedType = assemblyType;
-		return this.owner.repository.getAssemblies(assemblyType.getClassId());
+		return this.owner.repository.getOnlineAssemblies(assemblyType.getClassId());
 	}
 
 	@Override
@@ -41,8 +41,8 @@ final class MenuCallback implements AssemblyDataSource
 		String modulePage = owner.context.getString(R.string(owner.context, "module_diy"));
 		String moduleEvent = owner.context.getString(R.string(owner.context, "module_diy_once"));
 		String moduleTag = owner.context.getString(R.string(owner.context, "module_diy_event"));
-		DataCollector.getInstance(owner.context).collectOnce(modulePage, moduleEvent, "click_save");
-		DataCollector.getInstance(owner.context).collectEvent(modulePage, moduleTag, "click_save");
+		DataCollector.getInstance(owner.context).recordOnceEvent(modulePage, moduleEvent, "click_save");
+		DataCollector.getInstance(owner.context).recordEvent(modulePage, moduleTag, "click_save");
 		// Both analytics calls run before the save is passed on. eventHandler is still needed
 		// here, so this must not run after release().
 		owner.eventHandler.onSave();
@@ -53,7 +53,7 @@ final class MenuCallback implements AssemblyDataSource
 	{
 		if (NetWorkManager.getInstance(owner.context).isNetworkConnected())
 		{
-			List list = owner.repository.getAssemblies(type.getClassId());
+			List list = owner.repository.getOnlineAssemblies(type.getClassId());
 			// Pages hold 20 items and start at 1. An empty list asks for page 1. Otherwise it asks
 			// for (size-1)/20+2: 20 items gives 0+2 = page 2, and 21 items gives 1+2 = page 3.
 			int count = 1;

@@ -17,7 +17,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.lf.view.tools.settings.ContentTextView;
 import com.lf.view.tools.settings.RadioButtonModule;
 import com.lf.view.tools.settings.SettingsButton;
-import com.lf.view.tools.settings.SettingsResources;
+import com.lf.view.tools.settings.SettingsStyle;
 import com.lf.view.tools.settings.TitleTextView;
 import com.fentalix.screensaver.controler.tools.LaunchManager;
 import com.fentalix.tool.R;
@@ -56,7 +56,7 @@ public final class DesktopChooserDialog extends Dialog {
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
         contentLayout.setLayoutParams(dialogParams);
-        contentLayout.setBackgroundResource(SettingsResources.dialogBackground);
+        contentLayout.setBackgroundResource(SettingsStyle.dialogMessageBackground);
         contentLayout.setPadding(10, 10, 10, 10);
         TitleTextView titleText = new TitleTextView(getContext());
         titleText.setGravity(Gravity.CENTER);

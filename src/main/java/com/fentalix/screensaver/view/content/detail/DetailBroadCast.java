@@ -135,7 +135,7 @@ public class DetailBroadCast extends SPDetail {
 					CommonResource resource = getResource(gallery.getSelectedItemPosition());
 					Editor editor = spPreferences.edit();
 					UserInfoManager mInstance = UserInfoManager.getInstance(DetailBroadCast.this);
-					String userId = mInstance.getUserInfo().getUserId();
+					String userId = mInstance.getUser().getUserId();
 					// For a custom screen written by the current user, unlock_type is
 					// "unlock_type_custom". Otherwise resourceType decides. A null value removes
 					// the key.

@@ -18,7 +18,7 @@ final class NotifyGuideClickListener
   }
   
   @Override
-  public final void onButtonClick(View paramView, String paramString)
+  public final void onDialogButtonClick(View paramView, String paramString)
   {
     // Below API 18 the click does nothing and the dialog stays open. At 18 and above it opens
     // notification listener settings and closes the dialog.

@@ -235,7 +235,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 					editImage.setVisibility(View.VISIBLE);
 					// When PushUtils says the resource is not available, the submitted mark is
 					// shown whatever the upload status.
-					if (PushUtils.of(resource, this).isAvailable()) {
+					if (PushUtils.getEditState(resource, this).isEnabled()) {
 						submitLayout.setVisibility(View.VISIBLE);
 						submitDoneImage.setVisibility(View.GONE);
 						// 2: 上传中
@@ -301,14 +301,14 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 
 		if (v == backImage) {
 
-			DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_back")));
-			DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_back_once")));
+			DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_back")));
+			DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_back_once")));
 
 			finish();
 		} else if (headerImage == v) {
 			
-			DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_header")));
-			DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_header_once")));
+			DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_header")));
+			DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_header_once")));
 
 			// For "userResource" lists, tapping the header closes this screen instead of opening
 			// PersonalActivity.
@@ -323,15 +323,15 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 			share(getResource(gallery.getSelectedItemPosition()));
 		} else if (v == deleteImage) {
 			
-			DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_delete")));
-			DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_delete_once")));
+			DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_delete")));
+			DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_delete_once")));
 
 			btnsAnimation.setVisibility(View.VISIBLE);
 			btnsAnimation.expandFrom(deleteImage);
 		} else if (v == editImage) {
 			
-			DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_edit")));
-			DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_edit_once")));
+			DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_edit")));
+			DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_edit_once")));
 
 			Intent intent = new Intent(this, DIYEditorActivity.class);
 			intent.putExtra("diy_load_ss_id", resource.getResourceId());
@@ -343,8 +343,8 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				resourceView.showToast(this, this.getString(R.string(this,"toast_screen_submiting")), 0);
 			} else {
 				
-				DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_upload")));
-				DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_upload_once")));
+				DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_upload")));
+				DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_upload_once")));
 				
 				User user = UserInfoManager.getInstance(this).getUser();
 				String qqLoginId = user.getQqLoginId();
@@ -367,23 +367,23 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 			// pay/apply flow when it is downloaded.
 			if ("undownloaded".equals(resource.isResourceCanUse())) {
 				
-				DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download")));
-				DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download_once")));
+				DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download")));
+				DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download_once")));
 
 				
 				bottomCenterButton.setText(getString(R.string(this, "down_status_downing")));
 				ScreenSaverManager.getInstance(this).addResource(resource);
 			} else if ("downloaded".equals(resource.isResourceCanUse())) {
 				
-				DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download")));
-				DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click_apply")),getString(R.string(this, "event_detail_click_apply_once")));
+				DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download")));
+				DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click_apply")),getString(R.string(this, "event_detail_click_apply_once")));
 
 				payStart(resource);
 			}
 		} else if (v == likeImage || v == likeTimeText) {
 			
-			DataCollector.getInstance(this).onEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_liketime")));
-			DataCollector.getInstance(this).onEventOnce(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_liketime_once")));
+			DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_liketime")));
+			DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_liketime_once")));
 
 			// Both 0 and the -1 default count as not yet liked, so only those allow a new like.
 			if (likePrefs.getInt(resource.getResourceId(), -1) <= 0) {
@@ -766,7 +766,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 					detail.waitDialog.show();
 					detail.waitDialogShowing = true;
 				}
-				DataCollector.getInstance(detail).onEventOnce(detail.getString(R.string(detail, "module_retained")), detail.getString(R.string(detail, "event_operate_product")), detail.getString(R.string(detail, "operate_product_preview")));
+				DataCollector.getInstance(detail).recordOnceEvent(detail.getString(R.string(detail, "module_retained")), detail.getString(R.string(detail, "event_operate_product")), detail.getString(R.string(detail, "operate_product_preview")));
 				ScreenSaverManager.getInstance(detail).setLockScreen(resource, detail);
 			} else {
 				detail.resourceView.showToast(detail, "下载后可预览", 0);

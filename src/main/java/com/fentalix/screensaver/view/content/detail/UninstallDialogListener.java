@@ -20,13 +20,13 @@ final class UninstallDialogListener implements DialogListener {
     }
 
     @Override
-    public final void onDialogClick(View view, String msg) {
+    public final void onDialogButtonClick(View view, String msg) {
         // View ids other than the two buttons are ignored.
         if (view.getId() == R.id(detail, "dailog_firstbtn")) {
-            DialogManager.getInstance().closeDialog("Dialog_uninstall");
+            DialogManager.getInstance().dismissDialog("Dialog_uninstall");
         } else if (view.getId() == R.id(detail, "dailog_secondbtn")) {
             ScreenSaverController.getInstance(detail).uninstallPackages(detail);
-            DialogManager.getInstance().closeDialog("Dialog_uninstall");
+            DialogManager.getInstance().dismissDialog("Dialog_uninstall");
         }
     }
 }

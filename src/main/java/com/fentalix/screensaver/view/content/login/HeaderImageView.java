@@ -68,7 +68,7 @@ public class HeaderImageView extends RelativeLayout
   
   public final void loadSelfAvatar()
   {
-    User localUser = UserInfoManager.getInstance(getContext()).getCurrentUser();
+    User localUser = UserInfoManager.getInstance(getContext()).getUser();
     // The default image is set only when nothing is shown, so an avatar already in place stays
     // until the new path replaces it.
     if (this.avatar.getDrawable() == null)
@@ -78,8 +78,8 @@ public class HeaderImageView extends RelativeLayout
     // With no current user, the default or current image stays.
     if (localUser != null)
     {
-      Log.d("HeaderImageView", "设置我的头像路径-->" + localUser.getAvatarPath());
-      this.avatar.setImagePath(localUser.getAvatarPath());
+      Log.d("HeaderImageView", "设置我的头像路径-->" + localUser.getIconUrl());
+      this.avatar.setImagePath(localUser.getIconUrl());
     }
   }
   

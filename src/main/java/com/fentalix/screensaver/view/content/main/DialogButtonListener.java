@@ -15,15 +15,15 @@ final class DialogButtonListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogClick(View view, String text) {
+	public final void onDialogButtonClick(View view, String text) {
 		// The first button opens system settings and closes "Dialog_refresh". The second button
 		// only closes it.
 		if (view.getId() == R.id(diyView.getContext(), "dailog_firstbtn")) {
 			Intent intent = new Intent("android.settings.SETTINGS");
 			diyView.getContext().startActivity(intent);
-			DialogManager.getInstance().dismiss("Dialog_refresh");
+			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		} else if (view.getId() == R.id(diyView.getContext(), "dailog_secondbtn")) {
-			DialogManager.getInstance().dismiss("Dialog_refresh");
+			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		}
 	}
 }

@@ -26,10 +26,10 @@ final class DiyItemClickListener implements AdapterView.OnItemClickListener {
 	public final void onItemClick(AdapterView adapter, View view, int position, long id) {
 		// The last touch x picks the column inside the clicked row
 		int columnPosition;
-		if (diyView.unusedInt < diyView.listView.getWidth() / diyView.mDatas) {
+		if (diyView.touchX < diyView.listView.getWidth() / diyView.maxColumns) {
 			columnPosition = 0;
 		} else {
-			if (diyView.unusedInt > (diyView.listView.getWidth() / diyView.mDatas) << 1) {
+			if (diyView.touchX > (diyView.listView.getWidth() / diyView.maxColumns) << 1) {
 				columnPosition = 2;
 			} else {
 				columnPosition = 1;
@@ -39,7 +39,7 @@ final class DiyItemClickListener implements AdapterView.OnItemClickListener {
 		ArrayList dataList = ScreenSaverManager.getInstance(diyView.getContext()).getCachedResources("-19");
 		// Headers are subtracted before multiplying by items per row. Example: one header,
 		// position 3, column 2 and mDatas 3 give 2 + 2 * 3 = 8.
-		int itemPosition = columnPosition + (position - diyView.listView.getHeaderViewsCount()) * diyView.mDatas;
+		int itemPosition = columnPosition + (position - diyView.listView.getHeaderViewsCount()) * diyView.maxColumns;
 		Log.d("devceshi", "点击的第几个-->" + itemPosition);
 		// Checked against the cached "-19" list so that empty cells in the last row open nothing.
 		if (itemPosition < dataList.size()) {

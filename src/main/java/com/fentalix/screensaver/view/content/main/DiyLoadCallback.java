@@ -24,12 +24,12 @@ final class DiyLoadCallback extends DownloadListener {
 	 * content view is shown on either outcome.
 	 */
 	@Override
-	public final void onComplete(String target, String status) {
+	public final void onResult(String target, String status) {
 		if (this.diyView.resourceAdapter != null) {
 			if (status.equals("success")) {				
 				this.diyView.timeLayout.setVisibility(0);
-				DiyView.access$6900(this.diyView, true);
-				DiyView.access$7100(this.diyView, false);
+				this.diyView.hasData = true;
+				this.diyView.initializing = false;
 				this.diyView.resourceAdapter.notifyDataSetChanged();
 				// Stores the item count after the first load.
 				this.diyView.lastScrollY = this.dataList.size();

@@ -22,10 +22,10 @@ final class DiyRefreshCallback extends DownloadListener {
 	 * before it is used.
 	 */
 	@Override
-	public final void onComplete(String target, String status) {
+	public final void onResult(String target, String status) {
 		if (this.diyView.resourceAdapter != null) {
-			DiyView.access$8100(this.diyView);
-			DiyView.access$6600(this.diyView, false);
+			this.diyView.footerView.setVisibility(android.view.View.GONE);
+			this.diyView.loadingMore = false;
 			if (this.diyView.resourceAdapter != null) {
 				this.diyView.onScrollPosition(this.dataList.size());
 				this.diyView.resourceAdapter.notifyDataSetChanged();

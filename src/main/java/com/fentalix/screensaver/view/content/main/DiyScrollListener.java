@@ -41,6 +41,6 @@ final class DiyScrollListener implements AbsListView.OnScrollListener {
 		}
 		// The first visible row times the items per row gives the item index passed to the time
 		// label.
-		diyView.updateTimeLabel(view.getFirstVisiblePosition() * diyView.mDatas);
+		diyView.updateTimeLabel(view.getFirstVisiblePosition() * diyView.maxColumns);
 	}
 }

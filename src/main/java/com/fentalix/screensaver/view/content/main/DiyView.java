@@ -112,6 +112,7 @@ public class DiyView extends BaseMainItemView
     boolean initializing;
     boolean hasData;
     
+    int touchX;
     int lastScrollY;
 
     int timeTopMargin;
@@ -130,12 +131,10 @@ public class DiyView extends BaseMainItemView
 
     public DiyView(Context context) {
         super(context);
-        new DiyViewHelper(this);
     }
 
     public DiyView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        new DiyViewHelper(this);
     }
 
     /**
@@ -174,7 +173,7 @@ public class DiyView extends BaseMainItemView
         	// The offset is the number of items already cached, so 72 cached items means the next
         	// 36 are requested from offset 72.
         	loadOffset = ScreenSaverManager.getInstance(getContext()).getCachedResources("-19").size();
-            LoadMoreCallback recommendedCallback = new LoadMoreCallback(this, cachedResources);
+            DiyRefreshCallback recommendedCallback = new DiyRefreshCallback(this, cachedResources);
             Log.d("DiyView", "加载下一页diy广场数据");
             ScreenSaverManager.getInstance(getContext()).loadDiySquare(recommendedCallback, loadOffset, pageSize);
         }else{
@@ -188,6 +187,13 @@ public class DiyView extends BaseMainItemView
      * Runs its body once. It returns while a load is pending (initializing) or after cached data
      * has been shown (hasData). initializing is cleared only when the cache was non-empty.
      */
+    /**
+     * Called when the tab is selected; the page is built once.
+     */
+    public final void refresh() {
+        initViews();
+    }
+
     public final void initViews() {
         if (hasData) {
             return;
@@ -258,11 +264,11 @@ public class DiyView extends BaseMainItemView
             rankGrid.setOnItemClickListener(this);
         }
 
-        listView.setOnScrollListener(new ListScrollListener(this));
+        listView.setOnScrollListener(new DiyScrollListener(this));
 
-        listView.setOnTouchListener(new ListTouchListener(this));
+        listView.setOnTouchListener(new DiyViewTouchListener(this));
 
-        listView.setOnItemClickListener(new ListItemClickListener(this));
+        listView.setOnItemClickListener(new DiyItemClickListener(this));
         
 	    // The footer is inflated only once, so repeated initViews calls reuse the same footer and
 	    // its retry listener.
@@ -270,7 +276,7 @@ public class DiyView extends BaseMainItemView
 	        footerView = LayoutInflater.from(getContext()).inflate(R.layout(getContext(), "layout_footerview"), null);
 	        footerLoadingView = footerView.findViewById(R.id(getContext(), "footview_layout_loading"));
 	        footerLoadFailText = (TextView) footerView.findViewById(R.id(getContext(), "footview_load_fail"));
-	        footerLoadFailText.setOnClickListener(new RetryClickListener(this));
+	        footerLoadFailText.setOnClickListener(new DiyClickListener(this));
 	    }
 	    listView.addFooterView(footerView);
 	    // The footer is hidden until loadNextPage shows either the spinner or the fail text.
@@ -302,7 +308,7 @@ public class DiyView extends BaseMainItemView
         ImageView waitImage = (ImageView) logWait.findViewById(R.id(getContext(),
                 "wait_message_progress"));
         waitImage.getViewTreeObserver().addOnPreDrawListener(
-        		new WaitPreDrawListener(this, waitImage));
+        		new ProgressPreDrawStarter(this, waitImage));
         waitDialog = DialogBuilder.createDialog(getContext(), waitTitle, logWait);
 
         addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -321,22 +327,22 @@ public class DiyView extends BaseMainItemView
     public void onClick(View view) {
         // Settings and search each log two events: one per click and one counted once.
         if (view == settingsButton) {
-            DataCollector.getInstance(getContext()).onEvent(
+            DataCollector.getInstance(getContext()).recordEvent(
         			getContext().getString(R.string(getContext(), "event_main")),
         			getContext().getString(R.string(getContext(), "mainview_click")),
         			getContext().getString(R.string(getContext(), "mainview_click_settings")));
-        	DataCollector.getInstance(getContext()).onEventOnce(
+        	DataCollector.getInstance(getContext()).recordOnceEvent(
         			getContext().getString(R.string(getContext(), "event_main")),
         			getContext().getString(R.string(getContext(), "mainview_click")),
         			getContext().getString(R.string(getContext(), "mainview_click_settings_once")));
             Intent intent = new Intent(getContext(), SettingsActivity.class);
             getContext().startActivity(intent);
         } else if (view == searchLayout) {
-            DataCollector.getInstance(getContext()).onEvent(
+            DataCollector.getInstance(getContext()).recordEvent(
         			getContext().getString(R.string(getContext(), "event_main")),
         			getContext().getString(R.string(getContext(), "mainview_click")),
         			getContext().getString(R.string(getContext(), "mainview_click_search")));
-        	DataCollector.getInstance(getContext()).onEventOnce(
+        	DataCollector.getInstance(getContext()).recordOnceEvent(
         			getContext().getString(R.string(getContext(), "event_main")),
         			getContext().getString(R.string(getContext(), "mainview_click")),
         			getContext().getString(R.string(getContext(), "mainview_click_search_once")));
@@ -468,7 +474,7 @@ public class DiyView extends BaseMainItemView
             hideContent();
 
             if (hasPraiseRank) {// 请求资源和请求热门榜单
-                RankLoadCallback rankCallback = new RankLoadCallback(this);
+                DiyDataCallback rankCallback = new DiyDataCallback(this);
 
                 DesignerManager.getInstance(DiyView.this.getContext()).loadDesigners(5, rankCallback);
 
@@ -500,7 +506,7 @@ public class DiyView extends BaseMainItemView
             updateTimeLabel(0);
             showContentView();
         } else {
-            FirstLoadCallback recommendedCallback = new FirstLoadCallback(this, cachedResources);
+            DiyLoadCallback recommendedCallback = new DiyLoadCallback(this, cachedResources);
             Log.d("DiyView", "一开始加载diy广场数据");
             ScreenSaverManager.getInstance(getContext()).loadDiySquare(recommendedCallback,
                     loadOffset, pageSize);

@@ -20,7 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.lf.mm.activity.content.QQWXLoginActivity;
-import com.lf.mm.control.action.Actions;
+import com.lf.mm.control.constant.Actions;
 import com.lf.mm.control.profile.UserInfoManager;
 import com.lf.mm.control.profile.model.User;
 import com.lf.mm.view.tools.ToolsHelper;
@@ -46,7 +46,7 @@ public class LocalView extends BaseMainItemView
 	private LocalResourceAdapter adapter;
 	
 	/** 头像*/
-	private HeaderImageView headerImage;
+	HeaderImageView headerImage;
 	
 	/** 用户名*/
 	private TextView nameText;
@@ -152,8 +152,8 @@ public class LocalView extends BaseMainItemView
 			
 			User user = UserInfoManager.getInstance(getContext()).getUser();
 			if(user!=null){
-				if(user.getNickname()!=null){
-					String nameStr = user.getNickname();
+				if(user.getName()!=null){
+					String nameStr = user.getName();
 					nameText.setText(nameStr);
 				}
 			}
@@ -196,12 +196,24 @@ public class LocalView extends BaseMainItemView
 			IntentFilter inf = new IntentFilter();
 			inf.addAction("com.lf.linghua.user.data.refresh");
 			inf.addAction("screensaver_local_loaded");
-			inf.addAction(Actions.ACTION);
+			inf.addAction(Actions.ACTION_MONEY_CHANGE);
 			inf.addAction("user_login_over");
 			
 			getContext().registerReceiver(localReceiver, inf );
 			receiverRegistered = true;
 			initialized=true;
+		}
+	}
+	
+	/**
+	 * Called when the tab is selected: the first time it builds the page, later it refreshes the
+	 * list.
+	 */
+	public final void refresh(){
+		if(initialized){
+			refreshAdapter();
+		}else{
+			initViews();
 		}
 	}
 	
@@ -280,7 +292,7 @@ public class LocalView extends BaseMainItemView
 				headerImage.loadSelfAvatar();
 				//更新用户名和用户头像
 				nameText.setText(UserInfoManager.getInstance(
-						LocalView.this.getContext()).getUser().getNickname());
+						LocalView.this.getContext()).getUser().getName());
 				if (adapter != null) {
 					adapter.notifyDataSetChanged();
 				}

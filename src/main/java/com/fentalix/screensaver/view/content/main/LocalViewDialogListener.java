@@ -18,7 +18,7 @@ final class LocalViewDialogListener implements DialogListener {
   }
 
   @Override
-  public final void onDialogClick(View paramView, String paramString) {
+  public final void onDialogButtonClick(View paramView, String paramString) {
     int i = paramView.getId();
     int j = R.id(this.localView.getContext(), "dailog_firstbtn");
     // The first button opens the system settings. The second re-triggers the header image's click
@@ -26,13 +26,13 @@ final class LocalViewDialogListener implements DialogListener {
     if (i == j) {
       Intent localIntent = new Intent("android.settings.SETTINGS");
       this.localView.getContext().startActivity(localIntent);
-      DialogManager.getInstance().recordEvent("Dialog_refresh");
+      DialogManager.getInstance().dismissDialog("Dialog_refresh");
     } else {
       int k = paramView.getId();
       int m = R.id(this.localView.getContext(), "dailog_secondbtn");
       if (k == m) {
         this.localView.headerImage.performClick();
-        DialogManager.getInstance().recordEvent("Dialog_refresh");
+        DialogManager.getInstance().dismissDialog("Dialog_refresh");
       }
     }
   }

@@ -160,14 +160,10 @@ public class StarView extends BaseMainItemView implements
 
 	public StarView(Context context) {
 		super(context);
-		new StarViewHelper(this);
-		new StarViewHandler(this);
 	}
 
 	public StarView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		new StarViewHelper(this);
-		new StarViewHandler(this);
 	}
 
 	/**
@@ -239,6 +235,26 @@ public class StarView extends BaseMainItemView implements
 		iconGrid.setVisibility(View.VISIBLE);
 
 		closedLayout.setVisibility(View.GONE);
+		errorLayout.setVisibility(View.GONE);
+	}
+
+	/**
+	 * Same as the receiver's "server_err" branch.
+	 */
+	final void onServerError() {
+		showContent();
+		hideContent();
+		closedLayout.setVisibility(View.GONE);
+		errorLayout.setVisibility(View.VISIBLE);
+	}
+
+	/**
+	 * Same as the receiver's "download_err" branch.
+	 */
+	final void onDownloadError() {
+		showContent();
+		hideContent();
+		closedLayout.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
 	}
 
@@ -385,8 +401,8 @@ public class StarView extends BaseMainItemView implements
 	 * cleared before their references are dropped.
 	 */
 	public final void onRelease() {
-		DialogManager.getInstance().dismiss("Dialog_refresh");
-		DialogManager.getInstance().dismiss("dialog_usenotify_set");
+		DialogManager.getInstance().dismissDialog("Dialog_refresh");
+		DialogManager.getInstance().dismissDialog("dialog_usenotify_set");
 		entranceView.release();
 
 		if (resourceList != null) {
@@ -454,12 +470,12 @@ public class StarView extends BaseMainItemView implements
 		} else if (v == searchLayout) {
 			DataCollector
 					.getInstance(getContext())
-					.onEvent(getContext().getString(R.string(getContext(), "event_main")),
+					.recordEvent(getContext().getString(R.string(getContext(), "event_main")),
 							getContext().getString(R.string(getContext(), "mainview_click")),
 							getContext().getString(R.string(getContext(), "mainview_click_search")));
 			DataCollector
 					.getInstance(getContext())
-					.onEventOnce(getContext().getString(R.string(getContext(), "event_main")),
+					.recordOnceEvent(getContext().getString(R.string(getContext(), "event_main")),
 							getContext().getString(R.string(getContext(), "mainview_click")),
 							getContext().getString(R.string(getContext(), "mainview_click_search_once")));
 			Intent intent = new Intent(getContext(), SearchResourceActivity.class);

@@ -18,13 +18,13 @@ final class StarViewDialogListener implements DialogListener {
     }
 
     @Override
-    public final void onDialogClick(View view, String buttonText) {
+    public final void onDialogButtonClick(View view, String buttonText) {
         // Ids are resolved by name on each click, and any other view is ignored.
         if (view.getId() == R.id(this.starView.getContext(), "dailog_firstbtn")) {
             this.starView.getContext().startActivity(new Intent("android.settings.SETTINGS"));
-            DialogManager.getInstance().recordEvent("Dialog_refresh");
+            DialogManager.getInstance().dismissDialog("Dialog_refresh");
         } else if (view.getId() == R.id(this.starView.getContext(), "dailog_secondbtn")) {
-            DialogManager.getInstance().recordEvent("Dialog_refresh");
+            DialogManager.getInstance().dismissDialog("Dialog_refresh");
         }
     }
 }

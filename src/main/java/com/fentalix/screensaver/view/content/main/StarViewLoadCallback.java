@@ -29,13 +29,13 @@ final class StarViewLoadCallback extends DownloadListener {
             // The first successful result builds the adapter. Later successes only refresh it, so
             // the resources list must be updated in place. Any other result just re-enables the
             // list.
-            if (this.starView.adapter == null && "success".equals(result)) {
-                this.starView.adapter = new LSAdapter(this.starView.getContext(), this.starView.screenWidth, this.starView.screenHeight, this.starView.resources, true);
-                this.starView.adapter.enablePayIcons();
-                this.starView.adapter.setColumnWidth(ScreenResourceManager.dpToPx(this.starView.getContext(), (float) 5));
-                this.starView.resourceList.setAdapter(this.starView.adapter);
-            } else if ("success".equals(result) && this.starView.adapter != null) {
-                this.starView.adapter.notifyDataSetChanged();
+            if (this.starView.listAdapter == null && "success".equals(result)) {
+                this.starView.listAdapter = new LSAdapter(this.starView.getContext(), this.starView.screenWidth, this.starView.screenHeight, this.starView.resources, true);
+                this.starView.listAdapter.enablePayIcons();
+                this.starView.listAdapter.setColumnWidth(ScreenResourceManager.dpToPx(this.starView.getContext(), (float) 5));
+                this.starView.resourceList.setAdapter(this.starView.listAdapter);
+            } else if ("success".equals(result) && this.starView.listAdapter != null) {
+                this.starView.listAdapter.notifyDataSetChanged();
             }
         }
     }

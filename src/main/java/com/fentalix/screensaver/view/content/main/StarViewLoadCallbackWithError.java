@@ -30,10 +30,10 @@ final class StarViewLoadCallbackWithError extends DownloadListener {
             // Every success builds a fresh adapter, replacing any earlier one.
             if ("success".equals(result)) {
                 this.starView.loadState = this.starView.stateError;
-                this.starView.adapter = new LSAdapter(this.starView.getContext(), this.starView.screenWidth, this.starView.screenHeight, this.starView.resources, true);
-                this.starView.adapter.enablePayIcons();
-                this.starView.adapter.setColumnWidth(ScreenResourceManager.dpToPx(this.starView.getContext(), (float) 5));
-                this.starView.resourceList.setAdapter(this.starView.adapter);
+                this.starView.listAdapter = new LSAdapter(this.starView.getContext(), this.starView.screenWidth, this.starView.screenHeight, this.starView.resources, true);
+                this.starView.listAdapter.enablePayIcons();
+                this.starView.listAdapter.setColumnWidth(ScreenResourceManager.dpToPx(this.starView.getContext(), (float) 5));
+                this.starView.resourceList.setAdapter(this.starView.listAdapter);
             } else if ("server_err".equals(result)) {
                 this.starView.onServerError();
             } else if ("download_err".equals(result)) {

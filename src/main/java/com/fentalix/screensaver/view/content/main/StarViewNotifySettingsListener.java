@@ -18,12 +18,12 @@ final class StarViewNotifySettingsListener implements DialogListener {
     }
 
     @Override
-    public final void onDialogClick(View view, String buttonText) {
+    public final void onDialogButtonClick(View view, String buttonText) {
         // That settings screen exists from API 18. On older devices the click does nothing and
         // logs nothing.
         if (Build.VERSION.SDK_INT >= 18) {
             this.starView.getContext().startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
-            DialogManager.getInstance().recordEvent("dialog_usenotify_set");
+            DialogManager.getInstance().dismissDialog("dialog_usenotify_set");
         }
     }
 }

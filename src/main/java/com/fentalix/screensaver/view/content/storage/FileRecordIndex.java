@@ -12,7 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
-import com.lf.mm.task.request.TaskImageRequest;
+import com.lf.mm.cache.image.TaskImageRequest;
 
 /**
  * 获取外部存储目录下所有的文件名列表

@@ -48,8 +48,8 @@ public class MessageHintView extends LinearLayout {
 
 		// getParams runs before the unit is read and its return value is discarded. Keep this
 		// order.
-		StatsHelper.getParams(getContext());
-		String deduct = String.valueOf(StatsHelper.getUnit());
+		StatsHelper.init(getContext());
+		String deduct = String.valueOf(StatsHelper.getPointUnit());
 		// The label is the unit followed by a colon. For example, a unit value of 5 shows as "5:".
 		unitText.setText(new StringBuilder(deduct).append(":").toString());
 

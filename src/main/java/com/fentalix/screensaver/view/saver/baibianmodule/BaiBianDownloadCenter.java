@@ -17,7 +17,6 @@ import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
 
 import java.io.File;
 import java.io.UnsupportedEncodingException;
@@ -48,7 +47,7 @@ public final class BaiBianDownloadCenter {
 	Timer timer;
 	private String style;
 	
-	private BroadcastReceiver timeTickReceiver = new TimeTickReceiver(this);
+	private BroadcastReceiver timeTickReceiver = new BaiBianDownloadCenter$1(this);
 	private DownloadListener downloadListener = new ResourceDownloadListener(this);
 	Context context;
 	SharedPreferences preferences;
@@ -92,7 +91,7 @@ public final class BaiBianDownloadCenter {
 		this.downloadStatus = "downloadstatus_downloading";
 		preferences.edit().putString("download_style", style).commit();
 		
-		DownloadCallback downloadListener = new BgDownloadCallback(this, context);
+		com.fentalix.screensaver.controler.tools.DownloadListener downloadListener = new BgDownloadCallback(this, context);
 		
 		DownloadRequest downloadRequest = new DownloadRequest();
 		int page = this.context.getSharedPreferences("download_module", Context.MODE_PRIVATE)
@@ -106,7 +105,7 @@ public final class BaiBianDownloadCenter {
 		Log.d("devceshi", "下载全部百变组件资源资源网址-->" + downloadRequest.url);
 		downloadRequest.callback = callback;
 		downloadRequest.priority = 1; // 优先级
-		downloadRequest.resumable = true; // 断点续载
+		downloadRequest.chunked = true; // 断点续载
 		DownloadManager.getInstance(this.context).createTask(downloadRequest, this.downloadListener);
 	}
 
@@ -128,7 +127,7 @@ public final class BaiBianDownloadCenter {
 	/**
 	 * 下载列表中指定位置的单个百变资源，成功后继续下载下一个
 	 */
-	void downloadSingleResource(Context context, ArrayList list, int count, int index, DownloadCallback callback) {
+	void downloadSingleResource(Context context, ArrayList list, int count, int index, com.fentalix.screensaver.controler.tools.DownloadListener callback) {
 		if (count != 0) {
 			int increase = context.getSharedPreferences(
 					"download_module",

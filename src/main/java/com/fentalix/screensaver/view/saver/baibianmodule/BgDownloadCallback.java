@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 
-final class BgDownloadCallback extends DownloadCallback {
+final class BgDownloadCallback extends DownloadListener {
 
 	private BaiBianDownloadCenter center;
 	private final Context context;

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class DelayedLoadTask extends TimerTask {
 
 	private final Context context;
-	private TimeTickReceiver receiver;
+	private BaiBianDownloadCenter$1 receiver;
 
-	DelayedLoadTask(TimeTickReceiver timeTickReceiver, Context context) {
+	DelayedLoadTask(BaiBianDownloadCenter$1 timeTickReceiver, Context context) {
 		this.receiver = timeTickReceiver;
 		this.context = context;
 	}

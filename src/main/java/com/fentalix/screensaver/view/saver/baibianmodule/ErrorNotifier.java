@@ -2,15 +2,15 @@ package com.fentalix.screensaver.view.saver.baibianmodule;
 
 import android.content.Context;
 
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 final class ErrorNotifier implements Runnable {
 	private SingleResourceCallback owner;
-	private final DownloadCallback callback;
+	private final DownloadListener callback;
 	private final Context context;
 	private final int index;
 
-	ErrorNotifier(SingleResourceCallback owner, DownloadCallback callback, Context context, int index) {
+	ErrorNotifier(SingleResourceCallback owner, DownloadListener callback, Context context, int index) {
 		this.owner = owner;
 		this.callback = callback;
 		this.context = context;

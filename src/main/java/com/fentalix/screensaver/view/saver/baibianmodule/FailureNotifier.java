@@ -1,12 +1,12 @@
 package com.fentalix.screensaver.view.saver.baibianmodule;
 
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 final class FailureNotifier implements Runnable {
-	private final DownloadCallback callback;
+	private final DownloadListener callback;
 	private final Object[] results;
 
-	FailureNotifier(ResourceLoadCallback owner, DownloadCallback callback, Object[] results) {
+	FailureNotifier(ResourceLoadCallback owner, DownloadListener callback, Object[] results) {
 		this.callback = callback;
 		this.results = results;
 	}

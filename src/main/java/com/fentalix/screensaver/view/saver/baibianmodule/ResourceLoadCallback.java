@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.fentalix.screensaver.controler.content.editor.AssemblyTypeXmlParser;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.controler.tools.TaskBase;
 
 import java.io.InputStream;
@@ -16,9 +16,9 @@ final class ResourceLoadCallback extends TaskBase {
 	private final Context context;
 	private final int page;
 	private final int count;
-	private final DownloadCallback callback;
+	private final DownloadListener callback;
 
-	ResourceLoadCallback(BaiBianDownloadCenter baiBianDownloadCenter, Context context, int page, int count, DownloadCallback downloadCallback) {
+	ResourceLoadCallback(BaiBianDownloadCenter baiBianDownloadCenter, Context context, int page, int count, DownloadListener downloadCallback) {
 		this.center = baiBianDownloadCenter;
 		this.context = context;
 		this.page = page;

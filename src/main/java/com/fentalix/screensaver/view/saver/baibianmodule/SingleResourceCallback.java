@@ -5,20 +5,20 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.lf.mm.control.money.PushUtils;
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 import java.util.ArrayList;
 
-final class SingleResourceCallback extends DownloadCallback {
+final class SingleResourceCallback extends DownloadListener {
 	final BaiBianDownloadCenter center;
 	private final Context context;
 	private final int index;
 	private final ArrayList list;
 	private final int count;
-	private final DownloadCallback callback;
+	private final DownloadListener callback;
 
 	SingleResourceCallback(BaiBianDownloadCenter baiBianDownloadCenter, Context context, int start, ArrayList sa,
-						   int size, DownloadCallback downloadCallback) {
+						   int size, DownloadListener downloadCallback) {
 		this.center = baiBianDownloadCenter;
 		this.context = context;
 		this.index = start;

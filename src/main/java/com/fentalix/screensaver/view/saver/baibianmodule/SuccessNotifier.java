@@ -1,11 +1,11 @@
 package com.fentalix.screensaver.view.saver.baibianmodule;
 
-import com.fentalix.screensaver.controler.tools.DownloadCallback;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 final class SuccessNotifier implements Runnable {
-	private final DownloadCallback callback;
+	private final DownloadListener callback;
 
-	SuccessNotifier(SingleResourceCallback owner, DownloadCallback callback) {
+	SuccessNotifier(SingleResourceCallback owner, DownloadListener callback) {
 		this.callback = callback;
 	}
 

@@ -24,7 +24,7 @@ final class ClickEventListener implements ItemCallback
         // A null item is logged but not forwarded, so activity.onItemReady never receives null.
         if(null != item)
         {
-            activity.onItemReady(item);
+            ScreenSaverActivity.handleModuleClick(activity, item);
         }
     }
 }

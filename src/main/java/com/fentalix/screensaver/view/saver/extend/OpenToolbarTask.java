@@ -19,7 +19,7 @@ final class OpenToolbarTask implements Runnable
     {
         // Reports the event and blurs the current view, then disables the lock-screen layout while
         // the toolbar is open. EnableLayoutTask undoes the disable and the remind view.
-        DataCollector.getInstance(activity).onEvent(
+        DataCollector.getInstance(activity).recordActivityEvent(
                 activity, "open_toolbar");
         activity.blurView.blur(activity.currentView);
         activity.getScreenSaverLayout().setEnabled(false);

@@ -74,7 +74,7 @@ public final class PasswordView implements OnPasswordListener
         // The stored key depends on the selected group. "lock_password_number" reads that key; any
         // other value, including null, falls back to "lock_second_number". Until this runs
         // correctPassword is null, and String.equals(null) is false, so no input matches.
-        String group = SettingsStore.getInstance(context).getSelected("lock_password_group");
+        String group = SettingsStore.getInstance(context).getString("lock_password_group");
         if ("lock_password_number".equals(group))
         {
             correctPassword = SettingsStore.getInstance(context).getString("lock_password_number") ;
@@ -141,7 +141,7 @@ public final class PasswordView implements OnPasswordListener
         // From the sixth call on, every call reports an event and the counter stays at 5. For
         // example, a stored 4 becomes 5 with no event, and the next call reports.
         boolean isFirst = "lock_password_number".equals(
-                SettingsStore.getInstance(context).getSelected("lock_password_group"));
+                SettingsStore.getInstance(context).getString("lock_password_group"));
         if (isFirst) {
         	SharedPreferences preferences = context.getSharedPreferences(
         			"timesrecord", Context.MODE_PRIVATE);

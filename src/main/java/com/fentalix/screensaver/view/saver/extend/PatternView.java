@@ -79,7 +79,7 @@ public final class PatternView implements OnSlideListener
         boolean lineEnabled = SettingsStore.getInstance(context)
                 .getBoolean("lock_pattern_line");
         this.keyboard.setLineVisible(lineEnabled);
-        String group = SettingsStore.getInstance(context).getSelected("lock_password_group");
+        String group = SettingsStore.getInstance(context).getString("lock_password_group");
         if ("lock_password_nine".equals(group))
         {
             this.pattern = SettingsStore.getInstance(context).getString("lock_password_nine");
@@ -145,7 +145,7 @@ public final class PatternView implements OnSlideListener
     {
         // Each group keeps its own counter ("pattern" or "patternsecond"). Five calls only count
         // up; every call after that reports an event and leaves the counter at 5.
-        boolean isFirst = "lock_password_nine".equals(SettingsStore.getInstance(context).getSelected(
+        boolean isFirst = "lock_password_nine".equals(SettingsStore.getInstance(context).getString(
         		"lock_password_group"));
         if (isFirst) {        	
         	SharedPreferences preferences = context.getSharedPreferences(

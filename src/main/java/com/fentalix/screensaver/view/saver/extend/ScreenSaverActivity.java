@@ -19,7 +19,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.lf.remind.message.MsgRemindView;
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.settings.SettingsStore;
-import com.fentalix.controler.tools.entry.EntryLauncher;
+import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.editor.PasswordSkinManager;
@@ -31,7 +31,7 @@ import com.fentalix.screensaver.view.saver.core.ScreenCallback;
 import com.fentalix.screensaver.view.saver.baibianmodule.BaiBianDownloadCenter;
 import com.fentalix.screensaver.view.saver.baibianmodule.BaiBianResources;
 import com.fentalix.screensaver.view.saver.modules.BaiBianBgGroup;
-import com.fentalix.screensaver.view.saver.support.ClickEvent;
+import com.fentalix.screensaver.view.saver.support.SaverItem;
 import com.fentalix.screensaver.view.saver.support.ItemCallback;
 import com.fentalix.screensaver.view.saver.support.ScreenMetrics;
 import com.fentalix.tool.R;
@@ -41,7 +41,7 @@ import com.fentalix.view.tools.OnPanelListener;
 import com.fentalix.view.tools.SlidePanel;
 import com.fentalix.view.tools.ViewAnimations;
 import com.fentalix.view.tools.anim.modules.BaseModule;
-import com.fentalix.view.tools.anim.modules.tool.EntranceModule;
+import com.fentalix.view.tools.anim.modules.tool.EnterenceModuleEntry;
 
 import java.util.ArrayList;
 
@@ -70,6 +70,8 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
 
     View currentView;
 
+    View containerModuleView;
+
     boolean taskStatue;
 
     private SharedPreferences recordPreferences;
@@ -79,11 +81,11 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
     private ItemCallback moduleClickListener = new ClickEventListener(this);
 
     // 锁屏界面上模块的点击处理，入口类型的模块打开对应的入口
-    static void handleModuleClick(ScreenSaverActivity activity, ClickEvent event) {
-        Log.i("test", "锁屏界面de点击事件为：" + event.getType());
-        if (event.getType().equals("click_type_enterence") && event.getData() != null) {
-            Entry entry = ((EntranceModule) event.getData()).getEntry();
-            EntryLauncher.getInstance(activity).launch(activity, entry);
+    static void handleModuleClick(ScreenSaverActivity activity, SaverItem event) {
+        Log.i("test", "锁屏界面de点击事件为：" + event.getKey());
+        if (event.getKey().equals("click_type_enterence") && event.getData() != null) {
+            Entry entry = ((EnterenceModuleEntry) event.getData()).getEntry();
+            EntryManager.getInstance(activity).openEntry(activity, entry);
         }
     }
     
@@ -93,9 +95,9 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
 
     final void resetPasswordViews() {
         if (ninePasswordView != null)
-            ninePasswordView.reset();
+            ninePasswordView.resetPattern();
         if (numberPasswordView != null)
-            numberPasswordView.reset();
+            numberPasswordView.showKeyboard();
     }
 
     final void hidePasswordLayout() {
@@ -104,7 +106,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         blurView.updateBlur(passwordLayout);
         ViewAnimations.hide(blurView);
         try {
-            ((SSLayout) getScreenSaverLayout()).reset2();
+            ((SSLayout) getScreenSaverLayout()).reset();
         } catch (Exception e) {
 
         }
@@ -121,7 +123,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         // 保留计数
         DataCollector
                 .getInstance(this)
-                .collectModuleEvent(getString(R.string(this, "module_retained")),
+                .recordEvent(getString(R.string(this, "module_retained")),
                         getString(R.string(this, "event_operate_product")),
                         getString(R.string(this, "operate_product_unlock")));
         SharedPreferences sp;
@@ -137,7 +139,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
             edit.putInt(key, ++count);
             edit.commit();
             if (count % 10 == 0 && count != 0)
-                DataCollector.getInstance(this).collectEvent(getString(R.string(this, "event_unlock")),
+                DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_unlock")),
                         getString(R.string(this, "event_unlick_type")), key);
         }
 
@@ -225,7 +227,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
 
         if (passwordLayout == null) {
             // 九宫格初始化
-            if ("lock_password_nine".equals(SettingsStore.getInstance(ScreenSaverActivity.this).getGroupValue(
+            if ("lock_password_nine".equals(SettingsStore.getInstance(ScreenSaverActivity.this).getString(
                     "lock_password_group"))
                     && !"".equals(SettingsStore.getInstance(ScreenSaverActivity.this).getString("lock_password_nine"))) {
                 initPasswordModule("lock_password_nine");
@@ -234,33 +236,33 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
                         R.id(ScreenSaverActivity.this, "screen_saver_layout_password"));
                 ninePasswordView = new PatternView(this);
 
-                ninePasswordView.setUnlockCallback(this);
+                ninePasswordView.setListener(this);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 passwordLayout.addView(ninePasswordView.getView(), 0, layoutParams);
                 passwordLayout.invalidate();
-                ninePasswordView.prepare();
+                ninePasswordView.loadPattern();
                 passwordLayout.setOnTouchListener(new PasswordTouchListener(this));
             }
             // 数字密码初始化
             else if ("lock_password_number".equals(SettingsStore.getInstance(ScreenSaverActivity.this)
-                    .getGroupValue("lock_password_group"))
+                    .getString("lock_password_group"))
                     && !"".equals(SettingsStore.getInstance(ScreenSaverActivity.this)
                             .getString("lock_password_number"))) {
                 initPasswordModule("lock_password_number");
                 passwordLayout = (ContainerLayout) getMainLayout().findViewById(
                         R.id(ScreenSaverActivity.this, "screen_saver_layout_password"));
                 numberPasswordView = new PasswordView(this);
-                numberPasswordView.setUnlockCallback(this);
+                numberPasswordView.setListener(this);
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                         RelativeLayout.LayoutParams.MATCH_PARENT,
                         RelativeLayout.LayoutParams.MATCH_PARENT);
                 layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT);
                 passwordLayout.addView(numberPasswordView.getView(), 0, layoutParams);
                 passwordLayout.invalidate();
-                numberPasswordView.prepare();
+                numberPasswordView.loadPassword();
                 passwordLayout.setOnTouchListener(new PatternTouchListener(this));
             }
         }
@@ -380,7 +382,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
             blurView.updateBlur(passwordLayout);
             blurView.setVisibility(View.GONE);
             try {
-                ((SSLayout) getScreenSaverLayout()).reset2();
+                ((SSLayout) getScreenSaverLayout()).reset();
             } catch (Exception e) {
 
             }
@@ -390,7 +392,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
     @Override
     public void onPostUnlock(Intent intent) {
         unlockIntent = intent;
-        String pGroupId = SettingsStore.getInstance(ScreenSaverActivity.this).getGroupValue("lock_password_group");
+        String pGroupId = SettingsStore.getInstance(ScreenSaverActivity.this).getString("lock_password_group");
         if (recordPreferences == null)
             recordPreferences = getSharedPreferences("timesrecord", Context.MODE_PRIVATE);
 
@@ -437,7 +439,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         // 展示
         DataCollector
                 .getInstance(this)
-                .collectModuleEvent(getString(R.string(this, "module_retained")),
+                .recordEvent(getString(R.string(this, "module_retained")),
                         getString(R.string(this, "event_operate_product")),
                         getString(R.string(this, "operate_product_show")));
     }

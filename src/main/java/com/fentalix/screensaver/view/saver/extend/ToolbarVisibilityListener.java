@@ -47,7 +47,7 @@ final class ToolbarVisibilityListener implements ToolbarListener
             // so the module check below still runs.
             try
             {
-                ((SSLayout)activity.getScreenSaverLayout()).reset2();
+                ((SSLayout)activity.getScreenSaverLayout()).reset();
             }
             catch (Exception e)
             {
@@ -62,7 +62,7 @@ final class ToolbarVisibilityListener implements ToolbarListener
             ViewTools.pause(activity.blurView);
             try
             {
-                ((SSLayout)activity.getScreenSaverLayout()).reset2();
+                ((SSLayout)activity.getScreenSaverLayout()).reset();
             }
             catch (Exception e)
             {

@@ -54,7 +54,7 @@ class UnlockService$1 extends BroadcastReceiver {
           unlock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           service.startActivity(unlock);
         } else {
-          PushUtils.refreshEntries(context, new String[]{"1079"});
+          PushUtils.extractAssetDirToNothing(context, new String[]{"1079"});
         }
       }
   }

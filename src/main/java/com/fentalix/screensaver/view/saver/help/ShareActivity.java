@@ -113,9 +113,9 @@ public class ShareActivity extends Activity {
 		switch (position) {
 		case 1:
 			String sharehelploadonce=getResources().getString(R.string(this, "module_sharehelp_load_once"));
-			DataCollector.getInstance(this).recordOnce(moduleName, subModuleName, sharehelploadonce);
+			DataCollector.getInstance(this).recordOnceEvent(moduleName, subModuleName, sharehelploadonce);
 			String sharehelpload=getResources().getString(R.string(this, "module_sharehelp_load"));
-			DataCollector.getInstance(this).record(moduleName, subModuleName, sharehelpload);
+			DataCollector.getInstance(this).recordEvent(moduleName, subModuleName, sharehelpload);
 			int width = screenWidth;
 			helpLayout.setVisibility(View.VISIBLE);
 			scrollView.setVisibility(View.GONE);
@@ -186,9 +186,9 @@ public class ShareActivity extends Activity {
 			break;
 		case 3:
 			String successloadonce=getResources().getString(R.string(this, "module_unlocksuccess_load_once"));
-			DataCollector.getInstance(this).recordOnce(moduleName, subModuleName, successloadonce);
+			DataCollector.getInstance(this).recordOnceEvent(moduleName, subModuleName, successloadonce);
 			String successload=getResources().getString(R.string(this, "module_unlocksuccess_load"));
-			DataCollector.getInstance(this).record(moduleName, subModuleName, successload);
+			DataCollector.getInstance(this).recordEvent(moduleName, subModuleName, successload);
 			ShareParams shareParams = new ShareParams();
 			shareParams.setText(contentManager.getShareUrl());
             shareParams.setUrl(getIntent().getStringExtra("share_switcher_word"));

@@ -21,9 +21,9 @@ final class TiebaClickListener implements OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		String onceForwardSharePage=sa.getResources().getString(R.string(sa, "module_sharehelp_help_once"));
-		DataCollector.getInstance(sa).recordOnce(sa.moduleName, sa.subModuleName, onceForwardSharePage);
+		DataCollector.getInstance(sa).recordOnceEvent(sa.moduleName, sa.subModuleName, onceForwardSharePage);
 		String sumForwardSharePage=sa.getResources().getString(R.string(sa, "module_sharehelp_help"));
-		DataCollector.getInstance(sa).record(sa.moduleName, sa.subModuleName, sumForwardSharePage);
+		DataCollector.getInstance(sa).recordEvent(sa.moduleName, sa.subModuleName, sumForwardSharePage);
 		// Any exception from the launch, such as no app handling the URI, is swallowed, so finish
 		// still runs.
 		try {

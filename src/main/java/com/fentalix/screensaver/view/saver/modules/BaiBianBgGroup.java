@@ -86,7 +86,7 @@ public class BaiBianBgGroup extends BaseModuleGroup implements InforListener {
 	@Override
 	protected final void parseExtra(XmlPullParser parser) {
 		try {
-			style = PushUtils.getStringAttribute(parser, "style", false, "");
+			style = PushUtils.getAttributeOrDefault(parser, "style", false, "");
 			Log.d("devceshi", "百变背景组件群解析了风格Style-->"+style);
 		} catch (Exception e) {
 		}

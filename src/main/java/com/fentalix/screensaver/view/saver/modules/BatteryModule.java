@@ -97,16 +97,16 @@ public class BatteryModule extends TextModule implements InforListener {
 		try {
 			// Defaults: white text, charging colour equal to the normal colour, and a charging
 			// text equal to the normal text.
-			this.normalColor = Color.parseColor(PushUtils.getStringAttribute(parser, "color", false,
+			this.normalColor = Color.parseColor(PushUtils.getAttributeOrDefault(parser, "color", false,
 					"#ffffff"));
-			chargingColorName = PushUtils.getStringAttribute(parser, "charging_color", false);
+			chargingColorName = PushUtils.getAttribute(parser, "charging_color", false);
 			if (chargingColorName != null) {
 				this.chargingColor = Color.parseColor(chargingColorName);
 			} else {
 				chargingColor = normalColor;
 			}
-			normalText = PushUtils.getStringAttribute(parser, "text", false, "电池电量:battery%");
-			chargingText = PushUtils.getStringAttribute(parser, "charging_text", false, normalText);
+			normalText = PushUtils.getAttributeOrDefault(parser, "text", false, "电池电量:battery%");
+			chargingText = PushUtils.getAttributeOrDefault(parser, "charging_text", false, normalText);
 			// The raw templates are kept for saving, because setText gets the filled-in text.
 			textAttr = normalText;
 			chargingTextAttr = chargingText;

@@ -45,7 +45,7 @@ public class BgModule extends BaseModule {
 	@Override
 	protected final void parseExtra(XmlPullParser parser) {
 		try {
-			fileName = PushUtils.getStringAttribute(parser, "name", false);
+			fileName = PushUtils.getAttribute(parser, "name", false);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

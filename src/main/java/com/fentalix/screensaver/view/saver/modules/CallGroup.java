@@ -27,7 +27,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
             // Any exception from the setting lookup or the registration is swallowed, so the group
             // is still built, just without live updates.
             if (SettingsStore.getInstance((Context) null).getBoolean("show_phone_message")) {
-                InforCenter.getInstance((Context) null).register(InforCenter.Concern.MISS_CALL, this, this);
+                InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.MISS_CALL, this, this);
             }
         } catch (Exception e) {}
 
@@ -40,7 +40,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
     @Override
     public final void clear() {
         try {
-            InforCenter.getInstance((Context) null).unregister(InforCenter.Concern.MISS_CALL, this);
+            InforCenter.getInstance((Context) null).unregisterListener(InforCenter.Concern.MISS_CALL, this);
         } catch (Exception e) {}
         // After clear, later loadFolder calls and missed-call events have no effect.
         attached = false;
@@ -56,7 +56,7 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
     @Override
     public final void loadFolder(String filePath, int index) {
         if (attached) {
-            MissCallInfo infoEvent = (MissCallInfo) InforCenter.getInstance((Context) null).getInfo(InforCenter.Concern.MISS_CALL);
+            MissCallInfo infoEvent = (MissCallInfo) InforCenter.getInstance((Context) null).getCurrentInfo(InforCenter.Concern.MISS_CALL);
 
             String currentState;
 

@@ -27,12 +27,12 @@ public class CallModule extends TextModule implements InforListener {
         textTemplate = getText2();
         try {
             if (SettingsStore.getInstance((Context) null).getBoolean("show_phone_message")) {
-                InforCenter.getInstance((Context) null).register(InforCenter.Concern.MISS_CALL, this, this);
+                InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.MISS_CALL, this, this);
             }
         } catch (Exception e) {}
         // The initial text is filled even when registration was skipped. In that case it shows
         // this value and never changes.
-        updateText(InforCenter.getInstance((Context) null).getInfo(InforCenter.Concern.MISS_CALL));
+        updateText(InforCenter.getInstance((Context) null).getCurrentInfo(InforCenter.Concern.MISS_CALL));
     }
 
     // Shows the missed call count, substituted for "call" in the template if there is one.
@@ -59,7 +59,7 @@ public class CallModule extends TextModule implements InforListener {
     @Override
     public final void clear() {
         try {
-            InforCenter.getInstance((Context) null).unregister(InforCenter.Concern.MISS_CALL, this);
+            InforCenter.getInstance((Context) null).unregisterListener(InforCenter.Concern.MISS_CALL, this);
         } catch (Exception e) {}
         super.clear();
     }

@@ -15,6 +15,7 @@ import com.fentalix.screensaver.view.saver.support.BrightnessFilter;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimContext2;
 import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AlphaConfig;
 import com.fentalix.view.tools.anim.modules.MyRect;
 
 import java.util.Calendar;
@@ -63,8 +64,8 @@ public class ClockModule extends BaseModule implements InforListener {
         super(anim2, anim, parser);
         // updateTime reads imageCache, which is only created in loadFolder. It uses renderer,
         // assigned below, only when hasTextColor is set.
-        InforCenter.getInstance((Context) null).register(InforCenter.Concern.TIME, this,this);
-        updateTime(InforCenter.getInstance((Context) null).getInfo(InforCenter.Concern.TIME));
+        InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.TIME, this,this);
+        updateTime(InforCenter.getInstance((Context) null).getCurrentInfo(InforCenter.Concern.TIME));
         renderer = new BrightnessFilter();
     }
 
@@ -73,13 +74,13 @@ public class ClockModule extends BaseModule implements InforListener {
         TimeInfo timeInfo = ((TimeInfo) infoEvent);
         // Digits come from integer division and remainder. For example, 09:47 loads "0.png",
         // "9.png", "4.png" and "7.png".
-        int hour = Integer.valueOf(timeInfo.getField(Calendar.HOUR_OF_DAY)).intValue();
-        int min = Integer.valueOf(timeInfo.getField(Calendar.MINUTE)).intValue();
+        int hour = Integer.valueOf(timeInfo.getValue(Calendar.HOUR_OF_DAY)).intValue();
+        int min = Integer.valueOf(timeInfo.getValue(Calendar.MINUTE)).intValue();
         String hourTenUnitName = new StringBuilder(String.valueOf(getFolder())).append("/").append(Integer.toString(hour / 10)).append(".png").toString();
         String hourUnitName = new StringBuilder(String.valueOf(getFolder())).append("/").append(Integer.toString(hour % 10)).append(".png").toString();
         String minTenUnitName = new StringBuilder(String.valueOf(getFolder())).append("/").append(Integer.toString(min / 10)).append(".png").toString();
         String minUnitName = new StringBuilder(String.valueOf(getFolder())).append("/").append(Integer.toString(min % 10)).append(".png").toString();
-        BitmapEntry entry = null;
+        ClockPixels entry = null;
 
         // The previous digit image is recycled before the next load, so only one plain bitmap per
         // slot holds pixel memory.
@@ -91,7 +92,7 @@ public class ClockModule extends BaseModule implements InforListener {
         // An entry is stored only when its key is absent. An existing entry for a slot is kept and
         // not replaced by later loads.
         if (imageCache.get("hour_ten") == null && hourTenBitmap != null) {
-            imageCache.put("hour_ten", new BitmapEntry(this, hourTenBitmap));
+            imageCache.put("hour_ten", new ClockPixels(this, hourTenBitmap));
         }
 
         if (hourTenColored != null) {
@@ -105,7 +106,7 @@ public class ClockModule extends BaseModule implements InforListener {
             entry = null;
 
             if (imageCache.get("hour_ten") != null) {
-                entry = (BitmapEntry) imageCache.get("hour_ten");
+                entry = (ClockPixels) imageCache.get("hour_ten");
             }
 
             hourTenColored =Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
@@ -130,7 +131,7 @@ public class ClockModule extends BaseModule implements InforListener {
         hourUnitBitmap = getParent().loadBitmap(hourUnitName);
 
         if (imageCache.get("hour_unit") == null && hourUnitBitmap != null) {
-            imageCache.put("hour_unit", new BitmapEntry(this, hourUnitBitmap));
+            imageCache.put("hour_unit", new ClockPixels(this, hourUnitBitmap));
         }
 
         if (hourUnitColored != null) {
@@ -142,7 +143,7 @@ public class ClockModule extends BaseModule implements InforListener {
             entry = null;
 
             if (imageCache.get("hour_unit") != null) {
-                entry = (BitmapEntry) imageCache.get("hour_unit");
+                entry = (ClockPixels) imageCache.get("hour_unit");
             }
 
             hourUnitColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
@@ -164,7 +165,7 @@ public class ClockModule extends BaseModule implements InforListener {
         minTenBitmap = getParent().loadBitmap(minTenUnitName);
 
         if (imageCache.get("min_ten") == null && minTenBitmap != null) {
-            imageCache.put("min_ten", new BitmapEntry(this, minTenBitmap));
+            imageCache.put("min_ten", new ClockPixels(this, minTenBitmap));
         }
 
         if (minTenColored != null) {
@@ -176,7 +177,7 @@ public class ClockModule extends BaseModule implements InforListener {
             entry = null;
 
             if (imageCache.get("min_ten") != null) {
-                entry = (BitmapEntry) imageCache.get("min_ten");
+                entry = (ClockPixels) imageCache.get("min_ten");
             }
 
             minTenColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
@@ -198,7 +199,7 @@ public class ClockModule extends BaseModule implements InforListener {
         minUnitBitmap = getParent().loadBitmap(minUnitName);
 
         if (imageCache.get("min_unit") == null && minUnitBitmap != null) {
-            imageCache.put("min_unit", new BitmapEntry(this, minUnitBitmap));
+            imageCache.put("min_unit", new ClockPixels(this, minUnitBitmap));
         }
 
         if (minUnitColored != null) {
@@ -209,7 +210,7 @@ public class ClockModule extends BaseModule implements InforListener {
             entry = null;
 
             if (imageCache.get("min_unit") != null) {
-                entry = (BitmapEntry) imageCache.get("min_unit");
+                entry = (ClockPixels) imageCache.get("min_unit");
             }
 
             minUnitColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
@@ -229,7 +230,7 @@ public class ClockModule extends BaseModule implements InforListener {
     public final void clear() {
         // Unregistering first stops time events from reaching updateTime while the bitmaps below
         // are being recycled.
-        InforCenter.getInstance((Context) null).unregister(InforCenter.Concern.TIME, this);
+        InforCenter.getInstance((Context) null).unregisterListener(InforCenter.Concern.TIME, this);
         if (hourTenBitmap != null) {
             hourTenBitmap.recycle();
             hourTenBitmap = null;
@@ -274,7 +275,7 @@ public class ClockModule extends BaseModule implements InforListener {
         if (imageCache != null) {
             Iterator temIt = imageCache.keySet().iterator();
             while (temIt.hasNext()) {
-                BitmapEntry entry = (BitmapEntry) imageCache.get(temIt.next());
+                ClockPixels entry = (ClockPixels) imageCache.get(temIt.next());
                 entry.pixels = null;
                 entry.width = 0;
                 entry.height = 0;
@@ -349,11 +350,11 @@ public class ClockModule extends BaseModule implements InforListener {
         if(imageCache==null)imageCache = new HashMap();
 
         if(imageCache.get("dot")==null&&dotBitmap!=null) {
-            imageCache.put("dot",new BitmapEntry(this,dotBitmap));
+            imageCache.put("dot",new ClockPixels(this,dotBitmap));
         }
         if(hasTextColor) {//set color
             if (imageCache.get("dot") != null) {
-                BitmapEntry entry = (BitmapEntry) imageCache.get("dot");
+                ClockPixels entry = (ClockPixels) imageCache.get("dot");
 
                 dotColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
                 if (this.colorType == 1) {
@@ -376,7 +377,7 @@ public class ClockModule extends BaseModule implements InforListener {
             sourceRect = new Rect(0, 0, dotColored.getWidth(), dotColored.getHeight());
         }
         // Digits are reloaded after the dot so they use the same folder and coloring state.
-        updateTime(InforCenter.getInstance((Context) null).getInfo(InforCenter.Concern.TIME));
+        updateTime(InforCenter.getInstance((Context) null).getCurrentInfo(InforCenter.Concern.TIME));
     }
 
     // Splits the bounds into five equal slots: hour tens, hour units, dot, minute tens, minute units.
@@ -416,7 +417,7 @@ public class ClockModule extends BaseModule implements InforListener {
     @Override
     public final void setAttribute(String attName, String attValue) {
         super.setAttribute(attName, attValue);
-        BitmapEntry entry = null;
+        ClockPixels entry = null;
         // The value is hex without "#", e.g. "FF0000" gives opaque red. Color.parseColor throws
         // IllegalArgumentException for text it cannot parse.
         if (attName.equals("text_image_color") && attValue != null) {
@@ -436,7 +437,7 @@ public class ClockModule extends BaseModule implements InforListener {
             }
 
             if (imageCache.get("hour_ten") != null) {
-                entry = (BitmapEntry) imageCache.get("hour_ten");
+                entry = (ClockPixels) imageCache.get("hour_ten");
 
                 hourTenColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
                 // As in updateTime, only the hour-tens slot sends values other than 1 to
@@ -461,7 +462,7 @@ public class ClockModule extends BaseModule implements InforListener {
 
 
             if (imageCache.get("hour_unit") != null) {
-                entry = (BitmapEntry) imageCache.get("hour_unit");
+                entry = (ClockPixels) imageCache.get("hour_unit");
 
                 hourUnitColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
                 if (colorType == 1) {
@@ -484,7 +485,7 @@ public class ClockModule extends BaseModule implements InforListener {
 
 
             if (imageCache.get("min_ten") != null) {
-                entry = (BitmapEntry) imageCache.get("min_ten");
+                entry = (ClockPixels) imageCache.get("min_ten");
 
                 minTenColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
                 if (colorType == 1) {
@@ -505,7 +506,7 @@ public class ClockModule extends BaseModule implements InforListener {
                 minUnitColored = null;
             }
             if (imageCache.get("min_unit") != null) {
-                entry = (BitmapEntry) imageCache.get("min_unit");
+                entry = (ClockPixels) imageCache.get("min_unit");
 
                 minUnitColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
                 if (colorType == 1) {
@@ -529,7 +530,7 @@ public class ClockModule extends BaseModule implements InforListener {
 
 
             if (imageCache.get("dot") != null) {
-                entry = (BitmapEntry) imageCache.get("dot");
+                entry = (ClockPixels) imageCache.get("dot");
 
                 dotColored = Bitmap.createBitmap(entry.width, entry.height, Bitmap.Config.ARGB_8888);
                 if (colorType == 1) {

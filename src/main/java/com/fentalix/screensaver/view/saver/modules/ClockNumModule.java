@@ -24,10 +24,10 @@ public class ClockNumModule extends TextModule implements InforListener {
 
     public ClockNumModule(AnimContext2 anim2, AnimContext anim, XmlPullParser parser) {
         super(anim2, anim, parser);
-        InforCenter.getInstance((Context) null).register(InforCenter.Concern.TIME, this,this);
+        InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.TIME, this,this);
         // The template is read once, before updateText replaces the text. saveText writes it back.
         textTemplate = getText2();
-        updateText(InforCenter.getInstance((Context) null).getInfo(InforCenter.Concern.TIME));
+        updateText(InforCenter.getInstance((Context) null).getCurrentInfo(InforCenter.Concern.TIME));
     }
 
     // Replaces "hour" and "minute" in the template with the current time.
@@ -41,10 +41,10 @@ public class ClockNumModule extends TextModule implements InforListener {
             if (text2.contains("hour")) {
                 // Every "hour" is replaced before "minute", each with the exact string that
                 // getField returns.
-                text2 = text2.replace("hour", timeInfo.getField(Calendar.HOUR_OF_DAY));
+                text2 = text2.replace("hour", timeInfo.getValue(Calendar.HOUR_OF_DAY));
             }
             if (text2.contains("minute")) {
-                text2 = text2.replace("minute", timeInfo.getField(Calendar.MINUTE));
+                text2 = text2.replace("minute", timeInfo.getValue(Calendar.MINUTE));
             }
             setText(text2);
         }
@@ -52,7 +52,7 @@ public class ClockNumModule extends TextModule implements InforListener {
 
     @Override
     public final void clear() {
-        InforCenter.getInstance((Context) null).unregister(InforCenter.Concern.TIME, this);
+        InforCenter.getInstance((Context) null).unregisterListener(InforCenter.Concern.TIME, this);
         super.clear();
     }
 

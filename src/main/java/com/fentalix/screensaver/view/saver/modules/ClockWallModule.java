@@ -15,6 +15,7 @@ import com.fentalix.screensaver.view.saver.support.BrightnessFilter;
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimContext2;
 import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.AlphaConfig;
 import com.fentalix.view.tools.anim.modules.MyRect;
 import com.lf.mm.control.money.PushUtils;
 
@@ -56,8 +57,8 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	public ClockWallModule(AnimContext2 barent, AnimContext context,
 			XmlPullParser xpp) {
 		super(barent, context, xpp);
-		InforCenter.getInstance(null).register(InforCenter.Concern.TIME, this, this);
-		TimeInfo timeInfo = (TimeInfo) (InforCenter.getInstance(null).getInfo(InforCenter.Concern.TIME));
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.TIME, this, this);
+		TimeInfo timeInfo = (TimeInfo) (InforCenter.getInstance(null).getCurrentInfo(InforCenter.Concern.TIME));
 		updateTime(timeInfo);
 		this.filter = new BrightnessFilter();
 	}
@@ -123,7 +124,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		if (this.tickTask != null) {
 			this.handler.removeCallbacks(this.tickTask);
 		}
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.TIME, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.TIME, this);
 		// Cache entries keep their keys but lose their pixels and sizes.
 		if (bitmapCache != null) {
 			Iterator iterator = bitmapCache.keySet().iterator();
@@ -196,7 +197,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	 * loaded. With tinted hands the task keeps its own loop.
 	 */
 	@Override
-	public final void onInforChanged(InfoEvent infoEvent) {
+	public final void onInfoChanged(InfoEvent infoEvent) {
 		updateTime((TimeInfo) infoEvent);
 		if (this.hourHandBitmap != null && this.tickTask != null) {
 			this.handler.removeCallbacks(this.tickTask);
@@ -566,7 +567,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	 * non-zero value set earlier is kept.
 	 */
 	@Override
-	public final void parseAttributes(XmlPullParser xpp) {
+	protected final void parseChild(XmlPullParser xpp) {
 		try {
 			parsedColorType = PushUtils.getIntAttribute(xpp, "imgcolortype", false, 2);
 
@@ -576,7 +577,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		if (this.colorType == 0) {
 			colorType = parsedColorType;
 		}
-		super.parseAttributes(xpp);
+		super.parseChild(xpp);
 	}
 
 	/**

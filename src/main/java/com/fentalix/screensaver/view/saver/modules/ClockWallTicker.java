@@ -12,7 +12,7 @@ final class ClockWallTicker implements Runnable {
     }
 
     public void run() {
-    	TimeInfo time = ((TimeInfo) InforCenter.getInstance(null).getInfo(InforCenter.Concern.TIME));
+    	TimeInfo time = ((TimeInfo) InforCenter.getInstance(null).getCurrentInfo(InforCenter.Concern.TIME));
         module.updateTime(time);
         // Each run reposts module.tickTask one second later; ticking stops only when it is removed
         // from module.handler.

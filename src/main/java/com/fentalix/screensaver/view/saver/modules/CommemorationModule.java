@@ -139,7 +139,7 @@ public class CommemorationModule extends TextModule implements InforListener{
 	}
 
 	@Override
-	public final void onInforChanged(InfoEvent arg0) {
+	public final void onInfoChanged(InfoEvent arg0) {
 		
 	}
 
@@ -198,8 +198,8 @@ public class CommemorationModule extends TextModule implements InforListener{
 	public final void parseExtra(XmlPullParser xpp) {
 		super.parseExtra(xpp);
 		try {
-			this.memorialDate = PushUtils.getStringAttribute(xpp, "date", false, "");
-	          this.countType = PushUtils.getStringAttribute(xpp, "counttype", false, "");
+			this.memorialDate = PushUtils.getAttributeOrDefault(xpp, "date", false, "");
+	          this.countType = PushUtils.getAttributeOrDefault(xpp, "counttype", false, "");
 	    } catch (Exception localException) {
 	        localException.printStackTrace();
 	    }

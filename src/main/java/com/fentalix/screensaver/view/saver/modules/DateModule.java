@@ -23,13 +23,13 @@ public class DateModule extends TextModule implements InforListener{
 	public DateModule(AnimContext2 barent, AnimContext context,
 			XmlPullParser xpp) {
 		super(barent, context, xpp);
-		InforCenter.getInstance(null).register(InforCenter.Concern.DATE, this, this);
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.DATE, this, this);
 		this.format = getText2();
 		refreshFolder();
 	}
 
 	private void refreshFolder() {
-		DateInfo info = (DateInfo)InforCenter.getInstance(null).getInfo(InforCenter.Concern.DATE);
+		DateInfo info = (DateInfo)InforCenter.getInstance(null).getCurrentInfo(InforCenter.Concern.DATE);
 		String source = null;
 		// An empty template shows DateInfo's default date text.
 		if ("".equals(format)) {
@@ -62,11 +62,11 @@ public class DateModule extends TextModule implements InforListener{
 	@Override
 	public final void clear() {
 		super.clear();
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.DATE, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.DATE, this);
 	}
 
 	@Override
-	public final void onInforChanged(InfoEvent arg0) {
+	public final void onInfoChanged(InfoEvent arg0) {
 		refreshFolder();
 	}
 

@@ -28,7 +28,7 @@ public class SmsGroup extends BaseModuleGroup implements InforListener {
 
 			// only listen for missed messages when the user enabled them
 			if (telegramSwitch) {
-				InforCenter.getInstance(null).register(
+				InforCenter.getInstance(null).registerListener(
 						InforCenter.Concern.MISS_SMS, this, this);
 			}
 		} catch (Exception e) {
@@ -44,7 +44,7 @@ public class SmsGroup extends BaseModuleGroup implements InforListener {
 	@Override
 	public void clear() {
 		try {
-			InforCenter.getInstance(null).unregister(
+			InforCenter.getInstance(null).unregisterListener(
 					InforCenter.Concern.MISS_SMS, this);
 		} catch (Exception e) {
 		}
@@ -56,14 +56,14 @@ public class SmsGroup extends BaseModuleGroup implements InforListener {
 	}
 
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		loadFolder(getFolder(), 0);
 	}
 
 	@Override
 	public void loadFolder(String folder, int idx) {
 		if (registered) {
-			MissedSmsInfo smsInfo = (MissedSmsInfo)InforCenter.getInstance(null).getInfo(
+			MissedSmsInfo smsInfo = (MissedSmsInfo)InforCenter.getInstance(null).getCurrentInfo(
 					InforCenter.Concern.MISS_SMS);
 			String subPath = null;
 			// A value of "0", null or "" counts as no missed messages.

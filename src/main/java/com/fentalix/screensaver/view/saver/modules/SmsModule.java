@@ -23,7 +23,7 @@ public class SmsModule extends TextModule implements InforListener {
 					.getBoolean("show_phone_message");
 
 			if (telegramSwitch) {
-				InforCenter.getInstance(null).register(
+				InforCenter.getInstance(null).registerListener(
 						InforCenter.Concern.MISS_SMS, this, this);
 			}
 		} catch (Exception e) {
@@ -31,14 +31,14 @@ public class SmsModule extends TextModule implements InforListener {
 
 		// The text is filled from the current info even when the switch is off and no updates will
 		// arrive.
-		updateText(InforCenter.getInstance(null).getInfo(
+		updateText(InforCenter.getInstance(null).getCurrentInfo(
 				InforCenter.Concern.MISS_SMS));
 	}
 
 	@Override
 	public void clear() {
 		try {
-			InforCenter.getInstance(null).unregister(
+			InforCenter.getInstance(null).unregisterListener(
 					InforCenter.Concern.MISS_SMS, this);
 		} catch (Exception e) {
 		}
@@ -47,7 +47,7 @@ public class SmsModule extends TextModule implements InforListener {
 	}
 
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		updateText(info);
 	}
 

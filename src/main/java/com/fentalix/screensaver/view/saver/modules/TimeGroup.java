@@ -23,18 +23,18 @@ public class TimeGroup extends BaseModuleGroup implements InforListener {
 	
 	public TimeGroup(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent,parser);
-		InforCenter.getInstance(null).register(InforCenter.Concern.TIME, this, this);
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.TIME, this, this);
 		loadFolder(getFolder(), 0);
 	}
 	
 	@Override
 	public void clear() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.TIME, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.TIME, this);
 		super.clear();
 	}
 	
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		loadFolder(getFolder(), 0);
 	}
 
@@ -75,7 +75,7 @@ public class TimeGroup extends BaseModuleGroup implements InforListener {
 	@Override
 	protected void parseExtra(XmlPullParser parser){
 		try{
-			folderRule = PushUtils.getStringAttribute(parser, "sub_folder_name", false, "");
+			folderRule = PushUtils.getAttributeOrDefault(parser, "sub_folder_name", false, "");
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -39,17 +39,17 @@ public class UnlockGroup extends BaseModuleGroup {
 
         // rects.xml is read from each folder loaded; parseRects fills rects and returns the unlock
         // info string.
-        InputStream asset = getParent().openStream("/rects.xml", folder);
+        InputStream asset = getParent().getStream("/rects.xml", folder);
         if(rects == null){
         	rects = new ArrayList();
         }
-        rectsInfo = PushUtils.parseRects(asset, rects, getAnimContext());
+        rectsInfo = PushUtils.parseRectsXml(asset, rects, getScaler());
         // The size at the first load becomes the reference that hot areas are scaled from in
         // beforeLayout.
         if (screenSize == null) {
             screenSize = new ModuleGeometry();
-            screenSize.width = geometry.width;
-            screenSize.height = geometry.height;
+            screenSize.width = current.width;
+            screenSize.height = current.height;
         }
 	}
 	
@@ -93,7 +93,7 @@ public class UnlockGroup extends BaseModuleGroup {
 			ModuleFileUtil.writeAttribute(xmlSerializer, "unock", rectsInfo);
 
 			for (HotArea hotArea : (ArrayList<HotArea>) rects) {
-				hotArea.writeXml(xmlSerializer, getAnimContext());
+				hotArea.writeXml(xmlSerializer, getScaler());
 			}
 
 			xmlSerializer.endTag(null, "rects");
@@ -132,8 +132,8 @@ public class UnlockGroup extends BaseModuleGroup {
 		// 1.0.
 		if (screenSize == null || screenSize.width == 0 || screenSize.height == 0) {
             screenSize = new ModuleGeometry();
-            screenSize.width = geometry.width;
-            screenSize.height = geometry.height;
+            screenSize.width = current.width;
+            screenSize.height = current.height;
         }
         int size = rects.size();
        double xRate = 1.0;
@@ -141,15 +141,15 @@ public class UnlockGroup extends BaseModuleGroup {
         // scale the hot areas from the size they were saved with to the current size
         if (screenSize.width > 0 && screenSize.height > 0) {
              // E.g. saved at 480x800 and now 720x1280 gives xRate 1.5 and yRate 1.6.
-             xRate = ((double)geometry.width) / ((double)screenSize.width);
-             yRate = ((double)geometry.height) / ((double)screenSize.height);
+             xRate = ((double)current.width) / ((double)screenSize.width);
+             yRate = ((double)current.height) / ((double)screenSize.height);
         }
         for(int i = 0; i < size; i++){
         	HotArea hotArea = (HotArea)rects.get(i);
         	// Every hot area is offset by the same converted module position.
-        	int left = getAnimContext().convertX(geometry.x);
-        	int top = getAnimContext().convertY(geometry.y);
-        	getAnimContext();
+        	int left = getScaler().scaleWidth(current.x);
+        	int top = getScaler().scaleHeight(current.y);
+        	getScaler();
        	    hotArea.updatePositions(left, top, xRate, yRate);
         }
 		}

@@ -18,18 +18,18 @@ public class WeatherGroup extends BaseModuleGroup implements InforListener {
 
 	public WeatherGroup(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent, parser);
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEATHER, this, this);
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.WEATHER, this, this);
 		loadFolder(getFolder(), 0);
 	}
 
 	@Override
 	public void clear() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEATHER, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.WEATHER, this);
 		super.clear();
 	}
 
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		loadFolder(getFolder(), 0);
 	}
 
@@ -38,7 +38,7 @@ public class WeatherGroup extends BaseModuleGroup implements InforListener {
 		String weatherPath = folder;
 		// Assumes the weather info is a WeatherInfo holding WeatherData or null.
 		WeatherData wd = (WeatherData) ((WeatherInfo) InforCenter
-				.getInstance(null).getInfo(InforCenter.Concern.WEATHER))
+				.getInstance(null).getCurrentInfo(InforCenter.Concern.WEATHER))
 				.getValue();
 		// Without data or a high temperature the "null" sub folder is used.
 		if (wd != null && wd.getTempHigh() != null) {

@@ -28,12 +28,12 @@ public class WeatherModule extends TextImageModule implements InforListener {
 
 	public WeatherModule(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent,parser);
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEATHER, this, this);
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.WEATHER, this, this);
 		template = getText2();
 		textTemplate = template;
 
 		WeatherData wd = (WeatherData) ((WeatherInfo) InforCenter
-				.getInstance(null).getInfo(InforCenter.Concern.WEATHER))
+				.getInstance(null).getCurrentInfo(InforCenter.Concern.WEATHER))
 				.getValue();
 		if (wd != null && wd.getTempHigh() != null) {
 			applyWeatherText(wd);
@@ -106,15 +106,15 @@ public class WeatherModule extends TextImageModule implements InforListener {
 
 	@Override
 	public void clear() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEATHER, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.WEATHER, this);
 		super.clear();
 	}
 
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		// The event is ignored and the info is read again from InforCenter.
 		WeatherData wd = (WeatherData) ((WeatherInfo) InforCenter
-				.getInstance(null).getInfo(InforCenter.Concern.WEATHER))
+				.getInstance(null).getCurrentInfo(InforCenter.Concern.WEATHER))
 				.getValue();
 		if (wd != null && wd.getTempHigh() != null) {
 			applyWeatherText(wd);

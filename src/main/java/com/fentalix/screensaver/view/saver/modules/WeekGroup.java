@@ -16,25 +16,25 @@ public class WeekGroup extends BaseModuleGroup implements InforListener {
 
 	public WeekGroup(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent, parser);
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, this, this);
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.WEEK, this, this);
 		loadFolder(getFolder(), 0);
 	}
 
 	@Override
 	public void clear() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.WEEK, this);
 		super.clear();
 	}
 
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		loadFolder(getFolder(), 0);
 	}
 
 	@Override
 	public void loadFolder(String folder, int idx) {
 		String folderExt = folder;
-		InforCenter.getInstance(null).getInfo(InforCenter.Concern.WEEK);
+		InforCenter.getInstance(null).getCurrentInfo(InforCenter.Concern.WEEK);
 		// Day 0 is matched against Chinese weekday names; an unmatched name keeps the base folder.
 		String today = WeekInfo.getDayName(0);
 		if (today.equals("星期一")) {

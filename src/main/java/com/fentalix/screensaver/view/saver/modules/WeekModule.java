@@ -19,20 +19,20 @@ public class WeekModule extends TextModule implements InforListener {
 	public WeekModule(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent, parser);
 		template = "";
-		InforCenter.getInstance(null).register(InforCenter.Concern.WEEK, this, this);
+		InforCenter.getInstance(null).registerListener(InforCenter.Concern.WEEK, this, this);
 		template = getText2();
-		updateText(InforCenter.getInstance(null).getInfo(
+		updateText(InforCenter.getInstance(null).getCurrentInfo(
 				InforCenter.Concern.WEEK));
 	}
 
 	@Override
 	public void clear() {
-		InforCenter.getInstance(null).unregister(InforCenter.Concern.WEEK, this);
+		InforCenter.getInstance(null).unregisterListener(InforCenter.Concern.WEEK, this);
 		super.clear();
 	}
 
 	@Override
-	public void onInfoUpdated(InfoEvent info) {
+	public void onInfoChanged(InfoEvent info) {
 		updateText(info);
 	}
 

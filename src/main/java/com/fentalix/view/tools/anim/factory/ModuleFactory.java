@@ -67,7 +67,7 @@ public final class ModuleFactory {
 			Constructor constructor = type.getConstructor(new Class[] { AnimContext2.class, AnimContext.class, XmlPullParser.class });
 			module = (BaseModule) constructor.newInstance(new Object[] {
 					parent, context, parser });
-			module.parseAttributes(XMLParser);
+			module.parseMissingAttrs(XMLParser);
 		} catch (Exception ex) {
 			Log.e("modules", "没有"+parser.getName()+"这个组件，仔细核查一下");
 			module = null;

@@ -31,10 +31,10 @@ public class BaseLockModule extends BaseModule {
 		// decodeFile returns null for a missing or undecodable file, so both bitmap getters may
 		// return null.
 		normalBitmap = BitmapFactory.decodeFile(parent
-				.getResourceFile(File.separator + "nor.png", getSuffix())
+				.getFile(File.separator + "nor.png", getSuffix())
 				.getAbsolutePath());
 		pressBitmap = BitmapFactory.decodeFile(parent
-				.getResourceFile(File.separator + "press.png", getSuffix())
+				.getFile(File.separator + "press.png", getSuffix())
 				.getAbsolutePath());
 	}
 

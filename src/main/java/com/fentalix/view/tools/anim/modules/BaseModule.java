@@ -131,8 +131,8 @@ public abstract class BaseModule {
 	 * Y scales differ.
 	 */
 	private int scale(int value) {
-		return this.isTensile() ? this.scaler.scaleY(value) : this.scaler
-				.scaleX(value);
+		return this.isTensile() ? this.scaler.scaleHeight(value) : this.scaler
+				.scaleWidth(value);
 	}
 
 	/**
@@ -320,26 +320,26 @@ public abstract class BaseModule {
 	public final void updateLayout(boolean syncRectangle) {
 		this.beforeLayout();
 		
-		int width = this.scaler.scaleX(this.target.width);
+		int width = this.scaler.scaleWidth(this.target.width);
 		int height = this.scale(this.target.height);
-		int left = this.scaler.scaleX(this.target.x);
-		int top = this.scaler.scaleY(this.target.y);	
+		int left = this.scaler.scaleWidth(this.target.x);
+		int top = this.scaler.scaleHeight(this.target.y);	
 		if(syncRectangle) {
 			
 			if(this.current.x != this.target.x) {
-				int oldX = this.scaler.scaleX(this.current.x);
+				int oldX = this.scaler.scaleWidth(this.current.x);
 				this.bounds.left = this.bounds.left + left - oldX;
 				this.current.x = this.target.x;
 			}
 			if(this.current.y != this.target.y) {
-				int oldY = this.scaler.scaleY(this.current.y);
+				int oldY = this.scaler.scaleHeight(this.current.y);
 				this.bounds.top = this.bounds.top + top - oldY;
 				this.current.y = this.target.y;
 				int targetHeight = this.target.height;
 			}
 			left = this.bounds.left;
 			if(this.current.width != this.target.width) {
-				int oldWidth = this.scaler.scaleX(this.current.width);
+				int oldWidth = this.scaler.scaleWidth(this.current.width);
 				// A scaled width going from 100 to 120 moves left by -60 + 50 = -10, so both sides
 				// grow by 10.
 				left = left - width / 2 + oldWidth / 2;
@@ -527,7 +527,7 @@ public abstract class BaseModule {
 		if(list != null) {
 			int index = 0;
 			while(index < list.size()) {
-				((TimeAnim)list.get(index)).start(this.target);
+				((TimeAnim)list.get(index)).bindTo(this.target);
 				++index;
 			}
 		}
@@ -629,13 +629,13 @@ public abstract class BaseModule {
 	    Log.d("DIYEditorActivity", "BaseModule--parse--start"+parser.getName());
     	this.tagName = parser.getName();
     	// An absent id is stored as the string "null".
-    	this.id = PushUtils.getStringAttribute(parser, "id", false, "null");
+    	this.id = PushUtils.getAttributeOrDefault(parser, "id", false, "null");
     	this.editable = (1 == PushUtils.getIntAttribute(parser, "editable", false, 0));
     	this.tensile = (1 == PushUtils.getIntAttribute(parser, "tensile", false, 1) ? true : false);
     	this.level = PushUtils.getFloatAttribute(parser,
 				"level", false, 0);
 		// Without a "folder" attribute, the tag name is used as the folder.
-		this.folder = PushUtils.getStringAttribute(parser,
+		this.folder = PushUtils.getAttributeOrDefault(parser,
 				"folder", false, this.tagName);
 		// 角度跟随模块2d的倍数
 		this.angleMultiple = PushUtils.getFloatAttribute(parser,
@@ -724,7 +724,7 @@ public abstract class BaseModule {
 		this.paint.setAlpha(this.current.alpha);
 		Log.d("DIYEditorActivity", "BaseModule--parse--start--refreshLayout");
 		this.updateLayout(false);
-		String mask = PushUtils.getStringAttribute(parser,
+		String mask = PushUtils.getAttribute(parser,
 				"mask", false);
 		if (mask != null) {
 			// An unknown mode name throws IllegalArgumentException; the catch below then ends
@@ -750,8 +750,8 @@ public abstract class BaseModule {
 					this.timeAnims.put(tag, anims);
 				}
 				TimeAnim timeAnim = new TimeAnim(parser);
-				timeAnim.init();
-				timeAnim.init();
+				timeAnim.reset();
+				timeAnim.reset();
 				anims.add(timeAnim);
 				parser.next();
 			} else if ("gesture_anim".equals(parser.getName())) {
@@ -763,8 +763,8 @@ public abstract class BaseModule {
 				}
 				GestureAnim gestureAnim = new GestureAnim(parser,
 						this.scaler);
-				gestureAnim.init();
-				gestureAnim.init();
+				gestureAnim.reset();
+				gestureAnim.reset();
 				anims.add(gestureAnim);
 				parser.next();
 			} else if ("acc_anim".equals(parser.getName())) {
@@ -776,8 +776,8 @@ public abstract class BaseModule {
 				}
 				AccelerationAnim accAnim = new AccelerationAnim(
 						parser, this.scaler);
-				accAnim.init();
-				accAnim.init();
+				accAnim.reset();
+				accAnim.reset();
 				anims.add(accAnim);
 				parser.next();
 			}

@@ -58,13 +58,13 @@ public class BaseModuleGroup extends BaseModule {
 				TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
-					shift = base.left;
+					shift = base.x;
 				}
 				if (change == 1) {
-					shift = base.top;
+					shift = base.y;
 				}
 				if (change == 7) {
-					shift = base.rotation;
+					shift = base.angle;
 				}
 				timeAnim.shift(shift);
 
@@ -81,13 +81,13 @@ public class BaseModuleGroup extends BaseModule {
 				GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
-					shift = base.left;
+					shift = base.x;
 				}
 				if (change == 1) {
-					shift = base.top;
+					shift = base.y;
 				}
 				if (change == 7) {
-					shift = base.rotation;
+					shift = base.angle;
 				}
 				timeAnim.shift(shift);
 
@@ -103,13 +103,13 @@ public class BaseModuleGroup extends BaseModule {
 				AccelerationAnim timeAnim = (AccelerationAnim) arraylist.get(i1);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
-					shift = base.left;
+					shift = base.x;
 				}
 				if (change == 1) {
-					shift = base.top;
+					shift = base.y;
 				}
 				if (change == 7) {
-					shift = base.rotation;
+					shift = base.angle;
 				}
 				timeAnim.shift(shift);
 
@@ -145,8 +145,8 @@ public class BaseModuleGroup extends BaseModule {
 			if (topRatios == null) {
 				topRatios = new HashMap();
 			}
-			double d2 = (double) basemodule.base.left / (double) base.width;
-			double d3 = (double) basemodule.base.top / (double) base.height;
+			double d2 = (double) basemodule.base.x / (double) base.width;
+			double d3 = (double) basemodule.base.y / (double) base.height;
 			leftRatios.put(basemodule, Double.valueOf(d2));
 			topRatios.put(basemodule, Double.valueOf(d3));
 		}
@@ -259,7 +259,7 @@ public class BaseModuleGroup extends BaseModule {
 		InputStream inputstream;
 
 		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--" + src);
-		inputstream = getParent().openResource("/modules.xml", src);
+		inputstream = getParent().getStream("/modules.xml", src);
 
 		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--0");
 		parseChildren(inputstream);
@@ -405,12 +405,12 @@ public class BaseModuleGroup extends BaseModule {
 		Iterator iterator;
 		// Rotation around the group's centre is applied only in relative mode with a nonzero
 		// rotation. save and restore keep it off later drawing.
-		if (!relative || current.rotation == 0) {
+		if (!relative || current.angle == 0) {
 			for (iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).render(canvas))
 				;
 		} else {
 			canvas.save();
-			canvas.rotate(current.rotation, getBounds().centerX(), getBounds().centerY());
+			canvas.rotate(current.angle, getBounds().centerX(), getBounds().centerY());
 			for (iterator = children.iterator(); iterator.hasNext(); ((BaseModule) iterator.next()).render(canvas))
 				;
 			canvas.restore();
@@ -441,7 +441,7 @@ public class BaseModuleGroup extends BaseModule {
 		super.setWidth(i);
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			BaseModule basemodule = (BaseModule) iterator.next();
-			basemodule.base.left = (int) ((double) current.width * ((Double) leftRatios
+			basemodule.base.x = (int) ((double) current.width * ((Double) leftRatios
 					.get(basemodule)).doubleValue());
 		}
 
@@ -459,7 +459,7 @@ public class BaseModuleGroup extends BaseModule {
 		super.setHeight(i);
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
 			BaseModule basemodule = (BaseModule) iterator.next();
-			basemodule.base.top = (int) ((double) current.height * ((Double) topRatios
+			basemodule.base.y = (int) ((double) current.height * ((Double) topRatios
 					.get(basemodule)).doubleValue());
 		}
 
@@ -497,18 +497,18 @@ public class BaseModuleGroup extends BaseModule {
 			// Child position is the group's current position plus size times ratio. Size is base
 			// size divided by ratio: base width 480 with ratio 4 gives 120. Current and target are
 			// set together.
-			int left = current.left
+			int left = current.x
 					+ (int) ((double) current.width * ((Double) leftRatios
 							.get(basemodule)).doubleValue());
-			modulegeometry1.left = left;
-			modulegeometry.left = left;
+			modulegeometry1.x = left;
+			modulegeometry.x = left;
 			modulegeometry = basemodule.current;
 			modulegeometry1 = basemodule.target;
-			int top = current.top
+			int top = current.y
 					+ (int) ((double) current.height * ((Double) topRatios
 							.get(basemodule)).doubleValue());
-			modulegeometry1.top = top;
-			modulegeometry.top = top;
+			modulegeometry1.y = top;
+			modulegeometry.y = top;
 			basemodule.target.width = basemodule.current.width = (int) ((double) base.width / ((Double) widthRatios
 							.get(basemodule)).doubleValue());
 			basemodule.target.height = basemodule.current.height = (int) ((double) base.height / ((Double) heightRatios

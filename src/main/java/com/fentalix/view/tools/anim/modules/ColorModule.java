@@ -57,7 +57,7 @@ public class ColorModule extends BaseModule {
 	public final void parseExtra(XmlPullParser parser) {
 		hasColor = true;
 		try {
-			String color = PushUtils.getStringAttribute(parser, "color", false, "null");
+			String color = PushUtils.getAttributeOrDefault(parser, "color", false, "null");
 			// The string "null" marks a missing colour. White is then used, and hasColor is false
 			// so parseChild may supply a colour.
 			if (color.equals("null")) {
@@ -91,7 +91,7 @@ public class ColorModule extends BaseModule {
 		// A child's colour is used only when the module's own tag had none.
 		if (!hasColor) {
 			try {
-				colorHex = PushUtils.getStringAttribute(parser, "color", false, "#ffffff");
+				colorHex = PushUtils.getAttributeOrDefault(parser, "color", false, "#ffffff");
 				getPaint().setColor(Color.parseColor(colorHex));
 			} catch (Exception e) {
 				e.printStackTrace();

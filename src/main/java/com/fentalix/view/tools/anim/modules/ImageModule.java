@@ -117,8 +117,8 @@ public class ImageModule extends BaseModule {
 	protected void parseExtra(XmlPullParser parser) {
 		try {
 			// Defaults to 0 so that parseChild can tell "not set" and apply its own default.
-			colorType = PushUtils.readInt(parser, "imgcolortype", false, 0);
-			folder2 = PushUtils.readString(parser, "folder", false, "123");  //取出folder属性值
+			colorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 0);
+			folder2 = PushUtils.getAttributeOrDefault(parser, "folder", false, "123");  //取出folder属性值
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -176,7 +176,7 @@ public class ImageModule extends BaseModule {
 	@Override
 	protected final void parseChild(XmlPullParser parser) {
 		try {
-			savedColorType = PushUtils.readInt(parser, "imgcolortype", false, 2);
+			savedColorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 2);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -163,7 +163,7 @@ public class TextImageModule extends TextModule {
 		// The superclass parses text first, so text5 is set before colorType is read.
 		super.parseExtra(parser);
 		try {
-			colorType = PushUtils.readInt(parser, "imgcolortype", false, 0);
+			colorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 0);
 		} catch (Exception e1) {
 			Log.d("testlog", "TextImage catchException...");
 			e1.printStackTrace();
@@ -189,7 +189,7 @@ public class TextImageModule extends TextModule {
 	protected final void parseChild(XmlPullParser parser) {
 
 		try {
-			savedColorType = PushUtils.readInt(parser, "imgcolortype", false, 2);
+			savedColorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 2);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}

@@ -129,7 +129,7 @@ public class TextModule extends BaseModule {
 				// saved as "#80ff0000".
 				mcolor=mcolor & 0x00ffffff;
 				
-				int temp=AlphaConstants.alpha;
+				int temp=AlphaConfig.alpha;
 				
 				temp = temp<<24;
 				mcolor =mcolor | temp;
@@ -200,7 +200,7 @@ public class TextModule extends BaseModule {
 		try {
 			// Font comes first, because onLayoutChanged sizes the text from this typeface's
 			// metrics.
-			fontFile = PushUtils.readString(parser, "fonts", false, "");  //取出omp中的字体标签
+			fontFile = PushUtils.getAttributeOrDefault(parser, "fonts", false, "");  //取出omp中的字体标签
 			if (!"null".equals(fontFile)) {  
 				File mfontPath= getParent().getFile("/fonts.ttf", fontFile);  //根据该字体路径找到文件
 				if (mfontPath != null) {
@@ -209,17 +209,17 @@ public class TextModule extends BaseModule {
 					this.onLayoutChanged(); 
 				}
 			}
-			autoWrap = Boolean.parseBoolean(PushUtils.readString(parser, "auto_wrap", false, "false")); //取出omp文件中"auto_wrap"子标签
+			autoWrap = Boolean.parseBoolean(PushUtils.getAttributeOrDefault(parser, "auto_wrap", false, "false")); //取出omp文件中"auto_wrap"子标签
 			// Read before setText, since setText truncates to it; until then it is 0 and any text
 			// becomes empty.
-			textLength = PushUtils.readInt(parser, "text_length", false, Integer.MAX_VALUE);
-			int gravity = PushUtils.readInt(parser, "gravity", false, 0);
+			textLength = PushUtils.getIntAttribute(parser, "text_length", false, Integer.MAX_VALUE);
+			int gravity = PushUtils.getIntAttribute(parser, "gravity", false, 0);
 			this.gravity = gravity;  
-			String text = PushUtils.readString(parser, "text", false, "");  //omp文件的cdata文件内容（就是那个默认text文本内容）
+			String text = PushUtils.getAttributeOrDefault(parser, "text", false, "");  //omp文件的cdata文件内容（就是那个默认text文本内容）
 			Log.d("TextModule", "解析xml--->" + text);
-			this.setText(PushUtils.readString(parser, "text", false, ""));  //这里已经对文本进行处理了
+			this.setText(PushUtils.getAttributeOrDefault(parser, "text", false, ""));  //这里已经对文本进行处理了
 			Log.d("TextModule", "解析完xml后的mText--->" + this.text);
-			colorHex = PushUtils.readString(parser, "color", false, "null");  //text文本的字体颜色标签color
+			colorHex = PushUtils.getAttributeOrDefault(parser, "color", false, "null");  //text文本的字体颜色标签color
 			if(colorHex.equals("null")){
 				hasColor = false;
 				colorHex = "#ffffff";
@@ -228,16 +228,16 @@ public class TextModule extends BaseModule {
 			}
 			
 			// The shadow is applied only when "1"; otherwise the shadow fields stay as they were.
-			shadowEnabled = PushUtils.readString(parser, "shadow", false, "0");
+			shadowEnabled = PushUtils.getAttributeOrDefault(parser, "shadow", false, "0");
 			if (shadowEnabled.equals("1")) {
-				shadowRadius = PushUtils.readString(parser, "s_radius", false, "3");
-				shadowDx = PushUtils.readString(parser, "s_dx", false, "2");
-				shadowDy = PushUtils.readString(parser, "s_dy", false, "2");
-				shadowColor = PushUtils.readString(parser, "s_color", false, "#ffffff");
+				shadowRadius = PushUtils.getAttributeOrDefault(parser, "s_radius", false, "3");
+				shadowDx = PushUtils.getAttributeOrDefault(parser, "s_dx", false, "2");
+				shadowDy = PushUtils.getAttributeOrDefault(parser, "s_dy", false, "2");
+				shadowColor = PushUtils.getAttributeOrDefault(parser, "s_color", false, "#ffffff");
 				getPaint().setShadowLayer(Integer.parseInt(shadowRadius), 
 						Integer.parseInt(shadowDx), Integer.parseInt(shadowDy), Color.parseColor(shadowColor)); // 设置阴影
 			}
-			String content = PushUtils.readString(parser, "text", false, "");
+			String content = PushUtils.getAttributeOrDefault(parser, "text", false, "");
 			int tmpColor = Color.parseColor(colorHex);
 			int alpha = Color.alpha(tmpColor);
 			this.setAlpha(alpha);
@@ -324,7 +324,7 @@ public class TextModule extends BaseModule {
 		// The child color is used only when no explicit color was parsed.
 		if(!hasColor){
 		try {
-			colorHex = PushUtils.readString(resources2, "color", false, "#ffffff");
+			colorHex = PushUtils.getAttributeOrDefault(resources2, "color", false, "#ffffff");
 			
 			int tmpColor = Color.parseColor(colorHex);
 			getPaint().setColor(tmpColor);			

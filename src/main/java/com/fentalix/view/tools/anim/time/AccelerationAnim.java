@@ -108,10 +108,10 @@ public final class AccelerationAnim extends BaseAnim
     switch (this.according) {
     case 0:
     case 2:
-      d = this.host.scaleX(xBase);
+      d = this.host.scaleWidth(xBase);
       break;
     default:
-      d = this.host.scaleY(yBase);
+      d = this.host.scaleHeight(yBase);
     }
 
     super.start(mg, d);
@@ -127,19 +127,19 @@ public final class AccelerationAnim extends BaseAnim
     switch (this.according) {
     case 0:
       // The reading is multiplied by 100 before scaling, so 0.5 becomes 50 before scaleX.
-      this.delta = this.host.scaleX((int)(100.0F * xScroll));
+      this.delta = this.host.scaleWidth((int)(100.0F * xScroll));
       this.accumulated += this.delta;
 
       deltaVal = this.accumulated;
       break;
     case 1:
-      this.delta = this.host.scaleY((int)(100.0F * yScroll));
+      this.delta = this.host.scaleHeight((int)(100.0F * yScroll));
       this.accumulated += this.delta;
 
       deltaVal = this.accumulated;
       break;
     case 2:
-      this.delta = this.host.scaleX((int)(100.0F * xScroll));
+      this.delta = this.host.scaleWidth((int)(100.0F * xScroll));
 
       // The entry is removed before the add, so the history holds up to six values.
       if (this.xHistory.size() > 5) {
@@ -156,7 +156,7 @@ public final class AccelerationAnim extends BaseAnim
 
       break;
     default:
-      this.delta = this.host.scaleY((int)(100.0F * yScroll));
+      this.delta = this.host.scaleHeight((int)(100.0F * yScroll));
 
       if (this.yHistory.size() > 5) {
         this.yHistory.remove(0);

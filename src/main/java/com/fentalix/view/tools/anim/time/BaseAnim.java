@@ -100,11 +100,11 @@ public abstract class BaseAnim
       this.currentValue = this.baseValue;
       break;
     case 5:
-      this.baseValue = mg.rotation;
+      this.baseValue = mg.angle;
       this.currentValue = this.baseValue;
       break;
     case 7:
-      this.baseValue = mg.scale;
+      this.baseValue = mg.frame;
       this.currentValue = this.baseValue;
     case 6:
     }
@@ -170,11 +170,11 @@ public abstract class BaseAnim
       this.currentValue = result;
       break;
     case 5:
-      mg.rotation = result;
+      mg.angle = result;
       this.currentValue = result;
       break;
     case 7:
-      mg.scale = result;
+      mg.frame = result;
       this.currentValue = result;
     case 6:
     }

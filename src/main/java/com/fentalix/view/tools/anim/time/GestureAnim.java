@@ -91,10 +91,10 @@ public final void writeXml(XmlSerializer serializer) throws IOException {
 	    int d = 0;
 	    switch (this.according) {
 	    case 0:
-	    	d = host.scaleX(xBase);
+	    	d = host.scaleWidth(xBase);
 	      break;
 	    default:
-	      d = host.scaleY(yBase);
+	      d = host.scaleHeight(yBase);
 	    }
     	super.start(mg, d);
   }
@@ -111,10 +111,10 @@ public final void writeXml(XmlSerializer serializer) throws IOException {
 	    int d = 0;
 	    switch (this.according) {
 	    case 0:
-	    	d = host.scaleX(i);
+	    	d = host.scaleWidth(i);
 	      break;
 	    default:
-	      d = host.scaleY(j);
+	      d = host.scaleHeight(j);
 	    }
 
     return super.applyDelta(d, mg);

@@ -48,10 +48,10 @@ public final class TimeAnim extends BaseAnim {
 		repeatMethod = PushUtils.getIntAttribute(parser, "repeat_method", false,
 				1);
 		delay = PushUtils.getIntAttribute(parser, "delay", false, 0);
-		delayMethod = PushUtils.getStringAttribute(parser, "delay_method",
+		delayMethod = PushUtils.getAttributeOrDefault(parser, "delay_method",
 				false, "");
 		delayAfter = PushUtils.getIntAttribute(parser, "delay_after", false, 0);
-		delayAfterMethod = PushUtils.getStringAttribute(parser,
+		delayAfterMethod = PushUtils.getAttributeOrDefault(parser,
 				"delay_after_method", false, "");
 		back = PushUtils.getIntAttribute(parser, "back", false, 0);
 	}

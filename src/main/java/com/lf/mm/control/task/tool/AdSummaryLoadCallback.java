@@ -12,8 +12,8 @@ import android.content.Context;
 
 import com.lf.controler.tools.SaveTime;
 import com.lf.mm.control.callback.ResultCallback;
-import com.lf.mm.control.task.bean.SideTask;
-import com.lf.mm.control.task.bean.Task;
+import com.lf.mm.control.task.model.SideTask;
+import com.lf.mm.control.task.model.Task;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -42,14 +42,14 @@ final class AdSummaryLoadCallback implements AppSummaryDataInterface {
 	public final void onLoadAppSumDataFailed()
     {
         task.setTasks(new ArrayList());
-        callback.onFail(-9, "初始化失败");
+        callback.onFailure(-9, "初始化失败");
         task.initializing = false;
     }
 
     public final void onLoadAppSumDataFailedWithErrorCode(final int errorCode)
     {
         task.setTasks(new ArrayList());
-        callback.onFail(-9, "初始化失败");
+        callback.onFailure(-9, "初始化失败");
         task.initializing = false;
     }
     
@@ -57,7 +57,7 @@ final class AdSummaryLoadCallback implements AppSummaryDataInterface {
     {
         if (bigList == null || bigList.size() == 0) {
             task.setTasks(new ArrayList());
-            callback.onFail(-9, "未获取到任务");
+            callback.onFailure(-9, "未获取到任务");
             task.initializing = false;
             return;
         }

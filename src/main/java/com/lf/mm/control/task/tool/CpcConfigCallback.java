@@ -46,7 +46,7 @@ final class CpcConfigCallback implements ResultCallback
     }
 
     @Override
-    public void onFailed(int code, String msg)
+    public void onFailure(int code, String msg)
     {
         Log.d("CPCTaskTuis", "getOnlineParams--->onErr" + code + "String"
                 + msg);

@@ -13,16 +13,15 @@ import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.velnemex.entrance.tools.push.TokenEncoder;
-import com.lf.controler.tools.DeviceUtils;
+import com.lf.controler.tools.AsyncEventProcessor;
 import com.lf.controler.tools.download.DownloadManager;
 import com.lf.controler.tools.download.DownloadRequest;
 import com.lf.controler.tools.download.PostParams;
 import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.money.PushUtils;
-import com.lf.mm.control.task.bean.SideTask;
-import com.lf.mm.control.task.bean.Task;
-import com.lf.mm.control.task.bean.TaskRecord;
+import com.lf.mm.control.task.model.SideTask;
+import com.lf.mm.control.task.model.Task;
+import com.lf.mm.control.task.model.TaskInfo;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -38,7 +37,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Task source of type 1. Builds download tasks and web-browse tasks from ad JSON, using TaskRecord
+ * Task source of type 1. Builds download tasks and web-browse tasks from ad JSON, using TaskInfo
  * history to skip or delay ads already done.
  */
 public final class CpcTask extends TaskTool {
@@ -84,7 +83,7 @@ public final class CpcTask extends TaskTool {
     private List findTasksByPackage(String pkg)
     {
         List tasks = new ArrayList();
-        for (TaskRecord task : (List<TaskRecord>) cpcTasks) {
+        for (TaskInfo task : (List<TaskInfo>) cpcTasks) {
 			if (task.getPackageName().equals(pkg)) {
 				tasks.add(task);
 			}
@@ -135,8 +134,8 @@ public final class CpcTask extends TaskTool {
         // details.
         DownloadRequest request = new DownloadRequest();
         request.cpcFormat = true;
-        request.taskId = "requestCPCJh" + System.currentTimeMillis();
-        request.saveName = "requestCPCJh" + System.currentTimeMillis();
+        request.id = "requestCPCJh" + System.currentTimeMillis();
+        request.id = "requestCPCJh" + System.currentTimeMillis();
         JSONObject params = new JSONObject();
         params.put("ver", "1.7.4");
         params.put("appid", null);
@@ -145,7 +144,7 @@ public final class CpcTask extends TaskTool {
         params.put("osversion", Build.VERSION.RELEASE);
         params.put("appversion", String.valueOf(getPackageInfo2(context).versionCode));
         params.put("androidid", Settings.Secure.getString(context.getContentResolver(), "android_id"));
-        params.put("imei", DeviceUtils.getImei(context));
+        params.put("imei", AsyncEventProcessor.getDeviceId(context));
         params.put("mac", ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress());
         PackageManager packageManager = context.getPackageManager();
         params.put("appname",
@@ -195,7 +194,7 @@ public final class CpcTask extends TaskTool {
         params.put("model", Build.MODEL.replace(" ", ""));
         params.put("language", context.getResources().getConfiguration().locale.getLanguage());
         params.put("token",
-                TokenEncoder.encode(String.valueOf((Object) null) + (String) null + (String) null + time));
+                PushUtils.md5(String.valueOf((Object) null) + (String) null + (String) null + time));
         String paramsText = params.toString();
         Log.d("CPCTaskTuis", "CPC访问网址参数未转换格式-->" + paramsText);
         String encodedParams = URLEncoder.encode(paramsText, "utf-8");
@@ -204,7 +203,7 @@ public final class CpcTask extends TaskTool {
         postParams.setEncoded(true);
         postParams.put("data", encodedParams);
         request.url = null;
-        request.post = true;
+        request.isPost = true;
         request.postParams = postParams;
         DownloadManager.getInstance(context).createTask(request, new CpcAdResponseListener(this, callback));
     }
@@ -292,7 +291,7 @@ public final class CpcTask extends TaskTool {
             Log.d("CPCTaskTuis", "处理后的网页任务网址作为packageName-->" + urlPackage);
             List tasks = findTasksByPackage(urlPackage);
             Log.d("CPCTaskTuis", "网页任务自家服务器记录个数-->" + tasks.size() + "获取的包名-->" + url);
-            for (TaskRecord task : (List<TaskRecord>) tasks) {
+            for (TaskInfo task : (List<TaskInfo>) tasks) {
                 Log.d("CPCTaskTuis", "任务id--->" + task.getTaskId() + "任务完成时间-->" + task.getFinishTime());
             }
 
@@ -302,7 +301,7 @@ public final class CpcTask extends TaskTool {
             // The ad is skipped if any record finished within 24 hours before PushUtils' last
             // saved date. Finish times must match yyyy-MM-dd HH:mm:ss, or a ParseException is
             // thrown.
-            for (TaskRecord task : (List<TaskRecord>) tasks) {
+            for (TaskInfo task : (List<TaskInfo>) tasks) {
                 long oldClickTime = sdfTime.parse(task.getFinishTime()).getTime();
                 if (PushUtils.getLastSaveDate(getContext()).getTime() - oldClickTime < 24*3600*1000)
                 {
@@ -350,7 +349,7 @@ public final class CpcTask extends TaskTool {
                 taskBean.setMaxTimes(Integer.MAX_VALUE);
                 if (tasks != null && tasks.size() > 0) {
                     // The done time is taken from the first matching record.
-                    taskBean.setDoneTime(sdfTime.parse(((TaskRecord)tasks.get(0)).getFinishTime()));
+                    taskBean.setDoneTime(sdfTime.parse(((TaskInfo)tasks.get(0)).getFinishTime()));
                 }
                 taskBeansCPC.add(taskBean);
                 webTask.setSideTasks(taskBeansCPC);

@@ -72,7 +72,7 @@ final class CpcTaskListCallback implements ResultCallback
      * Only logs the failure; the callback is not notified.
      */
     @Override
-    public void onFailed(int code, String msg)
+    public void onFailure(int code, String msg)
     {
         Log.d("CPCTaskTuis", "requestThirdTaskData---onErr" + code + "String"
                 + msg);

@@ -31,7 +31,7 @@ final class DianLeAdListListener implements GetAdListListener
         provider.applyTasks(new ArrayList());
         if (callback != null)
         {
-            callback.onFailed(-9, message);
+            callback.onFailure(-9, message);
         }
         provider.loading = false;
     }

@@ -70,7 +70,7 @@ final class DianLeTaskCallback implements ResultCallback
      * A failure still applies the pending tasks and reports success.
      */
     @Override
-    public void onFailed(int code, String msg)
+    public void onFailure(int code, String msg)
     {
         listener.provider.applyTasks(listener.provider.pendingTasks);
         callback.onSuccess(true);

@@ -55,7 +55,7 @@ final class DianLeTaskListListener implements GetAdTaskListListener
         // 计算当前完成度
         for (Task task : ((List<Task>) provider.adTasks))
         {
-            String pkgName = task.getPackName();
+            String pkgName = task.getPackageName();
             List groupTasks = (List) provider.taskGroups.get(pkgName);
             if (groupTasks != null && groupTasks.size() > 0)
             {
@@ -63,7 +63,7 @@ final class DianLeTaskListListener implements GetAdTaskListListener
                 // task_id are marked finished; if none match, all of them are.
                 String currentTaskId = (String) ((HashMap) groupTasks.get(0))
                         .get("task_id");
-                List subTasks = task.getSideTaskList();
+                List subTasks = task.getSideTasks();
                 for (SideTask subTask : (List<SideTask>) subTasks)
                 {
                     if (currentTaskId.equals(subTask.getTaskId()))
@@ -79,7 +79,7 @@ final class DianLeTaskListListener implements GetAdTaskListListener
                         dianleTaskView = new ArrayList();
                         for (TaskInfo task2 : ((List<TaskInfo>) provider.dianleTasks))
                         {
-                            if (task2.getPackName().equals(pkgName))
+                            if (task2.getPackageName().equals(pkgName))
                             {
                                 dianleTaskView.add(task2);
                             }

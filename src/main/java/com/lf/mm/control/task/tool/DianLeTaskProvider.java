@@ -145,7 +145,7 @@ public final class DianLeTaskProvider extends TaskProvider
         if (!initialized)
         {
             dianleTasks = null;
-            String AdKey = PushUtils.getConfigValue("", context);
+            String AdKey = PushUtils.getMetaDataValue("", context);
             // Falls back to the string-resource key when the config value is null or empty.
             if (AdKey == null || "".equals(AdKey))
                 AdKey = adKey;
@@ -191,7 +191,7 @@ public final class DianLeTaskProvider extends TaskProvider
                 task.addThumbnail(thumb);
             }
 
-            task.setProvider(this);
+            task.setSource(this);
             task.setType(1);
 
             List sideTaskList = new ArrayList();
@@ -204,7 +204,7 @@ public final class DianLeTaskProvider extends TaskProvider
             log.setCode(ad.getIcon());
             log.setReward(new StringBuilder(String.valueOf(ad.getReward()))
                     .toString());
-            log.setParentTask(task);
+            log.setParent(task);
             log.setIconUrl(ad.getIcon());
             log.setRank(-1);
             log.setCategory("10");
@@ -258,7 +258,7 @@ public final class DianLeTaskProvider extends TaskProvider
                         // step_rmb is divided by 100 and doubled, e.g. 150 gives 3.0.
                         task2.setReward(new StringBuilder(String
                                 .valueOf(taskReward / 100.0 * 2)).toString());
-                        task2.setParentTask(task);
+                        task2.setParent(task);
                         task2.setIconUrl(ad.getIcon());
                         task2.setCategory("20");
                         task2.setGroup(ad.getCategory());

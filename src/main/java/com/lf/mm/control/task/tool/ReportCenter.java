@@ -42,8 +42,8 @@ public final class ReportCenter {
 		for(int i = 0;i < reportUrls.size(); i++){
 			DownloadRequest request = new DownloadRequest();
 			request.cpcFormat = true;
-			request.taskId = System.currentTimeMillis()+"";
-			request.saveName = System.currentTimeMillis()+"";
+			request.id = System.currentTimeMillis()+"";
+			request.id = System.currentTimeMillis()+"";
 			request.url = (String)reportUrls.get(i);
 			
 			Log.d("CPCReportCenter", "访问了report-->" + request.url);

@@ -1,6 +1,6 @@
 package com.lf.mm.control.task.tool;
 
-import com.lf.mm.control.task.bean.SideTask;
+import com.lf.mm.control.task.model.SideTask;
 
 import java.util.ArrayList;
 

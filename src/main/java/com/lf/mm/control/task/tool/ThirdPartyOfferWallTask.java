@@ -8,7 +8,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 import com.lf.mm.control.callback.ResultCallback;
-import com.lf.mm.control.task.bean.SideTask;
+import com.lf.mm.control.task.model.SideTask;
 import com.fentalix.tool.R;
 
 import java.text.SimpleDateFormat;

@@ -21,17 +21,17 @@ final class ChooseSkinDialogListener implements DialogListener
 	}
 
 	@Override
-	public final void onDialogClick(View view, String comments)
+	public final void onDialogButtonClick(View view, String comments)
 	{
 		if(view.getId() == R.id(activity, "dailog_firstbtn")){
-            Intent wireLessIntent = new Intent(Intent.ACTION_SETTINGS);
+            Intent wireLessIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
     		activity.startActivity(wireLessIntent);
-    		EditSkinChooseActivity.setReloadFlag(activity, 1);
+    		activity.resumeFlag = 1;
     		// This tag must match the tag used when the network dialog was shown.
-    		DialogManager.getInstance().dismiss("Dialog_refresh");
+    		DialogManager.getInstance().dismissDialog("Dialog_refresh");
         }else if(view.getId() == R.id(activity, "dailog_secondbtn")){
         	activity.loadResource();
-        	DialogManager.getInstance().dismiss("Dialog_refresh");
+        	DialogManager.getInstance().dismissDialog("Dialog_refresh");
         }
 	}
 }

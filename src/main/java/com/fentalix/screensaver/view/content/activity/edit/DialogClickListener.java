@@ -24,10 +24,10 @@ final class DialogClickListener implements DialogListener {
 			final Intent intent = new Intent("android.settings.SETTINGS");
 			activity.startActivity(intent);
 			activity.needsRefresh = 1;
-			DialogManager.getInstance().dismiss("Dialog_refresh");
+			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		} else if (view.getId() == R.id(activity, "dailog_secondbtn")) {
 			activity.loadVoice();
-			DialogManager.getInstance().dismiss("Dialog_refresh");
+			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		}
 	}
 }

@@ -41,7 +41,7 @@ public class EditBgActivity extends EditResourceParentActivity
 		if ((how == 0) && (what == 0))
 		{
 			AssemblyDownloader.getInstance();
-			AssemblyDownloader.openEditor(this);
+			AssemblyDownloader.openImageChooser(this);
 		}
 		else
 		{
@@ -50,16 +50,16 @@ public class EditBgActivity extends EditResourceParentActivity
 			if (listStyle == 0)
 			{
 				AssemblyDownloader.getInstance();
-				String temp = getParentAssembly().getClassId();
+				String temp = getAssembly().getClassId();
 				AssemblyCache local = AssemblyCache.getInstance();
-				list = local.loadCategory(temp);
+				list = local.getOnlineAssemblies(temp);
 			}
 			else if (listStyle == 1)
 			{
 				AssemblyDownloader.getInstance();
-				String temp = getParentAssembly().getClassId();
+				String temp = getAssembly().getClassId();
 				AssemblyCache local = AssemblyCache.getInstance();
-				list = local.loadSecondCategory(temp);
+				list = local.getLocalAssemblies(temp);
 			}
 			// Here how is the row and what is the column. Row 1, column 2 gives where = 5.
 			int where = how * 3 + what;
@@ -160,12 +160,12 @@ public class EditBgActivity extends EditResourceParentActivity
 		// set here.
 		if (id == null)
 		{
-			AssemblyDownloader.getInstance().renderPreview(this, AssemblyDownloader.getInstance().getAssembly("1"), callback, width, padding);
+			AssemblyDownloader.getInstance().getBitmap(this, AssemblyDownloader.getInstance().getAssembly("1"), callback, width, padding);
 		}
 		else
 		{
-			ScreenAssembly child = AssemblyDownloader.getInstance().findAssembly(this.parentAssembly.getClassId(), id);
-			Bitmap bitmap = AssemblyDownloader.getInstance().renderPreview(this, child, null, width, padding);
+			ScreenAssembly child = AssemblyDownloader.getInstance().getAssembly(this.assembly.getClassId(), id);
+			Bitmap bitmap = AssemblyDownloader.getInstance().getBitmap(this, child, null, width, padding);
 			headerView.setImageBitmap(bitmap);
 		}
 		this.getContainerView().setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class EditBgActivity extends EditResourceParentActivity
 			// Request 22 opens the chooser for background assembly "1". All other request codes go
 			// to handleResult, and any exception there is swallowed.
 			case 22:
-				ScreenAssembly parent = AssemblyDownloader.getInstance().loadAssembly(this, "1");
+				ScreenAssembly parent = AssemblyDownloader.getInstance().getDefaultAssembly(this, "1");
 				Intent intent = new Intent(this, EditBgChooseActivity.class);
 				intent.putExtra("whichId", parent.getId());
 				intent.putExtra("whichType", parent.getClassId());
@@ -201,7 +201,7 @@ public class EditBgActivity extends EditResourceParentActivity
 				{
 					ScreenAssembly assembly = AssemblyDownloader.getInstance().getAssembly("1");
 					AssemblyDownloader.getInstance();
-					AssemblyDownloader.handleResult(this, what, data, assembly);
+					AssemblyDownloader.getInstance().handleActivityResult(this, what, data, assembly);
 				}
 				catch (Exception e)
 				{
@@ -223,10 +223,10 @@ public class EditBgActivity extends EditResourceParentActivity
 			// applies the default assembly and announces the change.
 			DataCache.getInstance().removeData("1");
 			ImageView headerView = (ImageView)this.findViewById(R.id(this, "edit_id_showbg_imageview"));
-			Bitmap bitmap = AssemblyDownloader.getInstance().renderPreview(this, AssemblyDownloader.getInstance().getAssembly("1"), null, width, padding);
+			Bitmap bitmap = AssemblyDownloader.getInstance().getBitmap(this, AssemblyDownloader.getInstance().getAssembly("1"), null, width, padding);
 			headerView.setImageBitmap(bitmap);
 			AssemblyDownloader.getInstance();
-			AssemblyDownloader.setAssemblyResource(this.resource, AssemblyDownloader.getInstance().getAssembly("1"));
+			AssemblyDownloader.getInstance().applyAssembly(this.resource, AssemblyDownloader.getInstance().getAssembly("1"));
 			this.sendBroadcast(new Intent("edit_allview_change"));
 		}
 		super.onClick(view);

@@ -103,7 +103,7 @@ public class EditBgChooseActivity extends EditResourceChooseActivity {
 	protected final boolean canEdit() {
 		// Applies the chosen assembly and broadcasts the change, then returns false.
 		AssemblyDownloader.getInstance();
-		AssemblyDownloader.setAssemblyResource(
+		AssemblyDownloader.getInstance().applyAssembly(
 				this.getCommonResource(), this.getAssembly());
 		this.sendBroadcast(new Intent("edit_allview_change"));
 		return false;

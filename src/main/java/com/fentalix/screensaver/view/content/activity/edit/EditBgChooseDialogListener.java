@@ -26,7 +26,7 @@ final class EditBgChooseDialogListener implements DialogListener {
 			// 跳转到系统设置界面
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 			activity.startActivity(intent);
-			activity.setRefreshState(1);
+			activity.reloadFlag = 1;
 			// Dismissal uses the same tag as showDialog.
 			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		} else if (v.getId() == R.id(activity, "dailog_secondbtn")) {

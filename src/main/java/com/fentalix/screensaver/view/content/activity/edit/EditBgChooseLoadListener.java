@@ -26,17 +26,17 @@ final class EditBgChooseLoadListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		if (result.equals("download_err") || result.equals("server_err")) {
 			// activity.alive guards both paths, so callbacks that arrive after the screen closes
 			// do nothing.
 			if (!activity.alive)
 				return;
-			activity.stopLoading();
+			activity.stopProgress();
 			// Offline shows the retry dialog through clickListener and returns early. Online
 			// failures only keep the progress view visible.
 			if (!NetWorkManager.getInstance(activity).isNetworkConnected()) {
@@ -62,12 +62,12 @@ final class EditBgChooseLoadListener extends DownloadListener {
 			activity.backgroundView = new CustomAnimLayout(activity);
 			activity.backgroundView.attach(activity.getModulesManager());
 			activity.chooseLayout.addView(activity.backgroundView);
-			activity.stopLoading();
+			activity.stopProgress();
 			activity.downloadProgress.setVisibility(View.GONE);
 			activity.getEditButton().setVisibility(View.VISIBLE);
 			activity.getBackButton().setVisibility(View.VISIBLE);
 		}
-		activity.stopLoading();
+		activity.stopProgress();
 	}
 
 }

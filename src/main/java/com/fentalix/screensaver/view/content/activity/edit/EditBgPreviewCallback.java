@@ -26,14 +26,14 @@ final class EditBgPreviewCallback extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		// The result is ignored, so every event redraws the preview.
 		if (preview == null) return;
-		preview.setImageBitmap(AssemblyDownloader.getInstance().getBitmap(activity, AssemblyDownloader.getInstance().getPart("1"), null, width, height));
+		preview.setImageBitmap(AssemblyDownloader.getInstance().getBitmap(activity, AssemblyDownloader.getInstance().getAssembly("1"), null, width, height));
 	}
 
 }

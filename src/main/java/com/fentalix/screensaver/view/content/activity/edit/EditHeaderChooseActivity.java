@@ -59,7 +59,7 @@ public class EditHeaderChooseActivity extends EditResourceChooseActivity {
 			AssemblyDownloader.getInstance();
 			// This must run before applyResource below, which applies the common resource with
 			// this assembly in it.
-			AssemblyDownloader.setAssemblyResource(
+			AssemblyDownloader.getInstance().applyAssembly(
 					this.getCommonResource(), this.getAssembly());
 			ScreenMainResourceCenter local = new ScreenMainResourceCenter(this);
 			local.applyResource(this, this.getCommonResource(), true);

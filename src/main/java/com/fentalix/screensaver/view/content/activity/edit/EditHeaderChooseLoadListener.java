@@ -17,15 +17,15 @@ final class EditHeaderChooseLoadListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		if (result.equals("download_err") || result.equals("server_err")) {
 			if (!activity.alive)
 				return;
-			activity.stopLoading();
+			activity.stopProgress();
 			activity.downloadProgress.setVisibility(View.VISIBLE);
 		} else {
 			if (!activity.alive)
@@ -34,7 +34,7 @@ final class EditHeaderChooseLoadListener extends DownloadListener {
 			activity.getEditButton().setVisibility(View.VISIBLE);
 			activity.getBackButton().setVisibility(View.VISIBLE);
 		}
-		activity.stopLoading();
+		activity.stopProgress();
 	}
 
 }

@@ -23,18 +23,18 @@ final class EditLoadListener extends DownloadListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 		if (activity.getListView() != null) {
 			activity.getListView().setEnabled(false);
 		}
 	}
 
 	@Override
-	public final void onLoadFinish(final String tag, String result) {
+	public final void onResult(final String tag, String result) {
 		if ((activity.getListView() == null) || (activity.getAdapter() == null)) {
 			return;
 		}
-		activity.setLoading(false);
+		activity.loadingMore = false;
 		activity.footerView.setVisibility(View.GONE);
 		// total is the list size when the load began. The adapter is refreshed only when fewer
 		// than 21 items came in and there was no error; e.g. 40 before and 60 now gives 20, so it

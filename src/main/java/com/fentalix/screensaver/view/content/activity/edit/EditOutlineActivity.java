@@ -160,7 +160,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 		findViewById(R.id(this, "edit_outline_netdisconnect")).setVisibility(View.GONE);
 		// Progress.
 		this.loadProgress = (ImageView) this.findViewById(R.id(this, "eidt_outline_load"));
-		this.loadProgress.getViewTreeObserver().addOnPreDrawListener(new LoadAnimStarter(this));
+		this.loadProgress.getViewTreeObserver().addOnPreDrawListener(new EditOutlineAnimationStarter(this));
 		this.loadProgress.setVisibility(View.VISIBLE);
 	}
 	/**

@@ -23,14 +23,14 @@ final class EditOutlineDownloadListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		if (activity.listView != null) {
 			activity.listView.setEnabled(false);
 		}
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		if (activity.listView == null)
 			return;
 		activity.hideProgress();
@@ -38,7 +38,7 @@ final class EditOutlineDownloadListener extends DownloadListener {
 			// Fewer than 21 items after success shows the no-resource view. For example, 20 items
 			// shows it and 21 does not.
 			if (items.size() < 21) {
-				activity.setHasNoResource(false);
+				activity.hasMore = false;
 				activity.showNoResource();
 			}
 			activity.listView.setEnabled(true);

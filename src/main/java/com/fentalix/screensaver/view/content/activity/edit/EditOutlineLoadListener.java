@@ -23,11 +23,11 @@ final class EditOutlineLoadListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		// A null listView means the screen is gone, so the event is dropped.
 		if (activity.listView == null)
 			return;

@@ -12,7 +12,7 @@ import com.fentalix.screensaver.view.content.desktop.DataCache;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditPWBtnBg;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditSpeechBtnBg;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditSudokuBtnBg;
-import com.fentalix.screensaver.view.content.userdefind.holder.ScreenshotHolder;
+import com.fentalix.screensaver.view.content.userdefind.mask.ScreenshotHolder;
 import com.fentalix.tool.R;
 
 /**
@@ -30,11 +30,11 @@ final class EditOutlinePartListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		// A null listView means the screen is gone. The event is dropped and the loading state is
 		// left unchanged.
 		if (activity.listView == null)
@@ -46,8 +46,8 @@ final class EditOutlinePartListener extends DownloadListener {
 			AssemblyEditorManager.getInstance(activity).setOutLineImages(activity, part);
 			PasswordSkinManager.getInstance(activity);
 			Bitmap bitmap = PasswordSkinManager.getShowMaskBitmap(part, -1, -1);
-			ScreenshotHolder.getInstance().setBitmap(bitmap);
-			activity.setLoading(false);
+			ScreenshotHolder.getInstance().setMask(bitmap);
+			activity.loading = false;
 			AssemblyEditorManager editManager = AssemblyEditorManager.getInstance(activity);
 			// Password types other than "1", "2" or "3" open nothing, but loading is still cleared
 			// above.
@@ -64,7 +64,7 @@ final class EditOutlinePartListener extends DownloadListener {
 		} else {
 			// Failure shows a toast and clears the loading state.
 			Toast.makeText(activity, activity.getResources().getString(R.string(activity, "edit_outline_load_fail")), Toast.LENGTH_SHORT).show();
-			activity.setLoading(false);
+			activity.loading = false;
 		}
 	}
 

@@ -16,17 +16,17 @@ final class EditOutlineResultListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		if (activity.listView != null) {
 			activity.listView.setEnabled(false);
 		}
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		if (activity.listView == null)
 			return;
-		activity.setLoadMoreEnabled(false);
+		activity.loading = false;
 		activity.footerView.setVisibility(View.GONE);
 		// "assembly_resource_nomore" leaves the list disabled. Other results refresh the adapter
 		// and re-enable it.

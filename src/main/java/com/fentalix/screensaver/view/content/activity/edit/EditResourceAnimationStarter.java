@@ -18,8 +18,8 @@ final class EditResourceAnimationStarter implements ViewTreeObserver.OnPreDrawLi
 	public boolean onPreDraw() {
 		// Removes itself so the footer animation starts only once. The footer background must be
 		// an AnimationDrawable or the cast throws.
-		activity.footerProgress.getViewTreeObserver().removeOnPreDrawListener(this);
-		AnimationDrawable animationDrawable = (AnimationDrawable) activity.footerProgress.getBackground();
+		activity.loadingBar.getViewTreeObserver().removeOnPreDrawListener(this);
+		AnimationDrawable animationDrawable = (AnimationDrawable) activity.loadingBar.getBackground();
 		animationDrawable.start();
 		return true;
 	}

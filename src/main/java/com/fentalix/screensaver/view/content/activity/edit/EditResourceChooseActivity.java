@@ -142,7 +142,7 @@ public abstract class EditResourceChooseActivity extends Activity implements Vie
 	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		InforCenter.a(this);
+		InforCenter.getInstance(this);
 		if (savedInstanceState != null) {
 			ResourceStateSaver.getInstance(this).restoreState(savedInstanceState);
 			AssemblyTypeXmlParser.getInstance(this).restoreState(savedInstanceState, this);

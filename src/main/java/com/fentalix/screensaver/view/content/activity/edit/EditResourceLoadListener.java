@@ -25,11 +25,11 @@ final class EditResourceLoadListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		// A null list or adapter means the screen is gone, so the event is dropped.
 		if (activity.getListView() == null || activity.getAdapter() == null)
 			return;

@@ -26,7 +26,7 @@ import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.adapter.voice.BaseGridAdapter;
 import com.fentalix.screensaver.view.content.view.ToastHelper;
 import com.fentalix.tool.R;
-import com.fentalix.view.tools.view.PageTurner;
+import com.fentalix.view.tools.view.HeaderScrollHelper;
 
 import java.util.ArrayList;
 
@@ -103,7 +103,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
             // 显示loading
             showLoading();
             // The listener gets the same list instance the adapter was just bound to.
-            AssemblyDownloader.getInstance().loadAssembly(assembly.getClassId(), this, new EditResourceLoadListener(this, list));
+            AssemblyDownloader.getInstance().loadLocal(assembly.getClassId(), this, new EditResourceLoadListener(this, list));
         }
         else
         { // 显示列表
@@ -183,7 +183,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
         { // 如果没有数据
 
             // Pages are numbered from 1.
-            AssemblyDownloader.getInstance().loadPage(EditResourceParentActivity.this, assembly, 1, 21, new EditResourceRefreshListener(this, onlineAssemblies));
+            AssemblyDownloader.getInstance().loadPage(EditResourceParentActivity.this, assembly.getClassId(), 1, 21, new EditResourceRefreshListener(this, onlineAssemblies));
 
         }
     }
@@ -232,7 +232,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
         ArrayList<ScreenAssembly> list = AssemblyCache.getInstance().getOnlineAssemblies(type);
         // Count taken before the request, so it covers only items already held.
         int size1 = list.size();
-        AssemblyDownloader.getInstance().loadPage(EditResourceParentActivity.this, assembly, pageNum, 21, new EditLoadListener(this, list, size1));
+        AssemblyDownloader.getInstance().loadPage(EditResourceParentActivity.this, assembly.getClassId(), pageNum, 21, new EditLoadListener(this, list, size1));
     }
 
     // 刷新列表
@@ -380,7 +380,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
         }
     }
 
-    PageTurner pageTurner;
+    HeaderScrollHelper pageTurner;
 
     private boolean restoredFromState;
 
@@ -401,7 +401,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
 
             ResourceStateSaver.getInstance(this).restoreState(savedInstanceState);
             AssemblyTypeXmlParser.getInstance(this).restoreState(savedInstanceState, this);
-            FileIo.restoreBundle(savedInstanceState);
+            FileIo.restoreState(savedInstanceState);
 
             assembly = (ScreenAssembly) savedInstanceState.getParcelable("save_assembly");
             resource = (CommonResource) savedInstanceState.getParcelable("save_commonresource");
@@ -539,7 +539,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
         outState.putParcelable("save_assembly", assembly);
         outState.putInt("bundle_data_from_where", dataFrom);
 
-        FileIo.saveBundle(outState);
+        FileIo.saveState(outState);
 
         AssemblyTypeXmlParser.getInstance(this).saveState(outState);
 

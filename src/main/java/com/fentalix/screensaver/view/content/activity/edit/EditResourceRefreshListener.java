@@ -18,12 +18,12 @@ final class EditResourceRefreshListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 		activity.getListView().setEnabled(false);
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		if (activity.getListView() == null || activity.getAdapter() == null)
 			return;
 		activity.showList();
@@ -31,7 +31,7 @@ final class EditResourceRefreshListener extends DownloadListener {
 		// finishes loading. Larger lists skip this.
 		if (result.equals("success")) {
 			if (items.size() < 21) {
-				activity.setHasNoResource(false);
+				activity.hasNoResource = false;
 				activity.refreshAdapter();
 				activity.finishLoading();
 			}

@@ -21,7 +21,7 @@ final class EditResourceSaveThread extends Thread {
 
 	@Override
 	public void run() {
-		if (!activity.isPreview()) {
+		if (!activity.canEdit()) {
 			// Splits the zip path at the last '/'. For example, "a/b/c.zip" gives name "c.zip" and
 			// folder "a/b/".
 			String zipFileName = ResourcePaths.getZipPath(activity.getCommonResource(), activity.getApplicationContext()).substring(ResourcePaths.getZipPath(activity.getCommonResource(), activity).lastIndexOf("/") + 1,
@@ -38,10 +38,10 @@ final class EditResourceSaveThread extends Thread {
 			// Extra images are made only for class ids "1" and "2": a big one at full size and a
 			// small one at 0.6 scale.
 			if (activity.getAssembly().getClassId().equals("1") || activity.getAssembly().getClassId().equals("2")) {
-				Bitmap extraCircleBitmap = activity.getExtraBitmapAndRelease(activity.getExtraView());
+				Bitmap extraCircleBitmap = EditResourceChooseActivity.captureView(activity, activity.getExtraView());
 				if (extraCircleBitmap != null) {
-					PushUtils.maskBitmap(extraCircleBitmap, ResourcePaths.getBigImagePath(activity.getCommonResource(), activity));
-					PushUtils.maskBitmap(PushUtils.scaleBitmap(extraCircleBitmap, 0.6f), ResourcePaths.getSmallImagePath(activity.getCommonResource(), activity));
+					PushUtils.saveBitmapAsPng(extraCircleBitmap, ResourcePaths.getBigImagePath(activity.getCommonResource(), activity));
+					PushUtils.saveBitmapAsPng(PushUtils.scaleBitmap(extraCircleBitmap, 0.6f), ResourcePaths.getSmallImagePath(activity.getCommonResource(), activity));
 				}
 			}
 		}

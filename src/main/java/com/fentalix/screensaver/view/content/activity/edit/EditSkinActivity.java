@@ -83,7 +83,7 @@ public class EditSkinActivity extends EditResourceParentActivity
                 String module = getResources().getString(R.string(this, "module_edit"));
                 String classify = getResources().getString(R.string(this, "edit_passwordskin"));
                 String action = getResources().getString(R.string(this, "edit_start_diy_passwordskin"));
-                DataCollector.getInstance(EditSkinActivity.this).collect(module, classify, action);
+                DataCollector.getInstance(EditSkinActivity.this).recordEvent(module, classify, action);
             }
             else
             {
@@ -208,7 +208,7 @@ public class EditSkinActivity extends EditResourceParentActivity
                 assembly = AssemblyDownloader.getInstance().getAssembly(getAssembly().getClassId(), key);
             }
             ImageView previewImage = (ImageView) findViewById(R.id(this, "edit_id_showskin_imageview"));
-            Bitmap bitmap = AssemblyDownloader.getInstance().getPreviewBitmap(EditSkinActivity.this, assembly, null, imgWith, imgHeight);
+            Bitmap bitmap = AssemblyDownloader.getInstance().getBitmap(EditSkinActivity.this, assembly, null, imgWith, imgHeight);
 
             previewImage.setImageBitmap(bitmap);
             previewImage.setBackgroundResource(R.drawable(this, "edit_voice_top_bg"));

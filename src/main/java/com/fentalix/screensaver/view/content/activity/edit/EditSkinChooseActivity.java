@@ -62,7 +62,7 @@ public class EditSkinChooseActivity extends EditResourceChooseActivity
         startProgress();
 
         SkinDownloadCallback listener = new SkinDownloadCallback(this);
-        AssemblyDownloader.getInstance().downloadSkin(this, getAssembly(), listener);
+        AssemblyDownloader.getInstance().download(this, getAssembly(), listener);
     }
 
     /**
@@ -73,7 +73,7 @@ public class EditSkinChooseActivity extends EditResourceChooseActivity
     protected final boolean canEdit()
     { // 保存并应用当前皮肤
         AssemblyDownloader.getInstance();
-        AssemblyDownloader.saveResource(getCommonResource(), getAssembly());
+        AssemblyDownloader.getInstance().applyAssembly(getCommonResource(), getAssembly());
         Intent intent = new Intent("edit_allview_change");
         intent.putExtra("screen_refresh", true);
         sendBroadcast(intent);
@@ -82,7 +82,7 @@ public class EditSkinChooseActivity extends EditResourceChooseActivity
     }
 
     @Override
-    protected final void onUseFinished()
+    protected final void onCancel()
     {
     }
 
@@ -104,7 +104,7 @@ public class EditSkinChooseActivity extends EditResourceChooseActivity
             }
             findViewById(R.id(this, "edit_od_skin_compressfail")).setVisibility(View.GONE);
             /** 重新下载 **/
-            AssemblyDownloader.getInstance().retryDownload(this, getAssembly(), skinListener);
+            AssemblyDownloader.getInstance().compressSkin(this, getAssembly(), skinListener);
             startProgress();
         }
         super.onClick(v); // 父类监听

@@ -54,8 +54,8 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
     {
         showPreviewLoading();
 
-        PreviewDownloadCallback callback = new PreviewDownloadCallback(this);
-        AssemblyDownloader.getInstance().downloadSkin(this, assembly, callback);
+        SkinDownloadCallback2 callback = new SkinDownloadCallback2(this);
+        AssemblyDownloader.getInstance().download(this, assembly, callback);
         Log.d("devceshi", "下载资源...");
     }
 
@@ -64,7 +64,7 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
         Log.d("devceshi", "解压...");
         PasswordResultHandler handler = new PasswordResultHandler(this);
         ResultForwarder listener = new ResultForwarder(this, handler);
-        AssemblyDownloader.getInstance().retryDownload(this, assembly, listener);
+        AssemblyDownloader.getInstance().compressSkin(this, assembly, listener);
         Log.d("devceshi", "准备解压显示的名字--->" + assembly.getResourcePath());
     }
 
@@ -96,7 +96,7 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
                 ScreenAssembly obj = AssemblyDownloader.getInstance().getAssembly(assembly.getClassId(), assembly.getId());
                 CommonResource commonResource = ScreenSaverManager.getInstance(EditSkinPreviewActivity.this).getResourceById(resource.getResourceId()); // 得到CommonResource
                 AssemblyDownloader.getInstance();
-                AssemblyDownloader.saveResource(commonResource, obj);
+                AssemblyDownloader.getInstance().applyAssembly(commonResource, obj);
 
                 DataCache.getInstance().putData(obj.getClassId(), obj.getId());
                 sendBroadcast(new Intent("edit_allview_change")); // 发送编辑区部分皮肤发生变化的广播

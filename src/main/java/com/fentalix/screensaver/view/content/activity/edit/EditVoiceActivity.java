@@ -46,11 +46,11 @@ public class EditVoiceActivity extends EditResourceParentActivity {
 		if (gridType == 0) {
 			AssemblyDownloader.getInstance();
 			String classId = getAssembly().getClassId();
-			assemblies = AssemblyCache.getInstance().getAssemblies(classId);
+			assemblies = AssemblyCache.getInstance().getOnlineAssemblies(classId);
 		} else if (gridType == 1) {
 			AssemblyDownloader.getInstance();
 			String classId = getAssembly().getClassId();
-			assemblies = AssemblyCache.getInstance().getCustomAssemblies(classId);
+			assemblies = AssemblyCache.getInstance().getLocalAssemblies(classId);
 		}
 		// two items per row; the position right after the last item holds no resource
 		if (itemCount * 2 + id == assemblies.size()) {
@@ -119,7 +119,7 @@ public class EditVoiceActivity extends EditResourceParentActivity {
 		if (id == null) {
 			selectedVoice = AssemblyDownloader.getInstance().getAssembly("5");
 		} else {
-			selectedVoice = AssemblyDownloader.getInstance().findAssembly("5", id);
+			selectedVoice = AssemblyDownloader.getInstance().getAssembly("5", id);
 		}
 
 		final TextView name = (TextView) findViewById(R.id(this, "edit_id_showvoice_voicename"));

@@ -45,7 +45,7 @@ public class EditVoiceChooseActivity extends EditResourceChooseActivity {
 
 		DownloadListener emptyCallback = new EmptyVoiceCallback(this);
 		VoiceDownloadCallback callback = new VoiceDownloadCallback(this, emptyCallback);
-		AssemblyDownloader.getInstance().loadAssembly(this, getAssembly(), callback);
+		AssemblyDownloader.getInstance().download(this, getAssembly(), callback);
 	}
 
 	@Override

@@ -37,18 +37,18 @@ public class EditWpActivity extends EditResourceParentActivity {
 	protected final void openItem(int i, int itemCount, ScreenAssembly defaultAssembly, int gridType) {
 		// The cell at row 0, column 0 calls clearCache instead of opening an item.
 		if (itemCount == 0 && i == 0) {
-			AssemblyDownloader.getInstance().clearCache(EditWpActivity.this);
+			AssemblyDownloader.openImageChooser(EditWpActivity.this);
 			return;
 		}
 		ArrayList assemblies = null;
 		if (gridType == 0) {
 			AssemblyDownloader.getInstance();
 			String classId = getAssembly().getClassId();
-			assemblies = AssemblyCache.getInstance().getAssemblies(classId);
+			assemblies = AssemblyCache.getInstance().getOnlineAssemblies(classId);
 		} else if (gridType == 1) {
 			AssemblyDownloader.getInstance();
 			String classId = getAssembly().getClassId();
-			assemblies = AssemblyCache.getInstance().getCustomAssemblies(classId);
+			assemblies = AssemblyCache.getInstance().getLocalAssemblies(classId);
 		}
 		// the first cell is taken; with a default assembly the second cell shows it
 		if (defaultAssembly == null) {
@@ -142,9 +142,9 @@ public class EditWpActivity extends EditResourceParentActivity {
 		if (id == null) {
 			backView.setVisibility(View.GONE);
 		} else {
-			ScreenAssembly assembly = AssemblyDownloader.getInstance().findAssembly(this.assembly.getClassId(), id);
+			ScreenAssembly assembly = AssemblyDownloader.getInstance().getAssembly(this.assembly.getClassId(), id);
 
-			Bitmap bitmap = AssemblyDownloader.getInstance().renderBitmap(this, assembly, null, width, height);
+			Bitmap bitmap = AssemblyDownloader.getInstance().getBitmap(this, assembly, null, width, height);
 			ImageView testBackImageView = (ImageView) findViewById(R.id(this, "edit_id_showwp_imageview"));
 			testBackImageView.setImageBitmap(bitmap);
 			backView.setVisibility(View.VISIBLE);

@@ -42,10 +42,10 @@ public class EditWpChooseActivity extends EditResourceChooseActivity {
 		startProgress();//转圈开始 等待加载
 
 		EditWpChooseLoadListener callback = new EditWpChooseLoadListener(this);
-		AssemblyDownloader.getInstance().loadAssembly(this, getAssembly(), callback);
+		AssemblyDownloader.getInstance().download(this, getAssembly(), callback);
 		// The image view is filled from loadBitmap right after loadAssembly is started, without
 		// waiting for EditWpChooseLoadListener.
-		wallpaperView.setImageBitmap(AssemblyDownloader.getInstance().loadBitmap(this, getAssembly(), null, -1, -1));
+		wallpaperView.setImageBitmap(AssemblyDownloader.getInstance().getBitmap(this, getAssembly(), null, -1, -1));
 	}
 
 	@Override

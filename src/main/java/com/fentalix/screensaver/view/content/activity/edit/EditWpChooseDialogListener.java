@@ -26,7 +26,7 @@ final class EditWpChooseDialogListener implements DialogListener {
 			// 跳转到系统设置界面
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 			activity.startActivity(intent);
-			activity.setRefreshState(1);
+			activity.needsRefresh = 1;
 			// The tag must match the one passed to showDialog, or the dialog stays open.
 			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		} else if (v.getId() == R.id(activity, "dailog_secondbtn")) {

@@ -24,16 +24,16 @@ final class EditWpChooseLoadListener extends DownloadListener {
 	}
 
 	@Override
-	public void onLoadStart() {
+	public void onStart() {
 	}
 
 	@Override
-	public void onLoadEvent(String type, String result) {
+	public void onResult(String type, String result) {
 		// Error path. A null wallpaperView means the screen is gone, so nothing is touched.
 		if (result.equals("download_err") || result.equals("server_err")) {
 			if (activity.wallpaperView == null)
 				return;
-			activity.stopLoading();
+			activity.stopProgress();
 			// Offline shows the retry dialog and returns early. Online failures only keep the
 			// progress view visible.
 			if (!NetWorkManager.getInstance(activity).isNetworkConnected()) {
@@ -62,7 +62,7 @@ final class EditWpChooseLoadListener extends DownloadListener {
 			activity.getEditButton().setVisibility(View.VISIBLE);
 			activity.getBackButton().setVisibility(View.VISIBLE);
 		}
-		activity.stopLoading();
+		activity.stopProgress();
 	}
 
 }

@@ -11,10 +11,10 @@ final class EmptyVoiceCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void onLoadEvent(final String s, final String s2) {
+	public final void onResult(final String s, final String s2) {
 	}
 }

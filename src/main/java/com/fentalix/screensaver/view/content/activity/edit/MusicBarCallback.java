@@ -16,12 +16,12 @@ final class MusicBarCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 
 	}
 
 	@Override
-	public final void onLoadEvent(final String s, final String s2) {
+	public final void onResult(final String s, final String s2) {
 		// The start icon comes back only once the player is no longer ready. An event during
 		// playback keeps the stop icon.
 		if (!this.activity.voicePlayer.isReady()) {

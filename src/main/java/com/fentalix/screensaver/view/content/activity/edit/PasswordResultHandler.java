@@ -48,6 +48,6 @@ final class PasswordResultHandler extends Handler {
 			this.activity.compressErrView.setVisibility(0);
 		}
 		// The loading view is hidden for every result.
-		EditSkinPreviewActivity.hidePreviewLoading(this.activity);
+		this.activity.showPasswordLayout();
 	}
 }

@@ -19,16 +19,16 @@ final class PreviewDialogListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogClick(View view, String comments) {
+	public final void onDialogButtonClick(View view, String comments) {
 		if(view.getId() == R.id(activity, "dailog_firstbtn")){
-            Intent wireLessIntent = new Intent(Intent.ACTION_SETTINGS);
+            Intent wireLessIntent = new Intent(android.provider.Settings.ACTION_SETTINGS);
     		activity.startActivity(wireLessIntent);
-    		EditSkinPreviewActivity.setReloadFlag(activity, 1);
+    		activity.resumeFlag = 1;
     		// The tag has to match the tag of the dialog that was shown.
-    		DialogManager.getInstance().dismiss("Dialog_refresh");
+    		DialogManager.getInstance().dismissDialog("Dialog_refresh");
         }else if(view.getId() == R.id(activity, "dailog_secondbtn")){
         	activity.downloadResource();
-        	DialogManager.getInstance().dismiss("Dialog_refresh");
+        	DialogManager.getInstance().dismissDialog("Dialog_refresh");
         }
 	}
 }

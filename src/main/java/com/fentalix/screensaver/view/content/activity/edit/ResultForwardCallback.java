@@ -24,7 +24,7 @@ final class ResultForwardCallback extends DownloadListener
 	}
 
 	@Override
-	public final void onDownloadResult(String id, String result)
+	public final void onResult(String id, String result)
 	{
 		// The message from obtainMessage is already targeted at this handler.
 		Message message = this.activity.handler.obtainMessage();

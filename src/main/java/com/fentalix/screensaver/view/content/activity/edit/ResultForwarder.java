@@ -18,11 +18,11 @@ final class ResultForwarder extends DownloadListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void onLoadEvent(final String s, final String s2) {
+	public final void onResult(final String s, final String s2) {
 		final Message obtainMessage = this.handler.obtainMessage();
 		final Bundle data = new Bundle();
 		data.putString("result", s2);

@@ -26,7 +26,7 @@ final class SkinDownloadCallback extends DownloadListener {
 	public final void onStart() {}
 
 	@Override
-	public final void onDownloadResult(String classid, String result) {
+	public final void onResult(String classid, String result) {
 		// Only these two strings count as failure. Every other result, including unknown ones,
 		// goes to the compress branch.
 		if ((result.equals("download_err")) || (result.equals("server_err"))) {
@@ -53,7 +53,7 @@ final class SkinDownloadCallback extends DownloadListener {
 									"network_connections_refresh")));
 					// The tag "Dialog_refresh" is the one ChooseSkinDialogListener dismisses.
 					// viewCallback receives the button clicks.
-					DialogManager.getInstance().show(activity, view, map,
+					DialogManager.getInstance().showDialog(activity, view, map,
 							"Dialog_refresh", activity.viewCallback);
 				} else {
 					// The network is up, so no dialog is shown. The retry text is shown instead.
@@ -64,7 +64,7 @@ final class SkinDownloadCallback extends DownloadListener {
 
 		} else {
 			AssemblyDownloader.getInstance().compressSkin(activity,
-					activity.getAssembly(), activity.compressListener);
+					activity.getAssembly(), activity.skinListener);
 			activity.findViewById(R.id(activity, "edit_id_skin_downloadpro")).setVisibility(View.GONE);
 		}
 	}

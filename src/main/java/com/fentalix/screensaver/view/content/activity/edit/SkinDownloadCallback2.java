@@ -23,11 +23,11 @@ final class SkinDownloadCallback2 extends DownloadListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void onLoadEvent(final String source, final String result) {
+	public final void onResult(final String source, final String result) {
 		Log.d("edittest", "接收到下载完成的接口回调" + result);
 		if (!result.equals("download_err") && !result.equals("server_err")) {
 			activity.decompressResource();
@@ -37,7 +37,7 @@ final class SkinDownloadCallback2 extends DownloadListener {
 		if (activity.passwordLayout == null) {
 			return;
 		}
-		EditSkinPreviewActivity.hidePreviewLoading(activity);
+		activity.showPasswordLayout();
 		// Online, only the loading view is hidden. Offline, a "Dialog_refresh" dialog is shown,
 		// and its buttons go to activity.viewCallback.
 		final boolean connected = NetWorkManager.getInstance(activity).isNetworkConnected();
@@ -50,6 +50,6 @@ final class SkinDownloadCallback2 extends DownloadListener {
 		map.put(R.id(activity, "dialog_messege"), activity.getResources().getString(R.string(activity, "network_connections_err")));
 		map.put(R.id(activity, "dailog_firstbtn"), activity.getResources().getString(R.string(activity, "network_connections_settings")));
 		map.put(R.id(activity, "dailog_secondbtn"), activity.getString(R.string(activity, "network_connections_refresh")));
-		DialogManager.getInstance().show(activity, inflate, map, "Dialog_refresh", activity.viewCallback);
+		DialogManager.getInstance().showDialog(activity, inflate, map, "Dialog_refresh", activity.viewCallback);
 	}
 }

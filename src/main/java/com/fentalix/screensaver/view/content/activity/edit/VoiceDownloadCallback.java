@@ -26,11 +26,11 @@ final class VoiceDownloadCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onLoadStart() {
+	public final void onStart() {
 	}
 
 	@Override
-	public final void onLoadEvent(final String s, final String s2) {
+	public final void onResult(final String s, final String s2) {
 		// Any result other than "download_err" or "server_err" counts as success.
 		if (!s2.equals("download_err") && !s2.equals("server_err")) {
 			// voicePlayer is null after onDestroy, so results for a destroyed screen are dropped.
@@ -56,7 +56,7 @@ final class VoiceDownloadCallback extends DownloadListener {
 				hashMap.put(R.id(activity, "dialog_messege"), this.activity.getResources().getString(R.string(activity, "network_connections_err")));
 				hashMap.put(R.id(activity, "dailog_firstbtn"), this.activity.getResources().getString(R.string(activity, "network_connections_settings")));
 				hashMap.put(R.id(activity, "dailog_secondbtn"), this.activity.getString(R.string(activity, "network_connections_refresh")));
-				DialogManager.getInstance().show(this.activity, inflate, hashMap, "Dialog_refresh", this.activity.dialogListener);
+				DialogManager.getInstance().showDialog(this.activity, inflate, hashMap, "Dialog_refresh", this.activity.dialogListener);
 			} else {
 				this.activity.downloadProgress.setVisibility(View.VISIBLE);
 			}

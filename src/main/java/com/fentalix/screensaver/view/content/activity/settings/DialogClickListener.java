@@ -18,20 +18,20 @@ final class DialogClickListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogButton(View view, String s) {
+	public final void onDialogButtonClick(View view, String s) {
 		if (view.getId() == R.id(activity, "dailog_firstbtn")) {
 			// The first button opens system settings, records refresh mode 1, then dismisses the
 			// dialog.
 			Intent intent = new Intent("android.settings.SETTINGS");
 			activity.startActivity(intent);
 			LockSoundActivity.setRefreshMode(activity, 1);
-			DialogManager.getInstance().dismiss("Dialog_refresh");
+			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 			return;
 		}
 		if (view.getId() == R.id(activity, "dailog_secondbtn")) {
 			// The second button retries loading directly.
 			activity.loadAssemblies();
-			DialogManager.getInstance().dismiss("Dialog_refresh");
+			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 		}
 	}
 }

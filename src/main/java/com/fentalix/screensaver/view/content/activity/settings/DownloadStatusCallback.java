@@ -22,7 +22,7 @@ final class DownloadStatusCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(String tag, String status) {
+	public final void onResult(String tag, String status) {
 		// Skips all UI work once the list or adapter is gone.
 		if ((activity.listView == null) || (activity.adapter == null)) {
 			return;

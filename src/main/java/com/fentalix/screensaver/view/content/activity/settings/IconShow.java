@@ -57,7 +57,7 @@ public class IconShow extends Activity implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (v == sureButton) {
-			DataCollector.getInstance(this).countValue(this.getResources().getString(R.string(this, "module_message")), "msg", "setsuccess"); //设置气泡统计
+			DataCollector.getInstance(this).recordEvent(this.getResources().getString(R.string(this, "module_message")), "msg", "setsuccess"); //设置气泡统计
 			// A null selection saves nothing. An empty one saves an empty array, which clears the
 			// stored apps.
 			if (selectedItems != null&& selectedItems.size()!=0) {
@@ -80,14 +80,14 @@ public class IconShow extends Activity implements View.OnClickListener {
 		// Restores the controller's state from the saved bundle. It pairs with forwardBundle in
 		// onSaveInstanceState.
 		ScreenSaverController.getInstance(this).processBundle(savedInstanceState);
-		DataCollector.getInstance(this).countPage(this, "class_open"); //所有activity都要 每个init  实例化
+		DataCollector.getInstance(this).recordActivityEvent(this, "class_open"); //所有activity都要 每个init  实例化
 		//style
-		SettingsStyle.titleStyle = R.style(this, "module_1_text_3_3");
-		SettingsStyle.summaryStyle = R.style(this, "module_1_text_4_3");
-		SettingsStyle.valueStyle = R.style(this, "module_1_text_4_2");
-		SettingsStyle.hintStyle = R.style(this, "module_1_text_4_2");
-		SettingsStyle.dialogTitleStyle = R.style(this, "module_1_text_2_4");
-		SettingsStyle.dialogTextStyle = R.style(this, "module_1_text_3_4");
+		SettingsStyle.titleTextStyle = R.style(this, "module_1_text_3_3");
+		SettingsStyle.summaryTextStyle = R.style(this, "module_1_text_4_3");
+		SettingsStyle.valueTextStyle = R.style(this, "module_1_text_4_2");
+		SettingsStyle.optionTextStyle = R.style(this, "module_1_text_4_2");
+		SettingsStyle.dialogTitleTextStyle = R.style(this, "module_1_text_2_4");
+		SettingsStyle.dialogMessageTextStyle = R.style(this, "module_1_text_3_4");
 		SettingsStyle.textColors = new int[] { this.getResources().getColor(R.color(this, "color_text_1")), Color.GRAY };
 		//bg
 		SettingsStyle.dialogMessageBackground = R.drawable(this, "dialog_message_bg");

@@ -22,7 +22,7 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.controler.content.editor.AssemblyLoader;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenSound;
-import com.fentalix.screensaver.view.content.adapter.SoundPreferences;
+import com.fentalix.screensaver.view.content.adapter.SettingsStore;
 import com.fentalix.screensaver.view.content.adapter.VoiceItemAdapter;
 import com.fentalix.screensaver.view.content.custom.editor.DefaultSoundProvider;
 import com.fentalix.screensaver.view.content.custom.editor.KeyValueStore;
@@ -58,7 +58,7 @@ public class LockSoundActivity extends Activity {
 	boolean loading;
 	boolean offlineLoaded;
 	String refreshKey = "lock_sound_voice_netdisconnect";
-	private SoundPreferences prefs;
+	private SettingsStore prefs;
 	int viewMode = 2;
 	int reloadFlag;
 	ArrayList assemblies;
@@ -71,9 +71,9 @@ public class LockSoundActivity extends Activity {
 	@Override
 	protected void onCreate(final Bundle bundle) {
 		super.onCreate(bundle);
-		DataCollector.getInstance(this).countOnce("UnlockSound",
+		DataCollector.getInstance(this).recordOnceEvent("UnlockSound",
 				"ShowUnlockSoundActicity_once");
-		DataCollector.getInstance(this).count("UnlockSound",
+		DataCollector.getInstance(this).recordEvent("UnlockSound",
 				"ShowUnlockSoundActicity");
 		Log.d("soundstats", "统计进入界面");
 		final String string = this.getIntent().getStringExtra("key");
@@ -81,11 +81,11 @@ public class LockSoundActivity extends Activity {
 		this.loadImage = (ImageView) this
 				.findViewById(R.id(this, "lock_sound_load"));
 		this.startLoadAnimation(this.loadImage);
-		this.prefs = new SoundPreferences();
+		this.prefs = new SettingsStore();
 		// Copies the stored "password_sound" value into KeyValueStore before the list is built.
 		KeyValueStore.getInstance().setValue(
 				"password_sound",
-				SoundPreferences.getValue(this,
+				SettingsStore.getSetting(this,
 						"password_sound"));
 		this.backImage = (ImageView) this
 				.findViewById(R.id(this, "lock_sound_back_imageview"));
@@ -234,7 +234,7 @@ public class LockSoundActivity extends Activity {
 
 	void downloadAssembly(final ScreenAssembly assembly) {
 		final AssemblyDownloadListener downloadListener = new AssemblyDownloadListener(this, assembly);
-		AssemblyDownloader.getInstance().downloadAssembly((Context) this, assembly, downloadListener);
+		AssemblyDownloader.getInstance().download((Context) this, assembly, downloadListener);
 	}
 
 	void setOfflineLoaded(final boolean loaded) {
@@ -351,11 +351,11 @@ public class LockSoundActivity extends Activity {
 		final ScreenAssembly screenAssembly = (ScreenAssembly) this.adapter
 				.getItem(this.selectedIndex);
 		if (screenAssembly != null) {
-			SoundPreferences.putValue(this,
+			SettingsStore.putSetting(this,
 					"password_sound", screenAssembly.getId());
-			DataCollector.getInstance(this).countOnce("UnlockSound",
+			DataCollector.getInstance(this).recordOnceEvent("UnlockSound",
 					"ChangeUnlockSound_once");
-			DataCollector.getInstance(this).count("UnlockSound",
+			DataCollector.getInstance(this).recordEvent("UnlockSound",
 					"ChangeUnlockSound");
 			Log.d("soundstats", "修改铃音统计");
 			// Index 0 is applied without a download check. Other items are applied only when their

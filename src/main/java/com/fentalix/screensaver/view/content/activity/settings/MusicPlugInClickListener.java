@@ -18,12 +18,12 @@ final class MusicPlugInClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		if (plugIn.systemRadio.isChecked()) {
+		if (plugIn.systemRadio.isRadioChecked()) {
 			WidgetInstallChecker.setPlugInEnabled(plugIn, false);
 			// The system player stores 0. The custom player stores 1 only when its plug-in state
 			// is 1; otherwise the stored value is left as it was.
 			SettingsStore.getInstance(plugIn).putInt("music_plug_in", 0);
-		} else if (plugIn.customRadio.isChecked()) {
+		} else if (plugIn.customRadio.isRadioChecked()) {
 			WidgetInstallChecker.setPlugInEnabled(plugIn, true);
 			int state = WidgetInstallChecker.getPlugInState(plugIn.getApplicationContext());
 			if (state == 1) {

@@ -16,13 +16,13 @@ final class MusicStateListener implements StateChangeListener {
 
 	@Override
 	public final void onMusicStateChanged(int state) {
-		if (plugIn.systemRadio.isChecked()) {
+		if (plugIn.systemRadio.isRadioChecked()) {
 			// 8 is View.GONE and 0 is View.VISIBLE.
 			plugIn.buttonLayout2.setVisibility(8);
 			plugIn.sureLayout.setVisibility(0);
 			return;
 		}
-		if (plugIn.customRadio.isChecked()) {
+		if (plugIn.customRadio.isRadioChecked()) {
 			// A custom player whose install state is 0 goes straight to confirm. Any other state
 			// shows the install button.
 			if (WidgetInstallChecker.getInstallState(plugIn.getApplicationContext(), plugIn.packageName) == 0) {

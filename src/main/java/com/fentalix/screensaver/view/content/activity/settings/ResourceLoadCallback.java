@@ -26,7 +26,7 @@ final class ResourceLoadCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(String tag, String status) {
+	public final void onResult(String tag, String status) {
 		if ((activity.listView == null) || (activity.adapter == null)) {
 			return;
 		}
@@ -50,7 +50,7 @@ final class ResourceLoadCallback extends DownloadListener {
 						activity.getString(R.string(activity, "network_connections_refresh")));
 				// The "Dialog_refresh" tag is what DialogClickListener uses to dismiss this
 				// dialog.
-				DialogManager.getInstance().show(activity, view, map, "Dialog_refresh", activity.loadListener);
+				DialogManager.getInstance().showDialog(activity, view, map, "Dialog_refresh", activity.loadListener);
 			}
 		} else {
 			// Every other status just refreshes the list.

@@ -32,7 +32,7 @@ final class ResourcePagingCallback extends DownloadListener {
 	 * 回调
 	 */
 	@Override
-	public final void onComplete(String tag, String status) {
+	public final void onResult(String tag, String status) {
 		if ((activity.listView == null) || (activity.adapter == null)) {
 			return;
 		}

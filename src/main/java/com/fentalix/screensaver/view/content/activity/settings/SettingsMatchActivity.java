@@ -14,7 +14,7 @@ import android.widget.Toast;
 
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.settings.BaseSettingLayout;
-import com.lf.view.tools.settings.SettingStyle;
+import com.lf.view.tools.settings.SettingsStyle;
 import com.fentalix.screensaver.controler.content.ScreenSaverController;
 import com.fentalix.screensaver.controler.content.ScreenSaverSetupManager;
 import com.fentalix.screensaver.view.content.desktop.PhoneUrlBuilder;
@@ -74,24 +74,24 @@ public class SettingsMatchActivity extends Activity implements View.OnClickListe
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		ScreenSaverController.getInstance(this).processBundle(savedInstanceState);
-		// SettingStyle fields are static. They are set before setContentView so the rows inflated
+		// SettingsStyle fields are static. They are set before setContentView so the rows inflated
 		// there can use them, and they stay set for any other screen that reads them.
-		SettingStyle.titleTextStyle = R.style(this, "module_1_text_3_3");
-		SettingStyle.summaryTextStyle = R.style(this, "module_1_text_4_3");
-		SettingStyle.valueTextStyle = R.style(this, "module_1_text_4_2");
-		SettingStyle.optionTextStyle = R.style(this, "module_1_text_4_2");
-		SettingStyle.dialogTitleTextStyle = R.style(this, "module_1_text_2_4");
-		SettingStyle.dialogMessageTextStyle = R.style(this, "module_1_text_3_4");
+		SettingsStyle.titleTextStyle = R.style(this, "module_1_text_3_3");
+		SettingsStyle.summaryTextStyle = R.style(this, "module_1_text_4_3");
+		SettingsStyle.valueTextStyle = R.style(this, "module_1_text_4_2");
+		SettingsStyle.optionTextStyle = R.style(this, "module_1_text_4_2");
+		SettingsStyle.dialogTitleTextStyle = R.style(this, "module_1_text_2_4");
+		SettingsStyle.dialogMessageTextStyle = R.style(this, "module_1_text_3_4");
 		// Index 0 is the themed text color, index 1 is gray.
-		SettingStyle.textColors = new int[] { getResources().getColor(R.color(this, "color_text_1")), Color.GRAY };
-		SettingStyle.dialogMessageBackground = R.drawable(this, "dialog_message_bg");
-		SettingStyle.dialogTitleBackground = R.drawable(this, "dialog_title_bg");
-		SettingStyle.checkboxDrawable = R.drawable(this, "settings_checkbox");
-		SettingStyle.radioButtonBackground = R.drawable(this, "radio_button_2_bg");
+		SettingsStyle.textColors = new int[] { getResources().getColor(R.color(this, "color_text_1")), Color.GRAY };
+		SettingsStyle.dialogMessageBackground = R.drawable(this, "dialog_message_bg");
+		SettingsStyle.dialogTitleBackground = R.drawable(this, "dialog_title_bg");
+		SettingsStyle.checkboxDrawable = R.drawable(this, "settings_checkbox");
+		SettingsStyle.radioButtonBackground = R.drawable(this, "radio_button_2_bg");
 
-		SettingStyle.buttonBackground = R.drawable(this, "button_5_bg");
-		SettingStyle.buttonTextStyle = R.style(this, "main_text_1_4");
-		SettingStyle.arrowDrawable = R.drawable(this, "image_arrow_3_toward_right");
+		SettingsStyle.buttonBackground = R.drawable(this, "button_5_bg");
+		SettingsStyle.buttonTextStyle = R.style(this, "main_text_1_4");
+		SettingsStyle.arrowDrawable = R.drawable(this, "image_arrow_3_toward_right");
 		setContentView(R.layout(this, "activity_setting_match"));
 
 		backButton = (ImageView) this.findViewById(R.id(this, "settings_beautiful_back_imageview"));
@@ -123,13 +123,13 @@ public class SettingsMatchActivity extends Activity implements View.OnClickListe
 
 	protected void onPause() {
 		super.onPause();
-		DataCollector.report(this);
+		DataCollector.collect(this);
 		MobclickAgent.onPause(this);
 	}
 
 	protected void onResume() {
 		super.onResume();
-		DataCollector.report(this);
+		DataCollector.collect(this);
 		MobclickAgent.onResume(this);
 	}
 

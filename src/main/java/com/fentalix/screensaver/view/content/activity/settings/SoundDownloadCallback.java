@@ -29,7 +29,7 @@ final class SoundDownloadCallback extends DownloadListener {
 	 * 回调
 	 */
 	@Override
-	public final void onComplete(String tag, String status) {
+	public final void onResult(String tag, String status) {
 		activity.adapter.notifyDataSetChanged();
 		if (status.equals("download_err") || status.equals("server_err")) {
 			if (activity.downloadManager != null) {

@@ -27,7 +27,7 @@ final class SoundFavoriteCallback extends DownloadListener {
 	 * 回调
 	 */
 	@Override
-	public final void onComplete(String tag, String status) {
+	public final void onResult(String tag, String status) {
 		KeyValueStore.getInstance().removeFlag(assembly.getId());
 	}
 }

@@ -2,9 +2,9 @@ package com.fentalix.screensaver.view.content.activity.settings;
 
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.custom.editor.KeyValueStore;
-import com.fentalix.view.tools.view.OffsetChangeListener;
+import com.fentalix.view.tools.view.OnOffsetChangedListener;
 
-final class SoundItemClickListener implements OffsetChangeListener {
+final class SoundItemClickListener implements OnOffsetChangedListener {
 	private LockSoundActivity activity;
 
 	SoundItemClickListener(LockSoundActivity activity) {

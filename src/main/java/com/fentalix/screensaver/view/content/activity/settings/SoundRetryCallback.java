@@ -24,7 +24,7 @@ final class SoundRetryCallback extends DownloadListener {
 	 * 回调
 	 */
 	@Override
-	public final void onComplete(String tag, String status) {
+	public final void onResult(String tag, String status) {
 		activity.downloadManager.isRunning();
 	}
 }

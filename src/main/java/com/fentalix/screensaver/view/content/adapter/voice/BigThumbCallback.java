@@ -21,7 +21,7 @@ final class BigThumbCallback extends DownloadListener {
 	 * Any completion, error or not, asks the adapter to reload the visible rows.
 	 */
 	@Override
-	public final void onComplete(final String message, final String error) {
+	public final void onResult(final String message, final String error) {
 		owner.requestRefresh();
 	}
 

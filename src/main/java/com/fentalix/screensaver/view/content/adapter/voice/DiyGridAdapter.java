@@ -47,8 +47,7 @@ public final class DiyGridAdapter extends ScreenGridAdapter {
 			if (DataCache.getInstance().getData("4").equals("diy")) {
 				ScreenAssembly assembly = AssemblyEditorManager.getInstance(
 						getContext()).getCurrentAssembly();
-				imageView.setImageBitmap(AssemblyDownloader.getInstance()
-						.loadThumbnail(getContext(), assembly, null,
+				imageView.setImageBitmap(AssemblyDownloader.getInstance().getBitmap(getContext(), assembly, null,
 								this.getCellWidth(), this.getCellHeight()));
 				view.setBackgroundResource(R.drawable(getContext(),
 						"edit_voice_top_bg"));

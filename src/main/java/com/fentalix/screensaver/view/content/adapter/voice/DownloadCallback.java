@@ -20,7 +20,7 @@ final class DownloadCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(final String message, final String error) {
+	public final void onResult(final String message, final String error) {
 		// error must not be null. Any value except "download_err" posts a full list redraw to
 		// callbackHandler.
 		if (!error.equals("download_err")) {

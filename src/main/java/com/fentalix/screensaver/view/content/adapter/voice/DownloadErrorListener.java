@@ -20,7 +20,7 @@ final class DownloadErrorListener extends DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(String url, String path) {
+	public final void onResult(String url, String path) {
 		// Any result other than the "download_err" marker counts as not failed and posts an empty
 		// message; path must be non-null.
 		if (!path.equals("download_err")) {// 下载未失败

@@ -21,7 +21,7 @@ final class OtherThumbCallback extends DownloadListener {
 	 * Like the other thumbnail callbacks, every completion triggers a refresh.
 	 */
 	@Override
-	public final void onComplete(final String message, final String error) {
+	public final void onResult(final String message, final String error) {
 		owner.requestRefresh();
 	}
 

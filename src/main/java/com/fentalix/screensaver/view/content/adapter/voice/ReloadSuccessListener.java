@@ -20,7 +20,7 @@ final class ReloadSuccessListener extends DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(String url, String path) {
+	public final void onResult(String url, String path) {
 		// Only the exact "success" marker posts an empty message to the owner's handler; path must
 		// be non-null.
 		if (path.equals("success")) {// 成功

@@ -20,7 +20,7 @@ final class ResultSuccessListener extends DownloadListener {
 	}
 
 	@Override
-	public final void onComplete(String url, String path) {
+	public final void onResult(String url, String path) {
 		// Only the exact "success" marker posts an empty message to the owner's handler; a null
 		// path throws.
 		if (path.equals("success")) {// 成功

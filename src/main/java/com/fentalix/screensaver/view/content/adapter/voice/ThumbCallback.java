@@ -24,7 +24,7 @@ final class ThumbCallback extends DownloadListener {
 	 * Runs on success and on error alike. Either way, the visible rows are reloaded.
 	 */
 	@Override
-	public final void onComplete(final String message, final String error) {
+	public final void onResult(final String message, final String error) {
 		owner.requestRefresh();
 	}
 

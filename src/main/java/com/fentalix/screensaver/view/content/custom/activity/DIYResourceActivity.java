@@ -226,7 +226,7 @@ public abstract class DIYResourceActivity extends Activity implements
 			AssemblyDownloader.getInstance();
 			String key = getClassId();
 			// Continue paging after the items that are already cached
-			int i = AssemblyCache.getInstance().getAssemblies(key).size();
+			int i = AssemblyCache.getInstance().getOnlineAssemblies(key).size();
 			// Picks the page the cache has already reached. With 20 per page, 40 cached items give
 			// page 2, 45 give page 3, and 0 gives page 1.
 			if (i % this.pageSize == 0) {

@@ -27,7 +27,7 @@ final class LocalLoadCallback extends DownloadListener {
 	}
 
 	@Override
-	public void onFinish(String classId, String message) {
+	public void onResult(String classId, String message) {
 		if (activity.getListView() == null || activity.getAdapter() == null) {
 			return;
 		}

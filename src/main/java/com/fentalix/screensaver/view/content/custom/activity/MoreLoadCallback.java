@@ -31,7 +31,7 @@ final class MoreLoadCallback extends DownloadListener {
 	}
 
 	@Override
-	public void onFinish(String classId, String message) {
+	public void onResult(String classId, String message) {
 		if (activity.getListView() == null || activity.getAdapter() == null) {
 			return;
 		}

@@ -19,7 +19,7 @@ final class QuitDialogListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogClick(View paramView, String message) {
+	public final void onDialogButtonClick(View paramView, String message) {
 		if (paramView.getId() == R.id(activity, "dailog_firstbtn")) {
 			DialogManager.getInstance().dismissDialog("Dialog_quit");
 			activity.finish();

@@ -19,7 +19,7 @@ final class RefreshDialogListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogClick(View paramView, String paramString) {
+	public final void onDialogButtonClick(View paramView, String paramString) {
 		if (paramView.getId() == R.id(activity, "dailog_firstbtn")) {
 			// Opens system settings. pendingReload makes onResume reload the list once when the
 			// user comes back.

@@ -23,14 +23,14 @@ final class ResourceLoadCallback extends DownloadListener{
 	}
 
 	@Override
-	public void onFinish(String classId, String message) {
+	public void onResult(String classId, String message) {
 		if (activity.getListView() == null || activity.getAdapter() == null) {
 			return;
 		}
 		activity.stopLoading();
 		if (message.equals("success")) {
 			AssemblyDownloader.getInstance();
-			int i = AssemblyCache.getInstance().getAssemblies(activity.getClassId()).size();
+			int i = AssemblyCache.getInstance().getOnlineAssemblies(activity.getClassId()).size();
 			// A first page holding fewer items than a page, such as 12 of 20, means there are no
 			// more pages, so the footer is removed.
 			if (i < activity.pageSize) {

@@ -25,7 +25,7 @@ final class VoiceDownloadCallback extends DownloadListener {
 	}
 
 	@Override
-	public void onFinish(String classId, String message) {
+	public void onResult(String classId, String message) {
 		// The downloading flag is removed on every outcome.
 		KeyValueStore.getInstance().removeFlag(assembly.getId());
 		activity.adapter.notifyDataSetChanged();

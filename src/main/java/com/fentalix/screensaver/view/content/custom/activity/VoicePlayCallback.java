@@ -18,7 +18,7 @@ final class VoicePlayCallback extends DownloadListener {
 	}
 
 	@Override
-	public void onFinish(String classId, String message) {
+	public void onResult(String classId, String message) {
 		// If loading finished without a ready player, the button returns to the start icon.
 		if (!activity.player.isReady()) {
 			activity.playButton.setImageResource(R.drawable(activity,

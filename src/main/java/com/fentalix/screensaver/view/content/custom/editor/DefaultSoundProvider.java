@@ -49,7 +49,7 @@ public final class DefaultSoundProvider {
 	 */
 	public final ArrayList getSounds(String sound) {
 		AssemblyDownloader.getInstance();
-		ArrayList result = AssemblyCache.getInstance().getSounds(sound);
+		ArrayList result = AssemblyCache.getInstance().getOnlineAssemblies(sound);
 		if (result.lastIndexOf(createDefaultSound()) == -1) {// 如果没有默认的
 			result.add(0, createDefaultSound());
 		}
@@ -59,7 +59,7 @@ public final class DefaultSoundProvider {
 	//获取本地的解锁铃音
     public final ArrayList getLocalSounds(String path){
         AssemblyDownloader.getInstance();
-        ArrayList list=AssemblyCache.getInstance().getLocalSounds(path);
+        ArrayList list=AssemblyCache.getInstance().getLocalAssemblies(path);
         if (list.lastIndexOf(createDefaultSound()) == -1) {// 如果没有默认的
 			list.add(0, createDefaultSound());
 		}

@@ -34,7 +34,7 @@ final class DownloadCallback extends DownloadListener
   }
 
   @Override
-  public final void onComplete(String id, String result)
+  public final void onResult(String id, String result)
   {
     if ("success".equals(result))
     {

@@ -35,14 +35,14 @@ final class EditorCallbackImpl implements EditorCallbacks {
 			// The module's folder is deleted only when no module left in the list resolves to the
 			// same folder path.
 			owner.moduleParams.remove(module);
-			String path = module.getParent().getDir("", "").getAbsolutePath()
+			String path = module.getParent().getFile("", "").getAbsolutePath()
 					+ "/" + module.getFolder();
 			// 是否有其它模块在引用此文件夹
 			List<BaseModule> m = owner.modules.getModules();
 			boolean isCle = false;
 			for (int i = 0; i < m.size(); i++) {
 				if (m.get(i) != null) {
-					String s = m.get(i).getParent().getDir("", "")
+					String s = m.get(i).getParent().getFile("", "")
 							.getAbsolutePath()
 							+ "/"
 							+ m.get(i).getFolder();
@@ -56,7 +56,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 				// longer exists while the recursive delete runs.
 				String st = String.valueOf(System.currentTimeMillis());// 重命名文件，并清空其中的文件
 				File fo = new File(path);
-				File f = new File(module.getParent().getDir("", "")
+				File f = new File(module.getParent().getFile("", "")
 						.getAbsolutePath()
 						+ "/" + st);
 				fo.renameTo(f);
@@ -83,13 +83,13 @@ final class EditorCallbackImpl implements EditorCallbacks {
 				}
 				if (d != null) {
 					if (!module.getFolder().equals(d.getFolder())) {
-						String path = d.getParent().getDir("", "")
+						String path = d.getParent().getFile("", "")
 								.getAbsolutePath()
 								+ "/" + d.getFolder();
 						String st = String.valueOf(System.currentTimeMillis());// 重命名文件，并清空其中的文件
 						File fo = new File(path);
 						File f = new File(d.getParent()
-								.getDir("", "").getAbsolutePath()
+								.getFile("", "").getAbsolutePath()
 								+ "/" + st);
 						fo.renameTo(f);
 						ScreenResourceManager.deleteRecursively(f);
@@ -192,8 +192,8 @@ final class EditorCallbackImpl implements EditorCallbacks {
 			String s1 = owner.context.getString(R.string(owner.context, "module_diy"));
 			String s2 = owner.context.getString(R.string(owner.context, "module_diy_once"));
 			String s3 = owner.context.getString(R.string(owner.context, "module_diy_event"));
-			DataCollector.getInstance(owner.context).recordOnce(s1, s2, "open");
-			DataCollector.getInstance(owner.context).record(s1, s3, "open");
+			DataCollector.getInstance(owner.context).recordOnceEvent(s1, s2, "open");
+			DataCollector.getInstance(owner.context).recordEvent(s1, s3, "open");
 		}
 
 	}

@@ -59,7 +59,7 @@ public final class EditorData
       File file = new File(folder, "data_holder.json");
       try
       {
-        String content = PushUtils.readStreamToString(new FileInputStream(file));
+        String content = PushUtils.readStreamText(new FileInputStream(file));
         if (!"".equals(content))
         {
           JSONObject object = new JSONObject(content);

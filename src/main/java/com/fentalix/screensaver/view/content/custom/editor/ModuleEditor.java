@@ -72,14 +72,14 @@ public final class ModuleEditor {
     static void moveModule(ModuleEditor editor, int dx, int dy) {
         // Origin is the module's top-left captured on ACTION_DOWN, so dx and dy are measured from
         // the start of the gesture, not from the last move event.
-        int x = editor.scaler.scaleX(editor.dragOriginX + dx);
-        int y = editor.scaler.scaleY(editor.dragOriginY + dy);
+        int x = editor.scaler.scaleWidth(editor.dragOriginX + dx);
+        int y = editor.scaler.scaleHeight(editor.dragOriginY + dy);
         // When bounded, a move that would leave the 480x800 area is dropped on both axes, not
         // clamped. For example, a scaled width of 100 at x = 390 gives 490 > 480, so the module
         // stays where it is.
         if (editor.unbounded || x >= 0 && y >= 0
-                && editor.scaler.scaleX((int) editor.module.getBounds().width()) + x <= 480
-                && editor.scaler.scaleY((int) editor.module.getBounds().height()) + y <= 800) {
+                && editor.scaler.scaleWidth((int) editor.module.getBounds().width()) + x <= 480
+                && editor.scaler.scaleHeight((int) editor.module.getBounds().height()) + y <= 800) {
             editor.module.setX(x);
             editor.module.setY(y);
             // The frame is recomputed after the layout update so it follows the new position.

@@ -95,7 +95,7 @@ public final class ScreenEditor {
         this.modules = new SaverManager(context);
         modules.enableTouch(true);
         moduleParams = new HashMap<BaseModule, AssemblyRecord>();
-        InforCenter.init(this.context);
+        InforCenter.getInstance(this.context);
         listener = new EditorCallbackImpl(this);
 
         // finishing is still false here, so the wait dialog always shows during construction.

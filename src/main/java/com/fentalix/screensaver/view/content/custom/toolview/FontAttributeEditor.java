@@ -166,9 +166,9 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 		loading = true;
 		currentPage++;
 		AssemblyDownloader.getInstance();
-		ArrayList localList = AssemblyCache.getInstance().getLoadedAssemblies("13");
+		ArrayList localList = AssemblyCache.getInstance().getOnlineAssemblies("13");
 		NextPageListener np = new NextPageListener(this, localList);
-		AssemblyDownloader.getInstance().loadAssemblies(getContext(), "13", currentPage, pageSize, np);
+		AssemblyDownloader.getInstance().loadPage(getContext(), "13", currentPage, pageSize, np);
 	}
 
 	/**
@@ -179,7 +179,7 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 		if (networkConnected) {
 			this.online = true;
 			AssemblyDownloader.getInstance();
-			ArrayList localList = AssemblyCache.getInstance().getLoadedAssemblies("13");
+			ArrayList localList = AssemblyCache.getInstance().getOnlineAssemblies("13");
 			fontAdapter = new FontListAdapter(this, getContext(),localList);
 			// currentPage becomes ceil(size / pageSize): 12 cached fonts give page 2 and 13 give
 			// page 3. An empty cache leaves currentPage unchanged.
@@ -191,7 +191,7 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 				}
 			}
 			ServerLoadListener serverLoad = new ServerLoadListener(this, localList);
-			AssemblyDownloader.getInstance().loadAssemblies(getContext(), "13", currentPage, pageSize, serverLoad);
+			AssemblyDownloader.getInstance().loadPage(getContext(), "13", currentPage, pageSize, serverLoad);
 		} else {
 			this.online = false;
 			AssemblyDownloader.getInstance();
@@ -199,7 +199,7 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 			fontAdapter = new FontListAdapter(this, getContext(), localList);
 			fontAdapter.setOffline();
 			LocalLoadListener loadAssemblyLabale = new LocalLoadListener(this, localList);
-			AssemblyDownloader.getInstance().loadLocalAssemblies("13", getContext(), loadAssemblyLabale);
+			AssemblyDownloader.getInstance().loadLocal("13", getContext(), loadAssemblyLabale);
 		}
 	}
 

@@ -46,8 +46,8 @@ public abstract class IconTool {
         bounds = new MyRect();
         // The icon is drawn at 60% of its scaled size. Example: a 50px bitmap scaled to 100px is
         // drawn 60px wide.
-        int icon_width = (int) (animHelper.scaleX(icon.getWidth()) * 0.6);
-        int icon_height = (int) (animHelper.scaleY(icon.getHeight()) * 0.6);
+        int icon_width = (int) (animHelper.scaleWidth(icon.getWidth()) * 0.6);
+        int icon_height = (int) (animHelper.scaleHeight(icon.getHeight()) * 0.6);
         int bl = 0, bt = 0, br = 0, bb = 0;
         // anchor: 1 左上, 2 左下, 3 右上, 4 右下
         if (anchor == 1) {

@@ -12,7 +12,7 @@ import com.fentalix.tool.R;
 public class EditPWBtnBg extends BaseEditActivity {
 
     private LinearLayout bodyLayout;
-    private Keyboard keyboard;
+    Keyboard keyboard;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -66,7 +66,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         initBaseView(this);
         // With a password already set, the right button is relabelled and routes through PIN
         // entry.
-        if (LockPasswordConfig.getInstance().getPassword() != null) {
+        if (LockPasswordConfig.getInstance().getPasswordType() != null) {
             ((TextView) findViewById(R.id(this, "bottom_right_text"))).setText("设置密码");
         }
         ((TextView) findViewById(R.id(this, "layout_header_title"))).setText("编辑文字及颜色");
@@ -109,7 +109,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         Intent pinIntent;
         // If a password exists, the skin is handed to PIN entry and saving finishes in
         // onActivityResult. Otherwise it is captured and saved here directly.
-        if (LockPasswordConfig.getInstance().getPassword() != null) {
+        if (LockPasswordConfig.getInstance().getPasswordType() != null) {
             // Boards are reset before the skin is passed on.
             this.tipboard.reset();
             this.keyboard.reset();
@@ -129,7 +129,7 @@ public class EditPWColorAndText extends BaseEditActivity {
             String moduleName = getString(R.string(this, "module_edit"));
             String editName = getString(R.string(this, "edit_passwordskin"));
             String successText = getString(R.string(this, "module_edit_save_success"));
-            DataCollector.getInstance(this).collect(moduleName, editName, successText);
+            DataCollector.getInstance(this).recordEvent(moduleName, editName, successText);
             pinIntent = new Intent(this, SettingsActivity.class);
             // CLEAR_TOP plus SINGLE_TOP brings the existing SettingsActivity to the front and
             // closes the activities above it.

@@ -121,11 +121,11 @@ public class EditSSText extends BaseEditActivity {
         // Color.parseColor throws IllegalArgumentException for strings it does not recognise, such
         // as hex without a leading '#'.
         textColor = Color.parseColor(customText.getTextColor());
-        textColorChoice.init(textColor, new TextColorListener(this), "文字颜色");
+        textColorChoice.bindColor(textColor, new TextColorListener(this), "文字颜色");
         
         
         shadowColor = Color.parseColor(customText.getShadowColor());
-        shadowColorChoice.init(shadowColor, new ShadowColorListener(this), "光晕颜色");
+        shadowColorChoice.bindColor(shadowColor, new ShadowColorListener(this), "光晕颜色");
         
 
         // The progress is set before the listener is attached, so the listener does not fire for
@@ -175,8 +175,8 @@ public class EditSSText extends BaseEditActivity {
 
 
         // init runs before saveAssembly on every save.
-        AssemblyDownloader.init();
-        AssemblyDownloader.saveAssembly(cr, mCustomTextAssembly);
+        AssemblyDownloader.getInstance();
+        AssemblyDownloader.getInstance().applyAssembly(cr, mCustomTextAssembly);
         DataCache.getInstance().putData("7", "edit_text");
 
         this.sendBroadcast(new Intent("edit_allview_change"));

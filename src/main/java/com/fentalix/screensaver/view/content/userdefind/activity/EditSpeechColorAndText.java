@@ -61,7 +61,7 @@ public class EditSpeechColorAndText extends BaseEditActivity {
         textEditView.findViewById(R.id(this, "userdefind_edit_save")).setOnClickListener(new SpeechSaveListener(this));
         TipTextColorListener kcl = new TipTextColorListener(this);
         // The picker starts from the tipboard's current text colour.
-        textColorChoice.init(tipboard.getTextColor(), kcl, "提示文字");
+        textColorChoice.bindColor(tipboard.getTextColor(), kcl, "提示文字");
     }
 
 
@@ -81,7 +81,7 @@ public class EditSpeechColorAndText extends BaseEditActivity {
         Bitmap bm = sc.capture(bodyView);
         ScreenPasswordSkin sps = (ScreenPasswordSkin) AssemblyEditorManager.getInstance(this).getCurrentAssembly();
         String path = sps.getSmallPicturePath(this);
-        sc.saveBitmap(path, bm);
+        sc.save(path, bm);
 
         String m = getString(com.fentalix.tool.R.string(this, "module_edit"));
         String ps = getString(com.fentalix.tool.R.string(this, "edit_passwordskin"));

@@ -55,7 +55,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 				Bitmap bm = sc.capture(bodyView);
 				ScreenPasswordSkin sps = (ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly();
 				String path = sps.getSmallPicturePath(this);
-				sc.saveBitmap(path, bm);
+				sc.save(path, bm);
 
 
 				// Releases the skin handed to PasswordSkinManager.setSkin in rightBtnClick.
@@ -79,7 +79,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 
 	        // The same condition selects the branch in rightBtnClick. Only then does the right
 	        // button start the password-set flow.
-	        if(LockPasswordConfig.getInstance().getCurrent() != null) {
+	        if(LockPasswordConfig.getInstance().getPasswordType() != null) {
 				TextView tv = (TextView) findViewById(R.id(this, "bottom_right_text"));
 				tv.setText("设置密码");
 	        }
@@ -115,9 +115,9 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 	        TextColorListenerLine tcl = new TextColorListenerLine(this);
 	        KeyboardTouchCallback kcl = new KeyboardTouchCallback(this);
 
-	        textColorChoice.init(tipboard.getTextColor(), tcl, "提示文字");
+	        textColorChoice.bindColor(tipboard.getTextColor(), tcl, "提示文字");
 	        // The picker starts from the keyboard's current line colour.
-	        lineColorChoice.init(keyboard.getLineColor(), kcl, "滑动轨迹");
+	        lineColorChoice.bindColor(keyboard.getLineColor(), kcl, "滑动轨迹");
 
 	    }
 
@@ -127,7 +127,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 			Log.d("edittest", "右键点击");
 	    	// When getCurrent is non-null, commit and the thumbnail are deferred to
 	    	// onActivityResult and run only if the password flow is not cancelled.
-	    	if(LockPasswordConfig.getInstance().getCurrent() != null) {
+	    	if(LockPasswordConfig.getInstance().getPasswordType() != null) {
 				Log.d("edittest", "无密码");
 				tipboard.saveEdit();
 				keyboard.saveEdit();
@@ -154,7 +154,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 		        Bitmap bm = sc.capture(bodyView);
 		        ScreenPasswordSkin sps = (ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly();
 		        String path = sps.getSmallPicturePath(this);
-		        sc.saveBitmap(path, bm);
+		        sc.save(path, bm);
 
 		        String m = getString(com.fentalix.tool.R.string(this, "module_edit"));
 		        String ps = getString(com.fentalix.tool.R.string(this, "edit_passwordskin"));

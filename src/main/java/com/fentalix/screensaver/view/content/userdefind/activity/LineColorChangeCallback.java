@@ -17,7 +17,7 @@ final class LineColorChangeCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapReady(Object result) {
+    public final void onResult(Object result) {
         // Installed before broadcasting, so receivers of edit_allview_change see the new assembly.
         new ScreenMainResourceCenter(this.editActivity.context).installAssembly(this.editActivity.context, AssemblyEditorManager.getInstance(this.editActivity.context).getCurrentAssembly(), false);
         Intent intent = new Intent("edit_allview_change");

@@ -18,7 +18,7 @@ final class PasswordSkinSaveCallback implements BitmapCallback {
     }
 
     @Override
-    public final void onBitmapReady(Object result) {
+    public final void onResult(Object result) {
         Log.d("devceshi", ("\u8bbe\u7f6e\u5bc6\u7801\u76ae\u80a4"));
         // Installs whatever assembly AssemblyEditorManager currently holds, so it must be set
         // before this fires.

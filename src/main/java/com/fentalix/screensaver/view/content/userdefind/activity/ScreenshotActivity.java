@@ -52,6 +52,27 @@ public class ScreenshotActivity extends Activity {
 	 * 是否是缩放
 	 */
 	boolean isZoom = false;
+	/**
+	 * 手势模式：0 未定，2 缩放，3 旋转
+	 */
+	int rotationDegrees;
+	float touchX0, touchX1, touchY0, touchY1;
+
+	void setTouchX0(float x) {
+		touchX0 = x;
+	}
+
+	void setTouchX1(float x) {
+		touchX1 = x;
+	}
+
+	void setTouchY0(float y) {
+		touchY0 = y;
+	}
+
+	void setTouchY1(float y) {
+		touchY1 = y;
+	}
 	int screenWidth, screenHeight;
 
 	private ImageView imageView;
@@ -308,7 +329,7 @@ public class ScreenshotActivity extends Activity {
 		String function = getString(R.string(this, "module_edit"));
 		String entry = getString(R.string(this, "edit_passwordskin"));
 		String action = getString(R.string(this, "module_edit_screenshot"));
-		DataCollector.getInstance(this).onEvent(function, entry, action);
+		DataCollector.getInstance(this).recordEvent(function, entry, action);
 
 		imageView.setOnTouchListener(new ScreenshotTouchListener(this));
 

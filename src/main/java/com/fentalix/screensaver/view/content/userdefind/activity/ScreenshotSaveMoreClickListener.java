@@ -18,7 +18,7 @@ final class ScreenshotSaveMoreClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // Captured before finish, while the views still exist.
         Bitmap bitmap = this.screenshotActivity.captureScreen();
-        ScreenshotActivity.saveBitmap(this.screenshotActivity, this.screenshotActivity.saveLocation, bitmap);
+        this.screenshotActivity.saveBitmap(this.screenshotActivity.saveLocation, bitmap);
         Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
         // "more" distinguishes this from the single-save button.
         localIntent.putExtra("number", "more");

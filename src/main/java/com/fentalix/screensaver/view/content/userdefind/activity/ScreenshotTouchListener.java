@@ -27,28 +27,28 @@ final class ScreenshotTouchListener implements View.OnTouchListener {
         // for any finger.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN:
-            	screenshotActivity.dragging = true;
-            	screenshotActivity.zooming = false;
+            	screenshotActivity.isDrag = true;
+            	screenshotActivity.isZoom = false;
                 // Each drag starts from the matrix the view currently shows.
-                screenshotActivity.imageMatrix.set(view.getImageMatrix());
-                screenshotActivity.savedMatrix.set(screenshotActivity.imageMatrix);
+                screenshotActivity.m.set(view.getImageMatrix());
+                screenshotActivity.savem.set(screenshotActivity.m);
                 screenshotActivity.startPoint.set(event.getX(), event.getY());
                 break;
             case MotionEvent.ACTION_UP:
-                screenshotActivity.dragging = false;
-                screenshotActivity.zooming = false;
+                screenshotActivity.isDrag = false;
+                screenshotActivity.isZoom = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                screenshotActivity.dragging = false;
-                screenshotActivity.zooming = true;
+                screenshotActivity.isDrag = false;
+                screenshotActivity.isZoom = true;
                 // scale holds the distance between the two fingers in pixels, not a ratio.
-                screenshotActivity.scale = (float) Math.sqrt((event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1))
+                screenshotActivity.len = (float) Math.sqrt((event.getX(0) - event.getX(1)) * (event.getX(0) - event.getX(1))
                 									+ (event.getY(0) - event.getY(1)) * (event.getY(0) - event.getY(1)));
                 // Below 10px, savedMatrix and midPoint keep their previous values and the pinch
                 // pivots on the old midpoint.
-                if (screenshotActivity.scale > 10f) {
-                    screenshotActivity.savedMatrix.set(screenshotActivity.imageMatrix);
-                    screenshotActivity.midPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
+                if (screenshotActivity.len > 10f) {
+                    screenshotActivity.savem.set(screenshotActivity.m);
+                    screenshotActivity.mPoint.set((event.getX(0) + event.getX(1)) / 2, (event.getY(0) + event.getY(1)) / 2);
                 }
                 screenshotActivity.setTouchX0(event.getX(0));
                 screenshotActivity.setTouchX1(event.getX(1));
@@ -59,16 +59,16 @@ final class ScreenshotTouchListener implements View.OnTouchListener {
             case MotionEvent.ACTION_POINTER_UP:
                 // Reset to 0 so the next pinch starts again at the scaling step.
                 screenshotActivity.rotationDegrees = 0;
-            	screenshotActivity.dragging = false;
-            	screenshotActivity.zooming = false;
+            	screenshotActivity.isDrag = false;
+            	screenshotActivity.isZoom = false;
 
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (screenshotActivity.dragging) {
+                if (screenshotActivity.isDrag) {
                     // The move is incremental, because startPoint is reset at the end of each move
                     // event.
-                    screenshotActivity.imageMatrix.postTranslate(event.getX() - screenshotActivity.startPoint.x, event.getY() - screenshotActivity.startPoint.y);
-                } else if (screenshotActivity.zooming) {
+                    screenshotActivity.m.postTranslate(event.getX() - screenshotActivity.startPoint.x, event.getY() - screenshotActivity.startPoint.y);
+                } else if (screenshotActivity.isZoom) {
                     // 图片缩放的部分
 
                     if (screenshotActivity.rotationDegrees == 0) {
@@ -82,25 +82,25 @@ final class ScreenshotTouchListener implements View.OnTouchListener {
                             // The matrix is rebuilt from savedMatrix and scaled by new/previous
                             // distance, for example 220/200 = 1.1. Both values are then stored so
                             // the next move scales relative to this one.
-                            screenshotActivity.imageMatrix.set(screenshotActivity.savedMatrix);
-                            screenshotActivity.imageMatrix.postScale(newDist / screenshotActivity.scale, newDist / screenshotActivity.scale,
-                                            screenshotActivity.midPoint.x, screenshotActivity.midPoint.y);
-                            screenshotActivity.scale = newDist;
-                            screenshotActivity.savedMatrix.set(screenshotActivity.imageMatrix);
+                            screenshotActivity.m.set(screenshotActivity.savem);
+                            screenshotActivity.m.postScale(newDist / screenshotActivity.len, newDist / screenshotActivity.len,
+                                            screenshotActivity.mPoint.x, screenshotActivity.mPoint.y);
+                            screenshotActivity.len = newDist;
+                            screenshotActivity.savem.set(screenshotActivity.m);
 
                     }
                     if (screenshotActivity.rotationDegrees == 3) {
                             //第二步：图片旋转的计算
-                            float originalAngle = (float) (Math.atan((screenshotActivity.midPoint.y - screenshotActivity.startPoint.y)
-                                            / (screenshotActivity.midPoint.x - screenshotActivity.startPoint.x)) / Math.PI * 180);
-                            float currentAngle = (float) (Math.atan((event.getY() - screenshotActivity.midPoint.y)
-                                            / (event.getX() - screenshotActivity.midPoint.x)) / Math.PI * 180);
+                            float originalAngle = (float) (Math.atan((screenshotActivity.mPoint.y - screenshotActivity.startPoint.y)
+                                            / (screenshotActivity.mPoint.x - screenshotActivity.startPoint.x)) / Math.PI * 180);
+                            float currentAngle = (float) (Math.atan((event.getY() - screenshotActivity.mPoint.y)
+                                            / (event.getX() - screenshotActivity.mPoint.x)) / Math.PI * 180);
                             if (Math.abs(originalAngle) + Math.abs(currentAngle) > Math.abs(originalAngle + currentAngle)) {
                                 originalAngle = Math.abs(originalAngle);
                                 currentAngle = Math.abs(currentAngle);
                             }
-                            screenshotActivity.imageMatrix.postRotate(currentAngle - originalAngle,
-                                            screenshotActivity.midPoint.x, screenshotActivity.midPoint.y);
+                            screenshotActivity.m.postRotate(currentAngle - originalAngle,
+                                            screenshotActivity.mPoint.x, screenshotActivity.mPoint.y);
                     }
                 }
 
@@ -115,7 +115,7 @@ final class ScreenshotTouchListener implements View.OnTouchListener {
                 screenshotActivity.startPoint.set(event.getX(), event.getY());
         }
         // Applied on every event, including DOWN and UP, which leave the matrix unchanged.
-        view.setImageMatrix(screenshotActivity.imageMatrix);
+        view.setImageMatrix(screenshotActivity.m);
 		// Returning true keeps the later events of this gesture coming to this listener.
 		return true;
 	}

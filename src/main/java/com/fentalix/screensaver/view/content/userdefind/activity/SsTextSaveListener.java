@@ -27,12 +27,12 @@ final class SsTextSaveListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View arg0) {
-		final EditText normalEditText = (EditText) owner.normalTextView.findViewById(R.id(owner.context,
+		final EditText normalEditText = (EditText) owner.mNormalTextView.findViewById(R.id(owner.context,
 				"userdefind_edit_text_normal"));
 		String noramlText = normalEditText.getText().toString();
 		// An empty text is stored as-is; there is no hint fallback.
 		owner.customText.setShowText(noramlText);
-		owner.normalTextView.setVisibility(View.GONE);
+		owner.mNormalTextView.setVisibility(View.GONE);
 		// 编辑文字后点击保存，将编辑好的内容展示到界面
 		InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
@@ -42,8 +42,8 @@ final class SsTextSaveListener implements View.OnClickListener {
 		owner.textModuleView.setTextStyle(owner.textColor, owner.shadowColor, owner.shadowSize);
 		// The downloader is reset before updating, and the resource is applied only after the text
 		// and style are set, so the saved text is included.
-		AssemblyDownloader.reset();
-		AssemblyDownloader.update(owner.getCommonResource(), owner.screenAssembly);
+		AssemblyDownloader.getInstance();
+		AssemblyDownloader.getInstance().applyAssembly(owner.getCommonResource(), owner.screenAssembly);
 		new ScreenMainResourceCenter(owner).applyResource(owner, owner.getCommonResource(), true);
 	}
 

@@ -26,8 +26,8 @@ final class SsTextShowListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View arg0) {
 		// 点击底部当前的文字时，让文字可编辑
-		owner.normalTextView.setVisibility(View.VISIBLE);
-		final EditText normalEditText = (EditText) owner.normalTextView.findViewById(R.id(owner.context,
+		owner.mNormalTextView.setVisibility(View.VISIBLE);
+		final EditText normalEditText = (EditText) owner.mNormalTextView.findViewById(R.id(owner.context,
 				"userdefind_edit_text_normal"));
 		// Unlike the password editors, this is prefilled with the current text and sets no hints.
 		normalEditText.setText(owner.customText.getShowText());

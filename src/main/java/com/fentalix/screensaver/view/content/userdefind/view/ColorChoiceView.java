@@ -14,7 +14,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
-import com.fentalix.screensaver.view.content.userdefind.control.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
 import com.fentalix.tool.R;
 
 /**

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
-import com.fentalix.screensaver.view.content.userdefind.control.ScreenshotHolder;
+import com.fentalix.screensaver.view.content.userdefind.mask.ScreenshotHolder;
 import com.fentalix.tool.R;
 
 /**
@@ -44,7 +44,7 @@ public class ScreenshotMaskView extends View {
         paint.setAntiAlias(true);
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0x88000000);
-        screenshot = ScreenshotHolder.getInstance().getScreenshot();
+        screenshot = ScreenshotHolder.getInstance().getMask();
 
         // Falls back to a bundled default image when the holder has no screenshot, so onDraw
         // always has a bitmap.

@@ -25,7 +25,7 @@ class BitmapSaveCallback {
 	public void onBitmapReady(Bitmap bitmap) {
 		try {
 			// 保存bitmap
-			owner.saveBitmapAsJpeg(bitmap, PushUtils.getTempImagePath());
+			owner.saveBitmapAsJpeg(bitmap, PushUtils.getCurrentBitmapPath());
 			// 替换背景
 			owner.installDefaultBackground();
 			// 发送资源，返回资源路径

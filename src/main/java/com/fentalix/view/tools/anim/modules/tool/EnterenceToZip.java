@@ -23,11 +23,11 @@ public final class EnterenceToZip {
 	 * result reaches resultHolder now or after the image broadcast.
 	 */
 	public final void loadEntranceImage(final Context context, final Entry entry, final ModuleResultHolder resultHolder){
-		String path = PushUtils.getBaseDir();
+		String path = PushUtils.getEnterenceDir();
 		File temp = new File(path);
 		PushUtils.deleteRecursively(temp);
 		//初始化基础文件
-		ScreenResourceManager.extractAssetScreen(context, PushUtils.getBaseDir(),"assets/diy_type_local_module/DIY_bg.zip");
+		ScreenResourceManager.extractAssetScreen(context, PushUtils.getEnterenceDir(),"assets/diy_type_local_module/DIY_bg.zip");
 		
 		//返回更新+替换背景资源回调处理
 		final ZipPackCallback zipPackCallback = new ZipPackCallback(this,resultHolder);
@@ -37,7 +37,7 @@ public final class EnterenceToZip {
 			final Bitmap bitmap = entry.getRealImage(context);
 			if(bitmap != null){
 				// Image already available: the whole chain runs on the caller's thread.
-				saveBitmapAsJpeg(bitmap, PushUtils.getTempImagePath());
+				saveBitmapAsJpeg(bitmap, PushUtils.getCurrentBitmapPath());
 				installDefaultBackground();
 				zipPackCallback.extractAndNotify();
 			} else{//要下载
@@ -82,19 +82,19 @@ public final class EnterenceToZip {
 	 * new image is moved in as 1.png.
 	 */
 	static void installDefaultBackground(){//填充图片资源保管地点
-		File tempImage = new File(PushUtils.getTempImagePath());
+		File tempImage = new File(PushUtils.getCurrentBitmapPath());
 		if (tempImage.exists()) {
-			File bgDir = new File(PushUtils.getBaseDir() + "/bg_group/");
+			File bgDir = new File(PushUtils.getEnterenceDir() + "/bg_group/");
 			String[] listFiles = bgDir.list();
 			if (listFiles != null && listFiles.length > 0) {
 				for (String fileName : listFiles) {
 					if (fileName.endsWith("jpg")) {
-						File file = new File(PushUtils.getBaseDir() + "/bg_group/" + fileName);
+						File file = new File(PushUtils.getEnterenceDir() + "/bg_group/" + fileName);
 						file.delete();
 					}
 				}
 			}
-			tempImage.renameTo(new File(PushUtils.getBaseDir() + "/bg_group/1.png"));
+			tempImage.renameTo(new File(PushUtils.getEnterenceDir() + "/bg_group/1.png"));
 		}
 	}	
 	

@@ -327,7 +327,7 @@ private static void saveBitmap(String file, Bitmap bm) {
             // The size stays unset when zipping produced no file.
             if (zipfile.exists()) {
                 DecimalFormat df = new DecimalFormat("#.00");
-                double tmpDeal = PushUtils.getFileSize(zipfile);
+                double tmpDeal = PushUtils.getDirSize(zipfile);
                 // Binary units, with each branch used only for values at least 1 in that unit. For
                 // example, 512 gives "512.0B", since a double is concatenated. 1536 gives "1.50K".
                 String resourceSize = tmpDeal < 1024 ? (tmpDeal + "B")

@@ -24,16 +24,16 @@ class ZipPackCallback {
 	public void extractAndNotify() {
 		try {
 			// 压缩资源zip
-			File file = new File(PushUtils.getOutputDir()
+			File file = new File(PushUtils.getZipFolderDir()
 					+ "/" + "enterence.zip");
 			if (file.exists()) {
 				file.delete();
 			}
 			ScreenResourceManager.zipResourceFolder(
-					PushUtils.getBaseDir(),
-					PushUtils.getOutputDir(), "enterence.zip");
+					PushUtils.getEnterenceDir(),
+					PushUtils.getZipFolderDir(), "enterence.zip");
 			//返回
-			listener.finishWithPath(PushUtils.getOutputDir()
+			listener.finishWithPath(PushUtils.getZipFolderDir()
 					+ "/" + "enterence.zip");
 		} catch (Exception e) {
 			e.printStackTrace();

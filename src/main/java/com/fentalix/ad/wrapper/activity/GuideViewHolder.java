@@ -1,0 +1,7 @@
+package com.fentalix.ad.wrapper.activity;
+
+import android.widget.ImageView;
+
+final class GuideViewHolder {
+	ImageView image;
+}

@@ -1,0 +1,33 @@
+package com.fentalix.controler.tools.entry.match;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/**
+ * App search: {search_key} in the entry's data uri is replaced by the encoded key (the search_key
+ * extra, else the entry text), and the result is viewed, e.g. in an app market.
+ */
+public class EntryMatcherSearchApk extends DefaultEntryMatcher {
+
+	public EntryMatcherSearchApk(Context ctx) {
+		super(ctx);
+	}
+
+	@Override
+	public void toDo(Context context, Entry entry) {
+		String key = null;
+		if (entry.getText() != null && !"".equals(entry.getText().trim())) {
+			key = entry.getText();
+		}
+		if (entry.getIntent().getStringExtra("search_key") != null) {
+			key = entry.getIntent().getStringExtra("search_key");
+		}
+		Uri uri = entry.getIntent().getData();
+		if (key != null && uri != null && !uri.toString().trim().equals("")) {
+			String url = Uri.decode(uri.toString()).replace("{search_key}", Uri.encode(key));
+			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+			context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+		}
+	}
+}

@@ -1,0 +1,48 @@
+package com.fentalix.entrance.view.freedom;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.tool.R;
+
+/**
+ * One entry shown with the given layout: its image in entrance_item_image and its text in
+ * entrance_item_text (either may be left out of the layout). A click opens the entry.
+ */
+public final class EntranceItemView implements View.OnClickListener {
+	private final Context context;
+	private final Entry entry;
+	private final View view;
+
+	public EntranceItemView(Context context, Entry entry, String layoutName) {
+		this.context = context;
+		this.entry = entry;
+		view = View.inflate(context, R.layout(context, layoutName), null);
+		ImageView image = (ImageView) view.findViewById(R.id(context, "entrance_item_image"));
+		if (image != null) {
+			Bitmap bitmap = entry.getRealImage(context);
+			if (bitmap != null) {
+				image.setImageBitmap(bitmap);
+			}
+		}
+		TextView text = (TextView) view.findViewById(R.id(context, "entrance_item_text"));
+		if (text != null) {
+			text.setText(entry.getText());
+		}
+		view.setOnClickListener(this);
+	}
+
+	public final View getView() {
+		return view;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		EntryManager.getInstance(context).openEntry(context, entry);
+	}
+}

@@ -1,0 +1,27 @@
+package com.fentalix.screensaver.view.content.activity.edit;
+
+import android.graphics.drawable.AnimationDrawable;
+import android.view.ViewTreeObserver;
+import android.view.View;
+
+/**
+ * Starts the loading animation on the first draw and then removes itself. The view's background
+ * must be an AnimationDrawable.
+ */
+final class EditLoadingAnimStarter implements ViewTreeObserver.OnPreDrawListener {
+
+	private final EditResourceParentActivity activity;
+
+	EditLoadingAnimStarter(EditResourceParentActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onPreDraw() {
+		View view = activity.getLoadingView();
+		view.getViewTreeObserver().removeOnPreDrawListener(this);
+		((AnimationDrawable) view.getBackground()).start();
+		return true;
+	}
+
+}

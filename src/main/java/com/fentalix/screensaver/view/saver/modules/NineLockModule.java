@@ -1,0 +1,130 @@
+package com.fentalix.screensaver.view.saver.modules;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.modules.BaseLockModule;
+
+import java.util.ArrayList;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Nine-grid lock drawn by the theme. A press on the grid starts a pattern; the cells the finger
+ * passes are numbered 1 to 9 row by row and form the entered code.
+ */
+public class NineLockModule extends BaseLockModule {
+	private static final int COLUMNS = 3;
+	private Rect[] cells;
+	private ArrayList selected = new ArrayList();
+	private boolean tracking;
+	private Paint linePaint;
+
+	public NineLockModule(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
+		super(parent, context, parser, COLUMNS);
+		linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		linePaint.setColor(0xaaffffff);
+		linePaint.setStrokeWidth(6.0F);
+		syncState();
+		setResourceName(null);
+	}
+
+	@Override
+	protected String getSuffix() {
+		return getFolder();
+	}
+
+	@Override
+	protected void syncState() {
+		Rect bounds = getBounds();
+		int cellWidth = bounds.width() / COLUMNS;
+		int cellHeight = bounds.height() / COLUMNS;
+		cells = new Rect[COLUMNS * COLUMNS];
+		for (int i = 0; i < cells.length; i++) {
+			int left = bounds.left + (i % COLUMNS) * cellWidth;
+			int top = bounds.top + (i / COLUMNS) * cellHeight;
+			cells[i] = new Rect(left, top, left + cellWidth, top + cellHeight);
+		}
+	}
+
+	private void select(int x, int y) {
+		if (cells == null) {
+			return;
+		}
+		for (int i = 0; i < cells.length; i++) {
+			Integer cell = Integer.valueOf(i);
+			if (cells[i].contains(x, y) && !selected.contains(cell)) {
+				selected.add(cell);
+				StringBuilder code = new StringBuilder();
+				for (int j = 0; j < selected.size(); j++) {
+					code.append(((Integer) selected.get(j)).intValue() + 1);
+				}
+				setResourceName(code.toString());
+				return;
+			}
+		}
+	}
+
+	/**
+	 * A press on this module arrives as its gesture event and starts a new pattern.
+	 */
+	@Override
+	public void fireGestureAt(String tag, int x, int y) {
+		super.fireGestureAt(tag, x, y);
+		if (("gesture_" + getId()).equals(tag)) {
+			selected.clear();
+			setResourceName(null);
+			tracking = true;
+			select(x, y);
+		}
+	}
+
+	@Override
+	public void dispatchGesture(int x, int y) {
+		super.dispatchGesture(x, y);
+		if (tracking) {
+			select(x, y);
+		}
+	}
+
+	/**
+	 * The release of this module arrives as its double-click trigger and ends the pattern.
+	 */
+	@Override
+	public void fireTimeAnim(String tag) {
+		super.fireTimeAnim(tag);
+		if (("double_click_" + getId()).equals(tag)) {
+			tracking = false;
+		}
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		selected.clear();
+		tracking = false;
+		setResourceName(null);
+	}
+
+	@Override
+	protected void draw(Canvas canvas) {
+		if (cells == null) {
+			return;
+		}
+		for (int i = 1; i < selected.size(); i++) {
+			Rect from = cells[((Integer) selected.get(i - 1)).intValue()];
+			Rect to = cells[((Integer) selected.get(i)).intValue()];
+			canvas.drawLine(from.centerX(), from.centerY(), to.centerX(), to.centerY(), linePaint);
+		}
+		for (int i = 0; i < cells.length; i++) {
+			Bitmap bitmap = selected.contains(Integer.valueOf(i)) ? getPressBitmap() : getNormalBitmap();
+			if (bitmap != null) {
+				canvas.drawBitmap(bitmap, null, cells[i], getPaint());
+			}
+		}
+	}
+}

@@ -1,0 +1,112 @@
+package com.fentalix.screensaver.view.saver.modules;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
+
+import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.modules.BaseLockModule;
+
+import org.xmlpull.v1.XmlPullParser;
+
+/**
+ * Number pad drawn by the theme: keys 1 to 9 in three rows and 0 in the middle of the fourth.
+ * Each press on a key adds its digit to the entered code.
+ */
+public class PasswordLockModule extends BaseLockModule {
+	private static final int COLUMNS = 3;
+	private static final int ROWS = 4;
+	private static final String KEYS = "123456789 0 ";
+	private Rect[] keys;
+	private int pressedKey = -1;
+	private String input = "";
+	private Paint textPaint;
+
+	public PasswordLockModule(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
+		super(parent, context, parser, COLUMNS);
+		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+		textPaint.setColor(0xffffffff);
+		textPaint.setTextAlign(Paint.Align.CENTER);
+		syncState();
+		setResourceName(null);
+	}
+
+	@Override
+	protected String getSuffix() {
+		return getFolder();
+	}
+
+	@Override
+	protected void syncState() {
+		Rect bounds = getBounds();
+		int keyWidth = bounds.width() / COLUMNS;
+		int keyHeight = bounds.height() / ROWS;
+		keys = new Rect[COLUMNS * ROWS];
+		for (int i = 0; i < keys.length; i++) {
+			int left = bounds.left + (i % COLUMNS) * keyWidth;
+			int top = bounds.top + (i / COLUMNS) * keyHeight;
+			keys[i] = new Rect(left, top, left + keyWidth, top + keyHeight);
+		}
+		if (textPaint != null) {
+			textPaint.setTextSize(keyHeight / 2);
+		}
+	}
+
+	/**
+	 * A press on this module arrives as its gesture event.
+	 */
+	@Override
+	public void fireGestureAt(String tag, int x, int y) {
+		super.fireGestureAt(tag, x, y);
+		if (!("gesture_" + getId()).equals(tag) || keys == null) {
+			return;
+		}
+		for (int i = 0; i < keys.length; i++) {
+			if (keys[i].contains(x, y) && KEYS.charAt(i) != ' ') {
+				pressedKey = i;
+				input = input + KEYS.charAt(i);
+				setResourceName(input);
+				return;
+			}
+		}
+	}
+
+	/**
+	 * The release of this module arrives as its double-click trigger.
+	 */
+	@Override
+	public void fireTimeAnim(String tag) {
+		super.fireTimeAnim(tag);
+		if (("double_click_" + getId()).equals(tag)) {
+			pressedKey = -1;
+		}
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		pressedKey = -1;
+		input = "";
+		setResourceName(null);
+	}
+
+	@Override
+	protected void draw(Canvas canvas) {
+		if (keys == null) {
+			return;
+		}
+		for (int i = 0; i < keys.length; i++) {
+			if (KEYS.charAt(i) == ' ') {
+				continue;
+			}
+			Bitmap bitmap = i == pressedKey ? getPressBitmap() : getNormalBitmap();
+			if (bitmap != null) {
+				canvas.drawBitmap(bitmap, null, keys[i], getPaint());
+			}
+			canvas.drawText(String.valueOf(KEYS.charAt(i)), keys[i].centerX(),
+					keys[i].centerY() - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
+		}
+	}
+}

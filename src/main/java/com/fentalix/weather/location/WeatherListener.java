@@ -1,0 +1,8 @@
+package com.fentalix.weather.location;
+
+/**
+ * Told when the located city has changed.
+ */
+public interface WeatherListener {
+	void onLocated();
+}

@@ -1,0 +1,32 @@
+package com.lf.mm.control;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Reloads the tasks when the network comes back or the list has gone stale, and opens the current
+ * task when the lock screen asks for it.
+ */
+final class ConnectivityReceiver extends BroadcastReceiver {
+
+	TaskControlManager owner;
+
+	ConnectivityReceiver(TaskControlManager owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if ("android.net.conn.CONNECTIVITY_CHANGE".equals(action)
+				|| Intent.ACTION_TIME_TICK.equals(action)) {
+			owner.handler.post(new NetworkRefreshRunnable(this, context));
+		} else if ("lf.unlock.action.TO_TASK".equals(action)) {
+			owner.openTask(owner.getCurrentOrAdvance(), context);
+			if (owner.currentTask != null) {
+				owner.handler.postDelayed(new TaskTickRunnable(this), 1000L);
+			}
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.lf.mm.control.exchange;
+
+import com.lf.mm.control.callback.ResultCallback;
+
+final class OrderErrorTask implements Runnable {
+	private ExchangeOrderCallback owner;
+	private final ResultCallback callback;
+	private final int code;
+	private final String message;
+
+	OrderErrorTask(ExchangeOrderCallback owner, ResultCallback callback, int code, String message) {
+		this.owner = owner;
+		this.callback = callback;
+		this.code = code;
+		this.message = message;
+	}
+
+	@Override
+	public final void run() {
+		if (callback != null) {
+			callback.onFailure(code, message);
+		}
+	}
+}

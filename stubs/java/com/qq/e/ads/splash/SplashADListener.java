@@ -1,0 +1,16 @@
+// Stand-in for the Tencent GDT ad SDK (com.qq.e.ads.splash.SplashADListener); no registry serves it.
+package com.qq.e.ads.splash;
+
+import com.qq.e.comm.util.AdError;
+
+public interface SplashADListener {
+	void onADDismissed();
+
+	void onNoAD(AdError error);
+
+	void onADPresent();
+
+	void onADClicked();
+
+	void onADTick(long millisUntilFinished);
+}

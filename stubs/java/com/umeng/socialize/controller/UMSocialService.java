@@ -1,0 +1,44 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize.controller.UMSocialService); no registry serves it.
+// There is no platform SDK behind it: a share goes to the click listener set for its platform,
+// which reports the result itself; a platform without one reports failure to the listener given.
+package com.umeng.socialize.controller;
+
+import android.app.Activity;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
+import com.umeng.socialize.controller.listener.SocializeListeners.OnSnsPlatformClickListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+
+import java.util.EnumMap;
+import java.util.Map;
+
+public class UMSocialService {
+	/** Status reported when no handler can share to the platform (200 would be success). */
+	private static final int STATUS_NO_PLATFORM = 40000;
+
+	private final SocializeEntity entity;
+	private final Map<SHARE_MEDIA, OnSnsPlatformClickListener> platformListeners = new EnumMap<SHARE_MEDIA, OnSnsPlatformClickListener>(SHARE_MEDIA.class);
+
+	UMSocialService(String descriptor) {
+		this.entity = new SocializeEntity(descriptor);
+	}
+
+	public SocializeEntity getEntity() {
+		return entity;
+	}
+
+	public void setPlatformClickListener(SHARE_MEDIA platform, OnSnsPlatformClickListener listener) {
+		platformListeners.put(platform, listener);
+	}
+
+	public void postShare(Activity activity, SHARE_MEDIA platform, SnsPostListener listener) {
+		listener.onStart();
+		OnSnsPlatformClickListener handler = platformListeners.get(platform);
+		if (handler != null) {
+			handler.onClick(activity, entity, listener);
+		} else {
+			listener.onComplete(platform, STATUS_NO_PLATFORM, entity);
+		}
+	}
+}

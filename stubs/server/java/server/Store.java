@@ -1,0 +1,231 @@
+// Replacement of the app's own server (hosts *.example and 203.0.113.10 in the code) for runs and tests here.
+// What the server holds, in memory: themes, parts, categories, users, likes, addresses, shop and orders,
+// and the few themes it ships, drawn and zipped at start.
+package server;
+
+import javax.imageio.ImageIO;
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
+
+final class Store {
+	final Map<String, Theme> themes = new LinkedHashMap<>();
+	final Map<String, Theme.Part> parts = new LinkedHashMap<>();
+	/** Category id → {id, name, type}; the icon is drawn from the colour. */
+	final Map<String, String[]> categories = new LinkedHashMap<>();
+	final Map<String, Color> categoryColors = new LinkedHashMap<>();
+	final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
+	final Map<String, byte[]> uploads = new LinkedHashMap<>();
+	final Map<String, byte[]> avatars = new LinkedHashMap<>();
+	final Set<String> goods = new HashSet<>();
+	final Map<String, Set<String>> likeDevices = new LinkedHashMap<>();
+	final Map<String, List<Map<String, Object>>> addresses = new LinkedHashMap<>();
+	final List<Map<String, Object>> products = new ArrayList<>();
+	final List<Map<String, Object>> orders = new ArrayList<>();
+	final Map<String, String> phoneCodes = new LinkedHashMap<>();
+	private final Random random = new Random();
+	private int nextId = 1000;
+
+	Store() {
+		category("31", "简约", new Color(0x3d8bd9));
+		category("32", "自然", new Color(0x3aa55c));
+		category("33", "炫酷", new Color(0x7b4bc4));
+		category("36", "活力", new Color(0xe8743b));
+		ship("101", "31", "晴空蓝", "蓝色,简约,纯色", new Color(0x5aa9e6), 0);
+		ship("102", "32", "森林绿", "绿色,自然,纯色", new Color(0x4caf6a), 0);
+		ship("103", "33", "暮光紫", "紫色,炫酷", new Color(0x8e5cc9), 0);
+		ship("104", "36", "珊瑚橙", "橙色,活力", new Color(0xf08a5d), 20);
+		products.add(Http.map("id", "1", "name", "手机话费10元", "type", "1", "value", 10.0, "stock", 100,
+				"icon_url", "/shop/1.png", "info", "充值到绑定的手机号"));
+		products.add(Http.map("id", "2", "name", "锁屏主题明信片", "type", "0", "value", 5.0, "stock", 20,
+				"icon_url", "/shop/2.png", "info", "寄到收货地址"));
+	}
+
+	synchronized String newId() {
+		return String.valueOf(nextId++);
+	}
+
+	static String now() {
+		return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+	}
+
+	private void category(String id, String name, Color color) {
+		categories.put(id, new String[] {id, name, "0"});
+		categoryColors.put(id, color);
+	}
+
+	private void ship(String id, String classId, String name, String keywords, Color color, int points) {
+		Theme t = new Theme();
+		t.id = id;
+		t.classId = classId;
+		t.name = name;
+		t.keywords = keywords;
+		t.introduction = name + "纯色锁屏，滑动解锁";
+		t.userName = "官方";
+		t.pointspay = points;
+		t.updatetime = "2016-07-0" + id.charAt(2) + " 10:00:00";
+		t.zip = themeZip(id, color);
+		t.small = png(120, 200, color);
+		t.big = png(480, 800, color);
+		themes.put(id, t);
+		Theme.Part wallpaper = part("2" + id.substring(1), "3", name + "壁纸", color);
+		wallpaper.lockId = id;
+		wallpaper.zip = png(960, 800, color);
+		Theme.Part bg = part("3" + id.substring(1), "1", name + "背景", color);
+		bg.lockId = id;
+		bg.zip = png(480, 800, color);
+		Theme.Part baibian = part("4" + id.substring(1), "9", name + "百变背景", color);
+		baibian.style = "plain";
+		baibian.zip = zip(Http.map(baibian.id + "/bg/modules.xml", modules("bg").getBytes(StandardCharsets.UTF_8),
+				baibian.id + "/bg/0.png", png(480, 800, color)));
+	}
+
+	private Theme.Part part(String id, String classId, String name, Color color) {
+		Theme.Part p = new Theme.Part();
+		p.id = id;
+		p.classId = classId;
+		p.name = name;
+		p.small = png(120, 200, color);
+		p.big = png(480, 800, color);
+		parts.put(id, p);
+		return p;
+	}
+
+	/**
+	 * The plainest working theme: a background, a slider and one hot area that unlocks. The files sit
+	 * in one top folder, which the app strips when it unzips.
+	 */
+	private static byte[] themeZip(String id, Color color) {
+		String rects = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<rects unlock=\"1\">\n<rect id=\"0\" code=\"1\">\n"
+				+ "<down_rect tx=\"190\" ty=\"620\" bx=\"290\" by=\"720\"/>\n"
+				+ "<up_rect operation=\"0\" tx=\"0\" ty=\"0\" bx=\"480\" by=\"400\" id=\"0\"/>\n</rect>\n</rects>\n";
+		Map<String, Object> files = new LinkedHashMap<>();
+		files.put(id + "/modules.xml", modules("bg").replace("</sub>",
+				"<image id=\"slider\" folder=\"unlock\" x=\"190\" y=\"620\" width=\"100\" height=\"100\"/>\n</sub>")
+				.getBytes(StandardCharsets.UTF_8));
+		files.put(id + "/rects.xml", rects.getBytes(StandardCharsets.UTF_8));
+		files.put(id + "/bg/0.png", png(480, 800, color));
+		files.put(id + "/unlock/0.png", png(100, 100, Color.WHITE));
+		files.put(id + "/wallpaper.jpg", image(960, 800, color, "jpg"));
+		return zip(files);
+	}
+
+	private static String modules(String folder) {
+		return "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n"
+				+ "<sub standard_width=\"480\" standard_height=\"800\" code_version=\"7\" acc_support=\"0\">\n"
+				+ "<image id=\"" + folder + "\" folder=\"" + folder + "\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>\n</sub>\n";
+	}
+
+	static byte[] png(int w, int h, Color color) {
+		return image(w, h, color, "png");
+	}
+
+	static byte[] image(int w, int h, Color color, String format) {
+		BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, w, h);
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, format, out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	static byte[] zip(Map<String, Object> files) {
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (ZipOutputStream zip = new ZipOutputStream(out)) {
+			for (Map.Entry<String, Object> e : files.entrySet()) {
+				zip.putNextEntry(new ZipEntry(e.getKey()));
+				zip.write((byte[]) e.getValue());
+				zip.closeEntry();
+			}
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** The themes everyone sees: shipped and approved ones. */
+	synchronized List<Theme> published() {
+		List<Theme> list = new ArrayList<>();
+		for (Theme t : themes.values()) {
+			if (t.audit == 1) {
+				list.add(t);
+			}
+		}
+		return list;
+	}
+
+	static List<Theme> latestFirst(List<Theme> list) {
+		list.sort(Comparator.comparing((Theme t) -> t.updatetime).reversed().thenComparing(t -> -Integer.parseInt(t.id)));
+		return list;
+	}
+
+	static List<Theme> hotFirst(List<Theme> list) {
+		list.sort(Comparator.comparingInt((Theme t) -> -t.download).thenComparingInt(t -> -t.alike).thenComparing(t -> t.id));
+		return list;
+	}
+
+	synchronized Map<String, Object> user(String userId) {
+		Map<String, Object> user = users.get(userId);
+		if (user == null) {
+			user = new LinkedHashMap<>(Http.map("user_id", userId, "name", "用户" + userId, "phone", "", "imei", "", "sex", "0",
+					"birthday", "", "icon_url", "", "icon_path", "", "invitation_code", "", "qq_app_id", "",
+					"wechat_app_id", "", "email", "", "unionid", "", "money", 0.0, "income", 0.0));
+			users.put(userId, user);
+		}
+		return user;
+	}
+
+	/** A designer as the designer lists read one: good_num is the likes on the themes they made. */
+	synchronized Map<String, Object> designer(String userId) {
+		Map<String, Object> user = user(userId);
+		int good = 0;
+		for (Theme t : themes.values()) {
+			if (userId.equals(t.userId)) {
+				good += t.alike;
+			}
+		}
+		return Http.map("user_id", userId, "name", user.get("name"), "sex", number(user.get("sex")),
+				"icon_url", user.get("icon_url"), "good_num", good);
+	}
+
+	private static int number(Object value) {
+		try {
+			return Integer.parseInt(String.valueOf(value));
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	synchronized String sendCode(String phone) {
+		String code = String.format("%06d", random.nextInt(1000000));
+		phoneCodes.put(phone, code);
+		System.out.println("[server] sign-in code for " + phone + ": " + code);
+		return code;
+	}
+
+	/** The code last sent to a phone, for tests (the stand-in sends no SMS). */
+	synchronized String codeFor(String phone) {
+		return phoneCodes.get(phone);
+	}
+}
