@@ -40,7 +40,7 @@ final class DaDetailsClickListener implements View.OnClickListener
 				
 				String daDownCam = "cclickpaush"; // 点击事件
 				
-				if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + activity.adData.getId()))
+				if (activity.isFirstRecord(activity.context, daDownCam + activity.adData.getId()))
 				{
 					DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 				}
@@ -51,7 +51,7 @@ final class DaDetailsClickListener implements View.OnClickListener
 			activity.downloadController.start();
 			String daDownCam = "cclick"; // 点击事件
 			
-			if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + activity.adData.getId()))
+			if (activity.isFirstRecord(activity.context, daDownCam + activity.adData.getId()))
 			{
 				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 			}

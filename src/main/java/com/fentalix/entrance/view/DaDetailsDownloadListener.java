@@ -41,8 +41,8 @@ final class DaDetailsDownloadListener implements DownloadListener2
 			String daDownCam = "cdownover";
 			
 			// The check key is the tag followed by the ad id, e.g. "cdownover" plus id "17" gives
-			// "cdownover17". The event is recorded only when access$6700 returns true.
-			if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + requestId))
+			// "cdownover17". The event is recorded only when isFirstRecord returns true.
+			if (activity.isFirstRecord(activity.context, daDownCam + requestId))
 			{
 				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 			}
@@ -56,7 +56,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 			String requestId = activity.adData.getId();
 			String daDownCam = "cdownfail";
 
-			if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + requestId))
+			if (activity.isFirstRecord(activity.context, daDownCam + requestId))
 			{
 				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 			}
@@ -92,7 +92,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 		String requestId = activity.adData.getId();
 		String daDownCam = "cdownstart";
 
-		if (DaDetailsActivity.access$6700(activity, activity.context, daDownCam + requestId))
+		if (activity.isFirstRecord(activity.context, daDownCam + requestId))
 		{
 			DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, activity.adData.getId(), daDownCam);
 		}
@@ -114,7 +114,7 @@ final class DaDetailsDownloadListener implements DownloadListener2
 			String requestId = activity.adData.getId();
 			String installCam = "downinstalled";
 			
-			if (DaDetailsActivity.access$6700(activity, activity.context, installCam + requestId))
+			if (activity.isFirstRecord(activity.context, installCam + requestId))
 			{
 				DataCollector.getInstance(activity.context).recordEvent(activity.moduleName, requestId, "cdowninstalled");
 				

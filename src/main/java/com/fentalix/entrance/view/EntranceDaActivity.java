@@ -146,7 +146,7 @@ public class EntranceDaActivity extends Activity {
         filter.addAction(AdManager2.ACTION_AD_UNAVAILABLE);
         filter.addAction("com.fentalix.entrance.da_activity.reflase");
         filter.addAction("com.fentalix.entrance.ad_download.notification.click");
-        receiver = new BroadcastReceiver() {
+        receiver = new EntranceDaActivity$1(this) {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(AdManager2.ACTION_AD_LOADED)) {//下载完毕

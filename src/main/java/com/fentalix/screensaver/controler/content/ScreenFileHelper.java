@@ -95,7 +95,7 @@ public final class ScreenFileHelper {
 	public static void clearDirectory(String srcDir, String destDir) {
 		// A null or empty source copies nothing and leaves the target as it is.
 		if (srcDir != null && !"".equals(srcDir)) {
-			FileUtils.copyFile(srcDir, destDir);
+			PushUtils.copyDirectory(srcDir, destDir);
 		}
 	}
 
@@ -123,7 +123,7 @@ public final class ScreenFileHelper {
 					}
 				}
 			}
-			List<String> paths = FileUtils.copyFiles(bg.getResourcePath(), screenDir);
+			List<String> paths = PushUtils.copyDirectory(bg.getResourcePath(), screenDir);
 			if (paths.size() == 0) {
 				ScreenSaverController.getInstance(context).sendAutoBroadcast(
 						"back_replace_err", bg.getId(), "替换失败",
@@ -161,7 +161,7 @@ public final class ScreenFileHelper {
 						break;
 					}
 				}
-				List<String> paths = FileUtils.copyFiles(dir, screenDir);
+				List<String> paths = PushUtils.copyDirectory(dir, screenDir);
 				if (paths.size() == 0) {
 					ScreenSaverController.getInstance(context).sendAutoBroadcast(
 							"back_replace_err", null, "替换失败", false);

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.content.custom;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.view.tools.anim.modules.BaseModule;
-import com.fentalix.screensaver.view.content.custom.data.AssemblyRecord;
+import com.fentalix.screensaver.view.content.custom.bean.AssemblyRecord;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ final class AssemblyChangeCallback extends DownloadListener
 			// eventHandler is null after the manager's release().
 			if (outer.owner.eventHandler != null)
 			{
-				outer.owner.eventHandler.onModuleReplaced(module, temp);
+				outer.owner.eventHandler.onModuleUpdated(module, temp);
 			}
 		}
 

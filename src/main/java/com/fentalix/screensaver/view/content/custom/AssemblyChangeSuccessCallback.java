@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.content.custom;
 
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.view.tools.anim.modules.BaseModule;
-import com.fentalix.screensaver.view.content.custom.data.AssemblyRecord;
+import com.fentalix.screensaver.view.content.custom.bean.AssemblyRecord;
 
 import java.util.ArrayList;
 
@@ -38,7 +38,7 @@ final class AssemblyChangeSuccessCallback extends DownloadListener
 			temp.setType(outer.owner.selectedType.getType());
 			temp.setFixedType(outer.owner.selectedType.getFixedType());
 
-			outer.owner.eventHandler.onModuleReplaced(module, temp);
+			outer.owner.eventHandler.onModuleUpdated(module, temp);
 		}
 	}
 }

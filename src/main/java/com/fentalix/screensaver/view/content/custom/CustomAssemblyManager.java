@@ -9,7 +9,7 @@ import com.lf.view.tools.DialogListener;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyResourceCenter;
 import com.fentalix.screensaver.controler.content.editor.CustomAssemblyType;
-import com.fentalix.screensaver.view.content.custom.data.AssemblyRecord;
+import com.fentalix.screensaver.view.content.custom.bean.AssemblyRecord;
 import com.fentalix.screensaver.view.content.custom.editor.EditorCallbacks;
 import com.fentalix.screensaver.view.content.custom.local.LocalAssemblyItem;
 import com.fentalix.screensaver.view.content.custom.toolview.EditTagViews;

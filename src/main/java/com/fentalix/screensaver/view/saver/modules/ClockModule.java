@@ -383,7 +383,7 @@ public class ClockModule extends BaseModule implements InforListener {
     // Splits the bounds into five equal slots: hour tens, hour units, dot, minute tens, minute units.
     @Override
     public final void onLayoutChanged() {
-        MyRect src = getBounds();
+        Rect src = new Rect((int) getBounds().left, (int) getBounds().top, (int) getBounds().right, (int) getBounds().bottom);
         // Rects are created once and then reused with set() on later layout changes.
         if(hourTenRect==null) {
             // Each slot is width/5 wide and starts 1 pixel after the previous one. For left 0 and

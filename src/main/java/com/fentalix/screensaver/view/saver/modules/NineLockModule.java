@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimContext2;
@@ -40,13 +41,13 @@ public class NineLockModule extends BaseLockModule {
 
 	@Override
 	protected void syncState() {
-		Rect bounds = getBounds();
-		int cellWidth = bounds.width() / COLUMNS;
-		int cellHeight = bounds.height() / COLUMNS;
+		RectF bounds = getBounds();
+		int cellWidth = (int) bounds.width() / COLUMNS;
+		int cellHeight = (int) bounds.height() / COLUMNS;
 		cells = new Rect[COLUMNS * COLUMNS];
 		for (int i = 0; i < cells.length; i++) {
-			int left = bounds.left + (i % COLUMNS) * cellWidth;
-			int top = bounds.top + (i / COLUMNS) * cellHeight;
+			int left = (int) bounds.left + (i % COLUMNS) * cellWidth;
+			int top = (int) bounds.top + (i / COLUMNS) * cellHeight;
 			cells[i] = new Rect(left, top, left + cellWidth, top + cellHeight);
 		}
 	}

@@ -4,6 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.graphics.RectF;
 
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimContext2;
@@ -40,13 +41,13 @@ public class PasswordLockModule extends BaseLockModule {
 
 	@Override
 	protected void syncState() {
-		Rect bounds = getBounds();
-		int keyWidth = bounds.width() / COLUMNS;
-		int keyHeight = bounds.height() / ROWS;
+		RectF bounds = getBounds();
+		int keyWidth = (int) bounds.width() / COLUMNS;
+		int keyHeight = (int) bounds.height() / ROWS;
 		keys = new Rect[COLUMNS * ROWS];
 		for (int i = 0; i < keys.length; i++) {
-			int left = bounds.left + (i % COLUMNS) * keyWidth;
-			int top = bounds.top + (i / COLUMNS) * keyHeight;
+			int left = (int) bounds.left + (i % COLUMNS) * keyWidth;
+			int top = (int) bounds.top + (i / COLUMNS) * keyHeight;
 			keys[i] = new Rect(left, top, left + keyWidth, top + keyHeight);
 		}
 		if (textPaint != null) {

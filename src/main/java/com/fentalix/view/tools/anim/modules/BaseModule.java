@@ -337,7 +337,7 @@ public abstract class BaseModule {
 				this.current.y = this.target.y;
 				int targetHeight = this.target.height;
 			}
-			left = this.bounds.left;
+			left = (int) this.bounds.left;
 			if(this.current.width != this.target.width) {
 				int oldWidth = this.scaler.scaleWidth(this.current.width);
 				// A scaled width going from 100 to 120 moves left by -60 + 50 = -10, so both sides
@@ -345,7 +345,7 @@ public abstract class BaseModule {
 				left = left - width / 2 + oldWidth / 2;
 				this.current.width = this.target.width;
 			}
-			top = this.bounds.top;
+			top = (int) this.bounds.top;
 			if(this.current.height != this.target.height) {
 				int oldHeight = this.scale(this.current.height);
 				top = top - height / 2 + oldHeight / 2;

@@ -1,8 +1,8 @@
 package com.fentalix.view.tools.anim.modules;
 
-import android.graphics.Rect;
+import android.graphics.RectF;
 
-public final class MyRect extends Rect {
+public final class MyRect extends RectF {
 
 	public MyRect() {
 		super();

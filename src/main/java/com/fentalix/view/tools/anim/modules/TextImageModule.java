@@ -235,7 +235,7 @@ public class TextImageModule extends TextModule {
 			textRect = new MyRect();
 		}
 		// textRect is the image slot: it starts at the gravity offset and is imageWidth wide.
-		int newLeft = getBounds().left + getOffsetX();
+		int newLeft = (int) getBounds().left + getOffsetX();
 		textRect.set(newLeft, getBounds().top, newLeft + imageWidth,
 				getBounds().bottom);
 

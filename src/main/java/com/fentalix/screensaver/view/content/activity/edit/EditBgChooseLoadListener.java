@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.view.tools.DialogManager;
-import com.fentalix.screensaver.controler.content.ScreenResourceLoader;
+import com.fentalix.screensaver.controler.content.ScreenMainResourceCenter;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.view.content.custom.CustomAnimLayout;
@@ -58,7 +58,7 @@ final class EditBgChooseLoadListener extends DownloadListener {
 			// The assembly is applied to the common resource before that resource is loaded. Only
 			// then is a new CustomAnimLayout attached and added to chooseLayout.
 			AssemblyDownloader.getInstance().applyAssembly(activity.getCommonResource(), activity.getAssembly());
-			new ScreenResourceLoader(activity).load(activity, activity.getCommonResource(), true);
+			new ScreenMainResourceCenter(activity).applyResource(activity, activity.getCommonResource(), true);
 			activity.backgroundView = new CustomAnimLayout(activity);
 			activity.backgroundView.attach(activity.getModulesManager());
 			activity.chooseLayout.addView(activity.backgroundView);

@@ -108,7 +108,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 		if (data.size() == 0) {
 			showProgress();
 			EditOutlineLoadListener resultListener = new EditOutlineLoadListener(this, data);
-			AssemblyEditorManager.getInstance(this).loadLocalParts("6", this, resultListener);
+			AssemblyEditorManager.getInstance(this).loadPart("6", this, resultListener);
 		} else {
 			showNoResource();
 		}
@@ -153,7 +153,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 			EditOutlineDownloadListener downloadListener = new EditOutlineDownloadListener(this, data);
 			PartOutLine outlinePart = new PartOutLine();
 			// The first request is page 1 with 21 parts.
-			AssemblyEditorManager.getInstance(this).loadOnlineParts(this, outlinePart, 1, 21, downloadListener);
+			AssemblyEditorManager.getInstance(this).startPartOutLine(this, outlinePart, 1, 21, downloadListener);
 		}
 	}
 	private void showProgress() {
@@ -185,7 +185,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 			
 			final EditOutlineResultListener resultListener = new EditOutlineResultListener(this);
 			PartOutLine partOutline = new PartOutLine();
-			AssemblyEditorManager.getInstance(this).loadOnlineParts(this, partOutline, this.page, 21, resultListener);
+			AssemblyEditorManager.getInstance(this).startPartOutLine(this, partOutline, this.page, 21, resultListener);
 		}
 	}
 
@@ -248,11 +248,11 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 		//title . 
 		final AssemblyEditorManager assemblyEditorManager = AssemblyEditorManager.getInstance(this);
 		// Edit types other than "1", "2" and "3" keep the title from the layout.
-		if(assemblyEditorManager.getEditType().equals("2")){
+		if(assemblyEditorManager.getPasswordType().equals("2")){
 			((TextView)findViewById(R.id(this, "edit_outline_layout_title"))).setText("选择九宫格按钮图案");
-		}else if(assemblyEditorManager.getEditType().equals("3")){
+		}else if(assemblyEditorManager.getPasswordType().equals("3")){
 			((TextView)findViewById(R.id(this, "edit_outline_layout_title"))).setText("选择语音密码形状");
-		}else if(assemblyEditorManager.getEditType().equals("1")){
+		}else if(assemblyEditorManager.getPasswordType().equals("1")){
 			((TextView)findViewById(R.id(this, "edit_outline_layout_title"))).setText("选择数字按钮图形");
 		}
 		final IntentFilter filter = new IntentFilter("screen_web_not_refresh");
@@ -338,7 +338,7 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 				this.showWaitDialog(true);
 				AssemblyPart partOutline = (AssemblyPart) adapter.getItem(position * columnCount + columnNum);
 				EditOutlinePartListener mListener = new EditOutlinePartListener(this, partOutline);
-				AssemblyEditorManager.getInstance(this).applyPart(this, partOutline, mListener);
+				AssemblyEditorManager.getInstance(this).editPart(this, partOutline, mListener);
 			}
 		}
 	}

@@ -21,7 +21,7 @@ final class EditResourceScrollListener extends HeaderScrollHelper {
 		// whatever the scroll state.
 		if (view.getLastVisiblePosition() == view.getCount() - 1 && activity.hasNoResource) {
 			if (activity.getAdapter() != null) {
-				activity.getAdapter().setBusy(false);
+				activity.getAdapter().setNoImages(false);
 			}
 			activity.resetAdapter();
 			activity.loadMore();
@@ -30,13 +30,13 @@ final class EditResourceScrollListener extends HeaderScrollHelper {
 			// reset at idle.
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (activity.getAdapter() != null) {
-					activity.getAdapter().setBusy(false);
+					activity.getAdapter().setNoImages(false);
 				}
 				activity.resetAdapter();
 			}
 			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL || scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 				if (activity.getAdapter() != null) {
-					activity.getAdapter().setBusy(true);
+					activity.getAdapter().setNoImages(true);
 				}
 			}
 		}

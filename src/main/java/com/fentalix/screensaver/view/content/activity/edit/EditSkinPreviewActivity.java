@@ -18,8 +18,8 @@ import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
 import com.fentalix.screensaver.controler.content.editor.PasswordSkinManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.activity.EditActivity;
-import com.fentalix.screensaver.view.content.activity.LockPatternSetProcessActivity;
-import com.fentalix.screensaver.view.content.activity.PasswordNumberProcessActivity;
+import com.fentalix.screensaver.view.content.activity.LockPatternSetActivity;
+import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
 import com.fentalix.tool.R;
 
@@ -130,13 +130,13 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
             // Password types other than these two do nothing on click.
             if (passwordType.equals("lock_password_nine"))
             {
-                Intent intent = new Intent(EditSkinPreviewActivity.this, LockPatternSetProcessActivity.class);
+                Intent intent = new Intent(EditSkinPreviewActivity.this, LockPatternSetActivity.class);
                 intent.putExtra("edit_from_edit_skin", 1);
                 startActivityForResult(intent, 1);
             }
             else if (passwordType.equals("lock_password_number"))
             {
-                Intent intent = new Intent(EditSkinPreviewActivity.this, PasswordNumberProcessActivity.class);
+                Intent intent = new Intent(EditSkinPreviewActivity.this, PasswordNumberActivity.class);
                 intent.putExtra("edit_from_edit_skin", 1);
                 startActivityForResult(intent, 1);
             }

@@ -17,7 +17,7 @@ final class AlbumSelectListener implements EditorBean{
     this.layer = anotherLayer;
   }
 
-  public final void onAlbumPicked(EditBean editBean) {
+  public final void update(EditBean editBean) {
     this.layer.setAttribute(editBean.getKey(), editBean.getValue());
     // Redraw so the new attribute shows.
     this.owner.host.canvas.invalidate();

@@ -10,7 +10,7 @@ final class AttributeApplier implements EditorBean {
     }
 
     @Override
-    public final void onSelected(EditBean editBean) {
+    public final void update(EditBean editBean) {
         // Writes to whichever module the editor holds when selection happens. Requires a module to
         // be set.
         this.editor.module.setAttribute(editBean.getKey(), editBean.getValue());

@@ -69,8 +69,8 @@ final class EditorTouchListener implements View.OnTouchListener {
                 if (this.pressed) {
                     // Movement applies to this origin, so each MOVE places the module at origin
                     // plus total delta.
-                    this.editor.dragOriginX = this.editor.module.getBounds().left;
-                    this.editor.dragOriginY = this.editor.module.getBounds().top;
+                    this.editor.dragOriginX = (int) this.editor.module.getBounds().left;
+                    this.editor.dragOriginY = (int) this.editor.module.getBounds().top;
                     return true;
                 }
                 break;

@@ -16,7 +16,7 @@ final class GroupAttributeApplier implements EditorBean {
     }
 
     @Override
-    public final void onSelected(EditBean editBean) {
+    public final void update(EditBean editBean) {
         // The group is looked up at selection time. The key must exist in the current map, or
         // iteration fails on null.
         ArrayList group = (ArrayList)this.editor.groupedModules

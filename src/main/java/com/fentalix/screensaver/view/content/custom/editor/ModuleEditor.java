@@ -113,9 +113,9 @@ public final class ModuleEditor {
             itemParams.topMargin = 20;
             editor.menuLayout.addView(view.getView(), itemParams);
             // Each item adds its own height plus its 20px top margin. Three 80px items give 300.
-            totalHeight = view.getViewHeight() + 20 + totalHeight;
+            totalHeight = view.getHeight() + 20 + totalHeight;
         }
-        int top = editor.module.getBounds().top;
+        int top = (int) editor.module.getBounds().top;
         int bottom = (int) editor.module.getBounds().bottom;
         int screenHeight = ((WindowManager) editor.context
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
@@ -173,7 +173,7 @@ public final class ModuleEditor {
         AttributeApplier applier = new AttributeApplier(editor);
         List views = new ArrayList();
         for (EditBean bean : (ArrayList<EditBean>) beans) {
-            BaseToolView view = ToolViewFactory.create(context, bean, applier);
+            BaseToolView view = ToolViewFactory.createToolView(context, bean, applier);
             if (view != null) {
                 views.add(view);
             }
@@ -205,7 +205,7 @@ public final class ModuleEditor {
         // HashMap order is unspecified. The sort below sets the final panel order.
         for (String key : (Set<String>) groupBeans.keySet()) {
             EditBean bean = (EditBean) groupBeans.get(key);
-            BaseToolView view = ToolViewFactory.create(editor.context, bean,
+            BaseToolView view = ToolViewFactory.createToolView(editor.context, bean,
                     new GroupAttributeApplier(editor, key));
             if (view != null) {
                 views.add(view);
@@ -242,19 +242,19 @@ public final class ModuleEditor {
             String key = entry.getKey();
             if (key.equals("attributes")) {
                 ManagerMoreTool editTool = new ManagerMoreTool(context, scaler);
-                editTool.setTouchHandler(new ToggleViewListener(this, editTool));
+                editTool.setToolItem(new ToggleViewListener(this, editTool));
                 this.toolViews.add(editTool);
             } else if (key.equals("album")) {
                 BaseModule mToolbaseModule = (BaseModule) nowhashMap.get(key);
                 ManagerPhotoTool photoTool = new ManagerPhotoTool(context, scaler);
-                photoTool.setTouchHandler(new AlbumChooserListener(this, photoTool,
+                photoTool.setToolItem(new AlbumChooserListener(this, photoTool,
                         mToolbaseModule));
                 this.toolViews.add(photoTool);
             } else if (key.equals("music")) {
                 BaseModule mToolbaseModule = (BaseModule) nowhashMap.get(key);
                 ManagerRingTool managerRingTool = new ManagerRingTool(context,
                         scaler);
-                managerRingTool.setTouchHandler(new ToolClickHandler(this, managerRingTool,
+                managerRingTool.setToolItem(new ToolClickHandler(this, managerRingTool,
                         mToolbaseModule));
                 this.toolViews.add(managerRingTool);
             }
@@ -263,7 +263,7 @@ public final class ModuleEditor {
         // Flag "1" removes the delete tool. Flags "2", "4" and "3" disable drag, rotate and flip.
         if (!record.hasFlag("1")) {
             DeleteTool delete = new DeleteTool(context, this.scaler);
-            delete.setTouchHandler(new ToolClickListener(this, delete));
+            delete.setToolItem(new ToolClickListener(this, delete));
             this.toolViews.add(delete);
         }
         this.canDrag = !record.hasFlag("2");
@@ -276,7 +276,7 @@ public final class ModuleEditor {
         if (this.canRotate || this.canFlip) {
             ManagerXyTool rotateTool2 = new ManagerXyTool(context, this.scaler);
 
-            rotateTool2.setTouchHandler(new TransformGestureListener(this, rotateTool2));
+            rotateTool2.setToolItem(new TransformGestureListener(this, rotateTool2));
             this.toolViews.add(rotateTool2);
         }
 

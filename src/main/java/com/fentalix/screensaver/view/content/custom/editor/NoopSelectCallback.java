@@ -8,7 +8,7 @@ final class NoopSelectCallback implements EditorBean {
      * Ignores the selection. The constructor argument is not kept.
      */
     @Override
-    public final void onSelected(EditBean editBean) {
+    public final void update(EditBean editBean) {
     }
 
     NoopSelectCallback(ToolClickHandler toolClickHandler) {

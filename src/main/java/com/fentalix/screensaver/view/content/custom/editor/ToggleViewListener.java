@@ -30,7 +30,7 @@ final class ToggleViewListener implements TouchHandler{
 	public final void onTouchUp(int x, int y){
 		if (this.hitTester.hitTest(x, y, this.host.module.getBounds().centerX(), this.host.module.getBounds().centerY(), this.host.module.getAngle())){
 			if (host.menuLayout == null){
-				host.toolList = host.createModuleTools();
+				host.toolList = ModuleEditor.buildAttributeViews(host);
 				// Assumes createModuleTools returns at least one tool.
 				BaseToolView viewTool = (BaseToolView) host.toolList.get(0);
 				// An editable first tool puts its own view on the canvas, and no menu layout is
@@ -40,7 +40,7 @@ final class ToggleViewListener implements TouchHandler{
 					if (view != null)
 						host.canvas.addView(view);
 				}else{
-					host.createMenuLayout(host.toolList);
+					ModuleEditor.showMenu(host, host.toolList);
 				}
 			}
 			if(host.menuLayout!=null){

@@ -28,7 +28,7 @@ final class ToolClickListener implements TouchHandler{
     if (this.hitTester.hitTest(x, y, this.host.module.getBounds().centerX(), this.host.module.getBounds().centerY(), this.host.module.getAngle())){
       // The listener is notified before bounceOut starts.
       this.host.listener.onModuleDeleted(this.host.module);
-      this.host.bounceOut();
+      ModuleEditor.detachModule(this.host);
     }
   }
 }

@@ -336,7 +336,7 @@ public class EditTagViews extends LinearLayout {
 			else
 				resourceListAdapter = (ResourceListAdapter) resourceList
 						.getAdapter();
-			resourceListAdapter.disableMore();
+			resourceListAdapter.setEndReached();
 			resourceListAdapter.notifyDataSetChanged();
 			if (footerView != null)
 				resourceList.removeFooterView(footerView);

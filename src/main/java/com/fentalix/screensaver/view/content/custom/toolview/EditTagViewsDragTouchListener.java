@@ -55,7 +55,7 @@ final class EditTagViewsDragTouchListener implements View.OnTouchListener {
 	    }
 	    // A touch-down at Y 0 also counts as no drag.
 	    if (tagViews.unusedCountF > 0) {
-		EditTagViews.scrollBy(tagViews, (int) (event.getY() - tagViews.unusedCountF));
+		EditTagViews.dragBy(tagViews, (int) (event.getY() - tagViews.unusedCountF));
 		tagViews.unusedCountF = (int) event.getY();
 	    } else {
 		processed = false;

@@ -12,6 +12,6 @@ final class EditTagViewsReleaseSettleTask implements Runnable {
 	
     @Override
     public final void run() {
-	EditTagViews.settleScroll(dragListener.tagViews);
+	EditTagViews.snapListScroll(dragListener.tagViews);
     }
 }

@@ -27,7 +27,7 @@ final class EditTagViewsScrollListener implements AbsListView.OnScrollListener {
 	}
 	// Scroll state is updated only while both the list and its layout are visible.
 	if ((tagViews.resourceList.getVisibility() == View.VISIBLE) && (tagViews.resourceListLayout.getVisibility() == View.VISIBLE)) {
-	    EditTagViews.updateScrollState(tagViews);
+	    EditTagViews.loadMoreIfNeeded(tagViews);
 	}
     }
 }

@@ -12,6 +12,6 @@ final class EditTagViewsScrollUpdateTask implements Runnable {
 
     @Override
     public final void run() {
-	EditTagViews.updateScrollState(tagViews);
+	EditTagViews.loadMoreIfNeeded(tagViews);
     }
 }

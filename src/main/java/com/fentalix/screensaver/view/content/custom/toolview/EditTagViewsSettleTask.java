@@ -12,6 +12,6 @@ final class EditTagViewsSettleTask implements Runnable {
 
     @Override
     public final void run() {
-	EditTagViews.settleScroll(scrollListener.tagViews);
+	EditTagViews.snapListScroll(scrollListener.tagViews);
     }
 }

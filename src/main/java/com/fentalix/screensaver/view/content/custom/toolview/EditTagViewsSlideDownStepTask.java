@@ -10,6 +10,6 @@ final class EditTagViewsSlideDownStepTask implements Runnable {
     @Override
     public final void run() {
 	// Each step scrolls by -2, mirroring the +2 up step.
-	EditTagViews.scrollBy(slideTask.parentTask.tagViews, -2);
+	EditTagViews.dragBy(slideTask.parentTask.tagViews, -2);
     }
 }

@@ -10,6 +10,6 @@ final class EditTagViewsSlideUpStepTask implements Runnable {
     @Override
     public final void run() {
 	// Each step scrolls by +2; the down step uses -2.
-	EditTagViews.scrollBy(slideTask.parentTask.tagViews, 2);
+	EditTagViews.dragBy(slideTask.parentTask.tagViews, 2);
     }
 }

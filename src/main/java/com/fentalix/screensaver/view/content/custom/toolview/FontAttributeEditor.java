@@ -12,7 +12,7 @@ import com.lf.controler.tools.NetWorkManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
-import com.fentalix.screensaver.view.content.custom.edit.EditBean;
+import com.fentalix.screensaver.view.content.custom.bean.EditBean;
 import com.fentalix.screensaver.view.content.custom.editor.EditorBean;
 import com.fentalix.tool.R;
 import com.fentalix.view.tools.view.HorizontalDoubleGridView;

@@ -15,14 +15,14 @@ final class FontLoadCallback implements FontItemHolder {
         // The preview is refreshed only on onReady. onSkip just redraws the grid.
         if (parent.panel.fontGridView != null) {
             parent.panel.refresh();
-            parent.panel.fontGridView.notifyChanged();
+            parent.panel.fontGridView.refresh();
         }
     }
 
     @Override
     public final void onSkip() {
         if (parent.panel.fontGridView != null) {
-            parent.panel.fontGridView.notifyChanged();
+            parent.panel.fontGridView.refresh();
         }
     }
 

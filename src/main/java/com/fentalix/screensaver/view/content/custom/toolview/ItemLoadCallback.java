@@ -15,14 +15,14 @@ final class ItemLoadCallback implements FontItemHolder {
         // The preview is refreshed only on onReady, not on onSkip.
         if (parent.owner.fontGridView != null) {
             parent.owner.refresh();
-            parent.owner.fontGridView.notifyChanged();
+            parent.owner.fontGridView.refresh();
         }
     }
 
     @Override
     public final void onSkip() {
         if (parent.owner.fontGridView != null) {
-            parent.owner.fontGridView.notifyChanged();
+            parent.owner.fontGridView.refresh();
         }
     }
 

@@ -32,7 +32,7 @@ final class NetJudgeDialog extends CheckDialog {
         }
         // Only confirm starts the download. Cancel just closes.
         panel.downloadFont(assembly);
-        this.close();
+        this.dismiss();
     }
 
     @Override
@@ -40,7 +40,7 @@ final class NetJudgeDialog extends CheckDialog {
         if (netCheckBox.isChecked()) {
             prefs.edit().putBoolean("sp_netjudge_nomore", true).commit();
         }
-        this.close();
+        this.dismiss();
     }
 
 }

@@ -15,7 +15,7 @@ final class RefreshHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        panel.fontGridView.notifyChanged();
+        panel.fontGridView.refresh();
         super.handleMessage(msg);
     }
 

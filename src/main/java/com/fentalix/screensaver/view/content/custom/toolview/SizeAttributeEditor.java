@@ -8,7 +8,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
-import com.fentalix.screensaver.view.content.custom.edit.EditBean;
+import com.fentalix.screensaver.view.content.custom.bean.EditBean;
 import com.fentalix.screensaver.view.content.custom.editor.EditorBean;
 import com.fentalix.tool.R;
 

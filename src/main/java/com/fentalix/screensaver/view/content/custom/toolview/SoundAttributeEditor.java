@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
-import com.fentalix.screensaver.view.content.custom.edit.EditBean;
+import com.fentalix.screensaver.view.content.custom.bean.EditBean;
 import com.fentalix.screensaver.view.content.custom.editor.EditorBean;
 import com.fentalix.screensaver.view.content.custom.editor.KeyValueStore;
 import com.fentalix.screensaver.view.content.custom.activity.DIYVoiceChoiceActivity;

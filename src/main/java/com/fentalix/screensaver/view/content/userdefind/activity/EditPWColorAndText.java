@@ -12,7 +12,7 @@ import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
 import com.fentalix.screensaver.controler.content.editor.PasswordSkinManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
-import com.fentalix.screensaver.view.content.activity.PasswordNumberProcessActivity;
+import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
 import com.fentalix.screensaver.view.content.userdefind.util.ScreenCapturer;
 import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
@@ -114,7 +114,7 @@ public class EditPWColorAndText extends BaseEditActivity {
             this.tipboard.reset();
             this.keyboard.reset();
             PasswordSkinManager.getInstance(this).setSkin((ScreenPasswordSkin) AssemblyEditorManager.getInstance(this.context).getCurrentAssembly());
-            pinIntent = new Intent(this, PasswordNumberProcessActivity.class);
+            pinIntent = new Intent(this, PasswordNumberActivity.class);
             pinIntent.putExtra("edit_from_edit_skin", 1);
             startActivityForResult(pinIntent, 311);
         } else {

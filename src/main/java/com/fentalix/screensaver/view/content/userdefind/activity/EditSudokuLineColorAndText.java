@@ -14,7 +14,7 @@ import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
 import com.fentalix.screensaver.controler.content.editor.PasswordSkinManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.lf.tools.datacollect.DataCollector;
-import com.fentalix.screensaver.view.content.activity.LockPatternSetProcessActivity;
+import com.fentalix.screensaver.view.content.activity.LockPatternSetActivity;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
 import com.fentalix.screensaver.view.content.userdefind.util.ScreenCapturer;
 import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
@@ -134,7 +134,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 				PasswordSkinManager psm = PasswordSkinManager.getInstance(this);
 				ScreenPasswordSkin sps = (ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly();
 				psm.setSkin(sps);
-				Intent i = new Intent(this, LockPatternSetProcessActivity.class);
+				Intent i = new Intent(this, LockPatternSetActivity.class);
 				// Marks that the password flow was entered from skin editing.
 				i.putExtra("edit_from_edit_skin", 1);
 				startActivityForResult(i, 321);

@@ -6,7 +6,7 @@ import android.util.Xml;
 
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
-import com.fentalix.screensaver.view.content.custom.record.AssemblyRecord;
+import com.fentalix.screensaver.view.content.custom.bean.AssemblyRecord;
 import com.fentalix.view.tools.anim.AnimationContainer;
 import com.fentalix.view.tools.anim.modules.BaseModule;
 

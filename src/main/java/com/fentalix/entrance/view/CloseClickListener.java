@@ -1,0 +1,19 @@
+package com.fentalix.entrance.view;
+
+import android.view.View;
+
+/**
+ * The ad screen's close button.
+ */
+final class CloseClickListener implements View.OnClickListener {
+    private EntranceDaActivity$1 owner;
+
+    CloseClickListener(EntranceDaActivity$1 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        owner.activity.finish();
+    }
+}
