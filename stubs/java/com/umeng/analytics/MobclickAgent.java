@@ -1,8 +1,11 @@
 // Stand-in for the Umeng analytics SDK (com.umeng.analytics.MobclickAgent); no registry serves it.
-// Events and page sessions go to the log only; nothing is sent anywhere.
+// Events and page sessions go to the log only; nothing is sent anywhere. Online parameters are
+// read from the preferences "mobclick_online_config" (where the SDK caches them); an unknown
+// parameter is "", as in the SDK.
 package com.umeng.analytics;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
 
 public class MobclickAgent {
@@ -23,6 +26,11 @@ public class MobclickAgent {
 
 	public static void onPause(Context context) {
 		Log.d(TAG, "pause " + context.getClass().getName());
+	}
+
+	public static String getConfigParams(Context context, String key) {
+		SharedPreferences prefs = context.getSharedPreferences("mobclick_online_config", Context.MODE_PRIVATE);
+		return prefs.getString(key, "");
 	}
 
 	public static void setCatchUncaughtExceptions(boolean enabled) {

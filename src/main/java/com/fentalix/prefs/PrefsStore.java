@@ -4,10 +4,10 @@ package com.fentalix.prefs;
  * Both parts are created with the store and never replaced.
  */
 public final class PrefsStore {
-    private PrefsData first = new PrefsData();
+    private NamedPrefValue first = new NamedPrefValue();
     private PrefsPlaceholder second = new PrefsPlaceholder();
 
-    public final PrefsData getFirst() {
+    public final NamedPrefValue getFirst() {
         return first;
     }
 

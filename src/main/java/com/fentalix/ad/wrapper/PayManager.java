@@ -102,10 +102,9 @@ public final class PayManager {
 	}
 
 	public void pay(final Activity activity, final PayRequest request, final PayCallback payCallback) {
-		if (request.key == null) {
+		// A resource page names its resource and price; the right to it is kept under its id.
+		if (request.resourceId != null) {
 			request.key = request.resourceId;
-		}
-		if (request.pointCost == 0) {
 			request.pointCost = request.payPoint;
 		}
 		currentRequest = request;

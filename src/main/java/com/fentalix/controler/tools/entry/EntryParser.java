@@ -70,6 +70,8 @@ public final class EntryParser {
         if (image != null) {
             entry.setHttpImage(image);
             entry.setImage(Uri.parse(image));
+        } else {
+            entry.setImage(Uri.EMPTY);
         }
         String status = parser.getAttributeValue(null, "status");
         if (status != null) {

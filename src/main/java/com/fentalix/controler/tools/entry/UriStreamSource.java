@@ -1,5 +1,6 @@
 package com.fentalix.controler.tools.entry;
 
+import com.fentalix.tool.ServerUrl;
 import android.content.Context;
 import android.net.Uri;
 
@@ -33,7 +34,7 @@ public final class UriStreamSource {
             }
             return new FileInputStream(uri.getPath());
         } else if ("http".equals(scheme) || "https".equals(scheme)) {
-            HttpURLConnection connection = (HttpURLConnection) new URL(uri.toString()).openConnection();
+            HttpURLConnection connection = (HttpURLConnection) ServerUrl.url(uri.toString()).openConnection();
             connection.setConnectTimeout(TIMEOUT);
             connection.setReadTimeout(TIMEOUT);
             int code = connection.getResponseCode();

@@ -1,5 +1,6 @@
 package com.fentalix.screensaver.controler.content;
 
+import com.fentalix.tool.ServerUrl;
 import android.app.Activity;
 import android.telephony.TelephonyManager;
 import android.util.Log;
@@ -33,7 +34,7 @@ final class LikeRequestTask implements Runnable
 			String str = "&imei=" + localTelephonyManager.getDeviceId();
 			String localString = "http://203.0.113.10/likeCountLock.html?id=" + (String) localObject1 + str;
 			Log.d("ScreenSaverSetupManager", "点赞网址--->" + localString);
-			URL localURL = new URL(localString);
+			URL localURL = ServerUrl.url(localString);
 			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
 			localHttpURLConnection.setRequestMethod("GET");
 			localHttpURLConnection.setReadTimeout(5000);

@@ -41,7 +41,7 @@ final class ResourceParcelCreator implements Parcelable.Creator
 		res.setResourceLevel(source.readFloat());
 		res.setDownloadTimel(source.readLong());
 		res.setIsAssets(!"false".equals(source.readString()));
-		List<ScreenAssembly> list = source.readArrayList(ScreenAssembly.class.getClassLoader());
+		java.util.ArrayList<ScreenAssembly> list = source.readArrayList(ScreenAssembly.class.getClassLoader());
 		res.setAssemblys(list);
 		res.setIsDiyScreen("true".equals(source.readString()));
 		res.setUpLoadStatus(source.readInt());

@@ -20,7 +20,7 @@ final class GalleryMessageHandler extends Handler {
 		switch (msg.what) {
 		case 1:// the gallery has stopped scrolling
 			if (gallery.callback != null) {
-				gallery.callback.onCycle();
+				gallery.callback.onAction();
 			}
 			break;
 		}

@@ -65,7 +65,7 @@ public class HorizontalGridViewPoint extends LinearLayout{
             // of 400 gives 3 points.
             int count = gridWidth / bigWidth + 1;
             PointGridAdapter adapter1 =  new PointGridAdapter(getContext(), count  , rows , nums);
-            adapter1.setCurrentIndex(0);
+            adapter1.setPosition(0);
             pointGrid.bindAdapter(adapter1);
             //粗糙的处理，关于view的尺寸是写死的还有待提高
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pointGrid.getLayoutParams();

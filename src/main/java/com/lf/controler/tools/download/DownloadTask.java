@@ -1,5 +1,6 @@
 package com.lf.controler.tools.download;
 
+import com.fentalix.tool.ServerUrl;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -127,7 +128,7 @@ abstract class DownloadTask implements Runnable {
 		if (request.url == null || "".equals(request.url.trim())) {
 			return null;
 		}
-		HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+		HttpURLConnection conn = (HttpURLConnection) ServerUrl.url(request.url).openConnection();
 		conn.setConnectTimeout(15000);
 		conn.setReadTimeout(30000);
 		if (request.headers != null) {

@@ -1,5 +1,6 @@
 package com.lf.controler.tools.download;
 
+import com.fentalix.tool.ServerUrl;
 import android.content.Context;
 
 import java.io.File;
@@ -30,7 +31,7 @@ final class SimpleDownloadTask extends DownloadTask {
 			if (request.url == null || "".equals(request.url.trim())) {
 				resultCode = -5;
 			} else {
-				InputStream connectionStream = new URL(request.url).openConnection().getInputStream();
+				InputStream connectionStream = ServerUrl.url(request.url).openConnection().getInputStream();
 				listener.onDownloadStart(request);
 				inputStream = writeStream(connectionStream, file, true, false);
 			}

@@ -1,5 +1,6 @@
 package com.lf.view.tools.imagecache;
 
+import com.fentalix.tool.ServerUrl;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -50,7 +51,7 @@ final class NetworkImageRequest extends ImageRequest {
 		}
 		HttpURLConnection connection = null;
 		try {
-			connection = (HttpURLConnection) new URL(path).openConnection();
+			connection = (HttpURLConnection) ServerUrl.url(path).openConnection();
 			connection.setConnectTimeout(15000);
 			connection.setReadTimeout(15000);
 			InputStream in = connection.getInputStream();

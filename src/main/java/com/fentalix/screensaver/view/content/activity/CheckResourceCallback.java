@@ -34,7 +34,7 @@ final class CheckResourceCallback implements
                 }
             }
         } else {
-            resource.showResources();
+            CheckResource.access$4800(resource);
         }
     }
 }

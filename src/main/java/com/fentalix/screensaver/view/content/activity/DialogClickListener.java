@@ -32,7 +32,7 @@ final class DialogClickListener implements DialogListener {
 			} else if (view.getId() == com.fentalix.tool.R.id(this.activity,
 					"dailog_secondbtn")) {
 				// Marks settings as opened before control leaves for the system screen.
-				SettingsActivity.setSettingsOpened(this.activity, true);
+				this.activity.resumeIconShow = true;
 				Context context = this.activity;
 				// 4.4及以上打开通知使用权设置，否则打开辅助功能设置
 				if (Build.VERSION.SDK_INT >= 19) {

@@ -22,14 +22,14 @@ final class DownloadCallback extends DownloadListener {
 		Log.d("devceshi", "接收到下载完成的接口回调" + resourceStatus);
 		if ((resourceStatus.equals("download_err"))
 				|| resourceStatus.equals("server_err")) {
-			PasswordSkinActivity.access$6800(activity, false);
+			activity.showLoading(false);
 			// The failure toast appears only while the activity still has its list view.
 			if (activity.listView != null) {
 				Toast.makeText(activity, "下载失败,请检查网络", Toast.LENGTH_SHORT).show();
 			}
 			return;
 		}
-		PasswordSkinActivity.access$8300(activity);
+		activity.unzipSkin();
 	}
 
 }

@@ -74,7 +74,7 @@ public class LSClassActivity extends LSBaseTypeActivity
         if(activity.groups.size() == 0)
         {
             activity.loadingView.setVisibility(8);
-            activity.contentView.setVisibility(0);
+            activity.contentLayout.setVisibility(0);
             activity.failView.setVisibility(8);
             activity.listView.setVisibility(8);
             activity.footerView.setVisibility(0);
@@ -83,7 +83,7 @@ public class LSClassActivity extends LSBaseTypeActivity
         } else
         {
             activity.loadingView.setVisibility(8);
-            activity.contentView.setVisibility(0);
+            activity.contentLayout.setVisibility(0);
             activity.failView.setVisibility(8);
             activity.listView.setVisibility(0);
             activity.footerView.setVisibility(0);
@@ -115,9 +115,9 @@ public class LSClassActivity extends LSBaseTypeActivity
             activity.footerView.setVisibility(8);
         activity.isRequesting = false;
         // message 1 is handled by the base activity's handler one second later
-        Message message = activity.handler.obtainMessage();
+        Message message = activity.messageHandler.obtainMessage();
         message.what = 1;
-        activity.handler.sendMessageDelayed(message, 1000L);
+        activity.messageHandler.sendMessageDelayed(message, 1000L);
         activity.isLoading = false;
     }
 	

@@ -25,7 +25,7 @@ final class LSClassItemClickListener implements
      * "screen_resource_type_change".
      */
     @Override
-    public final void onGridItemClick(AdapterView<?> parent, View view,
+    public final void onGridItemClick(AdapterView parent, View view,
                                       int position, long id) {
         List screenList = ScreenSaverManager.getInstance(activity)
                 .getResourceList("0");

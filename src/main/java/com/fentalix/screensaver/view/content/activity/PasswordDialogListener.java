@@ -24,7 +24,7 @@ final class PasswordDialogListener implements DialogListener {
     public final void onDialogButtonClick(final View view, final String s) {
         if (view.getId() == R.id(this.activity, "dailog_firstbtn")) {
             this.activity.startActivity(new Intent("android.settings.SETTINGS"));
-            PasswordSkinActivity.access$4800(this.activity, 1);
+            this.activity.needRefresh = 1;
             DialogManager.getInstance().dismissDialog("Dialog_refresh");
             return;
         }

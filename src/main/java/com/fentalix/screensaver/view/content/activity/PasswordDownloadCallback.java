@@ -26,7 +26,7 @@ final class PasswordDownloadCallback extends DownloadListener {
         }
         this.activity.showListView();
         if (s2.equals("success") && this.list.size() < 12) {
-            PasswordSkinActivity.access$6400(this.activity, false);
+            this.activity.canLoadMore = false;
             this.activity.refreshAdapter();
             this.activity.removeFooter();
         }

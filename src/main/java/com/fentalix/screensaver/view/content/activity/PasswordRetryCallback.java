@@ -37,7 +37,7 @@ final class PasswordRetryCallback extends DownloadListener {
     @Override
     public final void onResult(final String s, final String s2) {
         if (this.activity.listView != null && this.activity.skinAdapter != null) {
-            PasswordSkinActivity.access$6600(this.activity, false);
+            this.activity.loadingMore = false;
             this.activity.footerView.setVisibility(8);
             if (this.list.size() - this.loadedCount < 12 && !s2.equals("download_err")) {
                 this.activity.refreshAdapter();
@@ -47,7 +47,7 @@ final class PasswordRetryCallback extends DownloadListener {
                 final ToastHelper toastHelper = new ToastHelper();
                 if (this.activity.canLoadMore) {
                     toastHelper.showToast(this.activity, this.activity.getResources().getString(R.string(this.activity, "toast_resource_hasnot_resource")), 1);
-                    PasswordSkinActivity.access$6400(this.activity, false);
+                    this.activity.canLoadMore = false;
                 }
                 this.activity.removeFooter();
                 return;

@@ -254,7 +254,7 @@ public class PasswordSkinActivity extends Activity {
                     .getOnlineAssemblies(group);
             // The count is taken before the new page arrives and goes to the callback.
             int size = assemblies.size();
-            NextPageCallback nextPageCallback = new NextPageCallback(this,
+            PasswordRetryCallback nextPageCallback = new PasswordRetryCallback(this,
                     assemblies, size);
             downloader.loadAssemblies(this, skinGroup, currentPage, 12,
                     nextPageCallback);
@@ -281,8 +281,8 @@ public class PasswordSkinActivity extends Activity {
 
     void unzipSkin() {
         Log.d(TAG, "解压...");
-        UnzipResultHandler resultHandler = new UnzipResultHandler(this);
-        UnzipCallback unzipCallback = new UnzipCallback(this, resultHandler);
+        ResultHandler resultHandler = new ResultHandler(this);
+        PasswordSkinCallback unzipCallback = new PasswordSkinCallback(this, resultHandler);
         AssemblyDownloader.getInstance().compressSkin(this, skinAssembly,
                 unzipCallback);
         Log.d(TAG, "准备解压显示的名字--->" + skinAssembly.getResourcePath());

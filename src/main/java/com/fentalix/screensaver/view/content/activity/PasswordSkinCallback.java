@@ -22,7 +22,7 @@ final class PasswordSkinCallback extends DownloadListener {
      */
     @Override
     public final void onResult(final String s, final String s2) {
-        PasswordSkinActivity.access$6800(this.activity, false);
+        this.activity.showLoading(false);
         final Message obtainMessage = this.handler.obtainMessage();
         final Bundle data = new Bundle();
         data.putString("result", s2);

@@ -21,7 +21,7 @@ final class PasswordSkinClickListener
 	public final void onClick(View view)
 	{
 		if (view == activity.footerFailView)
-			PasswordSkinActivity.access$6900(activity);
+			activity.loadNextPage();
 		else
 		if (view == activity.backButton)
 			activity.finish();

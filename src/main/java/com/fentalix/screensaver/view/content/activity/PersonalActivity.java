@@ -390,10 +390,10 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 		}
 		// The item index is row * ROW_NUMBER + column; with ROW_NUMBER 3, row 2 and column 1 give
 		// 7. It is checked against getRawCount because a partly filled last row has empty cells.
-		if ((position * resourceAdapter.ROW_NUMBER + columIndex) < resourceAdapter
+		if ((position * resourceAdapter.COLUMNS + columIndex) < resourceAdapter
 				.getRawCount()) {
 			CommonResource currentResource = (CommonResource) resourceAdapter
-					.getItem((position * resourceAdapter.ROW_NUMBER + columIndex));
+					.getItem((position * resourceAdapter.COLUMNS + columIndex));
 			extras.putString("comResourcePosition",
 					currentResource.getResourceId());
 

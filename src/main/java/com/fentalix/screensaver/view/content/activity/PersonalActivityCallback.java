@@ -22,6 +22,6 @@ final class PersonalActivityCallback extends DownloadListener {
 	public final void onResult(final String msg, final String filePath) {
 		activity.resourceList.setEnabled(true);
 		// showResult takes the file path first, then the message.
-		activity.showResult(filePath, msg);
+		activity.handleLoadStatus(filePath);
 	}
 }

@@ -12,7 +12,7 @@ final class RefreshCallback implements OnCycleListener {
 
 	@Override
 	public final void onCycle() {
-		PasswordSkinActivity.access$6900(activity);
+		activity.loadNextPage();
 	}
 
 }

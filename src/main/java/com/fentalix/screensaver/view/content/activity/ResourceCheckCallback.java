@@ -1,6 +1,6 @@
 package com.fentalix.screensaver.view.content.activity;
 
-import com.fentalix.screensaver.controler.content.callback.ResultCallback;
+import com.fentalix.screensaver.controler.content.json.ResultCallback;
 
 final class ResourceCheckCallback implements ResultCallback {
 	private CheckResource resource;

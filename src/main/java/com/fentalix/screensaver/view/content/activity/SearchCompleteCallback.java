@@ -40,11 +40,11 @@ final class SearchCompleteCallback extends
 					message, 1000L);
 		} else if ("screen_resource_nomore".equals(value)) {
 			Log.d("SearchResourceActivity", "没有更多资源...");
-			SearchResourceActivity.showNoMoreDataToast(SearchCompleteCallback.this.activity, key);
+			SearchResourceActivity.onNoMoreResults(SearchCompleteCallback.this.activity, key);
 		} else if (("download_err".equals(value))
 				|| ("server_err".equals(value))) {
 			Log.d("SearchResourceActivity", "搜索资源失败...");
-			SearchResourceActivity.showLoadFailToast(SearchCompleteCallback.this.activity, key);
+			SearchResourceActivity.onLoadFailed(SearchCompleteCallback.this.activity, key);
 			SearchResourceActivity localSearchActivity = SearchCompleteCallback.this.activity;
 			localSearchActivity.pageIndex -= 1;
 		}

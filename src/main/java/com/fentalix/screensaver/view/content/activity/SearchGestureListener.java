@@ -25,25 +25,25 @@ final class SearchGestureListener implements GestureDetector.OnGestureListener {
 			if (velocityY != 0.0F) {
 				float t = (y - e1.getY()) / velocityY;
 				if (t > 0.0F)
-					this.activity.flingIn();
+					this.activity.showKeywordFlow();
 				else {
-					SearchResourceActivity.flingOut(this.activity);
+					SearchResourceActivity.refreshKeywordFlow(this.activity);
 				}
 			}
 		} else if (velocityY == 0.0F) {
 			float t = (x - e1.getX()) / velocityX;
 			if (t > 0.0F)
-				this.activity.flingIn();
+				this.activity.showKeywordFlow();
 			else {
-				SearchResourceActivity.flingOut(this.activity);
+				SearchResourceActivity.refreshKeywordFlow(this.activity);
 			}
 		} else {
 			float tY = (y - e1.getY()) / velocityY;
 			float tX = (x - e1.getX()) / velocityX;
 			if ((tY > 0.0F) && (tX > 0.0F))
-				this.activity.flingIn();
+				this.activity.showKeywordFlow();
 			else {
-				SearchResourceActivity.flingOut(this.activity);
+				SearchResourceActivity.refreshKeywordFlow(this.activity);
 			}
 		}
 		// Returns false, so the fling is never reported as consumed.

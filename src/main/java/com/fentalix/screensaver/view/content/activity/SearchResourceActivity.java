@@ -175,7 +175,7 @@ public class SearchResourceActivity extends Activity implements
 		if (type != null && type.equals("-11")) {
 			activity.noResultsFound = true;
 			if (activity.resourceAdapter != null) {
-				activity.resourceAdapter.setAllLoaded(true);
+				activity.resourceAdapter.setHasExtraRow(false);
 				activity.resourceAdapter.notifyDataSetChanged();
 			}
 			activity.searching = false;
@@ -242,6 +242,20 @@ public class SearchResourceActivity extends Activity implements
 				ok = flow.addKeyword(keywords[random.nextInt(keywords.length)]);
 			}
 		}
+	}
+
+	static void visibilityHeaderView(SearchResourceActivity activity, boolean visible) {
+		activity.keywordFlow.setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	static void visibilityFooterView(SearchResourceActivity activity, boolean visible) {
+		if (!visible) {
+			activity.resultList.removeFooterView(activity.footerView);
+		}
+	}
+
+	static void setFooterLoading(SearchResourceActivity activity, boolean loading) {
+		activity.loadingLayout.setVisibility(loading ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	static void refreshKeywordFlow(SearchResourceActivity activity) {

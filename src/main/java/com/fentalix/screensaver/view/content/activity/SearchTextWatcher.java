@@ -21,7 +21,7 @@ final class SearchTextWatcher implements TextWatcher {
 		Pattern pattern = Pattern.compile("^[\u4e00-\u9fa5 /ta-zA-Z0-9]+$");
 		if (!pattern.matcher(s).find() && s.length() != 0) {
 			s.delete(this.activity.lastPosition, s.length());
-			this.activity.toastHelper.show(this.activity, this.activity.getString(com.fentalix.tool.R.string(
+			this.activity.toastHelper.showToast(this.activity, this.activity.getString(com.fentalix.tool.R.string(
 					activity, "toast_input_unillegal")), 1);
 		}
 	}

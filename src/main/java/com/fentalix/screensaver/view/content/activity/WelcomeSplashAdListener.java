@@ -30,7 +30,8 @@ final class WelcomeSplashAdListener implements SplashADListener {
 
     @Override
     public final void onNoAD(AdError arg0) {
-
+        // Without an ad there is nothing to dismiss, so the "gdt" step ends here.
+        activity.loadProgressDone("gdt");
     }
 
     @Override

@@ -29,6 +29,9 @@ import java.util.List;
 
 // 显示图片 的 容器的 适配器
 public final class LSAdapter extends ArrayAdapter {
+
+    /** Resources per row. */
+    public static final int COLUMNS = 3;
     /**
      * Width given to the left and right margin views. It takes effect only for rows inflated after
      * it is set, because recycled rows keep the old width.

@@ -20,7 +20,7 @@ final class AssemblyListCallback extends DownloadListener
 	@Override
 	public final void onResult(String key, String arg)
 	{
-		if (arg.equals("success"))
+		if (arg.equals("custom_assembly_type_local_loaded"))
 		{
 			outer.assemblies = outer.repository.getCachedAssemblyTypes();
 			// An empty cache, like a failed load, posts to the handler, which shows the network

@@ -27,7 +27,7 @@ final class TypeLoadCallback extends DownloadListener
 	@Override
 	public final void onResult(String key, String arg)
 	{
-		if (arg.equals("success"))
+		if (arg.equals("assembly_resource_local_loaded"))
 		{
 			// Shows the local list for the class, not the remotely loaded one.
 			ArrayList list = outer.repository.getLocalAssemblies(type.getClassId());

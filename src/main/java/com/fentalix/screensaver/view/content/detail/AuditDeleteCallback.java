@@ -19,9 +19,9 @@ final class AuditDeleteCallback implements ResultCallback {
     @Override
     public void onResult(final boolean result, final Object response) {
         if (result) {
-            detail.resourceView.showMessage(detail, "审核成功，作品已经从审核列表中删除",Toast.LENGTH_SHORT);
+            detail.resourceView.showToast(detail, "审核成功，作品已经从审核列表中删除",Toast.LENGTH_SHORT);
         } else {
-            detail.resourceView.showMessage(detail, response.toString(),Toast.LENGTH_SHORT);
+            detail.resourceView.showToast(detail, response.toString(),Toast.LENGTH_SHORT);
         }
         detail.finish();
     }

@@ -19,10 +19,10 @@ final class AuditSubmitCallback implements ResultCallback {
     @Override
     public void onResult(final boolean result, final Object response) {
         if (result) {
-            detail.resourceView.showMessage(detail, "审核成功，作品已经更新到diy列表",Toast.LENGTH_SHORT);
+            detail.resourceView.showToast(detail, "审核成功，作品已经更新到diy列表",Toast.LENGTH_SHORT);
         } else {
             // On failure, response must be non-null.
-            detail.resourceView.showMessage(detail, response.toString(),Toast.LENGTH_SHORT);
+            detail.resourceView.showToast(detail, response.toString(),Toast.LENGTH_SHORT);
         }
         detail.finish();
     }

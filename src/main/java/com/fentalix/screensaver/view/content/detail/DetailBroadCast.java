@@ -208,7 +208,7 @@ public class DetailBroadCast extends SPDetail {
 			} else if ("screen_resource_zip_loaded".equals(actionname)) {
 				// The toast shows for every zip-loaded broadcast, but the details refresh only
 				// when the id matches.
-				resourceView.showMessage(context,
+				resourceView.showToast(context,
 						getString(R.string(context, "toast_resource_download_click")),
 						Toast.LENGTH_LONG);
 				if (intent.getExtras() != null && intent.getExtras().getString("id") != null) {
@@ -270,7 +270,7 @@ public class DetailBroadCast extends SPDetail {
 				CommonResource res = getResource(gallery.getSelectedItemPosition());
 				if (intent.getExtras().getString("id").equals(res.getResourceId())) {
 					refreshDetails();
-					resourceView.showMessage(context, "上传\"" + res.getResourceTitle() + "\"成功，小伙伴可以在搜索中查找！", Toast.LENGTH_LONG);
+					resourceView.showToast(context, "上传\"" + res.getResourceTitle() + "\"成功，小伙伴可以在搜索中查找！", Toast.LENGTH_LONG);
 					// 上传diy成功的统计埋点
 					DataCollector.getInstance(DetailBroadCast.this).recordEvent("DiyResource", "DiyUploadSuccess");
 					DataCollector.getInstance(DetailBroadCast.this).recordOnceEvent("DiyResource", "DiyUploadSuccess_once");
@@ -285,7 +285,7 @@ public class DetailBroadCast extends SPDetail {
 					((AnimationDrawable) submittingImage.getBackground()).stop();
 					// The "value" extra serves both as the shown message and as the detail of the
 					// recorded events.
-					resourceView.showMessage(context, intent.getExtras().getString("value"), Toast.LENGTH_LONG);
+					resourceView.showToast(context, intent.getExtras().getString("value"), Toast.LENGTH_LONG);
 					// 上传diy失败的统计埋点
 					DataCollector.getInstance(DetailBroadCast.this).recordEvent("DiyResource", "DiyUploadFail", intent.getExtras().getString("value"));
 					DataCollector.getInstance(DetailBroadCast.this).recordOnceEvent("DiyResource", "DiyUploadFail_once", intent.getExtras().getString("value"));

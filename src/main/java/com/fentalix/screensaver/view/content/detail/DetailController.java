@@ -54,7 +54,7 @@ public class DetailController {
                         "DiyResource",
                         "ClickUpload_once");
         detail.resourceView
-                .showMessage(
+                .showToast(
                         detail,
                         detail.getString(R.string(detail, "toast_resource_submiting")),
                         Toast.LENGTH_LONG);

@@ -513,7 +513,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		gestureDetector = new GestureDetector(this, new DetailActionListener(this));
 		gallery.setOnTouchListener(new GestureTouchListener(this));
 
-		gallery.setLastPageListener(new LastPageListener(this));
+		gallery.setCallback(new LastPageListener(this));
 
 	
 

@@ -8,6 +8,6 @@ public class PageShowDelegate {
     }
 
     public void showPage(int page) {
-        PageShowView.updateIndicators(this.pageView, page);
+        this.pageView.updateIndicators(page);
     }
 }

@@ -28,7 +28,7 @@ public class PageShowView extends LinearLayout {
      *
      * @param currentPage 当前页的index，方法内加1即第几页。
      */
-    private void updateIndicators(int currentPage) {
+    void updateIndicators(int currentPage) {
         // Indicators are rebuilt from scratch on every call. With fewer than 2 pages the view is
         // left empty.
         removeAllViews();

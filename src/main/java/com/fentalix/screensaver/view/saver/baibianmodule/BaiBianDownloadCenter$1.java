@@ -29,7 +29,7 @@ class BaiBianDownloadCenter$1 extends BroadcastReceiver {
             // date.
             if ("downloadstatus_able".equals(center.downloadStatus) && !center.preferences.getString("downloadtime", "").equals(BaiBianDownloadCenter.getCurrentDate())) {
                 if (center.isWifiConnected()) {
-                    if (BaiBianDownloadCenter.needDelay(center)) {
+                    if (center.isInDownloadTime()) {
                         // The status moves to delay before scheduling, so later ticks skip this
                         // branch. The delay is in milliseconds, from 0 to 1,799,999.
                         center.downloadStatus = "downloadstatus_delay";

@@ -16,6 +16,6 @@ final class EnableLayoutTask implements Runnable {
         {
         	activity.blurView.blur(activity.currentView);
         }
-        activity.remindView.setShowing(false);
+        activity.remindView.setPaused(false);
 	}
 }

@@ -23,6 +23,6 @@ final class OpenToolbarTask implements Runnable
                 activity, "open_toolbar");
         activity.blurView.blur(activity.currentView);
         activity.getScreenSaverLayout().setEnabled(false);
-        activity.remindView.setShowing(true);
+        activity.remindView.setPaused(true);
     }
 }

@@ -123,7 +123,7 @@ public final class PasswordView implements OnPasswordListener
             float left = 0;
             keyboardBounds = new RectF(left,top,right,bottom);
         }
-        ScreenResourceManager.dipToPx(context, 30.0F);
+        ScreenResourceManager.dpToPx(context, 30.0F);
         // The edges are inclusive: a point exactly on a border counts as inside.
         if(x < keyboardBounds.left || x > keyboardBounds.right 
                 || y < keyboardBounds.top || y > keyboardBounds.bottom)

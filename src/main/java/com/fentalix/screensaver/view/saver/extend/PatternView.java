@@ -128,7 +128,7 @@ public final class PatternView implements OnSlideListener
             float left = 0;
             keyboardBounds = new RectF(left,top,right,bottom);
         }
-        ScreenResourceManager.dipToPx(context, 30.0F);
+        ScreenResourceManager.dpToPx(context, 30.0F);
         // The edges are inclusive, and left is 0, so x only needs to be at most the right edge.
         if(x < keyboardBounds.left || x > keyboardBounds.right 
                 || y < keyboardBounds.top || y > keyboardBounds.bottom)

@@ -118,7 +118,7 @@ public class BaiBianBgGroup extends BaseModuleGroup implements InforListener {
 		try{
 			((EnterenceModuleEntry)currentBg.getData()).recordShown();
 		}catch (Exception e) {}
-		setCurrentItem(currentBg);
+		setSource(currentBg);
 		loadFolder(getFolder(), 0);
 		super.reset();
 	}

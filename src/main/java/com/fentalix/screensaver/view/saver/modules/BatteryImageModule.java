@@ -14,6 +14,7 @@ import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InfoEvent;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.modules.AlphaConfig;
 import com.fentalix.view.tools.anim.AnimContext2;
 import com.fentalix.view.tools.anim.modules.BaseModule;
 import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
@@ -228,7 +229,7 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 	public final HashMap getExtras() {
 		HashMap hashMap = super.getExtras();
 		HashMap alphaHashMap = new HashMap();
-		alphaHashMap.put("alpha", String.valueOf(attributes.alpha));
+		alphaHashMap.put("alpha", String.valueOf(AlphaConfig.alpha));
 		alphaHashMap.put("attribute_name", "透明度  ");
 		hashMap.put("alpha", alphaHashMap);
 

@@ -8,6 +8,7 @@ import com.fentalix.controler.tools.infor.InforCenter.Concern;
 import com.fentalix.controler.tools.infor.InfoEvent;
 import com.fentalix.controler.tools.infor.InforListener;
 import com.fentalix.view.tools.anim.AnimContext;
+import com.fentalix.view.tools.anim.modules.AlphaConfig;
 import com.fentalix.view.tools.anim.AnimContext2;
 import com.fentalix.view.tools.anim.modules.TextModule;
 import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
@@ -87,7 +88,7 @@ public class BatteryModule extends TextModule implements InforListener {
 			}
 			// Keeps the RGB part and puts textAttributes.alpha in the top byte. Alpha 128 with
 			// 0xff0000 gives 0x80ff0000.
-			normalColor = (textAttributes.alpha << 24) | (normalColor & 0xffffff);
+			normalColor = (AlphaConfig.alpha << 24) | (normalColor & 0xffffff);
 			getPaint().setColor(normalColor);
 		}}
 	}

@@ -67,7 +67,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	 * TimeInfo returns the fields as strings, and Integer.valueOf parses them. A non-numeric value
 	 * throws NumberFormatException.
 	 */
-	private void updateTime(TimeInfo timeInfo) {
+	void updateTime(TimeInfo timeInfo) {
 		String hour = timeInfo.getValue(Calendar.HOUR_OF_DAY);
 		String  minute = timeInfo.getValue(Calendar.MINUTE);
 		String  second = timeInfo.getValue(Calendar.SECOND);

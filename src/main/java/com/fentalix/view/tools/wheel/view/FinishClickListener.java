@@ -18,7 +18,7 @@ final class FinishClickListener implements View.OnClickListener {
 		if (picker.listener != null) {
 			// Turns indexes back into values: the year is offset from 2007, item 0 of the month
 			// wheel is 1, days are one-based, and the hour equals its index.
-			picker.listener.onTimeSelect(picker.yearWheel.getCurrentItem() + 2007,
+			picker.listener.onTimeSelected(picker.yearWheel.getCurrentItem() + 2007,
 					(picker.monthWheel.getCurrentItem() + 1),
 					picker.dayWheel.getCurrentItem() + 1,
 					picker.timeWheel.getCurrentItem());

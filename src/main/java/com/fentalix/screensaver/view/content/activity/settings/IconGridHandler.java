@@ -37,7 +37,7 @@ final class IconGridHandler extends Handler {
 				iconShow.scrollLayout.addView(gridView);
 			}
 			iconShow.scrollLayout.setContentMarker(new EmptyCallback(this));
-			iconShow.pageView.setScrollLayout(iconShow.scrollLayout);
+			iconShow.pageView.bind(iconShow.scrollLayout);
 		}
 	}
 }

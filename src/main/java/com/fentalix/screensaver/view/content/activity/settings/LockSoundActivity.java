@@ -26,7 +26,7 @@ import com.fentalix.screensaver.view.content.adapter.SettingsStore;
 import com.fentalix.screensaver.view.content.adapter.VoiceItemAdapter;
 import com.fentalix.screensaver.view.content.custom.editor.DefaultSoundProvider;
 import com.fentalix.screensaver.view.content.custom.editor.KeyValueStore;
-import com.fentalix.screensaver.view.content.view.TipToast;
+import com.fentalix.screensaver.view.content.view.ToastHelper;
 import com.fentalix.tool.R;
 import com.fentalix.view.tools.view.LoadNextListView;
 
@@ -303,7 +303,7 @@ public class LockSoundActivity extends Activity {
 	}
 
 	void showNoResourceToast() {
-		new TipToast().show(this, this.getResources().getString(
+		new ToastHelper().showToast(this, this.getResources().getString(
 				R.string(this, "toast_resource_hasnot_resource")), 1);
 	}
 	

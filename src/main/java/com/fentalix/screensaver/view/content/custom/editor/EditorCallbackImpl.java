@@ -115,7 +115,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 			if (!record.isType("0")) {
 				owner.modules.removeModule(module);
 				owner.controlView.setModule(module, record);
-				owner.toolPanel.setTagText(record.getType());
+				owner.toolPanel.selectTypeById(record.getId());
 			}
 		}
 

@@ -97,7 +97,7 @@ public final class ModuleEditor {
             editor.menuLayout = new ToolLayout(editor.context);
             editor.menuLayout.setOrientation(LinearLayout.VERTICAL);
             editor.menuLayout.setPadding(20, 10, 20, 10);
-            editor.menuLayout.setOnTouchListener(new MenuTouchListener(editor));
+            editor.menuLayout.setOnTouchListener(new DragTouchListener(editor));
         }
         // The panel is created once and reused, so it is emptied before each refill.
         editor.menuLayout.removeAllViews();
@@ -184,7 +184,7 @@ public final class ModuleEditor {
         HashMap groupBeans = new HashMap();
         if (editor.module instanceof BaseModuleGroup) {
             for (BaseModule child : (ArrayList<BaseModule>) ((BaseModuleGroup) editor.module)
-                    .getModules()) {
+                    .getChildren()) {
                 for (EditBean bean : (ArrayList<EditBean>) factory.createEditors(child.getExtras())) {
                     String key = bean.getKey();
                     // The first child's bean for a key becomes the shared editor template. Later
@@ -212,7 +212,7 @@ public final class ModuleEditor {
             }
         }
         if (views.size() > 1) {
-            Collections.sort(views, new ToolViewComparator(editor));
+            Collections.sort(views, new ToolOrderComparator(editor));
         }
         return views;
     }

@@ -200,7 +200,7 @@ public final class ScreenEditor {
         instance = null;
         modules.onFinish();
         if (previewView != null) {
-            previewView.stop();
+            previewView.stopAnimation();
             previewView.release();
         }
         previewView = null;
@@ -211,7 +211,7 @@ public final class ScreenEditor {
         // previewView is attached only in onLoadOver, so resuming before that would act on an
         // unattached preview.
         if (ready)
-            previewView.resume();
+            previewView.invalidateSurface();
     }
 
     final void showWaitDialog() {

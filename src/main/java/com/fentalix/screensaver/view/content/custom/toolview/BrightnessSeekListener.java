@@ -8,9 +8,9 @@ import android.widget.SeekBar;
  */
 final class BrightnessSeekListener implements SeekBar.OnSeekBarChangeListener {
 
-    private BrightnessToolView owner;
+    private SizeAttributeEditor owner;
 
-    BrightnessSeekListener(BrightnessToolView brightnessToolView) {
+    BrightnessSeekListener(SizeAttributeEditor brightnessToolView) {
         owner = brightnessToolView;
     }
 

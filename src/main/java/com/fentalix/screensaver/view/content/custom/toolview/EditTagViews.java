@@ -143,7 +143,7 @@ public class EditTagViews extends LinearLayout {
 				// 4 is INVISIBLE, so the list keeps its space while the loading indicator shows.
 				resourceList.setVisibility(4);
 				loadingLayout.setVisibility(View.VISIBLE);
-				dataSource.loadAssemblies(type, 20);
+				dataSource.loadMore(type, 20);
 				Log.d("EditTagViews", "555");
 			}
 		}
@@ -275,7 +275,7 @@ public class EditTagViews extends LinearLayout {
 			} else {
 				loadingLayout.setVisibility(View.VISIBLE);
 				resourceList.setVisibility(4);
-				dataSource.loadAssemblies((CustomAssemblyType) types.get(0), 20);
+				dataSource.loadMore((CustomAssemblyType) types.get(0), 20);
 				Log.d("EditTagViews", "111");
 			}
 		}
@@ -493,7 +493,7 @@ public class EditTagViews extends LinearLayout {
 		// Recording the type id lets onDownloadResult tell whether the list still shows this type.
 		// selectedType and dataSource must be non-null.
 		views.selectedAssemblies.put(assembly, views.selectedType.getId());
-		views.dataSource.downloadAssembly(assembly);
+		views.dataSource.onAssemblySelected(assembly);
 	}
 
 	// Snaps the resource list so that its first row is fully shown or hidden.
@@ -638,7 +638,7 @@ public class EditTagViews extends LinearLayout {
 				&& views.resourceList.getLastVisiblePosition() == views.resourceList
 						.getCount() - views.resourceList.getFooterViewsCount()
 				&& views.dataSource != null && views.selectedType != null) {
-			views.dataSource.loadAssemblies(views.selectedType, 20);
+			views.dataSource.loadMore(views.selectedType, 20);
 			Log.d("EditTagViews", "444");
 		}
 	}

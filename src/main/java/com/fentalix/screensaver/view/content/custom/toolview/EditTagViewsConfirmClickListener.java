@@ -2,7 +2,7 @@ package com.fentalix.screensaver.view.content.custom.toolview;
 
 import android.view.View;
 
-import com.lf.tools.log.RapidCallGuard;
+import com.lf.tools.log.LogRecordManager;
 
 final class EditTagViewsConfirmClickListener implements View.OnClickListener {
     
@@ -15,8 +15,8 @@ final class EditTagViewsConfirmClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 	// Taps that RapidCallGuard flags as rapid are dropped, so onConfirm does not fire twice.
-	if ((!RapidCallGuard.isRapidCall()) && (tagViews.dataSource != null)) {
-	    tagViews.dataSource.onConfirm();
+	if ((!LogRecordManager.isRapidCall()) && (tagViews.dataSource != null)) {
+	    tagViews.dataSource.onSave();
 	}
     }
 }

@@ -46,7 +46,7 @@ final class EditTagViewsItemClickListener implements AdapterView.OnItemClickList
 		return;
 	    if (tagViews.dataSource != null) {
 		if ((position == 0) && (column == 0)) {
-		    tagViews.dataSource.openAssetDirectory(tagViews.selectedType);
+		    tagViews.dataSource.applyLocalAssembly(tagViews.selectedType);
 		    return;
 		}
 		// Row 1, column 2 maps to item 1*4+2-1 = 5.

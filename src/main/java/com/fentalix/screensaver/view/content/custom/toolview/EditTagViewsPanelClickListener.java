@@ -16,7 +16,7 @@ final class EditTagViewsPanelClickListener implements View.OnClickListener {
 	// Requests 20 assemblies for selectedType. The failure view is hidden and loading shown even
 	// without a dataSource.
 	if (tagViews.dataSource != null) {
-	    tagViews.dataSource.loadAssemblies(tagViews.selectedType, 20);
+	    tagViews.dataSource.loadMore(tagViews.selectedType, 20);
 	    Log.d("EditTagViews", "222");
 	}
 	tagViews.loadFailView.setVisibility(View.GONE);

@@ -53,18 +53,18 @@ public abstract class IconTool {
         if (anchor == 1) {
             // Both offsets use half the icon height. For a square icon the corner lands at its
             // center.
-            bl = iconRect.left - icon_height / 2;
-            bt = iconRect.top - icon_height / 2;
+            bl = (int) iconRect.left - icon_height / 2;
+            bt = (int) iconRect.top - icon_height / 2;
             br = bl + icon_width;
             bb = bt + icon_height;
         } else if (anchor == 2) {
-            bl = iconRect.left - icon_height / 2;
+            bl = (int) iconRect.left - icon_height / 2;
             bt = (int) iconRect.bottom - icon_height / 2;
             br = bl + icon_width;
             bb = bt + icon_height;
         } else if (anchor == 3) {
             br = (int) iconRect.right + icon_height / 2;
-            bb = iconRect.top + icon_height / 2;
+            bb = (int) iconRect.top + icon_height / 2;
             bl = br - icon_width;
             bt = bb - icon_height;
         } else if (anchor == 4) {

@@ -35,7 +35,7 @@ final class LocalLoadListener extends DownloadListener {
             }
             // Content width is n item widths plus n-1 gaps. Example: 5 items of 100px with 10px
             // spacing give 540px. On a 720px grid all fit, so "more" is hidden.
-            if (panel.imageWidth * list.size() + panel.fontGridView.getSpacing()
+            if (panel.imageWidth * list.size() + panel.fontGridView.getHorSpacing()
                     * (list.size() - 1) < panel.fontGridView.getWidth()) {
                 panel.moreButton.setVisibility(View.GONE);
             } else {

@@ -43,7 +43,7 @@ final class NextPageListener extends DownloadListener {
                     || result.equals("server_err")) {
                 // Content width minus grid width. Example: 10 items of 100px, 10px spacing, 720px
                 // grid: 1000 + 90 - 720 = 370.
-                int scroller = panel.imageWidth * list.size() + panel.fontGridView.getSpacing()
+                int scroller = panel.imageWidth * list.size() + panel.fontGridView.getHorSpacing()
                         * (list.size() - 1) - panel.fontGridView.getWidth();
                 panel.fontGridView.scrollTo(scroller, 0);
                 Toast.makeText(

@@ -31,7 +31,7 @@ final class ServerLoadListener extends DownloadListener {
                 panel.fontGridView.setGridAdapter(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
                 // Same fit test as LocalLoadListener. If the first page fits, the adapter is told
                 // everything is loaded.
-                if (panel.imageWidth * list.size() + panel.fontGridView.getSpacing()
+                if (panel.imageWidth * list.size() + panel.fontGridView.getHorSpacing()
                         * (list.size() - 1) < panel.fontGridView.getWidth()) {
                     panel.moreButton.setVisibility(View.GONE);
                     panel.fontAdapter.onAllLoaded();

@@ -1,0 +1,30 @@
+package com.fentalix.screensaver.view.content.custom.toolview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import com.fentalix.tool.R;
+import com.fentalix.view.tools.anim.AnimContext;
+
+/**
+ * Icon tool that draws image_diy_editor_manager_delete.
+ */
+public final class DeleteTool extends IconTool {
+
+	public DeleteTool(Context context, AnimContext setAnimTask) {
+		super(context, setAnimTask);
+	}
+
+	@Override
+	public final int getAnchor() {
+		return 1;
+	}
+
+	@Override
+	public final Bitmap createIcon() {
+		return BitmapFactory.decodeStream(getContext().getResources()
+				.openRawResource(
+						R.drawable(getContext(), "image_diy_editor_manager_delete")));
+	}
+}
