@@ -1,14 +1,15 @@
 package com.fentalix.tool.view;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
  * Finishes the activity it was given on any click.
  */
 final class ActivityFinishListener implements View.OnClickListener {
-	private DaWidgetActivity activity;
+	private Activity activity;
 
-	ActivityFinishListener(DaWidgetActivity activity) {
+	ActivityFinishListener(Activity activity) {
 		this.activity = activity;
 	}
 

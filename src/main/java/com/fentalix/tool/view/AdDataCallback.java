@@ -83,7 +83,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 			// Without bgLoading the data is kept in adData but not bound.
 			if (activity.bgLoading) {
 				// 绑定广告数据
-				activity.bindAdData(adData);
+				BaseDetailDaActivity.loadAdImage(activity, adData);
 			}
 		} else {
 			int networkT = NetWorkManager.getInstance(activity.context).getNetworkType();

@@ -149,7 +149,7 @@ public abstract class BaseDetailDaActivity extends Activity {
 	static void loadAdImage(BaseDetailDaActivity activity, AdData data) {
 		// Each call replaces the previous loader; progress goes to this activity's handler.
 		activity.adLoader = new AdImageCache(data, activity.handler);
-		activity.adLoader.load(activity.context);
+		activity.adLoader.prefetchBackground(activity.context);
 	}
 
 	/**

@@ -138,7 +138,7 @@ public class DaWidgetActivity extends Activity {
 			widgetHost.startListening();
 			// 设置监听事件
 			findViewById(R.id(this, "das_dialog_close"))
-					.setOnClickListener(new WidgetCloseListener(this));
+					.setOnClickListener(new ActivityFinishListener(this));
 			findViewById(R.id(this, "widget_choice_player"))
 					.setOnClickListener(new PickWidgetClickListener(this));
 			findViewById(R.id(this, "widget_open_player"))

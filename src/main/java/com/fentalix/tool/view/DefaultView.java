@@ -131,6 +131,19 @@ public class DefaultView extends LinearLayout {
 	}
 
 	/**
+	 * 挂件设置变化后重建播放器区域
+	 */
+	final void rebuildPlayer() {
+		if (this.musicView != null) {
+			this.musicView.release();
+			this.musicView = null;
+		}
+		this.removeView(this.contentView);
+		this.initViews();
+		this.addView(this.contentView, this.layoutParams);
+	}
+
+	/**
 	 * 开始监听启动
 	 */
 	public final void startWidgetListening() {

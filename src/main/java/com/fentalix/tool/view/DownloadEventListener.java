@@ -70,8 +70,8 @@ final class DownloadEventListener implements DownloadListener2 {
 
 	@Override
 	public final void onDownloadStart(DownloadRequest arg0) {
-		// Each start event calls start again with the activity's autoOpen flag.
-		activity.download.start(activity.autoOpen);
+		// Each start event hands the activity's autoOpen flag to the download.
+		activity.download.setAutoInstall(activity.autoOpen);
 		activity.onDownloadStart();
 		if(activity.isFirstRecord(context, "downstart")){
 			//下载开始的收集

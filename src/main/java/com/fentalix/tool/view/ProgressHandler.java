@@ -29,7 +29,7 @@ final class ProgressHandler extends Handler {
 		// what 105 is checked separately from arg1, so one message can set the background and also
 		// update the text.
 		if (msg.what == 105) {
-			Bitmap bm = activity.adLoader.loadImage(activity.context, 105);
+			Bitmap bm = activity.adLoader.getAdBitmap(activity.context, 105);
 			activity.bgImage.setScaleType(ImageView.ScaleType.FIT_XY);
 			activity.bgImage.setImageBitmap(bm);
 			activity.bgLayout.setVisibility(View.VISIBLE);

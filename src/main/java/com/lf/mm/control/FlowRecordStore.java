@@ -8,8 +8,10 @@ import com.velnemex.entrance.tools.push.ScreenResourceManager;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
@@ -121,6 +123,32 @@ public final class FlowRecordStore {
 		}
 
 		return finished != 0 ? finished / (finished + failed) : 0;
+	}
+
+	/**
+	 * Finished records whose reward the server has not paid yet.
+	 */
+	public synchronized List getPendingRecords() {
+		List pending = new ArrayList();
+		Iterator i = records.values().iterator();
+		while (i.hasNext()) {
+			TaskInfo info = (TaskInfo) i.next();
+			if (info.getFinishedStatus() == 100 && !info.isIncomePost()) {
+				pending.add(info);
+			}
+		}
+		return pending;
+	}
+
+	/**
+	 * Marks the reward of the side task as paid.
+	 */
+	public synchronized void markPosted(Context context, SideTask sideTask) {
+		TaskInfo info = (TaskInfo) records.get(String.valueOf(sideTask.getMainTaskId()) + sideTask.getId());
+		if (info != null) {
+			info.setIncomePost(true);
+			saveRecords(context);
+		}
 	}
 
 	/**

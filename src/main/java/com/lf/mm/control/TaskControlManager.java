@@ -304,7 +304,7 @@ public final class TaskControlManager {
 				} else {
 					AppFilter appFilter = AppFilter.getInstance(appContext);
 					List folderNames = task.getFolderNames();
-					List existingFolders = FileRecordIndex.getInstance(appFilter.context).getFolderNames();
+					List existingFolders = FileRecordIndex.getInstance(appFilter.context).getRecords();
 					// only the first folder name of the task is checked
 					Iterator folderIter = folderNames.iterator();
 					found = folderIter.hasNext() ? existingFolders.contains((String) folderIter.next()) : false;
@@ -688,6 +688,44 @@ public final class TaskControlManager {
 
 	public final Task getPendingTask() {
 		return pendingTask;
+	}
+
+	/**
+	 * The task that is being run or has just finished.
+	 */
+	public static Task getCurrentTask() {
+		return instance == null ? null : instance.currentTask;
+	}
+
+	public static void resetCurrentTask() {
+		if (instance != null) {
+			instance.currentTask = null;
+		}
+	}
+
+	/**
+	 * Finished tasks whose reward the server has not paid yet.
+	 */
+	public static List getPendingTasks() {
+		return FlowRecordStore.getInstance(appContext).getPendingRecords();
+	}
+
+	/**
+	 * Moves on to the next task of the list and returns it.
+	 */
+	public final Task getNextTask() {
+		advanceCurrentTask();
+		return currentTask;
+	}
+
+	/**
+	 * The message about the reward of the current task, as the task screen shows it.
+	 */
+	public final String getTaskMessage() {
+		if (currentTask == null) {
+			return "";
+		}
+		return "完成任务“" + currentTask.getName() + "”，获得 ¥" + currentTask.getReward();
 	}
 
 	/**

@@ -92,6 +92,14 @@ public final class TaskInfo {
 		this.finishedStatus = finishedStatus;
 	}
 
+	public final boolean isIncomePost() {
+		return incomeIsPost;
+	}
+
+	public final void setIncomePost(boolean incomeIsPost) {
+		this.incomeIsPost = incomeIsPost;
+	}
+
 	public final String getSideTaskId() {
 		return sideTaskId;
 	}

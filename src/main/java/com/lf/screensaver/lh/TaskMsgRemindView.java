@@ -41,8 +41,8 @@ public class TaskMsgRemindView extends MsgRemindView {
                 ImageRequestFactory
                         .getInstance(context)
                         .load(task.getIconUrl(), new TaskImageRequest(context).getImageKey(task))
-                        .withTag(task.getId())
-                        .start(new TaskImageCallback(TaskMsgRemindView.this));
+                        .setTag(task.getId())
+                        .setCallback(new TaskImageCallback(TaskMsgRemindView.this));
             }
         }
     }

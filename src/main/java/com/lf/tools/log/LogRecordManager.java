@@ -5,8 +5,8 @@ import android.os.Environment;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.controler.tools.SaveTime;
-import com.lf.mm.control.money.CommonUtils;
-import com.lf.mm.data.storage.PathManager;
+import com.lf.mm.control.money.PushUtils;
+import com.lf.mm.cache.image.TaskImageRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -25,6 +25,8 @@ public class LogRecordManager
   private static File internalFile;
   private static long lastCallTime;
   long lastChangeTime;
+  private String displayReports;
+  private String clickReports;
 
   /**
    * Returns the stored time, seeding both files first when neither yields a record. A null or
@@ -56,7 +58,7 @@ public class LogRecordManager
       {
         time = SaveTime.getInstance(context).now();
       }
-      result = (format == null || "".equals(format)) ? new StringBuilder(String.valueOf(time)).toString() : CommonUtils.formatDate(new Date(time), format);
+      result = (format == null || "".equals(format)) ? new StringBuilder(String.valueOf(time)).toString() : PushUtils.formatDate(new Date(time), format);
     }
     else
     {
@@ -70,7 +72,7 @@ public class LogRecordManager
         e.printStackTrace();
         time = SaveTime.getInstance(context).now();
       }
-      result = (format == null || "".equals(format)) ? new StringBuilder(String.valueOf(time)).toString() : CommonUtils.formatDate(new Date(time), format);
+      result = (format == null || "".equals(format)) ? new StringBuilder(String.valueOf(time)).toString() : PushUtils.formatDate(new Date(time), format);
     }
     return result;
   }
@@ -101,9 +103,9 @@ public class LogRecordManager
     }
     // Only a missing copy is restored; two copies with different contents are left as they are.
     if ((internalFile.exists()) && (!noteFile.exists()))
-      CommonUtils.copyFile(internalFile.getAbsolutePath(), noteFile.getAbsolutePath());
+      PushUtils.copyFile(internalFile.getAbsolutePath(), noteFile.getAbsolutePath());
     if ((!internalFile.exists()) && (noteFile.exists()))
-      CommonUtils.copyFile(noteFile.getAbsolutePath(), internalFile.getAbsolutePath());
+      PushUtils.copyFile(noteFile.getAbsolutePath(), internalFile.getAbsolutePath());
   }
 
   /**
@@ -127,8 +129,8 @@ public class LogRecordManager
     if (noteFile == null)
     {
       File legacyFile = new File(Environment.getExternalStorageDirectory() + "/.mm", "data_record");
-      PathManager pathManager = new PathManager(context);
-      File userFile = new File(pathManager.getRootDir() + "/.user_record/note/data_record.note");
+      TaskImageRequest pathManager = new TaskImageRequest(context);
+      File userFile = new File(pathManager.getStorageRoot() + "/.user_record/note/data_record.note");
       // Migrate the old record location to the user record directory
       if ((legacyFile.exists()) && (!userFile.exists()))
       {
@@ -214,5 +216,21 @@ public class LogRecordManager
   public String getLogContent()
   {
     return null;
+  }
+
+  /**
+   * JSON-array text of {"reporturl": url} objects, as in the "displayreport" field of an ad.
+   */
+  public String getDisplayReports()
+  {
+    return this.displayReports;
+  }
+
+  /**
+   * JSON-array text of URL strings, as in the "clickreport" field of an ad.
+   */
+  public String getClickReports()
+  {
+    return this.clickReports;
   }
 }

@@ -110,7 +110,7 @@ public final class BannerEntranceView extends FrameLayout {
 		super.onDetachedFromWindow();
 	}
 
-	private void release() {
+	public final void release() {
 		handler.removeCallbacks(switchTask);
 		if (receiver != null) {
 			getContext().unregisterReceiver(receiver);

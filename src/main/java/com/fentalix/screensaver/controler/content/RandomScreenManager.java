@@ -3,7 +3,7 @@ package com.fentalix.screensaver.controler.content;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.lf.mm.control.money.ResourceTools;
+import com.lf.mm.control.money.PushUtils;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public final class RandomScreenManager {
 			index = 1;
 		}
 		path_apply = path_apply.replace(".apply", new StringBuilder().append(index).toString());
-		ResourceTools.applyPath(path, path_apply);
+		PushUtils.copyDirectory(path, path_apply);
     }
 	
 	/**
@@ -106,7 +106,7 @@ public final class RandomScreenManager {
 		if(cachedList.size() > 1) {
 			
 			ResourceApplyThread applyThread = new ResourceApplyThread(this, cachedList.get(index), 
-					ResourcePaths.getApplyDir(appContext).replace(".apply", ResourceTools.nextRandomPathIndex(appContext)), appContext);
+					ResourcePaths.getApplyDir(appContext).replace(".apply", PushUtils.nextRandomPathIndex(appContext)), appContext);
 			applyThread.start();
 			// lastIndex is updated when the thread starts, not when the apply succeeds.
 			lastIndex=index;

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.controler.content;
 import android.content.Context;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
-import com.lf.mm.control.money.ResourceTools;
+import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.tools.BitmapCache;
 
 import java.io.File;
@@ -63,13 +63,13 @@ final class ResourceApplyThread extends Thread {
 			new ScreenMainResourceCenter(this.context).applyResource(this.context, resource, false);
 			// Only an unpack that succeeds and passes verification becomes the stored path and
 			// advances "current". Otherwise the default apply dir is stored.
-			if(isUnzipSucceed && ResourceTools.verifyResource(this.resource, this.resourcePath)) {
+			if(isUnzipSucceed && PushUtils.checkSecret(this.resource, this.resourcePath)) {
 				HelpScreenManager.getInstance(manager.appContext).setHardResource(resource.getResourceTitle(), resourcePath, resource.getResourceId());
 				//将应用路径添加到cache中
 				BitmapCache.getInstance().addCache(resourcePath);
 				AppliedPathStore.setStoredPath(this.context, resourcePath);
 				manager.appContext.getSharedPreferences("randompath", Context.MODE_PRIVATE)
-				.edit().putInt("current",Integer.parseInt(ResourceTools.nextRandomPathIndex(manager.appContext))).commit();
+				.edit().putInt("current",Integer.parseInt(PushUtils.nextRandomPathIndex(manager.appContext))).commit();
 			} else {
 				//换回到锁屏应用位置
 				BitmapCache.getInstance().addCache(ResourcePaths.getApplyDir(manager.appContext));

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.controler.content;
 import android.content.Context;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
-import com.lf.mm.control.money.ResourceErrorReporter;
+import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.tools.BitmapCache;
 
 import java.io.File;
@@ -54,7 +54,7 @@ final class ResourceBrowseThread extends Thread{
 			BitmapCache.getInstance().addCache(ResourcePaths.getEditorDir(owner.context));
 			ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_resource_broswer_finish", resource.getResourceId(), resource.getResourceType(), false);
 		}else{
-			ResourceErrorReporter.reportResourceError((Context) owner.context, ResourcePaths.getEditorDir(owner.context),null);
+			PushUtils.clearDirectory((Context) owner.context, ResourcePaths.getEditorDir(owner.context),null);
 			ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_resource_broswer_err", resource.getResourceId(), resource.getResourceType(), false);
 		}
 		

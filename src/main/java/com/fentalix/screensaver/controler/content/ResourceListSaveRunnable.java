@@ -34,7 +34,7 @@ final class ResourceListSaveRunnable implements Runnable {
 		} else {
 			// The defaults are saved before the size check, so even an empty list is passed to
 			// saveDefaultResources.
-			parent.center.saveDefaultResources(resources);
+			ScreenMainResourceCenter.removeCustomizedResources(parent.center, resources);
 
 			if (resources.size() == 0) {
 				if (callback != null) {

@@ -31,7 +31,7 @@ final class ResourceListUntypedRunnable implements Runnable {
 			}
 		} else {
 			// The defaults are saved even when the list is empty.
-			parent.center.saveDefaultResources(resources);
+			ScreenMainResourceCenter.removeCustomizedResources(parent.center, resources);
 
 			if (resources.size() == 0) {
 				if (callback != null) {

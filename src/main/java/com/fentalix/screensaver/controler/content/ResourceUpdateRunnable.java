@@ -32,7 +32,7 @@ final class ResourceUpdateRunnable implements Runnable {
 			}
 		} else {
 			// The defaults are saved before the size check, so even an empty list is saved.
-			parent.center.saveDefaultResources(resources);
+			ScreenMainResourceCenter.removeCustomizedResources(parent.center, resources);
 
 			if (resources.size() == 0) {
 				if (callback != null) {

@@ -38,7 +38,7 @@ public final class ScreenFileHelper {
 		}
 		data.put("s_radius", text.getShadowSize() +"");
 		data.put("s_color", text.getShadowColor());
-		PushUtils.saveEditRecord(screenId, "text_edit", data);
+		PushUtils.updateXmlAttributes(screenId, "text_edit", data);
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.fentalix.screensaver.controler.content;
 import android.content.Context;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
-import com.lf.mm.control.money.ResourceErrorReporter;
+import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.tools.BitmapCache;
 
 import java.io.File;
@@ -60,7 +60,7 @@ final class ScreenSetThread extends Thread{
 			}
 		}else{
 			// The failure is always reported; in silent mode no error broadcast follows.
-			ResourceErrorReporter.reportResourceError((Context) owner.context, ResourcePaths.getApplyDir(owner.context),null);
+			PushUtils.clearDirectory((Context) owner.context, ResourcePaths.getApplyDir(owner.context),null);
 			if(!silence){
 				ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_set_err", resource.getResourceId(), resource.getResourceType(), false);
 			}

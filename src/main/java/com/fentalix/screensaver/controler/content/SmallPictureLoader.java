@@ -60,8 +60,8 @@ final class SmallPictureLoader implements Runnable
 		}
 
 		StorageInfo storageInfo = new StorageInfo();
-		storageInfo.width = width;
-		storageInfo.height = height;
+		storageInfo.maxWidth = width;
+		storageInfo.maxHeight = height;
 		storageInfo.config = Bitmap.Config.ARGB_8888;
 		Bitmap bitmap = PushUtils.loadBitmapFromPath(resource.getResourceSmallPath(), storageInfo);
 		handler.post(new LoadedPictureDelivery(this, listener, bitmap));

@@ -162,6 +162,15 @@ public abstract class HeaderScrollHelper implements View.OnTouchListener,
 		this.listView.removeHeaderView(this.header);
 	}
 
+	/**
+	 * Re-syncs the spacer with the target after the target was shown, hidden or resized.
+	 */
+	public final void refresh() {
+		if (this.header == null)
+			return;
+		setHeaderHeight(this.target.getVisibility() == View.GONE ? 0 : this.target.getHeight());
+	}
+
 	public final void setHeaderHeight(int height) {
 		// The spacer exists only after attach or attachWithHeader.
 		ViewGroup.LayoutParams params = this.header.getLayoutParams();

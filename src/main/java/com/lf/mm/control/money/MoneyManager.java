@@ -12,6 +12,7 @@ import com.lf.mm.cache.image.TaskImageRequest;
 import com.lf.mm.control.callback.ApiCallback;
 import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.constant.Actions;
+import com.lf.mm.control.money.bean.Income;
 import com.lf.mm.control.money.model.Account;
 import com.lf.mm.control.profile.UserInfoManager;
 import com.lf.mm.control.task.model.SideTask;
@@ -20,7 +21,12 @@ import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -110,6 +116,60 @@ public final class MoneyManager {
 					public void run() {
 						if (callback != null) {
 							callback.onSuccess(sideTask);
+						}
+					}
+				});
+			}
+
+			@Override
+			public void onFailure(int code, String message) {
+				post(callback, code, message);
+			}
+		});
+	}
+
+	/**
+	 * The income records of the user ("data": a list of {title, money, time (ms), task_type,
+	 * task_icon}); the callback gets a List of Income, grouped by the day they were earned.
+	 */
+	public final void loadIncomes(final ResultCallback callback) {
+		String userId = UserInfoManager.getInstance(context).getUser().getUserId();
+		DownloadRequest request = new DownloadRequest();
+		request.forceRefresh = true;
+		request.url = "http://www.app.example/money/getIncomeList.json?user_id=" + userId + "&imei="
+				+ AsyncEventProcessor.getDeviceId(context) + "&appKey=YOUR_APP_KEY";
+		request.id = "getIncomeList" + System.currentTimeMillis();
+		request.tag = "getIncomeList" + System.currentTimeMillis();
+		request.userAgent = PushUtils.getUserAgent(context);
+		DownloadManager.getInstance(context).createTask(request, new ApiCallback() {
+
+			@Override
+			public void onSuccess(JSONObject response) {
+				final List incomes = new ArrayList();
+				JSONArray data = response.optJSONArray("data");
+				SimpleDateFormat dayFormat = new SimpleDateFormat("yyyy-MM-dd");
+				if (data != null) {
+					for (int i = 0; i < data.length(); i++) {
+						JSONObject item = data.optJSONObject(i);
+						if (item == null) {
+							continue;
+						}
+						Income income = new Income();
+						income.setTitle(item.optString("title"));
+						income.setIncome(item.optDouble("money", 0));
+						income.setTime(item.optLong("time"));
+						income.setGroupKey(dayFormat.format(new Date(income.getTime())));
+						income.setTaskType(item.optString("task_type", null));
+						income.setTaskIcon(item.optString("task_icon", null));
+						income.setSelected(Boolean.FALSE);
+						incomes.add(income);
+					}
+				}
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (callback != null) {
+							callback.onSuccess(incomes);
 						}
 					}
 				});

@@ -1145,7 +1145,7 @@ public class PushUtils {
 		return settingsDic;
 	}
 
-	protected static List buildIncomeGroups(List records) {
+	public static List buildIncomeGroups(List records) {
 		List groups = new ArrayList();
 		if (records != null) {
 			Map map = new HashMap();

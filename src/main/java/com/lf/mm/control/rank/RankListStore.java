@@ -45,7 +45,7 @@ final class RankListStore {
 
 	// Writes the downloaded rank list to the file the load methods read from
 	final void saveRankList(JSONObject object) throws IOException {
-		ScreenResourceManager.writeFileText(object.toString(), cacheFile, false);
+		ScreenResourceManager.writeStringToFile(object.toString(), cacheFile, false);
 	}
 
 	final void loadOrders() {

@@ -16,9 +16,13 @@ import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.R;
 
+import android.widget.Toast;
+
+import java.io.InputStream;
+
 import java.io.File;
 
-final class UpdateChecker {
+public final class UpdateChecker {
 	Handler handler;
 		private Context context;
 
@@ -74,5 +78,60 @@ final class UpdateChecker {
 			multifundownload.setListener(downloadlistener);
 			multifundownload.start();
 		}
+	}
+
+	/**
+	 * Checks for a newer build; when the server names one, its apk is downloaded and then
+	 * installed. notifyLatest shows a toast when there is none, silent leaves out the toast
+	 * that the download starts.
+	 */
+	public final void checkUpdate(final boolean notifyLatest, final boolean silent, final String currentVersion) {
+		checkUpdate(new ResultCallback() {
+
+			@Override
+			public void onSuccess(Object result) {
+				final UpdateInfo info = (UpdateInfo) result;
+				if (!silent) {
+					Toast.makeText(context, "发现新版本，正在下载", Toast.LENGTH_SHORT).show();
+				}
+				downloadApk(info, new DownloadListener2() {
+
+					@Override
+					public void onDownloadStart(DownloadRequest request) {
+					}
+
+					@Override
+					public void onDownloadRefresh(DownloadRequest request, int progress) {
+					}
+
+					@Override
+					public void onDownloadPause(DownloadRequest request) {
+					}
+
+					@Override
+					public void onDownloadOver(int status, DownloadRequest request, InputStream in) {
+						// request is null when the apk was already there and has been installed.
+						if (status == -3 && request != null) {
+							PushUtils.installApk(context, request.filePath);
+						}
+					}
+
+					@Override
+					public void onStartActivity(DownloadRequest request) {
+					}
+
+					@Override
+					public void onInstall(DownloadRequest request) {
+					}
+				});
+			}
+
+			@Override
+			public void onFailure(int code, String message) {
+				if (notifyLatest) {
+					Toast.makeText(context, "当前已是最新版本 " + currentVersion, Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
 	}
 }

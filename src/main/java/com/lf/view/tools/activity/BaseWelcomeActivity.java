@@ -12,7 +12,8 @@ import java.util.HashSet;
  * Splash screen base. The screen stays until every load step added with addLoadProgressName has
  * been reported done and at least the long time has passed; then it opens the guide on the first
  * run, or else the class to go to, with its bundle, and finishes. A step reported done that was
- * never added is ignored.
+ * never added is ignored. The "showAdTime" step is the time the splash is shown for: it starts with
+ * startCountdown on the first resume, which a subclass overrides with its own countdown.
  */
 public class BaseWelcomeActivity extends Activity {
 
@@ -24,6 +25,7 @@ public class BaseWelcomeActivity extends Activity {
 	private long longTime = 0;
 	private boolean timeOver = false;
 	private boolean started = false;
+	private boolean countdownStarted = false;
 	private Handler handler = new Handler();
 	private Runnable timeOverTask = new Runnable() {
 		@Override
@@ -37,7 +39,21 @@ public class BaseWelcomeActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		startTime = System.currentTimeMillis();
+		addLoadProgressName("showAdTime");
 		handler.postDelayed(timeOverTask, longTime);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!countdownStarted) {
+			countdownStarted = true;
+			startCountdown();
+		}
+	}
+
+	protected void startCountdown() {
+		loadProgressDone("showAdTime");
 	}
 
 	public void setLongTime(int millis) {

@@ -23,8 +23,9 @@ public final class ImageRequestTask {
 		this.request = request;
 	}
 
-	final void setTag(Object tag) {
+	public final ImageRequestTask setTag(Object tag) {
 		this.tag = tag;
+		return this;
 	}
 
 	private String getCacheId() {

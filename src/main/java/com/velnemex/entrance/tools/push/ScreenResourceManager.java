@@ -595,9 +595,9 @@ public class ScreenResourceManager {
 					}
 					// These run after the other fields are filled, since each helper is passed the
 					// whole resource.
-					resource.setResourceBigPrePath(ResourcePaths.getBigPreviewPath(resource,context));
-					resource.setResourceSmallPath(ResourcePaths.getSmallPreviewPath(resource,context));
-					resource.setResourcePath(ResourcePaths.getResourcePath(resource,context));
+					resource.setResourceBigPrePath(ResourcePaths.getBigImagePath(resource,context));
+					resource.setResourceSmallPath(ResourcePaths.getSmallImagePath(resource,context));
+					resource.setResourcePath(ResourcePaths.getZipPath(resource,context));
 					resources.add(resource);
 				} catch (Exception e) {
 				}
@@ -1220,9 +1220,9 @@ public class ScreenResourceManager {
 								}
 							resource.setResourceName(resourceKey);
 							resource.setResourceKey(resourceKey);
-	                	   resource.setResourceBigPrePath(ResourcePaths.getBigPreviewPath(resource,context));
-	                	   resource.setResourceSmallPath(ResourcePaths.getSmallPreviewPath(resource,context));
-	                	   resource.setResourcePath(ResourcePaths.getResourcePath(resource,context));
+	                	   resource.setResourceBigPrePath(ResourcePaths.getBigImagePath(resource,context));
+	                	   resource.setResourceSmallPath(ResourcePaths.getSmallImagePath(resource,context));
+	                	   resource.setResourcePath(ResourcePaths.getZipPath(resource,context));
 	                	   
 	                	   resource.setResourceCanUse("undownloaded");
 	                	   String introduction = parser.getAttributeValue(parser.getNamespace(), "introduction");

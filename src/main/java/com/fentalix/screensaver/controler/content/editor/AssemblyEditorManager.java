@@ -166,10 +166,10 @@ public final class AssemblyEditorManager {
 			currentAssembly.setUser("user");
 			// 设置小图片文件
 			currentAssembly.setSmallPicturePath(PushUtils
-					.getSmallPicturePath(currentAssembly, context));
+					.getSmallImagePath(currentAssembly, context));
 			// 设置皮肤的组合文件
 			currentAssembly.setResourcePath(PushUtils
-					.getResourcePath(currentAssembly, context));
+					.getAssemblyDir(currentAssembly, context));
 		}
 		// This must run before buildSkin, since builder is only assigned here and buildSkin needs
 		// it non-null.
@@ -213,10 +213,10 @@ public final class AssemblyEditorManager {
 			currentAssembly.setUser("user");
 			// 设置小图片文件
 			currentAssembly.setSmallPicturePath(PushUtils
-					.getSmallPicturePath(currentAssembly, context));
+					.getSmallImagePath(currentAssembly, context));
 			// 设置皮肤的组合文件
 			currentAssembly.setResourcePath(PushUtils
-					.getResourcePath(currentAssembly, context));
+					.getAssemblyDir(currentAssembly, context));
 		}
 		initPasswordSkin(context);
 
@@ -347,7 +347,7 @@ public final class AssemblyEditorManager {
 					"one");
 			intent.putExtra("save_location",
 					PushUtils
-							.getVoiceScreenshotPath(currentAssembly, context));
+							.getVoicePhotoPath(currentAssembly, context));
 		}
 		receiver = new AssemblyEditorManager$3(this, listener);
 		IntentFilter filter = new IntentFilter();
@@ -426,7 +426,7 @@ public final class AssemblyEditorManager {
 						"one");
 				intent.putExtra("save_location",
 						PushUtils
-								.getNineScreenshotPath(currentAssembly, context));
+								.getNineNormalPath(currentAssembly, context));
 			}
 
 			receiver = new AssemblyEditorManager$1(this, part,
@@ -479,7 +479,7 @@ public final class AssemblyEditorManager {
 						"one");
 				intent.putExtra("save_location",
 						PushUtils
-								.getNineExtraScreenshotPath(currentAssembly, context));
+								.getNinePressPath(currentAssembly, context));
 			}
 
 			receiver = new AssemblyEditorManager$2(this, listener);

@@ -86,11 +86,11 @@ public final class AssemblyResourceCenter {
 			// exists; otherwise null is returned.
 			File resourceFile = new File(assembly.getResourcePath());
 			if (resourceFile.exists()) {
-				scaledBitmap = PushUtils.decodeBitmap(
+				scaledBitmap = PushUtils.loadBitmapSized(
 						assembly.getResourcePath(), isFree, isVip);
 			}
 		} else {
-			scaledBitmap = PushUtils.decodeBitmap(
+			scaledBitmap = PushUtils.loadBitmapSized(
 					smallPicturePath, isFree, isVip);
 		}
 		return scaledBitmap;
@@ -154,7 +154,7 @@ public final class AssemblyResourceCenter {
 		// same key.
 		request.id = classId;
 		request.callback = result;
-		request.url = PushUtils.getAssemblyListUrl(classId, isFree, isVip,
+		request.url = PushUtils.buildComponentUrl(classId, isFree, isVip,
 				context);
 		request.cacheable = true;
 		Log.d("AssemblyResourceCenter", "loadAssemblyResources--->网址" + request.url);
@@ -192,7 +192,7 @@ public final class AssemblyResourceCenter {
 			DownloadManager.getInstance(context).createTask(request,
 					downloadListener);
 			// Until the big image arrives, the small image is decoded as a placeholder.
-			scaledBitmap = PushUtils.decodeBitmap(
+			scaledBitmap = PushUtils.loadBitmapSized(
 					assembly.getSmallPicturePath(), isFree, isVip);
 		} else {
 			assembly.setDownloadStatus("downloaded");
@@ -201,7 +201,7 @@ public final class AssemblyResourceCenter {
 				// loadResourceFile, which posts.
 				listener.onResult("assembly_resource_loaded", "success");
 			}
-			scaledBitmap = PushUtils.decodeBitmap(
+			scaledBitmap = PushUtils.loadBitmapSized(
 					assembly.getBigPicturePath(), isFree, isVip);
 		}
 		return scaledBitmap;

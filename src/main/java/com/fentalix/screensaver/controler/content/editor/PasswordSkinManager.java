@@ -251,7 +251,7 @@ public final class PasswordSkinManager
 			skin = new ScreenPasswordSkin();
 			try
 			{
-				PushUtils.readPasswordSkin(skin, new FileInputStream(new File(ResourcePaths.getThemeXmlPath(context))), ResourcePaths.getPasswordSkinDir(context));
+				PushUtils.parseSkinConfig(skin, new FileInputStream(new File(ResourcePaths.getThemeXmlPath(context))), ResourcePaths.getPasswordSkinDir(context));
 				skinLoaded = true;
 			}
 			catch (FileNotFoundException localFileNotFoundException)

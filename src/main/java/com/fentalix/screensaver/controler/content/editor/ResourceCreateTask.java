@@ -27,7 +27,7 @@ final class ResourceCreateTask
     {
         boolean flag;
         if (manager.currentAssembly.getClassId().equals("4"))
-            flag = PushUtils.createSkin(context, manager.currentAssembly);
+            flag = PushUtils.saveAssemblyConfig(context, manager.currentAssembly);
         else
             flag = false;
         if (flag)

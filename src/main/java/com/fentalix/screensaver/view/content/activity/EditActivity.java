@@ -236,7 +236,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 		AssemblyDownloader.getInstance();
 		AssemblyDownloader.restoreAssemblys(r.getAssemblys());
 		
-		DataCache.getInstance().clear();		
+		DataCache.getInstance().reset();		
 		AssemblyDownloader.getInstance().release();
 		AssemblyEditorManager.getInstance(this).release();
 		LockPasswordConfig.getInstance().reset();

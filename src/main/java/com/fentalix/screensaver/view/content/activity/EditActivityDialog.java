@@ -19,12 +19,12 @@ final class EditActivityDialog extends BaseDialog {
     }
 
     /**
-     * Confirm calls confirmExit before dismissing. Cancel dismisses and finishes without calling
+     * Confirm calls startDownload before dismissing. Cancel dismisses and finishes without calling
      * it.
      */
     @Override
     public final void onPositiveClick() {
-        activity.confirmExit();
+        activity.startDownload();
         dismiss();
     }
 

@@ -51,7 +51,7 @@ class EditStateReceiver extends BroadcastReceiver {
 					return;
 				}
 				
-				new EditActivityDialog(this, activity, "提醒", "加载失败，是否重新加载", "重新加载", "取消").show();
+				new EditActivityDialog(activity, activity, "提醒", "加载失败，是否重新加载", "重新加载", "取消").show();
 				
 			}else if (intent.getAction().equals(EditActivity.OPEN_IMAGE_CHOICE)) {
 			// Only id "2" opens the image chooser.

@@ -123,14 +123,14 @@ public abstract class LSBaseTypeActivity extends Activity implements
 		isRequesting = true;
 		// pages hold 36 resources each
 		if (getResourceList().size() != 0) {
-			ScreenSaverManager.getInstance(this).queryResources(
+			ScreenSaverManager.getInstance(this).queryResourcesInCategory(
 					getResourceType(),
 					(getResourceList().size() - 1) / 36
 							+ 2, 36, null,
 					getNextPageCallback());
 		} else {
 			// An empty list starts again at page 1 and uses the first-page callback.
-			ScreenSaverManager.getInstance(this).queryResources(
+			ScreenSaverManager.getInstance(this).queryResourcesInCategory(
 					getResourceType(), 1, 36, null,
 					getFirstPageCallback());
 		}

@@ -75,19 +75,19 @@ public class LSClassActivity extends LSBaseTypeActivity
         {
             activity.loadingView.setVisibility(8);
             activity.contentLayout.setVisibility(0);
-            activity.failView.setVisibility(8);
+            activity.loadFailView.setVisibility(8);
             activity.listView.setVisibility(8);
             activity.footerView.setVisibility(0);
-            activity.emptyView.setVisibility(0);
+            activity.progressView.setVisibility(0);
             ScreenSaverManager.getInstance(activity).getResourceList("0");
         } else
         {
             activity.loadingView.setVisibility(8);
             activity.contentLayout.setVisibility(0);
-            activity.failView.setVisibility(8);
+            activity.loadFailView.setVisibility(8);
             activity.listView.setVisibility(0);
             activity.footerView.setVisibility(0);
-            activity.emptyView.setVisibility(8);
+            activity.progressView.setVisibility(8);
         }
         // With nine or fewer cached resources there is no further page, so the footer is hidden.
         if(activity.getResourceList().size() <= 9)

@@ -18,7 +18,7 @@ final class LSClassScrollToTopRunnable implements Runnable{
         // position and hides the top image.
         if (view.getTop() != 0
                 || activity.listView.getFirstVisiblePosition() != 0) {
-            activity.gridBinder.select(0);
+            activity.gridBinder.slideHeader(0);
             activity.listView.setSelection(0);
             activity.topImage.setVisibility(View.GONE);
         }

@@ -196,7 +196,7 @@ public class PasswordSkinActivity extends Activity {
                 PasswordDownloadCallback downCallBack = new PasswordDownloadCallback(
                         this, assemblies);
                 downloader
-                        .loadAssemblies(this, skinGroup, 1, 12, downCallBack);
+                        .loadPage(this, skinGroup, 1, 12, downCallBack);
             }
         } else {
             // Paging stays off offline, so loadNextPage never requests more.
@@ -213,7 +213,7 @@ public class PasswordSkinActivity extends Activity {
                 showLoadingState();
                 PasswordLocalCallback callBack = new PasswordLocalCallback(this,
                         assemblies);
-                downloader.loadLocalAssemblies(skinGroup, this, callBack);
+                downloader.loadLocal(skinGroup, this, callBack);
             } else {
                 refreshAdapter();
                 removeFooter();
@@ -256,7 +256,7 @@ public class PasswordSkinActivity extends Activity {
             int size = assemblies.size();
             PasswordRetryCallback nextPageCallback = new PasswordRetryCallback(this,
                     assemblies, size);
-            downloader.loadAssemblies(this, skinGroup, currentPage, 12,
+            downloader.loadPage(this, skinGroup, currentPage, 12,
                     nextPageCallback);
         }
     }

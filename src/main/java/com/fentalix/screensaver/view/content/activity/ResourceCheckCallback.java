@@ -16,15 +16,15 @@ final class ResourceCheckCallback implements ResultCallback {
 		if (success) {
 			resource.refreshList();
 		} else if ("server_err".equals(msg)) {
-			resource.showServerError();
+			resource.showError();
 		} else if ("download_err".equals(msg)) {
-			resource.showDownloadError();
+			resource.showWebView();
 		} else if ("screen_resource_nomore".equals(msg)) {
-			// No more resources: paging stops, the loader is hidden and the current type is
-			// reloaded.
-			resource.stopped = true;
-			resource.loadingView2.setVisibility(8);
-			resource.loadResourcesOfType(resource.getResourceType());
+			// No more resources: paging stops, the loader is hidden and the end of the list is
+			// shown.
+			resource.resourceLoaded = true;
+			resource.progressView.setVisibility(8);
+			resource.onNoResource(resource.getResourceType());
 		}
 	}
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.Toast;
 
-import com.lf.mm.control.UpdateChecker;
+import com.lf.mm.control.update.UpdateChecker;
 import com.lf.mm.control.money.PushUtils;
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.DialogListener;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.controler.tools.StartupHelper;
 import com.lf.mm.control.SessionManager;
-import com.lf.mm.control.task.tool.HomeParamsLoader;
+import com.lf.mm.control.task.tool.TaskConfigCenter;
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.activity.BaseWelcomeActivity;
 import com.lf.view.tools.settings.SettingsStore;
@@ -164,7 +164,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 				getString(com.fentalix.tool.R.string(this, "operate_product_welcome")));
 		// The step is registered before the loader starts, so its callback has a step to complete.
 		addLoadProgressName("homeparams");
-		HomeParamsLoader.getInstance(this).load(new WelcomeHomeParamsCallback(this));
+		TaskConfigCenter.getInstance(this).loadConfig(new WelcomeHomeParamsCallback(this));
 		// appname holds the application context's toString. welloadnum only rises when that string
 		// differs from the stored one. weltime is updated on every visit.
 		SharedPreferences preference = getApplicationContext().getSharedPreferences("normalLoadCheck", 0); // 启动计数

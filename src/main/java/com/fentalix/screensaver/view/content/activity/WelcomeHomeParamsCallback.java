@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.content.activity;
 import android.widget.RelativeLayout;
 
 import com.lf.mm.control.callback.ResultCallback;
-import com.lf.mm.control.task.tool.ParamsManager;
+import com.lf.mm.control.task.tool.TaskConfigCenter;
 import com.fentalix.tool.R;
 
 import java.util.Map;
@@ -23,7 +23,7 @@ final class WelcomeHomeParamsCallback implements ResultCallback {
     @Override
     public final void onSuccess(Object t) {
         // 开屏广告
-        Map<String, String> adMap = ParamsManager.getInstance(activity).getParams();
+        Map<String, String> adMap = TaskConfigCenter.getInstance(activity).getParams();
         if ("1".equals(adMap.get("gdt_kp"))) {
             // "gdt" is registered before the ad starts, so the activity keeps waiting until
             // onADDismissed completes it.

@@ -144,16 +144,16 @@ public class BtnsAnimation extends RelativeLayout implements View.OnClickListene
 
 	// Notifies the listener once a button has finished animating away.
 	static void access$6500(BtnsAnimation animation, int type) {
-		// onFinish always runs first. Type -1, which means the panel was dismissed, triggers no
+		// hidePanel always runs first. Type -1, which means the panel was dismissed, triggers no
 		// delete or submit callback.
 		if (animation.listener != null) {
-			animation.listener.onFinish();
+			animation.listener.hidePanel();
 			switch (type) {
 			case 1:
-				animation.listener.onDelete();
+				animation.listener.applyResource();
 				break;
 			case 2:
-				animation.listener.onSubmit();
+				animation.listener.uploadDiyResource();
 				break;
 			default:
 				break;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.lf.mm.control.task.tool.TaskConfig;
+import com.lf.mm.control.task.tool.TaskConfigCenter;
 import com.lf.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.state.EntryState;
 import com.fentalix.ad.wrapper.PayCallback;
@@ -70,7 +70,7 @@ public abstract class DAActivity extends Activity implements NativeExpressAD.Nat
 		View wait_title = LayoutInflater.from(this).inflate(R.layout(this, "layout_wait_title"), null);
 		LinearLayout wait_message0 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout(this, "layout_wait_message"), null);
 		wait_message0.setGravity(17);
-		String s = (String) TaskConfig.getInstance(this).getParams().get("gdt_kp");
+		String s = (String) TaskConfigCenter.getInstance(this).getParams().get("gdt_kp");
 		// Unless the "gdt_kp" config param equals "1", a plain progress dialog is shown with no
 		// ad.
 		if (s == null || !s.equals("1")) {

@@ -8,7 +8,7 @@ import com.fentalix.tool.R;
 
 /**
  * Tap handler for the detail image. A single tap toggles the top and bottom bars. A double tap
- * logs the event and runs access$7000.
+ * logs the event and runs preview.
  */
 final class DetailActionListener extends TapGestureListener {
 	private SPDetail detail;
@@ -34,6 +34,6 @@ final class DetailActionListener extends TapGestureListener {
 	public final void handleDoubleTap() {
 		DataCollector.getInstance(this.detail).recordEvent(this.detail.getString(R.string(this.detail, "event_detail")), this.detail.getString(R.string(this.detail, "event_detail_click")), this.detail.getString(R.string(this.detail, "event_detail_click_preview")));
 		DataCollector.getInstance(this.detail).recordOnceEvent(this.detail.getString(R.string(this.detail, "event_detail")), this.detail.getString(R.string(this.detail, "event_detail_click")), this.detail.getString(R.string(this.detail, "event_detail_click_preview_once")));
-		SPDetail.access$7000(this.detail);
+		SPDetail.preview(this.detail);
 	}
 }

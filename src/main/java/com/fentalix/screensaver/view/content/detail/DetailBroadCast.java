@@ -164,9 +164,9 @@ public class DetailBroadCast extends SPDetail {
 					// sent.
 					editor.commit();
 					DataCache.getInstance().markExhausted();
-					// While pendingLoad is set, message 2 is delayed by 5000 ms. Otherwise it is
+					// While adContainer is set, message 2 is delayed by 5000 ms. Otherwise it is
 					// sent at once.
-					if (pendingLoad != null) {
+					if (adContainer != null) {
 						Message msg = handler.obtainMessage();
 						msg.what = 2;
 						handler.sendEmptyMessageDelayed(msg.what, 5000);
@@ -180,7 +180,7 @@ public class DetailBroadCast extends SPDetail {
 			else if ("screen_resource_broswer_finish".equals(actionname)) {
 				boolean isLoadReady = false;
 				try {
-					if (pendingLoad != null) {
+					if (adContainer != null) {
 						isLoadReady = true;
 					}
 				} catch (Exception e) {
@@ -188,7 +188,7 @@ public class DetailBroadCast extends SPDetail {
 
 				Message msg = handler.obtainMessage();
 				msg.what = 1;
-				// The same rule applies here for message 1: a 5000 ms delay while pendingLoad is
+				// The same rule applies here for message 1: a 5000 ms delay while adContainer is
 				// set, and no delay when it is null.
 				if (isLoadReady) {
 					handler.sendEmptyMessageDelayed(msg.what, 5000);

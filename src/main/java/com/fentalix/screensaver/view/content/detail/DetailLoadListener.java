@@ -24,7 +24,7 @@ final class DetailLoadListener extends DownloadListener
   public final void onResult(String paramString1, String paramString2)
   {
     this.detail.gallery.setEnabled(true);
-    SPDetail.access$5600(this.detail, false);
+    SPDetail.finishLoading(this.detail, false);
     if ("success".equals(paramString2))
     {
       if (this.detail.gallery.getAdapter() != null)
@@ -47,7 +47,7 @@ final class DetailLoadListener extends DownloadListener
     {
       if (this.detail.gallery.getAdapter() != null)
       {
-        ((GalleryAdapter)this.detail.gallery.getAdapter()).markNoMore();
+        ((GalleryAdapter)this.detail.gallery.getAdapter()).stopLoading();
         // With nothing more to load, the last item is selected, so a count of 10 selects index 9.
         this.detail.gallery.setSelection(-1 + ((GalleryAdapter)this.detail.gallery.getAdapter()).getCount());
         ((GalleryAdapter)this.detail.gallery.getAdapter()).notifyDataSetChanged();

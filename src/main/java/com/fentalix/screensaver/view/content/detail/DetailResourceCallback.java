@@ -21,6 +21,6 @@ final class DetailResourceCallback
     // Only a successful result reaches SPDetail, with the resource given at construction. Failures
     // are dropped without notice.
     if (paramBoolean)
-      SPDetail.access$4800(this.detail, this.resource);
+      SPDetail.saveLikeCount(this.detail, this.resource);
   }
 }

@@ -21,10 +21,10 @@ final class LastPageListener implements OnActionListener {
 		// items.
 		if (detail.gallery.getSelectedItemPosition() >= detail.getListCommonResource2().size() - 1) {
 			if (detail.needLoadResource) {
-				SPDetail.access$6800(detail);
+				SPDetail.loadMore(detail);
 			} else if (!detail.loadFinished) {
 				detail.resourceView.showToast(detail, detail.getString(R.string(detail, "toast_resource_goto_last")), 0);
-				SPDetail.access$6500(detail, true);
+				SPDetail.markLoadFinished(detail, true);
 			}
 		}
 	}

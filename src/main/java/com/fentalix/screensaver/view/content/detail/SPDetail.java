@@ -399,15 +399,15 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				likeTimeText.startAnimation(anim);
 			}
 		} else if (v == this.modelAdaptionLayout) {
-			if (NotifyManager.getInstance(this).getNotify("model") != null) {
+			if (NotifyManager.getInstance(this).getNotification("model") != null) {
 				NotifyManager.getInstance(this).openNotification(this, "model", null);
-				NotifyManager.getInstance(this).removeNotify("model");
+				NotifyManager.getInstance(this).removeNotification("model");
 			}
 			// Reuses the close button's handler to remove the "model" notice and hide the layout.
 			notifyCloseImage.performClick();
 		} else if (v == notifyCloseImage) {
-			if (NotifyManager.getInstance(this).getNotify("model") != null)
-				NotifyManager.getInstance(this).removeNotify("model");
+			if (NotifyManager.getInstance(this).getNotification("model") != null)
+				NotifyManager.getInstance(this).removeNotification("model");
 			modelAdaptionLayout.setVisibility(View.GONE);
 		} else if (this.agreeImage == v) {
 			
@@ -566,11 +566,11 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 			this.refreshDetails();
 		}
 
-		NotifyEntry entry = NotifyManager.getInstance(this).getNotify("model");
+		NotifyEntry entry = NotifyManager.getInstance(this).getNotification("model");
 		if (entry != null) {
 			modelAdaptionLayout.setVisibility(View.VISIBLE);
-			((TextView) modelAdaptionLayout.findViewById(R.id(this, "notify_text_message"))).setText(entry.getMessage());
-			((ImageView) modelAdaptionLayout.findViewById(R.id(this, "notify_image"))).setImageResource(entry.getImageResId());
+			((TextView) modelAdaptionLayout.findViewById(R.id(this, "notify_text_message"))).setText(entry.getTitle());
+			((ImageView) modelAdaptionLayout.findViewById(R.id(this, "notify_image"))).setImageResource(entry.getResource());
 		} else {
 			modelAdaptionLayout.setVisibility(View.GONE);
 		}
@@ -612,7 +612,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		if (getResource(gallery.getSelectedItemPosition()).isHardResource() && !productPrefs.getBoolean("key_hardscreen_remind", false)) {
 			HardscreenRemindDialog dialog = new HardscreenRemindDialog(this, this, getResources().getString(R.string(this, "hard_remind_title")),
 					getResources().getString(R.string(this, "hard_remind_message")), getResources().getString(R.string(this, "hard_remind_btn_sure")), getResources().getString(R.string(this, "hard_remind_btn_negative")), getResources().getString(R.string(this, "hard_remind_not_remind")));
-			dialog.c();
+			dialog.show();
 		} else {
 			showWaitDialog();
 			if (waitDialog != null && !waitDialogShowing) {
@@ -736,19 +736,19 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				if (detail.resourceType.equals("-19")) {
 					// Local resources take an item range rather than a page. With 36 loaded, this
 					// asks for 37 to 72.
-					ScreenSaverManager.getInstance(detail).queryLocalResources(detail.resourceListener, size + 1, size + 36);
+					ScreenSaverManager.getInstance(detail).loadDiySquare(detail.resourceListener, size + 1, size + 36);
 				} else if (detail.resourceType.startsWith("userResource")) {
 					// "userResource" is 12 characters long, so this keeps whatever follows the
 					// prefix: "userResource42" yields "42".
 					String userId = detail.resourceType.substring(12, detail.resourceType.length());
 					// User resources also take an item range, starting at size: with 36 loaded,
 					// this asks for 36 to 72.
-					ScreenSaverManager.getInstance(detail).queryUserResources(detail, size, size + 36, userId, detail.resourceListener);
+					ScreenSaverManager.getInstance(detail).queryResources(detail, size, size + 36, userId, detail.resourceListener);
 				} else {
 					// Page number for category queries, in pages of 36: size 36 gives (35 / 36) +
 					// 2 = 2, size 72 gives 3, and size 40 also gives 3. The size != 0 guard above
 					// keeps this from running with size 0.
-					ScreenSaverManager.getInstance(detail).queryResourcesInCategory(detail.resourceType, (size - 1) / 36 + 2, 36, detail.categoryType, detail.resourceListener);
+					ScreenSaverManager.getInstance(detail).queryResourcesInCategory(detail.resourceType, (size - 1) / 36 + 2, 36, detail.searchValues, detail.resourceListener);
 				}
 			}
 		}

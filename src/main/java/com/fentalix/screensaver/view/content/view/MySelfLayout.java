@@ -50,6 +50,10 @@ public class MySelfLayout extends RelativeLayout {
 		return mFooterViewLayoutParams.topMargin;
 	}
 
+	static void finishScroll(MySelfLayout layout) {
+		layout.invalidate();
+	}
+
 	/**
 	 * 使用ScrollThread敬下拉的效果
 	 *

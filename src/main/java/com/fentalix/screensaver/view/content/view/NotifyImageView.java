@@ -27,6 +27,21 @@ public class NotifyImageView extends ImageView {
         clicked = prefs.getBoolean("clicked", false);
     }
 
+    static int getDelayMillis(NotifyImageView view) {
+        return view.delayMillis;
+    }
+
+    /**
+     * Plays the hint animation and repeats it after delay ms, until the view has been clicked.
+     */
+    static void startHint(NotifyImageView view, int delay) {
+        if (view.clicked || view.animation == null) {
+            return;
+        }
+        view.startAnimation(view.animation);
+        view.handler.postDelayed(view.hintRunnable, delay);
+    }
+
     @Override
     protected void onAnimationEnd() {
         super.onAnimationEnd();

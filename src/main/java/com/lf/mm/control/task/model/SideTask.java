@@ -1,5 +1,10 @@
 package com.lf.mm.control.task.model;
 
+import android.content.Intent;
+
+import com.fentalix.controler.tools.entry.ParseableIntent;
+import com.fentalix.controler.tools.entry.task.TaskEntry;
+
 import java.util.Date;
 
 import org.json.JSONException;
@@ -11,6 +16,7 @@ import org.json.JSONObject;
 public final class SideTask {
 
 	private String id;
+	private String taskId;
 	private String mainTaskId;
 	private String name;
 	private String title;
@@ -45,6 +51,7 @@ public final class SideTask {
 	private boolean finished;
 	private Object extraData;
 	private Task parent;
+	private TaskEntry launchInfo;
 
 	public SideTask() {
 	}
@@ -125,6 +132,38 @@ public final class SideTask {
 
 	public final void setId(String id) {
 		this.id = id;
+	}
+
+	public final String getTaskId() {
+		return taskId;
+	}
+
+	public final void setTaskId(String taskId) {
+		this.taskId = taskId;
+	}
+
+	/**
+	 * How the side task is opened: an entry whose intent carries the side task type as extra
+	 * "type"; a download side task (type "10") is entry type 1 with the landing url of its info.
+	 * One instance per side task, since the download broadcasts are matched on it.
+	 */
+	public final TaskEntry getLaunchInfo() {
+		if (launchInfo == null) {
+			String url = info;
+			try {
+				url = new JSONObject(info).optString("landing_url", info);
+			} catch (Exception e) {
+			}
+			launchInfo = new TaskEntry(url, "10".equals(type) ? 1 : 0);
+			Intent intent = new Intent();
+			intent.setPackage(packageName);
+			intent.putExtra("type", type);
+			launchInfo.setIntent(new ParseableIntent(intent));
+			launchInfo.setId(id);
+			launchInfo.setParentId(mainTaskId);
+			launchInfo.setText(title);
+		}
+		return launchInfo;
 	}
 
 	public final String getMainTaskId() {

@@ -62,31 +62,31 @@ final class CpcAdDownloadListener implements DownloadListener
                     owner.handleAdObject(item);
                 }
             }
-            owner.applyAdList(owner.adList);
+            owner.setTasks(owner.adList);
             callback.onSuccess(true);
             owner.setLoading(false);
         }
         catch (JSONException e)
         {
-            owner.applyAdList(owner.adList);
+            owner.setTasks(owner.adList);
             callback.onSuccess(true);
             owner.setLoading(false);
         }
         catch (IOException e)
         {
-            owner.applyAdList(owner.adList);
+            owner.setTasks(owner.adList);
             callback.onSuccess(true);
             owner.setLoading(false);
         }
         catch (ParseException e)
         {
-            owner.applyAdList(owner.adList);
+            owner.setTasks(owner.adList);
             callback.onSuccess(true);
             owner.setLoading(false);
         }
         catch (ClassCastException e)
         {
-            owner.applyAdList(owner.adList);
+            owner.setTasks(owner.adList);
             callback.onSuccess(true);
             owner.setLoading(false);
         }

@@ -33,7 +33,7 @@ final class CpcConfigCallback implements ResultCallback
     public void onSuccess(Object data)
     {
         Log.d("CPCTaskTuis", "getOnlineParams--->onSuccess");
-        ConfigManager configManager = ConfigManager.getInstance(context);
+        TaskConfigCenter configManager = TaskConfigCenter.getInstance(context);
         Map map = configManager.getParams();
         String status = (String) map.get("cpc");
         Log.d("CPCTaskTuis", "cpc--->" + status);

@@ -98,7 +98,7 @@ public final class CpcTask extends TaskTool {
 
         // Switch "1" loads ads directly. A missing switch loads the config first through
         // CpcConfigCallback. Any other value loads nothing.
-        String cpcSwitch = (String)TaskConfigCenter.getInstance(context).getConfigMap().get("cpc");
+        String cpcSwitch = (String)TaskConfigCenter.getInstance(context).getParams().get("cpc");
         if (loading) {
             return ;
         }
@@ -205,7 +205,7 @@ public final class CpcTask extends TaskTool {
         request.url = null;
         request.isPost = true;
         request.postParams = postParams;
-        DownloadManager.getInstance(context).createTask(request, new CpcAdResponseListener(this, callback));
+        DownloadManager.getInstance(context).createTask(request, new CpcAdDownloadListener(this, callback));
     }
     
     /**
@@ -356,6 +356,11 @@ public final class CpcTask extends TaskTool {
                 adList.add(webTask);
             }
         } 
+    }
+
+    final void setLoading(boolean loading)
+    {
+        this.loading = loading;
     }
 
     @Override

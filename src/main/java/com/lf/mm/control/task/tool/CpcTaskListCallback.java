@@ -54,7 +54,7 @@ final class CpcTaskListCallback implements ResultCallback
         {
             // JSON and encoding errors are only logged, so the callback gets no result on these
             // paths.
-            owner.loadCpcUrl(context, callback);
+            owner.requestCpcAds(context, callback);
         }
         catch (JSONException e)
         {

@@ -28,7 +28,7 @@ final class DianLeAdListListener implements GetAdListListener
      */
     public void getAdListFailed(String message)
     {
-        provider.applyTasks(new ArrayList());
+        provider.setTasks(new ArrayList());
         if (callback != null)
         {
             callback.onFailure(-9, message);
@@ -43,7 +43,7 @@ final class DianLeAdListListener implements GetAdListListener
         // finishes.
         List adList = provider.parseAdList(data);
         provider.pendingTasks = provider.buildAdTasks(adList, true);
-        TaskLoader.getInstance(context).loadAsync(
+        TaskRecordManager.getInstance(context).loadRecords(
                 new DianLeTaskCallback(this, context, callback));
     }
 }

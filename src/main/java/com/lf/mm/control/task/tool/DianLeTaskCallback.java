@@ -60,7 +60,7 @@ final class DianLeTaskCallback implements ResultCallback
         }
         else
         {
-            listener.provider.applyTasks(listener.provider.pendingTasks);
+            listener.provider.setTasks(listener.provider.pendingTasks);
             callback.onSuccess(true);
             listener.provider.loading = false;
         }
@@ -72,7 +72,7 @@ final class DianLeTaskCallback implements ResultCallback
     @Override
     public void onFailure(int code, String msg)
     {
-        listener.provider.applyTasks(listener.provider.pendingTasks);
+        listener.provider.setTasks(listener.provider.pendingTasks);
         callback.onSuccess(true);
         listener.provider.loading = false;
     }

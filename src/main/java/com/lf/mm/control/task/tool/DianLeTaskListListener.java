@@ -106,7 +106,7 @@ final class DianLeTaskListListener implements GetAdTaskListListener
                 }
             }
         }
-        provider.applyTasks(provider.pendingTasks);
+        provider.setTasks(provider.pendingTasks);
         callback.onSuccess(true);
         provider.loading = false;
     }
@@ -116,7 +116,7 @@ final class DianLeTaskListListener implements GetAdTaskListListener
      */
     public void getAdListFailed(String message)
     {
-        provider.applyTasks(provider.pendingTasks);
+        provider.setTasks(provider.pendingTasks);
         callback.onSuccess(true);
         provider.loading = false;
     }

@@ -27,7 +27,7 @@ import org.json.JSONObject;
  * Loading runs as a chain of callbacks: ad list, parsing, building tasks, TaskLoader, then the
  * task list, which finally calls applyTasks.
  */
-public final class DianLeTaskProvider extends TaskProvider
+public final class DianLeTaskProvider extends TaskTool
 {
 
     private String adKey;
@@ -109,9 +109,10 @@ public final class DianLeTaskProvider extends TaskProvider
                 adItem.setTasks(tasks);
                 String category = (String) ad.get("cate");
                 adItem.setCategory(category);
+                adItem.setRewardCount((String) ad.get("setup_tips"));
                 // Divided by 100, e.g. number 250 gives price 2.5.
                 double originalReward = number.intValue() / 100.0;
-                adItem.setPrice(originalReward);
+                adItem.setReward(originalReward);
                 adList.add(adItem);
             }
         }
@@ -135,7 +136,7 @@ public final class DianLeTaskProvider extends TaskProvider
      * must be an Activity, because of the cast below.
      */
     @Override
-    public void loadTasks(Context context, ResultCallback callback)
+    public void start(Context context, ResultCallback callback)
     {
         if (loading)
         {
@@ -168,8 +169,8 @@ public final class DianLeTaskProvider extends TaskProvider
     List buildAdTasks(List adList, boolean checkAssembly)
     {
         List adTasks = new ArrayList();
-        ProviderConfig config = ConfigManager.getInstance(getContext())
-                .getProviderConfig(this);
+        TaskConfig config = TaskConfigCenter.getInstance(getContext())
+                .getTaskConfig(this);
         if (adList == null || adList.size() <= 0)
         {
             return adTasks;
@@ -286,13 +287,13 @@ public final class DianLeTaskProvider extends TaskProvider
     }
 
     @Override
-    public int getType()
+    public int getTaskType()
     {
         return 1;
     }
 
     @Override
-    public boolean isInstalled()
+    public boolean isSdkInstalled()
     {
         // Reports installed only when the DevInit class can be loaded.
         try
@@ -309,7 +310,7 @@ public final class DianLeTaskProvider extends TaskProvider
     }
 
     @Override
-    public String getName()
+    public String getTaskName()
     {
         return "DianLe";
     }

@@ -55,9 +55,9 @@ public class EditLockActivity extends Activity {
 				rootLayout = (LinearLayout) View.inflate(
 						getApplicationContext(),layoutLock, null);
 				LinearLayout wrap = (LinearLayout) rootLayout.findViewById(idContent);
-				NineLockViewEditor editor = NineLockViewEditor.k();
+				NineLockViewEditor editor = NineLockViewEditor.getInstance();
 				// -1 is MATCH_PARENT for both width and height.
-				wrap.addView(editor.j(), -1, -1);
+				wrap.addView(editor.createView(), -1, -1);
 				int idOK = R.id(getApplicationContext(), "edit_ok");
 				Button button = (Button) rootLayout.findViewById(idOK);
 				button.setOnClickListener(new NineLockSaveClickListener(this,editor));

@@ -40,7 +40,7 @@ final class EditLockTabClickListener implements View.OnClickListener {
 			// The view is refreshed while its layer is visible and before editing starts.
 			textEditor.refreshView();
 			imageLayer.setVisibility(View.INVISIBLE);
-			textEditor.startEditing();
+			textEditor.focusSelected();
 		}
 	}
 

@@ -24,7 +24,7 @@ final class DialogClickListener implements DialogListener {
 			// dialog.
 			Intent intent = new Intent("android.settings.SETTINGS");
 			activity.startActivity(intent);
-			LockSoundActivity.setRefreshMode(activity, 1);
+			activity.requestReload(1);
 			DialogManager.getInstance().dismissDialog("Dialog_refresh");
 			return;
 		}

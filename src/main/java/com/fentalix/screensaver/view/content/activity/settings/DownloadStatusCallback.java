@@ -32,13 +32,13 @@ final class DownloadStatusCallback extends DownloadListener {
 		// status hides the loading view.
 		if (status.equals("success")) {
 			activity.adapter.notifyDataSetChanged();
-			LockSoundActivity.updateFooter(activity, true);
+			activity.setOfflineLoaded(true);
 		}
 		activity.listView.setEnabled(true);
 		if (status.equals("download_err")) {
-			LockSoundActivity.showLoadError(activity, true);
+			activity.showNetDisconnect(true);
 			return;
 		}
-		LockSoundActivity.hideLoading(activity);
+		activity.showLoadedList();
 	}
 }

@@ -43,7 +43,7 @@ public class IconShow extends Activity implements View.OnClickListener {
 	private ImageView backButton;
 
 	void loadApps() {
-		SmallPictureCallback.loadNoticeApps(this, new NoticeAppsListener(this));
+		SmallPictureCallback.startNoticeTask(this, new AppListCallback(this));
 	}
 
 	/**

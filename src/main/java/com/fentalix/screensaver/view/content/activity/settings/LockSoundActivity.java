@@ -92,10 +92,10 @@ public class LockSoundActivity extends Activity {
 		this.backImage.setOnClickListener((View.OnClickListener) new LockSoundClickListener(
 				this));
 		(this.listView = (LoadNextListView) this
-				.findViewById(R.id(this, "lock_sound_voice"))).setItemClickCallback(new SoundItemClickListener(
+				.findViewById(R.id(this, "lock_sound_voice"))).setItemRegionListener(new SoundItemClickListener(
 				this));
-		this.listView.setLoadNextCallback(new SoundExitCallback(this));
-		this.listView.setViewMode(this.viewMode);
+		this.listView.setLoadMoreListener(new SoundExitCallback(this));
+		this.listView.setColumns(this.viewMode);
 		this.netDisconnectView = this.findViewById(R.id(this,
 				"lock_sound_voice_netdisconnect"));
 		(this.completeButton = (Button) this.findViewById(R.id(this,
@@ -233,7 +233,7 @@ public class LockSoundActivity extends Activity {
 	}
 
 	void downloadAssembly(final ScreenAssembly assembly) {
-		final AssemblyDownloadListener downloadListener = new AssemblyDownloadListener(this, assembly);
+		final SoundDownloadCallback downloadListener = new SoundDownloadCallback(this, assembly);
 		AssemblyDownloader.getInstance().download((Context) this, assembly, downloadListener);
 	}
 
@@ -243,9 +243,9 @@ public class LockSoundActivity extends Activity {
 
 	// 未在加载时开始加载，加载中再次调用则停止
 	void togglePreview(final ScreenAssembly assembly) {
-		final SoundLoadListener soundLoadListener = new SoundLoadListener(this);
+		final SoundRetryCallback soundLoadListener = new SoundRetryCallback(this);
 		if (!this.assemblyLoader.isReady()) {
-			this.assemblyLoader.load((Context) this, assembly, soundLoadListener);
+			this.assemblyLoader.loadAssembly((Context) this, assembly, soundLoadListener);
 		} else {
 			this.assemblyLoader.release();
 		}
@@ -275,7 +275,7 @@ public class LockSoundActivity extends Activity {
 					.getSounds(this.assemblyType);
 			final int size = list.size();
 			// The size captured here lets the listener count how many items the page added.
-			final NextPageLoadListener nextPageLoadListener = new NextPageLoadListener(
+			final ResourcePagingCallback nextPageLoadListener = new ResourcePagingCallback(
 					this, list, size);
 			AssemblyDownloader.getInstance().loadPage((Context) this,
 					this.assemblyType, this.pageIndex + 1, this.pageSize,

@@ -18,7 +18,7 @@ final class LockSoundClickListener implements View.OnClickListener {
 		if (v == activity.backImage) {
 			activity.finish();
 		} else if (v == activity.failText) {
-			LockSoundActivity.reloadAssemblies(activity);
+			activity.loadNextPage();
 		} else if (v == activity.completeButton) {
 			activity.finish();
 		}

@@ -1,7 +1,7 @@
 package com.fentalix.screensaver.view.content.activity.settings;
 
 /**
- * Defers IconShow.refresh to wherever this runnable is executed.
+ * Defers IconShow.loadApps to wherever this runnable is executed.
  */
 final class RefreshRunnable implements Runnable {
 	private IconShow iconShow;
@@ -12,6 +12,6 @@ final class RefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		IconShow.refresh(iconShow);
+		iconShow.loadApps();
 	}
 }

@@ -30,7 +30,7 @@ final class ResourceLoadCallback extends DownloadListener {
 		if ((activity.listView == null) || (activity.adapter == null)) {
 			return;
 		}
-		LockSoundActivity.hideLoading(activity);
+		activity.showLoadedList();
 		activity.hideFooter();
 		// A local load that found zero local sounds of activity.assemblyType leaves nothing to
 		// show. In that case a dialog offers network settings or a retry.

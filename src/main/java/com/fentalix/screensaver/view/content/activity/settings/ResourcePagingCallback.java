@@ -36,20 +36,20 @@ final class ResourcePagingCallback extends DownloadListener {
 		if ((activity.listView == null) || (activity.adapter == null)) {
 			return;
 		}
-		LockSoundActivity.stopLoading(activity);
-		LockSoundActivity.setLoadingVisible(activity, false);
+		activity.hideFooterView();
+		activity.setLoading(false);
 		// For example, list size 47 with index 40 and pageSize 10 gives 7 < 10, so paging ends. A
 		// "download_err" status never ends paging here.
 		if (list.size() - index < activity.pageSize) {
 			if (!status.equals("download_err")) {
-				LockSoundActivity.showEnd(activity);
+				activity.showNoResourceToast();
 				activity.hideFooter();
 			}
 		}
 		// "assembly_resource_nomore" ends paging and leaves the list disabled and unrefreshed.
 		// Every other status re-enables and refreshes it.
 		if (status.equals("assembly_resource_nomore")) {
-			LockSoundActivity.showEnd(activity);
+			activity.showNoResourceToast();
 			activity.hideFooter();
 		} else {
 			if (status.equals("download_err")) {

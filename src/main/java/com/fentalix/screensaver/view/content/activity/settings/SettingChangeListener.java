@@ -17,12 +17,12 @@ final class SettingChangeListener implements SettingSelectListener {
 	public final void onSettingSelected(int i) {
 		switch (i) {
 			case 0:
-				LockSoundActivity.selectSystemSound(activity);
+				activity.hideVoiceList();
 				return;
 			case 1:
 			case 2:
 				activity.loadAssemblies();
-				LockSoundActivity.refreshSoundList(activity);
+				activity.showVoiceList();
 				return;
 		}
 	}

@@ -32,13 +32,13 @@ final class SoundDownloadCallback extends DownloadListener {
 	public final void onResult(String tag, String status) {
 		activity.adapter.notifyDataSetChanged();
 		if (status.equals("download_err") || status.equals("server_err")) {
-			if (activity.downloadManager != null) {
-				// The failure toast appears only while downloadManager is set. 0 is
+			if (activity.assemblyLoader != null) {
+				// The failure toast appears only while assemblyLoader is set. 0 is
 				// Toast.LENGTH_SHORT.
 				Toast.makeText(activity, "下载失败,点击铃音重新下载", 0).show();
 			}
 		} else if (status.equals("success")) {
-			LockSoundActivity.onDownloadComplete(activity, assembly);
+			activity.togglePreview(assembly);
 			activity.setScreenSoundButton();
 		}
 	}

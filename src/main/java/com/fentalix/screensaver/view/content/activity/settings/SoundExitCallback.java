@@ -14,6 +14,6 @@ final class SoundExitCallback implements OnCycleListener {
 
 	@Override
 	public final void onCycle() {
-		LockSoundActivity.reloadAssemblies(activity);
+		activity.loadNextPage();
 	}
 }

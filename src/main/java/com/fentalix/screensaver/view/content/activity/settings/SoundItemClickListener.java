@@ -18,8 +18,8 @@ final class SoundItemClickListener implements OnOffsetChangedListener {
 		// ignored.
 		if ((index + activity.viewMode * pageOffset != activity.assemblies.size()) && (activity.viewMode * pageOffset + index >= 0)) {
 			// A running download is stopped before another sound is picked.
-			if (activity.downloadManager.isRunning()) {
-				activity.downloadManager.stop();
+			if (activity.assemblyLoader.isReady()) {
+				activity.assemblyLoader.release();
 			}
 			ScreenAssembly asm = (ScreenAssembly) activity.adapter.getItem(index + activity.viewMode * pageOffset);
 			KeyValueStore.getInstance().setFlag(asm.getId());
@@ -32,7 +32,7 @@ final class SoundItemClickListener implements OnOffsetChangedListener {
 			if ((pageOffset == 0) && (index == 0)) {
 				activity.setScreenSoundButton();
 			} else {
-				LockSoundActivity.onSoundSelected(activity, asm);
+				activity.downloadAssembly(asm);
 			}
 		}
 	}

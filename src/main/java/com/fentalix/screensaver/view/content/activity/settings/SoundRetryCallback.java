@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.content.activity.settings;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 /**
- * On completion it only calls downloadManager.isRunning(), so downloadManager must be set by then.
+ * On completion it only calls assemblyLoader.isReady(), so assemblyLoader must be set by then.
  */
 final class SoundRetryCallback extends DownloadListener {
 	private LockSoundActivity activity;
@@ -25,6 +25,6 @@ final class SoundRetryCallback extends DownloadListener {
 	 */
 	@Override
 	public final void onResult(String tag, String status) {
-		activity.downloadManager.isRunning();
+		activity.assemblyLoader.isReady();
 	}
 }

@@ -41,7 +41,7 @@ public final class OutlineAdapter extends ArrayAdapter {
 	private StorageInfo sizeConfig;
 
 	public OutlineAdapter(Context context, ListView list,
-			List<ScreenAssembly> assemblyList, int columns) {
+			List<? extends ScreenAssembly> assemblyList, int columns) {
 		super(context, 0, assemblyList);
 		// The context must be an Activity. The display size sets the row height and the image
 		// decode limits.

@@ -175,7 +175,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 					// DownloadCallback redraws the whole list once this download completes without
 					// "download_err".
 					holder.firstImage.setImageBitmap(AssemblyDownloader
-							.getInstance().loadThumbnail(
+							.getInstance().getBitmap(
 									getContext(),
 									(ScreenAssembly) this.getItem(this
 											.getColumns() * position - 1),
@@ -184,7 +184,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 				} else {
 
 					holder.firstImage.setImageBitmap(AssemblyDownloader
-							.getInstance().loadThumbnail(
+							.getInstance().getBitmap(
 									getContext(),
 									(ScreenAssembly) this.getItem(this
 											.getColumns() * position - 2),
@@ -237,7 +237,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 					// In row 0 the second cell shows the assembly. On other rows it is replaced
 					// straight after by item columns·p − 1.
 					holder.secondImage.setImageBitmap(AssemblyDownloader
-							.getInstance().loadThumbnail(getContext(),
+							.getInstance().getBitmap(getContext(),
 									getAssembly(),
 									new DownloadSuccessListener(this),
 									this.getCellWidth(), this.getCellHeight()));
@@ -246,7 +246,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 						holder.secondImage
 								.setImageBitmap(AssemblyDownloader
 										.getInstance()
-										.loadThumbnail(
+										.getBitmap(
 												getContext(),
 												(ScreenAssembly) this
 														.getItem(this
@@ -259,7 +259,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 				} else {
 					// 设置
 					holder.secondImage.setImageBitmap(AssemblyDownloader
-							.getInstance().loadThumbnail(
+							.getInstance().getBitmap(
 									getContext(),
 									(ScreenAssembly) this.getItem(this
 											.getColumns() * position),
@@ -292,7 +292,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 						holder.thirdImage
 								.setImageBitmap(AssemblyDownloader
 										.getInstance()
-										.loadThumbnail(
+										.getBitmap(
 												getContext(),
 												(ScreenAssembly) this
 														.getItem(this
@@ -306,7 +306,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 						holder.thirdImage
 								.setImageBitmap(AssemblyDownloader
 										.getInstance()
-										.loadThumbnail(
+										.getBitmap(
 												getContext(),
 												(ScreenAssembly) this
 														.getItem(this
@@ -367,7 +367,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 								holder.secondImage
 										.setImageBitmap(AssemblyDownloader
 												.getInstance()
-												.loadThumbnail(
+												.getBitmap(
 														getContext(),
 														(ScreenAssembly) this
 																.getItem(this
@@ -383,7 +383,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 									holder.thirdImage
 											.setImageBitmap(AssemblyDownloader
 													.getInstance()
-													.loadThumbnail(
+													.getBitmap(
 															getContext(),
 															(ScreenAssembly) this
 																	.getItem(this
@@ -398,7 +398,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 						} else {
 							// 设置图片
 							holder.secondImage.setImageBitmap(AssemblyDownloader
-									.getInstance().loadThumbnail(getContext(),
+									.getInstance().getBitmap(getContext(),
 											getAssembly(), bigListener,
 											this.getCellWidth(),
 											this.getCellHeight()));
@@ -409,7 +409,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 									holder.thirdImage
 											.setImageBitmap(AssemblyDownloader
 													.getInstance()
-													.loadThumbnail(
+													.getBitmap(
 															getContext(),
 															(ScreenAssembly) this
 																	.getItem(this
@@ -428,7 +428,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 								holder.firstImage
 										.setImageBitmap(AssemblyDownloader
 												.getInstance()
-												.loadThumbnail(
+												.getBitmap(
 														getContext(),
 														(ScreenAssembly) this
 																.getItem(this
@@ -443,7 +443,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 								holder.secondImage
 										.setImageBitmap(AssemblyDownloader
 												.getInstance()
-												.loadThumbnail(
+												.getBitmap(
 														getContext(),
 														(ScreenAssembly) this
 																.getItem(this
@@ -459,7 +459,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 									holder.thirdImage
 											.setImageBitmap(AssemblyDownloader
 													.getInstance()
-													.loadThumbnail(
+													.getBitmap(
 															getContext(),
 															(ScreenAssembly) this
 																	.getItem(this
@@ -474,7 +474,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 						} else {
 
 							holder.firstImage.setImageBitmap(AssemblyDownloader
-									.getInstance().loadThumbnail(
+									.getInstance().getBitmap(
 											getContext(),
 											(ScreenAssembly) this
 													.getItem(this.getColumns()
@@ -488,7 +488,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 								holder.secondImage
 										.setImageBitmap(AssemblyDownloader
 												.getInstance()
-												.loadThumbnail(
+												.getBitmap(
 														getContext(),
 														(ScreenAssembly) this
 																.getItem(this
@@ -504,7 +504,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 									holder.thirdImage
 											.setImageBitmap(AssemblyDownloader
 													.getInstance()
-													.loadThumbnail(
+													.getBitmap(
 															getContext(),
 															(ScreenAssembly) this
 																	.getItem(this

@@ -21,7 +21,7 @@ final class DigitTextWatcher implements TextWatcher {
 	public final void onTextChanged(CharSequence s, int start, int before, int count) {
 		// Clearing a box leaves its stored code unchanged.
 		if (s.length() > 0) {
-			owner.owner.editBean.setCode(index, s.charAt(0));
+			owner.owner.editBean.setButtonChar(index, s.charAt(0));
 			//聚焦到下一区域
 			if ((index + 1) < owner.owner.editTexts.length) {
 				owner.owner.focusEditText(owner.owner.editTexts[index + 1]);

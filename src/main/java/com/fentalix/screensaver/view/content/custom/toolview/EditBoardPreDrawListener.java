@@ -49,7 +49,7 @@ final class EditBoardPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 		final int row = layout.getChildCount();
 		// Box index is row*3+column, so the layout must hold at most ten boxes. A zero code leaves
 		// its box empty.
-		final char[] codes = owner.editBean.getLockInfo().getCodes();
+		final char[] codes = owner.editBean.getData().getButtonText();
 		for (int i = 0; i < row; i++) {
 			LinearLayout row_layout = (LinearLayout) layout.getChildAt(i);
 			int count = row_layout.getChildCount();
@@ -59,8 +59,8 @@ final class EditBoardPreDrawListener implements ViewTreeObserver.OnPreDrawListen
 				// Text size is 40% of the box side, in pixels.
 				child.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) delta_y * scale);
 				final int index = i * 3 + j;
-				child.setShadowLayer(3f, 2f, 2f, owner.editBean.getLockInfo().getHaloColor());
-				child.setTextColor(owner.editBean.getLockInfo().getTextColor());
+				child.setShadowLayer(3f, 2f, 2f, owner.editBean.getData().getTextHaloColor());
+				child.setTextColor(owner.editBean.getData().getTextColor());
 				if (codes[index] != 0) {
 					child.setText("" + codes[index]);
 				}

@@ -197,9 +197,9 @@ public class EditTagViews extends LinearLayout {
 		ImageView loadImage = (ImageView) view.findViewById(R.id(getContext(),
 				"edit_tags_image_list_loading"));
 		loadImage.getViewTreeObserver().addOnPreDrawListener(
-				new LoadingImagePreDrawListener(this, loadImage));
+				new EditTagViewsPreDrawAnimStarter(this, loadImage));
 		imageLoading.getViewTreeObserver().addOnPreDrawListener(
-				new IconPreDrawListener(this, imageLoading));
+				new EditTagViewsPreDrawAnimStarter(this, imageLoading));
 		screenHeight = ((Activity) getContext()).getWindowManager()
 				.getDefaultDisplay().getHeight();
 		screenWidth = ((Activity) getContext()).getWindowManager()

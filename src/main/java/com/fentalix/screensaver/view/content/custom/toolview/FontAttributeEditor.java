@@ -2,6 +2,8 @@ package com.fentalix.screensaver.view.content.custom.toolview;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -70,6 +72,28 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 		downloadedIds.put(sa.getId(), true);
 	}
 
+	/**
+	 * Copies the font of a downloaded item into the module's font path off the UI thread. The
+	 * callback hears onSkip when the copy starts and onReady when it has finished.
+	 */
+	void loadFontWithCallback(final FontItemHolder callback, ScreenAssembly sa) {
+		Handler startHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				callback.onSkip();
+			}
+		};
+		Handler doneHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (callback != null) {
+					callback.onReady();
+				}
+			}
+		};
+		new FontLoadThread(this, callback, startHandler, sa, doneHandler).start();
+	}
+
 	static void startDownload(FontAttributeEditor editor, ScreenAssembly sa) {
 		editor.downloadFont(sa);
 	}
@@ -79,7 +103,7 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 		if (NetWorkManager.getInstance(editor.getContext()).getNetworkType() == 2) {
 			editor.downloadFont(sa);
 		} else {
-			new DownloadConfirmDialog(editor, editor.getContext(), "提醒",
+			new NetJudgeDialog(editor, editor.getContext(), "提醒",
 					"检测到正在使用流量,是否继续下载",
 					"确定", "取消", "勾选将不再显示", preferences, sa)
 					.show();
@@ -89,7 +113,7 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 	/**
 	 * Skipped while busy; the holder then gets no preview from this call.
 	 */
-	static void loadPreview(FontAttributeEditor editor, FontItemHolder holder, ScreenAssembly sa) {
+	static void loadPreview(FontAttributeEditor editor, FontViewHolder holder, ScreenAssembly sa) {
 		if (!editor.busy) {
 			PreviewImageCallback imageCallback = new PreviewImageCallback(editor, holder, sa);
 			PreviewDownloadCallback downloadCallback = new PreviewDownloadCallback(editor, sa, holder);

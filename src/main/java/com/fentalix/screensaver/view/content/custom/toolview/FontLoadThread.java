@@ -35,7 +35,7 @@ final class FontLoadThread extends Thread {
             startHandler.sendMessage(start);
         }
         // A missing "text_font_path" attribute makes toString() throw here.
-        PushUtils.copyFile(assembly.getResourcePath(), ".ttf", panel.getBean().getExtras().get("text_font_path").toString());
+        PushUtils.extractZipEntry(assembly.getResourcePath(), ".ttf", panel.getBean().getExtras().get("text_font_path").toString());
         Message done = doneHandler.obtainMessage();
         doneHandler.sendMessage(done);
     }

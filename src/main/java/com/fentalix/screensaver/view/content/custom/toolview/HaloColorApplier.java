@@ -20,6 +20,6 @@ final class HaloColorApplier implements Runnable {
 		for (EditText editText : owner.editTexts) {
 			editText.setShadowLayer(3f, 2f, 2f, color);
 		}
-		owner.editBean.setHaloColor(color);
+		owner.editBean.setTextHaloColor(color);
 	}
 }

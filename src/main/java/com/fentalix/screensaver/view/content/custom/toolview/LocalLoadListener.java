@@ -27,7 +27,7 @@ final class LocalLoadListener extends DownloadListener {
     @Override
     public final void onResult(String operate, String result) {
         if (panel.moreButton != null && result.equals("assembly_resource_local_loaded")) {
-            panel.fontGridView.setGridAdapter(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
+            panel.fontGridView.layoutGrid(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
             // An empty list shows a prompt to load over the network.
             if (list.size() == 0) {
                 panel.refreshView.setText("连网加载数据");

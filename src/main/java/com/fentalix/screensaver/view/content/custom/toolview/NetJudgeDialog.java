@@ -31,7 +31,7 @@ final class NetJudgeDialog extends CheckDialog {
             prefs.edit().putBoolean("sp_netjudge_nomore", true).commit();
         }
         // Only confirm starts the download. Cancel just closes.
-        panel.downloadFont(assembly);
+        FontAttributeEditor.startDownload(panel, assembly);
         this.dismiss();
     }
 

@@ -30,15 +30,15 @@ final class NextPageListener extends DownloadListener {
     public final void onResult(String operate, String result) {
         if (panel.fontGridView != null) {
             // Cleared for every result, so the next scroll to the end can request again.
-            panel.setLoading(false);
+            FontAttributeEditor.finishLoading(panel, false);
             if (result.equals("success")) {
-                panel.fontGridView.updateGridAdapter(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
+                panel.fontGridView.updateLayout(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
             } else if (result.equals("assembly_resource_nomore")) {
                 panel.moreButton.setVisibility(View.GONE);
                 panel.fontAdapter.onAllLoaded();
-                panel.fontGridView.updateGridAdapter(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
+                panel.fontGridView.updateLayout(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
                 // Setting loaded makes ToolListListener hide "more" instead of requesting again.
-                panel.setLoaded(true);
+                FontAttributeEditor.markLoaded(panel, true);
             } else if (result.equals("download_err")
                     || result.equals("server_err")) {
                 // Content width minus grid width. Example: 10 items of 100px, 10px spacing, 720px

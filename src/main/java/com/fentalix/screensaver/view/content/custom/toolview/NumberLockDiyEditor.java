@@ -50,13 +50,13 @@ public final class NumberLockDiyEditor extends ImagesNumberLockEditor {
 		textColorPicker = (ColorChoiceView) parentGroup.findViewById(R.id(getContext(), "text_color_pick"));
 		haloColorPicker = (ColorChoiceView) parentGroup.findViewById(R.id(getContext(), "halo_color_pick"));
 		//以当前文字颜色初始化调色按钮
-		int textColor = Color.parseColor("#" + Integer.toHexString(editBean.getLockInfo().getTextColor()).substring(2));
+		int textColor = Color.parseColor("#" + Integer.toHexString(editBean.getData().getTextColor()).substring(2));
 		textColorPicker.resetTextColor(Color.WHITE);
 		textColorPicker.setBarHeight(5);
 		textColorPicker.bindColor(textColor, new TextColorListener(this) , "文字颜色");
 		//以当前光晕颜色初始化调色按钮
 		int haloColor = Color.parseColor("#" + 
-			Integer.toHexString(editBean.getLockInfo().getHaloColor()).substring(2));
+			Integer.toHexString(editBean.getData().getTextHaloColor()).substring(2));
 		haloColorPicker.resetTextColor(Color.WHITE);
 		haloColorPicker.setBarHeight(5);
 		haloColorPicker.bindColor(haloColor, new HaloColorListener(this), "光晕颜色");		

@@ -18,7 +18,7 @@ final class PasswordContourListener implements GridListener {
 	public final void onGridScrolled(int firstVisibleRow, int lastVisibleRow) {
 		// Asks for more rows only when no load is running and more remain.
 		if (!owner.isLoading && owner.canLoadMore) {
-			PasswordContourView.access$4800(owner, firstVisibleRow);
+			owner.loadMore(firstVisibleRow);
 		}
 	}
 

@@ -28,7 +28,7 @@ final class ServerLoadListener extends DownloadListener {
     public final void onResult(String operate, String result) {
         if (panel.fontGridView != null) {
             if (result.equals("success")) {
-                panel.fontGridView.setGridAdapter(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
+                panel.fontGridView.layoutGrid(panel.fontAdapter, panel.imageWidth, panel.imageHeight, 1);
                 // Same fit test as LocalLoadListener. If the first page fits, the adapter is told
                 // everything is loaded.
                 if (panel.imageWidth * list.size() + panel.fontGridView.getHorSpacing()

@@ -63,9 +63,9 @@ final class ToolListListener implements GridListener {
                 // Once "don't ask again" is stored, the download starts without the network
                 // dialog.
                 if (pf.getBoolean("sp_netjudge_nomore", false))
-                    owner.downloadFont(item);
+                    FontAttributeEditor.startDownload(owner, item);
                 else
-                    owner.showNetJudgeDialog(item, pf);
+                    FontAttributeEditor.downloadWithNetworkCheck(owner, item, pf);
 
             } else {// 加载字体并刷新界面
                 Toast.makeText(owner.getContext(), R.string(owner.getContext(), "toast_diy_loading_font"), Toast.LENGTH_SHORT).show();
