@@ -9,6 +9,9 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners.OnSnsPlatformClickListener;
 import com.umeng.socialize.controller.listener.SocializeListeners.SnsPostListener;
+import com.umeng.socialize.controller.listener.SocializeListeners.UMDataListener;
+
+import android.content.Context;
 
 import java.util.EnumMap;
 import java.util.Map;
@@ -40,5 +43,11 @@ public class UMSocialService {
 		} else {
 			listener.onComplete(platform, STATUS_NO_PLATFORM, entity);
 		}
+	}
+
+	/** No platform SDK is behind the stand-in, so no platform's user data can be had. */
+	public void getPlatformInfo(Context context, SHARE_MEDIA platform, UMDataListener listener) {
+		listener.onStart();
+		listener.onComplete(STATUS_NO_PLATFORM, null);
 	}
 }

@@ -93,7 +93,7 @@ public class DaDetailsActivity extends Activity {
 		downloadController.setAutoInstall(true);
 		downloadController.setListener(new DaDetailsDownloadListener(this));
 		downloadText.setOnClickListener(new DaDetailsClickListener(this));
-		if (downloadController.isDownloading()) {
+		if (downloadController.isRunning()) {
 			downloadText.setText("下载中...");
 		} else if (isWifi) {
 			downloadText.setText("开始体验>>");

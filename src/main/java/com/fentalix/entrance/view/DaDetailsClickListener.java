@@ -25,7 +25,7 @@ final class DaDetailsClickListener implements View.OnClickListener
 		// 下载中再次点击时是否暂停
 		boolean canPause = activity.isLargeFile || networkType != 2;
 		
-		if (activity.downloadController.isDownloading())
+		if (activity.downloadController.isRunning())
 		{
 			// During a download a click pauses only for a large file or off Wi-Fi. Otherwise the
 			// click does nothing and records no event.

@@ -26,7 +26,7 @@ public class MakeActivity extends BaseScreenActivity {
 		// Must be set before launch, because the layout reads it as its screen key through
 		// getModuleCode().
 		setModuleCode(Environment.getExternalStorageDirectory() + "/screenss/");
-		PushUtils.sendPush(this, getModuleCode(), "");
+		PushUtils.extractAssetDir(this, getModuleCode(), "");
 	}
 
 	@Override

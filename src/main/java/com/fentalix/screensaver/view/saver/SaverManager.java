@@ -117,6 +117,18 @@ public final class SaverManager
     }
     return instance;
   }
+
+  /**
+   * Sets the bitmap as the system wallpaper through the singleton's context.
+   */
+  public static void setWallpaper(Bitmap bitmap)
+  {
+    try {
+      android.app.WallpaperManager.getInstance(instance.context).setBitmap(bitmap);
+    } catch (java.io.IOException e) {
+      e.printStackTrace();
+    }
+  }
   
   /**
    * On API 17 and above, the real metrics cover the whole display, including areas used by system

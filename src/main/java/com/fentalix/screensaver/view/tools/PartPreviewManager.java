@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 
-import com.lf.mm.control.money.BitmapLoader;
+import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.editor.PasswordSkinManager;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
 import com.fentalix.screensaver.controler.content.editor.parts.ConnectionLine;
@@ -158,9 +158,9 @@ public final class PartPreviewManager extends PreviewBase {
                 // Background images load only for a "voice_button" part; any other part type gets
                 // null.
                 item.setFirstBitmap(button.getPartType().equals("voice_button")
-                        ? BitmapLoader.loadBitmap(button.getBackGroundPictureNormal(), -1, -1) : null);
+                        ? PushUtils.loadBitmapSized(button.getBackGroundPictureNormal(), -1, -1) : null);
                 item.setSecondBitmap(button.getPartType().equals("voice_button")
-                        ? BitmapLoader.loadBitmap(button.getBackGroundPicturePress(), -1, -1) : null);
+                        ? PushUtils.loadBitmapSized(button.getBackGroundPicturePress(), -1, -1) : null);
             }
         } else {
             AssemblyPart part = (AssemblyPart) item.getTag();
@@ -190,7 +190,7 @@ public final class PartPreviewManager extends PreviewBase {
             AssemblyPart part = editor.getFirstPart();
             Bitmap idle = PasswordSkinManager.getUnInputBitmap(part, -1, -1);
             Bitmap input = part instanceof PartOutLine
-                    ? BitmapLoader.loadBitmap(((PartOutLine) part).getInputImage(), -1, -1) : null;
+                    ? PushUtils.loadBitmapSized(((PartOutLine) part).getInputImage(), -1, -1) : null;
             items = new ArrayList<ResourceLoader>(1);
             ResourceLoader item = new ResourceLoader();
             item.setFirstBitmap(idle);
@@ -230,7 +230,7 @@ public final class PartPreviewManager extends PreviewBase {
                     item.setIdleBitmap(KeyboardFactory.scaleBitmap(PasswordSkinManager.getShowMaskBitmap(editor.getFirstPart(), -1, -1), 300.0, 300.0));
                 } else if (i == 1) {
                     Bitmap wait = button.getPartType().equals("voice_button")
-                            ? BitmapLoader.loadBitmap(button.getWaitPicture(), -1, -1) : null;
+                            ? PushUtils.loadBitmapSized(button.getWaitPicture(), -1, -1) : null;
                     if (wait != null) {
                         item.setFirstBitmap(wait);
                     } else {

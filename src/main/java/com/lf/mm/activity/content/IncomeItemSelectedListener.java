@@ -64,8 +64,8 @@ final class IncomeItemSelectedListener
         // NumberFormatException and null throws NullPointerException.
         record.setIncome(Double.parseDouble(taskInfo.getTaskIncome()));
         SideTask sideTask = new SideTask();
-        sideTask.setTaskName(taskInfo.getTaskName());
-        sideTask.setTaskType(taskInfo.getTaskType());
+        sideTask.setName(taskInfo.getTaskName());
+        sideTask.setType(taskInfo.getTaskType());
         sideTask.setMainTaskId(taskInfo.getMainTaskId());
         record.setSideTask(sideTask);
         records.add(record);

@@ -1236,6 +1236,17 @@ public class PushUtils {
 		}
 	}
 
+	public static void saveBitmapAsJpeg(Bitmap bitmap, String path) {
+		try {
+			FileOutputStream out = new FileOutputStream(path);
+			bitmap.compress(Bitmap.CompressFormat.JPEG, 75, out);
+			out.flush();
+			out.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
 	public static void saveBitmapAsPng(Bitmap bitmap, String path) {
 		try {
 			FileOutputStream out = new FileOutputStream(path);
@@ -3127,6 +3138,13 @@ public class PushUtils {
 
 	public static int getAdUseMode(Context context) {
 		return context.getSharedPreferences("ad_use_right", Context.MODE_PRIVATE).getInt("use_mode", 0);
+	}
+
+	/**
+	 * The test build (meta-data "test_mode" = "true") marks the lock screen with a test image.
+	 */
+	public static boolean isTestMode(Context context) {
+		return "true".equals(getMetaDataValue("test_mode", context));
 	}
 
 	public static boolean isAdModeTwo(Context context) {

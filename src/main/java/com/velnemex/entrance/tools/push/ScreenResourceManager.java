@@ -638,7 +638,7 @@ public class ScreenResourceManager {
 						group.setTypeId(id);
 						group.setTypeName(typeName);
 						group.setIconUrl(iconUrl);
-						group.setIconPath(ResourcePaths.getGroupIconPath(group,context));
+						group.setIconPath(ResourcePaths.getGroupDir(group,context));
 
 						screenGroups.add(group);
 					}

@@ -15,7 +15,7 @@ import com.lf.view.tools.settings.BaseSettingActivity;
 import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ScreenSaverController;
 import com.fentalix.screensaver.view.tools.Keyboard;
-import com.fentalix.screensaver.view.tools.PatternSlideListener;
+import com.fentalix.screensaver.view.tools.OnSlideListener;
 import com.fentalix.tool.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -23,7 +23,7 @@ import com.umeng.analytics.MobclickAgent;
  * Sets a nine-point pattern. When "lock_has_password" is passed, the old pattern must be entered
  * first, and goTarget decides what follows.
  */
-public class LockPatternSetActivity extends BaseSettingActivity implements android.view.View.OnClickListener, PatternSlideListener
+public class LockPatternSetActivity extends BaseSettingActivity implements android.view.View.OnClickListener, OnSlideListener
 {
 
     Keyboard lockPatternView;
@@ -118,7 +118,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
         editFrom = getIntent().getIntExtra("edit_from_edit_skin", 0);
         fromDiy = getIntent().getBooleanExtra("password_from_diy", false);
         lockPatternView = (Keyboard)findViewById(R.id(context, "lock_pattern_set_lock_pattern"));
-        lockPatternView.setListener(this);
+        lockPatternView.setOnSlideListener(this);
         notifyText = (TextView)findViewById(R.id(context, "lock_pattern_set_text_notify"));
         confirmButton = (Button)findViewById(R.id(context, "lock_pattern_set_button_confirm"));
         confirmButton.setOnClickListener(this);

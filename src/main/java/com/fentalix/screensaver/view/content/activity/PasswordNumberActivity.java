@@ -16,7 +16,7 @@ import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ScreenSaverController;
 import com.fentalix.screensaver.view.tools.ImageKey;
-import com.fentalix.screensaver.view.tools.PasswordInputListener;
+import com.fentalix.screensaver.view.tools.OnPasswordListener;
 import com.fentalix.screensaver.view.tools.PasswordKeyboard;
 import com.umeng.analytics.MobclickAgent;
 
@@ -24,7 +24,7 @@ import com.umeng.analytics.MobclickAgent;
  * Sets the numeric lock password. onComplete checks the old password when one exists, and onSubmit
  * stores the new one.
  */
-public class PasswordNumberActivity extends Activity implements PasswordInputListener {
+public class PasswordNumberActivity extends Activity implements OnPasswordListener {
 	private PasswordKeyboard keyboard;
 	private TextView hintText;
 	private ImageKey okButton;
@@ -58,7 +58,7 @@ public class PasswordNumberActivity extends Activity implements PasswordInputLis
 		cancelButton.setVisibility(View.VISIBLE);
 		hintText.setText(getResources().getString(string(this, "password_typenewpassword")));
 		firstPassword = null;
-		keyboard.clear();
+		keyboard.clearInput();
 	}
 
 	void initLayout() {
@@ -89,7 +89,7 @@ public class PasswordNumberActivity extends Activity implements PasswordInputLis
 					resetInput();
 				}
 			} else {
-				keyboard.clear();
+				keyboard.clearInput();
 				Toast.makeText(
 						this,
 						getResources().getString(
@@ -122,9 +122,9 @@ public class PasswordNumberActivity extends Activity implements PasswordInputLis
 		hintText.setTextSize(2, 16.0F);
 		okButton = (ImageKey) findViewById(id(this, "lock_password_set_btn_ok"));
 		cancelButton = (ImageKey) findViewById(id(this, "lock_password_set_btn_cancel"));
-		keyboard.setListener(this);
+		keyboard.setOnPasswordListener(this);
 		keyboard.setSettingMode(true);
-		keyboard.getInputView().setShowDigits(true);
+		keyboard.getStatusView().setShowDigits(true);
 		findViewById(id(this, "lock_password_set_back")).setOnClickListener(new PasswordNumberCloseListener(this));
 		// With an existing password, the user must first re-enter it. OK and Cancel stay hidden
 		// until resetInput shows them.

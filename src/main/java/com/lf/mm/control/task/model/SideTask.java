@@ -125,7 +125,6 @@ public final class SideTask {
 		return parent;
 	}
 
-
 	public final String getId() {
 		return id;
 	}
@@ -198,16 +197,8 @@ public final class SideTask {
 		this.type = type;
 	}
 
-	public final String getRawType() {
-		return rawType;
-	}
-
 	public final void setRawType(String rawType) {
 		this.rawType = rawType;
-	}
-
-	public final String getCode() {
-		return code;
 	}
 
 	public final void setCode(String code) {
@@ -294,10 +285,6 @@ public final class SideTask {
 		this.buttonText = buttonText;
 	}
 
-	public final String getLabel() {
-		return label;
-	}
-
 	public final void setLabel(String label) {
 		this.label = label;
 	}
@@ -318,10 +305,6 @@ public final class SideTask {
 		this.category = category;
 	}
 
-	public final String getGroup() {
-		return group;
-	}
-
 	public final void setGroup(String group) {
 		this.group = group;
 	}
@@ -330,28 +313,12 @@ public final class SideTask {
 		return pushDate;
 	}
 
-	public final void setPushDate(String pushDate) {
-		this.pushDate = pushDate;
-	}
-
 	public final int getDay() {
 		return day;
 	}
 
-	public final void setDay(int day) {
-		this.day = day;
-	}
-
-	public final int getStep() {
-		return step;
-	}
-
 	public final void setStep(int step) {
 		this.step = step;
-	}
-
-	public final int getRank() {
-		return rank;
 	}
 
 	public final void setRank(int rank) {
@@ -366,16 +333,8 @@ public final class SideTask {
 		this.status = status;
 	}
 
-	public final int getMaxTimes() {
-		return maxTimes;
-	}
-
 	public final void setMaxTimes(int maxTimes) {
 		this.maxTimes = maxTimes;
-	}
-
-	public final int getIntervalDays() {
-		return intervalDays;
 	}
 
 	public final void setIntervalDays(int intervalDays) {
@@ -390,16 +349,8 @@ public final class SideTask {
 		this.duration = duration;
 	}
 
-	public final Date getStartTime() {
-		return startTime;
-	}
-
 	public final void setStartTime(Date startTime) {
 		this.startTime = startTime;
-	}
-
-	public final Date getDoneTime() {
-		return doneTime;
 	}
 
 	public final void setDoneTime(Date doneTime) {

@@ -68,7 +68,6 @@ public final class Task {
 		thumbnails.add(url);
 	}
 
-
 	public final String getId() {
 		return id;
 	}
@@ -177,16 +176,8 @@ public final class Task {
 		return folderNames;
 	}
 
-	public final void setFolderNames(List folderNames) {
-		this.folderNames = folderNames;
-	}
-
 	public final List getThumbnails() {
 		return thumbnails;
-	}
-
-	public final void setThumbnails(List thumbnails) {
-		this.thumbnails = thumbnails;
 	}
 
 	public final int getDisplayMode() {
@@ -195,10 +186,6 @@ public final class Task {
 
 	public final void setDisplayMode(int displayMode) {
 		this.displayMode = displayMode;
-	}
-
-	public final boolean isSelected() {
-		return selected;
 	}
 
 	public final void setSelected(boolean selected) {

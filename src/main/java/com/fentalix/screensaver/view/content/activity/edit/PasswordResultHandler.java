@@ -30,15 +30,15 @@ final class PasswordResultHandler extends Handler {
 			// password. The controller is disabled and unfocusable, and the panel is hidden (8 is
 			// View.GONE). Other password types add nothing.
 			if (this.activity.passwordType.equals("lock_password_number")) {
-				PasswordKeyboard k = KeyboardFactory.createKeyboard(host, 1);
-				k.getController().setEnabled(false);
-				k.getController().setFocusable(false);
+				PasswordKeyboard k = KeyboardFactory.create(host, 1);
+				k.getKeyGroup().setEnabled(false);
+				k.getKeyGroup().setFocusable(false);
 				k.getPanel().setVisibility(8);
 				relativeLayout.addView(k);
 			} else if (this.activity.passwordType.equals("lock_password_nine")) {
-				PasswordKeyboard k = KeyboardFactory.createKeyboard(host, 0);
-				k.getController().setEnabled(false);
-				k.getController().setFocusable(false);
+				PasswordKeyboard k = KeyboardFactory.create(host, 0);
+				k.getKeyGroup().setEnabled(false);
+				k.getKeyGroup().setFocusable(false);
 				k.getPanel().setVisibility(8);
 				relativeLayout.addView(k);
 			}

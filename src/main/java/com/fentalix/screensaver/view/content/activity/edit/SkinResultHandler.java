@@ -38,15 +38,15 @@ final class SkinResultHandler extends Handler{
 			// layouts are still shown.
 			if (group.equals("lock_password_number")) {
 				PasswordKeyboard keyboard = KeyboardFactory.create(this.activity, 1);
-				keyboard.c().a(false);
-				keyboard.c().d(false);
-				keyboard.d().setVisibility(View.GONE);
+				keyboard.getKeyGroup().setEnabled(false);
+				keyboard.getKeyGroup().setFocusable(false);
+				keyboard.getPanel().setVisibility(View.GONE);
 				layout.addView(keyboard);
 			} else if (group.equals("lock_password_nine")) {
 				PasswordKeyboard keyboard = KeyboardFactory.create(this.activity, 0);
-				keyboard.c().a(false);
-				keyboard.c().d(false);
-				keyboard.d().setVisibility(View.GONE);
+				keyboard.getKeyGroup().setEnabled(false);
+				keyboard.getKeyGroup().setFocusable(false);
+				keyboard.getPanel().setVisibility(View.GONE);
 				layout.addView(keyboard);
 			}
 			this.activity.successLayout.setVisibility(View.VISIBLE);

@@ -91,7 +91,7 @@ public class DIYEditorActivity extends Activity {
 		String filePath = diyFolder.getAbsolutePath().substring(0, diyFolder.getAbsolutePath().length() - 1);
 		File diyZip = new File(filePath + "111");
 		diyFolder.renameTo(diyZip);
-		PushUtils.compressFile(this, diyZip.getAbsolutePath(), null);
+		PushUtils.clearDirectory(this, diyZip.getAbsolutePath(), null);
 		diyZip.delete();
 		super.onDestroy();
 	}

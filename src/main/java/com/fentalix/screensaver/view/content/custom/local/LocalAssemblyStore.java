@@ -69,4 +69,12 @@ public final class LocalAssemblyStore
 			}
 		}).start();
 	}
+
+	/**
+	 * Whether the app of the given package is installed on the phone.
+	 */
+	public static boolean isLocallyAssembled(Context context, String packageName)
+	{
+		return PushUtils.isAppInstalled(context, packageName);
+	}
 }

@@ -42,7 +42,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         // layout is captured as the skin's small picture and the skin manager is released.
         if (req == 311 && res != 0) {
             // The refresh callback is set before the capture below.
-            KeyboardFactory.setRefreshCallback(this, new AllViewRefreshCallback(this));
+            KeyboardFactory.commit(this, new AllViewRefreshCallback(this));
             ScreenCapturer capturer = new ScreenCapturer();
             Bitmap bitmap = capturer.capture(findViewById(R.id(this.context, "layout_body")));
             capturer.save(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(this.context).getCurrentAssembly()).getSmallPicturePath(this), bitmap);
@@ -88,8 +88,8 @@ public class EditPWColorAndText extends BaseEditActivity {
         this.keyboard.setEditable(true);
         this.keyboard.setDisplayMode(Keyboard.DisplayMode.Preview);
         this.keyboard.setPreviewEnabled(true);
-        this.tipboard.show();
-        this.tipboard.setText("点击这里输入提示文字");
+        this.tipboard.prepare();
+        this.tipboard.setTipText("点击这里输入提示文字");
         this.tipboard.setMode(0);
         this.headLayout.setOnClickListener(new PasswordHintShowListener(this));
         this.headTextEditView.findViewById(R.id(this, "userdefind_edit_save")).setOnClickListener(new PasswordSaveListener(this));
@@ -122,7 +122,7 @@ public class EditPWColorAndText extends BaseEditActivity {
             this.headTextLayout.setVisibility(8);
             this.tipboard.reset();
             this.keyboard.reset();
-            KeyboardFactory.setRefreshCallback(this, new PasswordRefreshCallback(this));
+            KeyboardFactory.commit(this, new PasswordRefreshCallback(this));
             ScreenCapturer capturer = new ScreenCapturer();
             Bitmap bitmap = capturer.capture(findViewById(R.id(this.context, "layout_body")));
             capturer.save(((ScreenPasswordSkin) AssemblyEditorManager.getInstance(this.context).getCurrentAssembly()).getSmallPicturePath(this), bitmap);

@@ -53,7 +53,7 @@ final class PasswordSaveListener implements View.OnClickListener {
 		}
 
 		// The preview shows the correct-password text.
-		owner.tipboard.showHint(noramlText);
+		owner.tipboard.setTipText(noramlText);
 
 	}
 

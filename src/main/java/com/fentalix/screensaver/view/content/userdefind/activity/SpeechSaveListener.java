@@ -51,7 +51,7 @@ final class SpeechSaveListener implements View.OnClickListener {
 			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		// The preview shows the correct-password text.
-		owner.tipboard.showHint(noramlText);
+		owner.tipboard.setTipText(noramlText);
 	}
 
 }

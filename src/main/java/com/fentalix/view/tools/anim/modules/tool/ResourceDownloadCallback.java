@@ -38,7 +38,7 @@ final class ResourceDownloadCallback extends DownloadListener {
 			// 下载成功
 			try {
 				PushUtils.unzipFile(
-						PushUtils.getAssemblyZipPath(assembly, context),
+						assembly.getResourcePath(),
 						ResourcePaths.getDiyDir(context), null);
 				String groupPath = "";
 				// Works whether or not the directory path already ends with "/".
@@ -65,8 +65,7 @@ final class ResourceDownloadCallback extends DownloadListener {
 			} catch (IOException e) {// 错误异常处理
 				// An unzip or open failure also deletes the downloaded zip, so the next try starts
 				// clean.
-				String tmp_path = PushUtils.getAssemblyZipPath(assembly,
-						context);
+				String tmp_path = assembly.getResourcePath();
 				File file = new File(tmp_path);
 				if (file.exists()) {
 					// 删除临时文件

@@ -249,7 +249,7 @@ private static void saveBitmap(String file, Bitmap bm) {
             // A null user makes this throw, and the save then ends as create_fail.
             User userInfo = UserInfoManager.getInstance(context).getUser();//上传资源作者UserID
             resource.setResourceAuthor(userInfo.getName());
-            resource.setResourceAuthorId(userInfo.getId());
+            resource.setResourceAuthorId(userInfo.getUserId());
             resource.setUpLoadStatus(0);
             // A non-empty oldPath means an existing resource is being re-saved. resourceId must
             // then name a resource the manager knows, or the null result throws and the save
