@@ -651,6 +651,16 @@ public final class LockServer {
 		case "/cpc/ads.json":
 			r.json(Http.map("ads", new ArrayList<>()));
 			return true;
+		case "/weather/getWeather.json": {
+			Map<String, Object> weather = Weather.of(r.get("code", null));
+			if (weather == null) {
+				r.send(404, "application/json; charset=utf-8", "{\"status\":\"error\",\"message\":\"no such city\"}"
+						.getBytes(StandardCharsets.UTF_8));
+			} else {
+				r.json(weather);
+			}
+			return true;
+		}
 		default:
 			return false;
 		}

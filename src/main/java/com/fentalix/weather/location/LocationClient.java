@@ -13,14 +13,17 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * One Baidu location client for the process. Each listener is answered once, with the next
- * location or, 5500 ms after it was made, with an empty result; it is then dropped.
+ * One Baidu location client for the process. A registered listener stays registered; each
+ * requestLocation arms it, and it is answered once per request, with the next location or, 5500 ms
+ * after the request, with an empty result.
  */
 public final class LocationClient implements BDLocationListener {
     private static final long TIMEOUT = 5500L;
     private static LocationClient instance;
 
+    /** The listeners armed by the last request and not answered yet (LocationTimeoutTask reads it). */
     final List listeners = new ArrayList();
+    private final List registered = new ArrayList();
     private final com.baidu.location.LocationClient client;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -42,7 +45,7 @@ public final class LocationClient implements BDLocationListener {
 
     public final void registerListener(LocationListener listener) {
         synchronized (listeners) {
-            listeners.add(listener);
+            registered.add(listener);
         }
     }
 
@@ -53,6 +56,17 @@ public final class LocationClient implements BDLocationListener {
     }
 
     public final void requestLocation() {
+        synchronized (listeners) {
+            Iterator iterator = registered.iterator();
+            while (iterator.hasNext()) {
+                LocationListener listener = (LocationListener) iterator.next();
+                listener.timestamp = System.currentTimeMillis();
+                listener.done = false;
+                if (!listeners.contains(listener)) {
+                    listeners.add(listener);
+                }
+            }
+        }
         if (!client.isStarted()) {
             client.start();
         }

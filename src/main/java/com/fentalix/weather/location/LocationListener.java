@@ -6,7 +6,7 @@ package com.fentalix.weather.location;
  */
 public abstract class LocationListener {
     /**
-     * Creation time. The timeout task answers this listener 5500 ms later.
+     * Time of the last request. The timeout task answers this listener 5500 ms later.
      */
     long timestamp = System.currentTimeMillis();
     boolean done = false;

@@ -1,7 +1,6 @@
 package com.fentalix.weather.weatherIf;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Handler;
@@ -9,6 +8,7 @@ import android.os.Looper;
 import android.util.Log;
 
 import com.lf.mm.control.money.PushUtils;
+import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.controler.tools.entry.UriStreamSource;
 import com.fentalix.weather.location.LocationPrefs;
 
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 
 /**
  * Fetches the weather of a city code (city.db PosID) from the weather server, keeps the last one
- * in the preferences "weather", and broadcasts ACTION_WEATHER_CHANGED whenever it is there to be
- * shown. While broadcasting, the weather of the saved city is fetched again every 3 hours.
+ * in the preferences "weather", and has InforCenter hand it to the lock screen's weather modules
+ * whenever it is there to be shown. While broadcasting, the weather of the saved city is fetched
+ * again every 3 hours.
  * <p>
  * The server answers GET ...?code=PosID with
  * {"city":"北京","weather":"多云","label":"云","temp_high":"25℃","temp_low":"15℃","temp_now":"20℃"}.
  */
 public final class WeatherManager {
-	public static final String ACTION_WEATHER_CHANGED = "module_weather_changed";
 	static final String WEATHER_URL = "http://app-server.example/weather/getWeather.json";
 	private static final long REFRESH_INTERVAL = 3L * 60 * 60 * 1000;
 
@@ -54,11 +54,11 @@ public final class WeatherManager {
 	}
 
 	/**
-	 * Broadcasts the saved weather, if there is any.
+	 * Shows the saved weather, if there is any.
 	 */
 	public final void showSavedWeather() {
 		if (prefs.contains("temp_high")) {
-			context.sendBroadcast(new Intent(ACTION_WEATHER_CHANGED));
+			InforCenter.getInstance(context).refreshConcern(InforCenter.Concern.WEATHER);
 		}
 	}
 

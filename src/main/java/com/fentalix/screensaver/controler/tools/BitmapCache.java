@@ -13,7 +13,8 @@ import java.util.HashMap;
 /**
  * Pictures and files of a resource directory. Names are relative to the directory; the decoded
  * pictures of a directory are kept until the directory is added again or invalidated. A missing
- * file throws IllegalArgumentException.
+ * picture throws IllegalArgumentException; a missing file or stream is null, which the theme
+ * modules take as "not in this theme".
  */
 public class BitmapCache {
 
@@ -51,10 +52,10 @@ public class BitmapCache {
 		}
 		Bitmap bitmap = cache.get(name);
 		if (bitmap == null || bitmap.isRecycled()) {
-			File file = getFile(name, dir);
+			File file = new File(dir, name);
 			bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
 			if (bitmap == null) {
-				throw new IllegalArgumentException("not a picture: " + file);
+				throw new IllegalArgumentException("no picture: " + file);
 			}
 			cache.put(name, bitmap);
 		}
@@ -65,7 +66,7 @@ public class BitmapCache {
 	 * The index-th picture (in name order) of the folder name.
 	 */
 	public synchronized Bitmap getBitmap(String name, int index, String dir) {
-		File folder = getFile(name, dir);
+		File folder = new File(dir, name);
 		String[] files = folder.list();
 		if (files == null || index < 0 || index >= files.length) {
 			throw new IllegalArgumentException(folder + ":" + index);
@@ -75,18 +76,19 @@ public class BitmapCache {
 	}
 
 	public InputStream getStream(String name, String dir) {
+		File file = getFile(name, dir);
+		if (file == null) {
+			return null;
+		}
 		try {
-			return new FileInputStream(getFile(name, dir));
+			return new FileInputStream(file);
 		} catch (FileNotFoundException e) {
-			throw new IllegalArgumentException(e);
+			return null;
 		}
 	}
 
 	public File getFile(String name, String dir) {
 		File file = new File(dir, name);
-		if (!file.exists()) {
-			throw new IllegalArgumentException(file.getAbsolutePath());
-		}
-		return file;
+		return file.exists() ? file : null;
 	}
 }
