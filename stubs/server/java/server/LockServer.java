@@ -10,6 +10,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -66,6 +67,28 @@ public final class LockServer {
 		}
 	}
 
+	/** Sets an online parameter of the app (e.g. "gdt_kp"); null removes it. */
+	public void param(String key, String value) {
+		synchronized (store) {
+			if (value == null) {
+				store.params.remove(key);
+			} else {
+				store.params.put(key, value);
+			}
+		}
+	}
+
+	/**
+	 * Puts a money task on the list the server offers (tests only: it holds none of its own), as
+	 * getTaskList.json answers it: id, name, type, reward, icon_url, package_name, side_tasks (maps
+	 * with id, type, reward, duration, info, ...).
+	 */
+	public void task(Map<String, Object> task) {
+		synchronized (store) {
+			store.tasks.add(task);
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();
@@ -105,13 +128,14 @@ public final class LockServer {
 			return;
 		}
 		case "/GetHotDownload.xml": {
-			List<Theme> list = new ArrayList<>();
-			for (Theme t : store.published()) {
-				if (r.get("shorttime_user_id", null) == null || t.userId.equals(r.get("shorttime_user_id", null))) {
-					list.add(t);
-				}
+			// For a user (the home page's "liked" list) the themes they liked come first, then the other hot ones:
+			// the home page goes on only when this list is not empty.
+			List<Theme> list = Store.hotFirst(store.published());
+			String user = r.get("shorttime_user_id", null);
+			if (user != null) {
+				list.sort(Comparator.comparing((Theme t) -> !store.goods.contains(user + "/" + t.id)));
 			}
-			packs(r, Store.hotFirst(list));
+			packs(r, list);
 			return;
 		}
 		case "/searchLock.xml":
@@ -293,14 +317,18 @@ public final class LockServer {
 			return;
 		}
 		case "/LockCustomGet.json": {
-			Map<String, String> names = Map.of("1", "背景", "3", "壁纸", "9", "百变背景");
-			Map<String, Map<String, Object>> types = new LinkedHashMap<>();
-			for (Theme.Part part : store.parts.values()) {
-				types.putIfAbsent(part.classId, Http.map("id", part.classId, "text", names.getOrDefault(part.classId, part.classId),
-						"imageUrl", base + "/part/" + part.id + "/" + part.id + "small.png", "classId", part.classId,
-						"time", "2016-07-01 10:00:00", "type", "0", "fixedType", part.classId));
+			List<Map<String, Object>> types = new ArrayList<>();
+			for (String[] t : store.diyTypes) {
+				String icon = "";
+				for (Theme.Part part : store.parts.values()) {
+					if (icon.length() == 0 && part.classId.equals(t[2])) {
+						icon = base + "/part/" + part.id + "/" + part.id + "small.png";
+					}
+				}
+				types.add(Http.map("id", t[0], "text", t[1], "imageUrl", icon, "classId", t[2],
+						"time", "2016-07-01 10:00:00", "type", t[3], "fixedType", t[4]));
 			}
-			r.ok(new ArrayList<>(types.values()));
+			r.ok(types);
 			return;
 		}
 		// Pages the app opens in a web view
@@ -390,7 +418,7 @@ public final class LockServer {
 			Theme.Part part = store.parts.get(s[2]);
 			if (s[3].equals(part.id + ".zip")) {
 				part.download++;
-				r.send(200, part.zip[0] == 'P' ? "application/zip" : "image/png", part.zip);
+				r.send(200, part.zip[0] == 'P' ? "application/zip" : part.zip[0] == 'R' ? "audio/wav" : "image/png", part.zip);
 			} else if (s[3].equals(part.id + "small.png")) {
 				r.send(200, "image/png", part.small);
 			} else if (s[3].equals(part.id + "big.png")) {
@@ -415,7 +443,7 @@ public final class LockServer {
 		return false;
 	}
 
-	/** The points/money module: profile, friends, ranking, shop, orders, addresses, binding, sign-in; nothing pays. */
+	/** The points/money module: profile, friends, ranking, shop, orders, addresses, binding, sign-in; only a listed task pays. */
 	private boolean money(Http r, String p) throws IOException {
 		String base = r.base();
 		String userId = r.get("user_id", r.get("my_id", ""));
@@ -631,23 +659,94 @@ public final class LockServer {
 			// No newer build is held here.
 			r.ok(new ArrayList<>());
 			return true;
-		case "/app/params.json":
-			r.json(Http.map("status", "ok"));
+		case "/app/params.json": {
+			Map<String, Object> params = new LinkedHashMap<>(store.params);
+			params.put("status", "ok");
+			r.json(params);
 			return true;
+		}
 		case "/entry/getEntryList.xml":
-			// Entry lists carry ads, offer walls and the points switch: none here.
-			r.xml("<entries id=\"" + Http.esc(r.get("id", "")) + "\"/>\n");
+			r.xml(Entries.list(store, r.get("id", ""), r.base()));
+			return true;
+		case "/search/web.html":
+			r.html(r.get("key", ""), Entries.searchPage(store, r.get("key", ""), r.base()));
 			return true;
 		case "/ad/getAdItem.xml":
 			r.xml("<ad_items/>\n");
 			return true;
-		case "/money/getTaskList.json":
-			// Money tasks are ad and offer-wall installs: no paying task is held here.
-			r.ok(new ArrayList<>());
+		case "/money/getTaskList.json": {
+			// Only the tasks put on the list (none of its own); a side task paid to the user comes back finished.
+			List<Map<String, Object>> list = new ArrayList<>();
+			for (Map<String, Object> task : store.tasks) {
+				Map<String, Object> copy = new LinkedHashMap<>(task);
+				List<Map<String, Object>> sides = new ArrayList<>();
+				for (Map<String, Object> side : sides(task)) {
+					Map<String, Object> each = new LinkedHashMap<>(side);
+					each.put("main_task_id", task.get("id"));
+					each.put("finished", store.reward(userId, task.get("id"), side.get("id")) != null);
+					sides.add(each);
+				}
+				copy.put("side_tasks", sides);
+				list.add(copy);
+			}
+			r.ok(list);
 			return true;
-		case "/money/recordReward.json":
-			r.fail("没有可领取的奖励");
+		}
+		case "/money/recordReward.json": {
+			// Pays a side task of a listed task once per user; anything else earns nothing.
+			Map<String, Object> task = null;
+			Map<String, Object> side = null;
+			for (Map<String, Object> each : store.tasks) {
+				for (Map<String, Object> step : sides(each)) {
+					if (each.get("id").equals(r.get("task_id", "")) && step.get("id").equals(r.get("side_task_id", ""))) {
+						task = each;
+						side = step;
+					}
+				}
+			}
+			if (side == null || userId.length() == 0) {
+				r.fail("没有可领取的奖励");
+				return true;
+			}
+			if (store.reward(userId, task.get("id"), side.get("id")) != null) {
+				r.fail("奖励已领取");
+				return true;
+			}
+			double money = Double.parseDouble(String.valueOf(side.get("reward")));
+			Map<String, Object> user = store.user(userId);
+			user.put("money", (Double) user.get("money") + money);
+			user.put("income", (Double) user.get("income") + money);
+			store.rewards.add(Http.map("user_id", userId, "task_id", task.get("id"), "side_task_id", side.get("id"),
+					"title", task.get("name"), "money", money, "time", System.currentTimeMillis(), "task_type", side.get("type"),
+					"task_icon", task.get("icon_url"), "provider_name", task.getOrDefault("provider_name", "自家"),
+					"package_name", task.get("package_name"), "date", Store.now()));
+			r.ok(Http.map("money", user.get("money")));
 			return true;
+		}
+		case "/money/getTaskRecord.json": {
+			// One record per task the user was paid for: the first and the last payment.
+			Map<Object, Map<String, Object>> records = new LinkedHashMap<>();
+			for (Map<String, Object> each : store.rewards) {
+				if (each.get("user_id").equals(userId)) {
+					Map<String, Object> record = records.computeIfAbsent(each.get("task_id"), k -> Http.map("task_id", k,
+							"provider_name", each.get("provider_name"), "package_name", each.get("package_name"), "date", each.get("date")));
+					record.put("finish_time", each.get("date"));
+				}
+			}
+			r.ok(new ArrayList<>(records.values()));
+			return true;
+		}
+		case "/money/getIncomeList.json": {
+			List<Map<String, Object>> incomes = new ArrayList<>();
+			for (Map<String, Object> each : store.rewards) {
+				if (each.get("user_id").equals(userId)) {
+					incomes.add(Http.map("title", each.get("title"), "money", each.get("money"), "time", each.get("time"),
+							"task_type", each.get("task_type"), "task_icon", each.get("task_icon")));
+				}
+			}
+			r.ok(incomes);
+			return true;
+		}
 		case "/cpc/ads.json":
 			r.json(Http.map("ads", new ArrayList<>()));
 			return true;
@@ -664,6 +763,12 @@ public final class LockServer {
 		default:
 			return false;
 		}
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<Map<String, Object>> sides(Map<String, Object> task) {
+		Object sides = task.get("side_tasks");
+		return sides == null ? new ArrayList<>() : (List<Map<String, Object>>) sides;
 	}
 
 	private static void put(Map<String, Object> user, String key, String value) {

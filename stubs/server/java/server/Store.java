@@ -28,6 +28,8 @@ final class Store {
 	final Map<String, Theme.Part> parts = new LinkedHashMap<>();
 	/** Category id → {id, name, type}; the icon is drawn from the colour. */
 	final Map<String, String[]> categories = new LinkedHashMap<>();
+	/** The DIY editor's part types (LockCustomGet.json): {id, text, classId, type codes, fixedType}. */
+	final List<String[]> diyTypes = new ArrayList<>();
 	final Map<String, Color> categoryColors = new LinkedHashMap<>();
 	final Map<String, Map<String, Object>> users = new LinkedHashMap<>();
 	final Map<String, byte[]> uploads = new LinkedHashMap<>();
@@ -38,6 +40,12 @@ final class Store {
 	final List<Map<String, Object>> products = new ArrayList<>();
 	final List<Map<String, Object>> orders = new ArrayList<>();
 	final Map<String, String> phoneCodes = new LinkedHashMap<>();
+	/** The money tasks on offer (money/getTaskList.json): none of its own; a test may put one up. */
+	final List<Map<String, Object>> tasks = new ArrayList<>();
+	/** Each side task paid to a user: user_id, task_id, side_task_id, title, money, time, task_type, task_icon, provider_name, package_name, date. */
+	final List<Map<String, Object>> rewards = new ArrayList<>();
+	/** The app's online parameters (/app/params.json). */
+	final Map<String, String> params = new LinkedHashMap<>();
 	private final Random random = new Random();
 	private int nextId = 1000;
 
@@ -50,6 +58,16 @@ final class Store {
 		ship("102", "32", "森林绿", "绿色,自然,纯色", new Color(0x4caf6a), 0);
 		ship("103", "33", "暮光紫", "紫色,炫酷", new Color(0x8e5cc9), 0);
 		ship("104", "36", "珊瑚橙", "橙色,活力", new Color(0xf08a5d), 20);
+		// DIY parts: a background (one allowed, fixed in place; fixedType 1 as the DIY template's
+		// id_connection.xml names it) and decorations, each a zip of group.xml and its image folder.
+		diyTypes.add(new String[] {"11", "背景", "11", "5,1,2,3,4", "1"});
+		diyTypes.add(new String[] {"12", "装饰", "12", "6", "12"});
+		diyPart("1101", "11", "蓝色背景", "<image id=\"bg\" folder=\"diybg1101\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>", 480, 800, new Color(0x5aa9e6));
+		diyPart("1102", "11", "绿色背景", "<image id=\"bg\" folder=\"diybg1102\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>", 480, 800, new Color(0x4caf6a));
+		diyPart("1201", "12", "橙色方块", "<image id=\"deco1201\" folder=\"deco1201\" x=\"140\" y=\"200\" width=\"200\" height=\"200\"/>", 200, 200, new Color(0xf08a5d));
+		// Unlock sounds (class 5): the file itself is the download, as the app keeps it (unlock.mp3).
+		soundPart("501", "清脆水滴", 880);
+		soundPart("502", "低沉钟声", 220);
 		products.add(Http.map("id", "1", "name", "手机话费10元", "type", "1", "value", 10.0, "stock", 100,
 				"icon_url", "/shop/1.png", "info", "充值到绑定的手机号"));
 		products.add(Http.map("id", "2", "name", "锁屏主题明信片", "type", "0", "value", 5.0, "stock", 20,
@@ -93,6 +111,28 @@ final class Store {
 		baibian.style = "plain";
 		baibian.zip = zip(Http.map(baibian.id + "/bg/modules.xml", modules("bg").getBytes(StandardCharsets.UTF_8),
 				baibian.id + "/bg/0.png", png(480, 800, color)));
+	}
+
+	/** A DIY part: group.xml holds one module whose folder holds its frame 0.png. */
+	private void diyPart(String id, String classId, String name, String module, int w, int h, Color color) {
+		Theme.Part p = part(id, classId, name, color);
+		String folder = module.replaceAll(".*folder=\"([^\"]*)\".*", "$1");
+		p.zip = zip(Http.map(id + "/group.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + module + "\n")
+				.getBytes(StandardCharsets.UTF_8), id + "/" + folder + "/0.png", png(w, h, color)));
+	}
+
+	/** A short tone, as a RIFF/WAVE file (8 kHz, 8-bit mono, 0.2 s). */
+	private void soundPart(String id, String name, int hz) {
+		Theme.Part p = part(id, "5", name, new Color(0x9e9e9e));
+		int n = 1600;
+		java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+		b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + n).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+				.putInt(16).putShort((short) 1).putShort((short) 1).putInt(8000).putInt(8000).putShort((short) 1).putShort((short) 8)
+				.put("data".getBytes(StandardCharsets.US_ASCII)).putInt(n);
+		for (int i = 0; i < n; i++) {
+			b.put((byte) (128 + 60 * Math.sin(2 * Math.PI * hz * i / 8000.0)));
+		}
+		p.zip = b.array();
 	}
 
 	private Theme.Part part(String id, String classId, String name, Color color) {
@@ -222,6 +262,16 @@ final class Store {
 		phoneCodes.put(phone, code);
 		System.out.println("[server] sign-in code for " + phone + ": " + code);
 		return code;
+	}
+
+	/** The reward paid to the user for the side task, or null. */
+	synchronized Map<String, Object> reward(String userId, Object taskId, Object sideTaskId) {
+		for (Map<String, Object> each : rewards) {
+			if (each.get("user_id").equals(userId) && each.get("task_id").equals(taskId) && each.get("side_task_id").equals(sideTaskId)) {
+				return each;
+			}
+		}
+		return null;
 	}
 
 	/** The code last sent to a phone, for tests (the stand-in sends no SMS). */

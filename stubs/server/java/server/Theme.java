@@ -125,7 +125,7 @@ final class Theme {
 			attr(sb, "id", id);
 			attr(sb, "classId", classId);
 			attr(sb, "name", name);
-			attr(sb, "resourceName", id);
+			attr(sb, "resourceName", name);
 			attr(sb, "style", style);
 			attr(sb, "lock_id", lockId);
 			attr(sb, "samallimgpath", base + "/part/" + id + "/" + id + "small.png");

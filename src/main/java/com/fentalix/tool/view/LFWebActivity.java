@@ -12,6 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.fentalix.tool.ServerUrl;
+
 /**
  * Shows the page of extra "showUri" under the title of extra "title". With "goToText" a button
  * below the page opens the class of "goToClass" or the app of package "goToApp" and closes the
@@ -59,7 +61,12 @@ public class LFWebActivity extends Activity implements View.OnClickListener {
 		setContentView(root);
 		String showUri = extras.getString("showUri");
 		if (showUri != null) {
-			webView.loadUrl(showUri);
+			try {
+				// Pages of the app's own server are shown from the server of the setting.
+				webView.loadUrl(ServerUrl.url(showUri).toString());
+			} catch (java.net.MalformedURLException e) {
+				webView.loadUrl(showUri);
+			}
 		}
 	}
 

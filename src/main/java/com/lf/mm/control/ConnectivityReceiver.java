@@ -4,9 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
+import com.lf.mm.activity.content.WelcomeActivity;
+
 /**
  * Reloads the tasks when the network comes back or the list has gone stale, and opens the current
- * task when the lock screen asks for it.
+ * task or the module's start when the lock screen asks for it.
  */
 final class ConnectivityReceiver extends BroadcastReceiver {
 
@@ -27,6 +29,10 @@ final class ConnectivityReceiver extends BroadcastReceiver {
 			if (owner.currentTask != null) {
 				owner.handler.postDelayed(new TaskTickRunnable(this), 1000L);
 			}
+		} else if ("lf.unlock.action.TO_LH_MAIN".equals(action)) {
+			Intent main = new Intent(context, WelcomeActivity.class);
+			main.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			context.startActivity(main);
 		}
 	}
 }

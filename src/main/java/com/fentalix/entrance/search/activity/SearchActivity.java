@@ -491,6 +491,8 @@ public class SearchActivity extends Activity implements OnClickListener
         searchButton.setOnClickListener(SearchActivity.this);
         searchInput.setOnClickListener(SearchActivity.this);
 
+        // Registered before any list is requested, so no load result comes before the receiver.
+        initBroadcast();
         //加载默认配置
         ArrayList searchEntries = (ArrayList) EntryManager.getInstance(context).getEntries(SEARCH_URL,-1);
         // A cached config gives the hints at once. If it is absent, it is loaded lazily and the
@@ -583,7 +585,6 @@ public class SearchActivity extends Activity implements OnClickListener
         }
 
         findViewById(R.id(context, "codescan_activity_close")).setOnClickListener(new CloseClickListener(this));
-        initBroadcast();
         super.onCreate(savedInstanceState);
     }
 

@@ -13,18 +13,18 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Prepares the editor directory of the DIY editor, on a thread of its own; the callback gets the
+ * Prepares the working directory of the DIY editor (getDiyDir, where parts are unzipped and the save reads), on a thread of its own; the callback gets the
  * directory on the main thread.
  */
 public class FileUtils {
 
 	/**
-	 * A new DIY lock screen: the editor directory gets the bundled base files.
+	 * A new DIY lock screen: the working directory gets the bundled base files.
 	 */
 	public static void fetchScreenDiy(final Context context, final PathCallback callback) {
 		new Thread(new Runnable() {
 			public void run() {
-				String dir = ResourcePaths.getEditorDir(context) + "/";
+				String dir = ResourcePaths.getDiyDir(context);
 				PushUtils.deleteRecursively(new File(dir));
 				ScreenResourceManager.extractAssetScreen(context, dir, "assets/diy_type_local_module/DIY_bg.zip");
 				deliver(callback, dir);
@@ -39,7 +39,7 @@ public class FileUtils {
 	public static void fetchWallpapers(final Context context, final String path, final PathCallback callback) {
 		new Thread(new Runnable() {
 			public void run() {
-				String dir = ResourcePaths.getEditorDir(context) + "/";
+				String dir = ResourcePaths.getDiyDir(context);
 				PushUtils.deleteRecursively(new File(dir));
 				if (path.endsWith(".zip")) {
 					try {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.SystemClock;
 
 import java.util.HashSet;
 
@@ -38,7 +39,7 @@ public class BaseWelcomeActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		startTime = System.currentTimeMillis();
+		startTime = SystemClock.uptimeMillis();
 		addLoadProgressName("showAdTime");
 		handler.postDelayed(timeOverTask, longTime);
 	}
@@ -60,7 +61,7 @@ public class BaseWelcomeActivity extends Activity {
 		longTime = millis;
 		handler.removeCallbacks(timeOverTask);
 		timeOver = false;
-		long left = startTime + longTime - System.currentTimeMillis();
+		long left = startTime + longTime - SystemClock.uptimeMillis();
 		handler.postDelayed(timeOverTask, left > 0 ? left : 0);
 	}
 

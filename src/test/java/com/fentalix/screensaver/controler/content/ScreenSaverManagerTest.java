@@ -1,19 +1,22 @@
 package com.fentalix.screensaver.controler.content;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.fentalix.audit.AuditManager;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.tool.TestServer;
 import com.lf.mm.control.profile.UserInfoManager;
 
 import org.json.JSONObject;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,16 +25,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
+/** Theme lists, search, download, like and upload through the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverManagerTest {
 
-	private Context context;
+	private ScreenSaverManager manager;
 	private final Map<String, String> results = new LinkedHashMap<>();
 	private final DownloadListener listener = new DownloadListener() {
 		public void onStart() {
@@ -44,99 +52,266 @@ public class ScreenSaverManagerTest {
 
 	@Before
 	public void setUp() throws Exception {
-		context = RuntimeEnvironment.getApplication();
+		manager = ScreenSaverManager.getInstance(RuntimeEnvironment.getApplication());
 		TestServer.use();
+		UserInfoManager.getInstance(manager.context).saveUserInfo(new JSONObject().put("user_id", "u7"));
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
+			Thread.sleep(5);
 		}
-		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("timed out", done.getAsBoolean());
 	}
 
-	private static ArrayList<String> names(ArrayList list) {
-		ArrayList<String> names = new ArrayList<>();
+	private String load(String type, String keyword) throws InterruptedException {
+		results.remove(type);
+		manager.queryResourcesInCategory(type, 1, 10, keyword, listener);
+		await(() -> results.containsKey(type));
+		return results.get(type);
+	}
+
+	/** The theme as the server describes it now (searchLockById.xml). */
+	private CommonResource fetch(String id) throws InterruptedException {
+		assertEquals("success", load("-12", id));
+		return manager.getResourceById(id);
+	}
+
+	private static ArrayList<String> titles(ArrayList list) {
+		ArrayList<String> titles = new ArrayList<>();
 		for (Object each : list) {
-			names.add(((CommonResource) each).getResourceTitle());
+			titles.add(((CommonResource) each).getResourceTitle());
 		}
-		return names;
+		return titles;
 	}
 
 	@Test
-	public void latestAndSearchListsComeFromTheServer() throws Exception {
-		ScreenSaverManager manager = ScreenSaverManager.getInstance(context);
-		manager.queryResourcesInCategory("-4", 1, 10, null, listener);
-		await(() -> results.containsKey("-4"));
-		assertEquals("success", results.get("-4"));
-		System.out.println(names(manager.getCachedResources("-4")));
-		manager.queryResourcesInCategory("-11", 1, 10, "绿色", listener);
+	public void listsAndSearchesComeFromTheServer() throws Exception {
+		assertEquals("success", load("-4", null));
+		ArrayList<String> latest = titles(manager.getCachedResources("-4"));
+		assertTrue(latest.toString(), latest.indexOf("珊瑚橙") < latest.indexOf("晴空蓝"));
+		assertEquals("success", load("-11", "绿色 纯色"));
+		ArrayList<String> found = titles(manager.getCachedResources("-11"));
+		assertTrue(found.toString(), found.contains("森林绿") && found.contains("晴空蓝") && !found.contains("暮光紫"));
+
+		manager.getCachedResources("-11").clear();
+		results.clear();
+		manager.loadResourcesByKeyword("紫色", 0, 36, listener);
 		await(() -> results.containsKey("-11"));
 		assertEquals("success", results.get("-11"));
-		System.out.println(names(manager.getCachedResources("-11")));
-		manager.loadResourcesByKeyword("紫色", 0, 36, listener);
-		await(() -> results.size() == 3);
-		System.out.println(results);
+		assertEquals("[暮光紫]", titles(manager.getCachedResources("-11")).toString());
 	}
 
 	@Test
-	public void downloadSavesTheZipAndListsTheThemeAsLocal() throws Exception {
-		ScreenSaverManager manager = ScreenSaverManager.getInstance(context);
-		manager.queryResourcesInCategory("-12", 1, 1, "103", listener);
-		await(() -> results.containsKey("-12"));
-		CommonResource theme = manager.getResourceById("103");
+	public void anEmptyPageMeansNoMore() throws Exception {
+		assertEquals("screen_resource_nomore", load("-12", "999999"));
+	}
+
+	@Test
+	public void homePageMergesLatestLikedAndRecommended() throws Exception {
+		manager.fetchRecommendations(listener);
+		await(() -> results.containsKey("home_page_resources"));
+		assertEquals("success", results.get("home_page_resources"));
+		ArrayList<String> home = titles(manager.getCachedResources("home_page_resources"));
+		assertTrue(home.toString(), home.containsAll(java.util.Arrays.asList("珊瑚橙", "暮光紫", "森林绿", "晴空蓝")));
+		assertEquals("[珊瑚橙]", titles(manager.getCachedResources("36")).toString());
+	}
+
+	@Test
+	public void categoriesAndKeywordsComeFromTheServerWithBuiltInWordsOffline() throws Exception {
+		manager.removeResource("0");
+		await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> i.getAction().equals("screen_group_loaded")));
+		ArrayList<String> names = new ArrayList<>();
+		for (Object group : ResourceCache.getInstance(manager.context).getGroupList("0")) {
+			names.add(((ScreenGroup) group).getTypeName());
+		}
+		assertTrue(names.toString(), names.containsAll(java.util.Arrays.asList("简约", "自然", "炫酷", "活力")));
+
+		LockKeywordLoader.getInstance(manager.context).keywords = null;
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		java.lang.reflect.Field base = com.fentalix.tool.ServerUrl.class.getDeclaredField("base");
+		base.setAccessible(true);
+		base.set(null, "http://127.0.0.1:" + closed.getLocalPort());
+		manager.loadLockKeywords(listener);
+		await(() -> results.containsKey("-14"));
+		assertEquals("download_err", results.get("-14"));
+		assertEquals("阿狸", manager.getKeywords()[0]);
+		TestServer.use();
+		results.clear();
+		manager.loadLockKeywords(listener);
+		await(() -> results.containsKey("-14"));
+		assertEquals("success", results.get("-14"));
+		assertEquals("纯色", manager.getKeywords()[0]);
+		assertEquals(5, manager.getKeywords().length);
+	}
+
+	@Test
+	public void downloadSavesTheZipAndTheServerCountsIt() throws Exception {
+		CommonResource theme = fetch("103");
+		int before = theme.getDownloadPoint();
 		manager.addResource(theme);
 		await(() -> "downloaded".equals(theme.isResourceCanUse()));
-		System.out.println(theme.isResourceCanUse() + " " + theme.getResourcePath() + " " + new java.io.File(theme.getResourcePath()).length());
-		System.out.println(names(manager.getAllResources()));
+		try (ZipFile zip = new ZipFile(theme.getResourcePath())) {
+			assertNotNull(zip.getEntry("103/modules.xml"));
+		}
+		assertTrue(new File(ResourcePaths.getDescriptionPath(theme, manager.context)).exists());
+		assertTrue(manager.getAllResources().contains(theme));
+		assertEquals(before + 1, fetch("103").getDownloadPoint());
+	}
+
+	private boolean sent(String action, String id) {
+		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> i.getAction().equals(action) && id.equals(i.getStringExtra("id")));
+	}
+
+	@Test
+	public void aDownloadedThemeIsAppliedPreviewedAndDeleted() throws Exception {
+		CommonResource theme = fetch("101");
+		manager.addResource(theme);
+		await(() -> "downloaded".equals(theme.isResourceCanUse()));
+		File apply = new File(ResourcePaths.getApplyDir(manager.context), "modules.xml");
+		apply.delete();
+		manager.applyWallpaper(theme, manager.context);
+		await(() -> sent("screen_set_finish", "101"));
+		assertTrue(apply.exists());
+		assertTrue(new File(ResourcePaths.getApplyDir(manager.context), "bg/0.png").exists());
+
+		manager.setLockScreen(theme, manager.context);
+		await(() -> sent("screen_resource_broswer_finish", "101"));
+		assertTrue(new File(ResourcePaths.getBrowserDir(manager.context), "rects.xml").exists());
+
+		assertTrue(manager.isResourceSaved(theme));
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(new File(theme.getResourcePath()).exists());
+		assertFalse(manager.getAllResources().contains(theme));
+		assertEquals("undownloaded", theme.isResourceCanUse());
+		assertTrue(sent("screen_resource_deleted", "101"));
+
+		CommonResource never = new CommonResource("424242");
+		never.setResourcePath(ResourcePaths.getZipPath(never, manager.context));
+		assertFalse(manager.isResourceSaved(never));
+		assertTrue(sent("local_screen_err_deleted", "424242"));
+	}
+
+	@Test
+	public void bundledThemesAreRegisteredAndTheLocalFolderRescanned() throws Exception {
+		manager.syncResources(manager.context);
+		await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.anyMatch(i -> i.getAction().equals("screensaver_local_loaded")));
+		// (Robolectric's assets list("") also names the zips in sub-folders, which a device does not; the loader
+		// stops at the first of those, after default.zip, and reports local_screen_err_resource_loaded.)
+		CommonResource bundled = manager.getResourceById("default");
+		assertTrue(manager.getCachedResources("-6").contains(bundled));
+		assertTrue(manager.getAllResources().contains(bundled));
+		assertTrue(new File(bundled.getResourcePath()).getName().equals("live.zip") && new File(bundled.getResourcePath()).exists());
 	}
 
 	@Test
 	public void likeCountsOnTheServer() throws Exception {
-		ScreenSaverManager manager = ScreenSaverManager.getInstance(context);
-		UserInfoManager.getInstance(context).saveUserInfo(new JSONObject().put("user_id", "u7"));
-		manager.queryResourcesInCategory("-12", 1, 1, "102", listener);
-		await(() -> results.containsKey("-12"));
-		CommonResource theme = manager.getResourceById("102");
+		CommonResource theme = fetch("102");
+		int before = theme.getLike();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		Object[] answer = new Object[2];
-		ScreenSaverSetupManager.getInstance(context).likeAndApprove(theme, activity, (ok, data) -> {
-			answer[0] = ok;
-			answer[1] = data;
-		});
+		Object[] answer = new Object[1];
+		ScreenSaverSetupManager.getInstance(manager.context).likeAndApprove(theme, activity, (ok, data) -> answer[0] = ok);
 		await(() -> answer[0] != null);
-		System.out.println(answer[0] + " " + answer[1] + " " + theme.getLike());
+		assertEquals(true, answer[0]);
+		// The like request runs on a thread of its own; the server's count shows once it arrived.
+		long deadline = System.currentTimeMillis() + 5000;
+		while (fetch("102").getLike() == before && System.currentTimeMillis() < deadline) {
+			Thread.sleep(20);
+		}
+		assertEquals(before + 1, theme.getLike());
+
+		Object[] again = new Object[2];
+		ScreenSaverSetupManager.getInstance(manager.context).likeAndApprove(theme, activity, (ok, data) -> {
+			again[1] = data;
+			again[0] = ok;
+		});
+		await(() -> again[0] != null);
+		assertEquals(false, again[0]);
+		assertEquals("您已经赞过了", again[1]);
 	}
 
-	@Test
-	public void uploadStoresTheThemeAsPending() throws Exception {
-		ScreenSaverManager manager = ScreenSaverManager.getInstance(context);
-		UserInfoManager.getInstance(context).saveUserInfo(new JSONObject().put("user_id", "u7"));
-		CommonResource mine = new CommonResource("diy7");
+	/** Uploads a DIY theme made of a preview and a zip, the way DetailController asks for it; returns it with its new id. */
+	private CommonResource upload(String localId, String title) throws Exception {
+		CommonResource mine = new CommonResource(localId);
 		mine.setIsCustomScreen(true);
-		mine.setResourceTitle("我的锁屏");
-		mine.setResourceName("我的锁屏");
+		mine.setResourceTitle(title);
+		mine.setResourceName(title);
 		mine.setResourceDescription("自己做的");
-		java.io.File dir = new java.io.File(ResourcePaths.getSubDir("diy7", context));
+		File dir = new File(ResourcePaths.getSubDir(localId, manager.context));
 		dir.mkdirs();
-		java.io.File big = new java.io.File(dir, "diy7big.png");
-		android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888);
-		try (java.io.FileOutputStream out = new java.io.FileOutputStream(big)) {
-			bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+		File big = new File(dir, localId + "big.png");
+		try (FileOutputStream out = new FileOutputStream(big)) {
+			Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		java.io.File zip = new java.io.File(dir, "diy7.zip");
-		try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(new java.io.FileOutputStream(zip))) {
-			out.putNextEntry(new java.util.zip.ZipEntry("modules.xml"));
+		File zip = new File(dir, localId + ".zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("modules.xml"));
 			out.write("<sub/>".getBytes());
 		}
 		mine.setResourceBigPrePath(big.getPath());
 		mine.setResourcePath(zip.getPath());
 		manager.uploadResource(mine);
 		await(() -> mine.getUpLoadStatus() != 2);
-		System.out.println(mine.getUpLoadStatus() + " " + mine.getResourceId() + " " + mine.getResource());
-		List<Intent> sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-		for (Intent i : sent) System.out.println(i.getAction() + " " + i.getExtras());
+		assertEquals(1, mine.getUpLoadStatus());
+		assertFalse(mine.getResourceId().equals(localId));
+		Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+				.filter(i -> i.getAction().equals("screen_diy_resource_upload_success")).findFirst().get();
+		assertEquals(mine.getResourceId(), sent.getStringExtra("id"));
+		assertTrue(new File(ResourcePaths.getZipPath(mine, manager.context)).exists());
+		return mine;
+	}
+
+	private Object[] audit(java.util.function.BiConsumer<AuditManager, com.fentalix.screensaver.controler.content.json.ResultCallback> call)
+			throws InterruptedException {
+		Object[] answer = new Object[2];
+		call.accept(AuditManager.getInstance(manager.context), (ok, data) -> {
+			answer[1] = data;
+			answer[0] = ok;
+		});
+		await(() -> answer[0] != null);
+		return answer;
+	}
+
+	@Test
+	public void uploadIsListedAsOwnAndPendingUntilApproved() throws Exception {
+		String id = upload("diy7", "我的锁屏").getResourceId();
+		manager.queryResources(manager.context, 0, 36, "u7", listener);
+		await(() -> results.containsKey("9"));
+		assertTrue(titles(manager.getResourcesByType("u7")).contains("我的锁屏"));
+
+		AuditManager audit = AuditManager.getInstance(manager.context);
+		audit((a, cb) -> a.loadPending(1, 36, cb));
+		CommonResource pending = manager.getResourceById(id);
+		assertTrue(audit.getPendingResources().contains(pending));
+		assertTrue(pending.isCustomScreen());
+		assertEquals(true, audit((a, cb) -> a.approve(pending, cb))[0]);
+		assertFalse(audit.getPendingResources().contains(pending));
+		manager.loadDiySquare(listener, 0, 36);
+		await(() -> results.containsKey("-19"));
+		assertTrue(manager.getCachedResources("-19").contains(pending));
+	}
+
+	@Test
+	public void aRejectedUploadStaysOutOfTheSquare() throws Exception {
+		String id = upload("diy8", "被拒的锁屏").getResourceId();
+		AuditManager audit = AuditManager.getInstance(manager.context);
+		audit((a, cb) -> a.loadPending(1, 36, cb));
+		CommonResource pending = manager.getResourceById(id);
+		assertEquals(true, audit((a, cb) -> a.reject(pending, cb))[0]);
+		assertFalse(audit.getPendingResources().contains(pending));
+		manager.getCachedResources("-19").clear();
+		manager.loadDiySquare(listener, 0, 36);
+		await(() -> results.containsKey("-19"));
+		assertFalse(manager.getCachedResources("-19").contains(pending));
+
+		Object[] unknown = audit((a, cb) -> a.approve(new CommonResource("424242"), cb));
+		assertEquals(false, unknown[0]);
+		assertEquals("资源不存在", unknown[1]);
 	}
 }

@@ -7,6 +7,8 @@ import android.util.Xml;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
@@ -19,9 +21,9 @@ import java.util.Iterator;
 /**
  * 组合和定制种类的xml读写
  * 
- * 组合: &lt;component id classId name description resourcename user smallimg bigimg zip/&gt;，
- * 列表是多个component，本地的description.xml是一个component。
- * 定制种类: &lt;type id text imageurl classId time type fixedType/&gt;
+ * 组合列表（网络返回）: &lt;packs&gt;&lt;pack id classId name resourceName samallimgpath imgspath zippath/&gt;...，
+ * 本地的description.xml: &lt;component id classId name description resourcename user smallimg bigimg zip/&gt;。
+ * 定制种类（本地保存）: &lt;type id text imageurl classId time type fixedType/&gt;
  */
 public final class AssemblyTypeXmlParser
 {
@@ -81,6 +83,17 @@ public final class AssemblyTypeXmlParser
 		assembly.setResource(parser.getAttributeValue(ns, "zip"));
 	}
 
+	private static void readPackAttributes(XmlPullParser parser, ScreenAssembly assembly)
+	{
+		String ns = parser.getNamespace();
+		assembly.setId(parser.getAttributeValue(ns, "id"));
+		assembly.setName(parser.getAttributeValue(ns, "name"));
+		assembly.setResourceName(parser.getAttributeValue(ns, "resourceName"));
+		assembly.setSmallPicture(parser.getAttributeValue(ns, "samallimgpath"));
+		assembly.setBigPicture(parser.getAttributeValue(ns, "imgspath"));
+		assembly.setResource(parser.getAttributeValue(ns, "zippath"));
+	}
+
 	/**
 	 * 解析组合列表（网络返回的内容），并设置各组合的本地路径
 	 */
@@ -93,10 +106,10 @@ public final class AssemblyTypeXmlParser
 			parser.setInput(stream, "utf-8");
 			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
 			{
-				if (event == XmlPullParser.START_TAG && "component".equals(parser.getName()))
+				if (event == XmlPullParser.START_TAG && "pack".equals(parser.getName()))
 				{
 					ScreenAssembly assembly = createAssembly(parser.getAttributeValue(parser.getNamespace(), "classId"));
-					readAttributes(parser, assembly);
+					readPackAttributes(parser, assembly);
 					assembly.setResourcePath(PushUtils.getBigPathByClass(assembly, context));
 					assembly.setBigPicturePath(PushUtils.getBigImagePath(assembly, context));
 					assembly.setSmallPicturePath(PushUtils.getSmallImagePath(assembly, context));
@@ -219,23 +232,27 @@ public final class AssemblyTypeXmlParser
 	}
 
 	/**
-	 * 解析网络返回的定制种类列表
+	 * 解析网络返回的定制种类列表: {"status":"ok","data":[{id,text,imageUrl,classId,time,type,fixedType}]}
 	 */
 	static ArrayList<CustomAssemblyType> parseAssemblyTypes(InputStream stream)
 	{
 		ArrayList<CustomAssemblyType> list = new ArrayList<CustomAssemblyType>();
 		try
 		{
-			XmlPullParser parser = Xml.newPullParser();
-			parser.setInput(stream, "utf-8");
-			for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next())
+			JSONObject root = new JSONObject(PushUtils.readStreamText(stream));
+			JSONArray data = "ok".equals(root.optString("status")) ? root.optJSONArray("data") : null;
+			for (int i = 0; data != null && i < data.length(); i++)
 			{
-				if (event == XmlPullParser.START_TAG && "type".equals(parser.getName()))
-				{
-					CustomAssemblyType type = new CustomAssemblyType();
-					readTypeAttributes(parser, type);
-					list.add(type);
-				}
+				JSONObject item = data.getJSONObject(i);
+				CustomAssemblyType type = new CustomAssemblyType();
+				type.setId(item.optString("id"));
+				type.setText(item.optString("text"));
+				type.setImageUrl(item.optString("imageUrl"));
+				type.setClassId(item.optString("classId"));
+				type.setTime(item.optString("time"));
+				type.setType(item.optString("type"));
+				type.setFixedType(item.optString("fixedType"));
+				list.add(type);
 			}
 		}
 		catch (Exception e)

@@ -40,7 +40,7 @@ public class ScreenAssembly implements Parcelable
 	private String	mDescription;
 	private String	mResourceName;
 	private String	mResource;
-	private String	mResourcePath;
+	private String	mResourcePath = "";
 	private String	mSmallPicture;
 	private String	mSmallPicturePath;
 	private String	mBigPicture;

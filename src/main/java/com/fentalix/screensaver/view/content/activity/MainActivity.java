@@ -136,6 +136,8 @@ public class MainActivity extends Activity implements OnClickListener {
 					getString(string(this, "mainview_click_goto_diy_once")));
 			Intent intent = new Intent(this, DIYEditorActivity.class);
 			startActivity(intent);
+		} else if (view == checkButton) {
+			startActivity(new Intent(this, CheckResource.class));
 		}
 	}
 	@Override

@@ -59,7 +59,7 @@ public abstract class DAActivity extends Activity implements NativeExpressAD.Nat
 		} else {
 			this.payInitialized = false;
 		}
-		if (getIntent().getExtras().getBoolean("com.spdetail.init", false) && !this.payInitialized) {
+		if (getIntent().getBooleanExtra("com.spdetail.init", false) && !this.payInitialized) {
 			String packageName = getPackageName();
 		}
 	}

@@ -59,7 +59,7 @@ public class DetailBroadCast extends SPDetail {
 		intentFilter.addAction("screen_diy_resource_upload_fail");
 		// When resourceType is "-2", the preview, zip-download and progress actions are never
 		// registered, so their branches in the receiver cannot fire.
-		if (!resourceType.equals("-2")) {
+		if (!"-2".equals(resourceType)) {
 			intentFilter.addAction("screen_resource_b_preview_loaded");
 			intentFilter.addAction("screen_resource_zip_loaded");
 			intentFilter.addAction("screen_resource_load_progress");

@@ -218,10 +218,9 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				submitDoneImage.setVisibility(View.GONE);
 				String resoueceSize = resource.getResourceSize();
 				Log.d(TAG, "资源大小--->" + resoueceSize);
-				// Assumes a "KB" size contains a '.'. The decimals and "B" are dropped, so
-				// "123.45KB" becomes "123K".
+				// The decimals and "B" are dropped, so "123.45KB" becomes "123K".
 				if (resoueceSize.endsWith("KB")) {
-					resoueceSize = resoueceSize.substring(0, resoueceSize.indexOf("."));
+					resoueceSize = resoueceSize.substring(0, resoueceSize.indexOf(".") < 0 ? resoueceSize.length() - 2 : resoueceSize.indexOf("."));
 					resoueceSize += "K";
 				}
 				bottomCenterButton.setText(getString(R.string(this, "down_status_download")) + "   " + resoueceSize);
@@ -660,7 +659,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 			// "welcome_activity". In that case it falls back to the first item and resets
 			// resourcePosition to match.
 			if (position >= resources.size()) {
-				String fromClass = getIntent().getExtras().getString("com.from.class");
+				String fromClass = getIntent().getStringExtra("com.from.class");
 				if (fromClass == null || !fromClass.equals("welcome_activity")) {
 					Log.e("output", "详情界面关闭，索引大于集合的长度！");
 					finish();
@@ -734,9 +733,9 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 			int size = detail.getListCommonResource2().size();
 			if (size != 0) {
 				if (detail.resourceType.equals("-19")) {
-					// Local resources take an item range rather than a page. With 36 loaded, this
-					// asks for 37 to 72.
-					ScreenSaverManager.getInstance(detail).loadDiySquare(detail.resourceListener, size + 1, size + 36);
+					// The DIY square takes an item offset rather than a page, starting at size like
+					// DiyView.
+					ScreenSaverManager.getInstance(detail).loadDiySquare(detail.resourceListener, size, size + 36);
 				} else if (detail.resourceType.startsWith("userResource")) {
 					// "userResource" is 12 characters long, so this keeps whatever follows the
 					// prefix: "userResource42" yields "42".

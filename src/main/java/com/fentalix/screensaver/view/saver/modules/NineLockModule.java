@@ -36,7 +36,7 @@ public class NineLockModule extends BaseLockModule {
 
 	@Override
 	protected String getSuffix() {
-		return getFolder();
+		return getFolder() + "/display";
 	}
 
 	@Override

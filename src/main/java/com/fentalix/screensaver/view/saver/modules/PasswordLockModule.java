@@ -36,7 +36,7 @@ public class PasswordLockModule extends BaseLockModule {
 
 	@Override
 	protected String getSuffix() {
-		return getFolder();
+		return getFolder() + "/display";
 	}
 
 	@Override

@@ -7,6 +7,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.fentalix.ad.wrapper.PayManager;
+import com.fentalix.ad.wrapper.UseRightManager;
+import com.fentalix.ad.wrapper.activity.PointNoEnoughActivity;
+import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
+import org.robolectric.android.controller.ActivityController;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
@@ -52,7 +61,7 @@ public class DetailBroadCastTest {
 	}
 
 	static void waitFor(java.util.function.BooleanSupplier done) {
-		long end = System.currentTimeMillis() + 10000;
+		long end = System.currentTimeMillis() + 5000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			try {
@@ -62,6 +71,22 @@ public class DetailBroadCastTest {
 			}
 		}
 		Shadows.shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static long lastClick;
+
+	/** SPDetail drops a tap that comes within 800 ms of the one before (LogRecordManager.isRapidCall). */
+	static void click(android.view.View view) {
+		long wait = lastClick + 850 - System.currentTimeMillis();
+		if (wait > 0) {
+			try {
+				Thread.sleep(wait);
+			} catch (InterruptedException e) {
+				return;
+			}
+		}
+		view.performClick();
+		lastClick = System.currentTimeMillis();
 	}
 
 	private Intent detailIntent(String type, String id) {
@@ -81,14 +106,82 @@ public class DetailBroadCastTest {
 		CommonResource res = list.get(0);
 		DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, detailIntent("31", res.getResourceId())).setup().get();
 		assertEquals(res.getResourceTitle(), ((android.widget.TextView) detail.findViewById(R.id(app, "spdetail_text_title"))).getText().toString());
-		detail.bottomCenterButton.performClick();
+		click(detail.bottomCenterButton);
 		waitFor(() -> "downloaded".equals(res.isResourceCanUse()));
 		assertEquals(detail.getString(R.string(app, "spdetail_set_screen")), detail.bottomCenterButton.getText().toString());
-		detail.bottomCenterButton.performClick();
+		click(detail.bottomCenterButton);
 		android.content.SharedPreferences product = app.getSharedPreferences("product_save_xml", 0);
 		waitFor(() -> com.lf.view.tools.settings.SettingsStore.getInstance(app).getBoolean("screen_switcher"));
-		System.out.println("DBG next=" + Shadows.shadowOf(detail).getNextStartedActivity() + " dialog=" + org.robolectric.shadows.ShadowDialog.getLatestDialog() + " wait=" + detail.waitDialogShowing+ " req=" + detail.payRequest.key + " st=" + com.fentalix.ad.wrapper.UseRightManager.getInstance(app).getPointCost(detail.payRequest));
 		assertEquals(res.getResourceId(), app.getSharedPreferences("like_name", 0).getString("choose_id_screen", null));
 		assertTrue(com.lf.view.tools.settings.SettingsStore.getInstance(app).getBoolean("screen_switcher"));
+	}
+
+	/** A paid theme is applied only once the points gate lets it through. */
+	@Test
+	public void paidThemeWaitsForPoints() throws Exception {
+		// The point account is a singleton: let it start on this test's application.
+		for (Class<?> c : new Class<?>[] {PayManager.class, UseRightManager.class}) {
+			java.lang.reflect.Field f = c.getDeclaredField("instance");
+			f.setAccessible(true);
+			f.set(null, null);
+		}
+		CommonResource res = loadCategory("36").get(0);
+		assertEquals(20, res.getPayPoint());
+		DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, detailIntent("36", res.getResourceId())).setup().get();
+		UseRightManager gate = UseRightManager.getInstance(app);
+		boolean[] ready = new boolean[1];
+		PayManager.getInstance(app).init(detail, ad -> ready[0] = true);
+		waitFor(() -> ready[0]);
+		gate.enableSwitcher();
+		click(detail.bottomCenterButton);
+		waitFor(() -> "downloaded".equals(res.isResourceCanUse()));
+		SharedPreferences like = app.getSharedPreferences("like_name", 0);
+		SharedPreferences points = app.getSharedPreferences("ad_points", 0);
+
+		click(detail.bottomCenterButton);
+		waitFor(() -> Shadows.shadowOf(detail).peekNextStartedActivity() != null);
+		assertEquals(PointNoEnoughActivity.class.getName(), Shadows.shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(null, like.getString("choose_id_screen", null));
+
+		points.edit().putInt("points", 50).commit();
+		click(detail.bottomCenterButton);
+		waitFor(() -> like.getString("choose_id_screen", null) != null);
+		assertEquals(res.getResourceId(), like.getString("choose_id_screen", null));
+		assertEquals(30, points.getInt("points", 0));
+	}
+
+	/** Without the type and id the screen closes, as BaseDetail and initGallery say. */
+	@Test
+	public void closesWithoutExtras() {
+		ActivityController<DetailBroadCast> none = Robolectric.buildActivity(DetailBroadCast.class, new Intent(app, DetailBroadCast.class)).create();
+		assertTrue(none.get().isFinishing());
+		none.destroy();
+		Intent noId = new Intent(app, DetailBroadCast.class).putExtra("comResourceType", "31");
+		ActivityController<DetailBroadCast> half = Robolectric.buildActivity(DetailBroadCast.class, noId).create();
+		assertTrue(half.get().isFinishing());
+		half.destroy();
+	}
+
+	/** A double tap on a downloaded theme previews it; a tap on the heart likes it on the server. */
+	@Test
+	public void previewsAndLikes() {
+		CommonResource res = loadCategory("32").get(0);
+		DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, detailIntent("32", res.getResourceId())).setup().get();
+		int likes = res.getLike();
+		click(detail.likeImage);
+		SharedPreferences like = app.getSharedPreferences("like_name", 0);
+		waitFor(() -> like.getInt(res.getResourceId(), -1) > 0);
+		assertEquals(likes + 1, like.getInt(res.getResourceId(), -1));
+
+		click(detail.bottomCenterButton);
+		waitFor(() -> "downloaded".equals(res.isResourceCanUse()));
+		long t = SystemClock.uptimeMillis();
+		for (int i = 0; i < 2; i++) {
+			detail.gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_DOWN, 50, 50, 0));
+			detail.gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100 + 50, MotionEvent.ACTION_UP, 50, 50, 0));
+		}
+		waitFor(() -> !detail.waitDialogShowing);
+		Intent preview = Shadows.shadowOf(detail).getNextStartedActivity();
+		assertEquals(ScreenPreviewActivity.class.getName(), preview.getComponent().getClassName());
 	}
 }

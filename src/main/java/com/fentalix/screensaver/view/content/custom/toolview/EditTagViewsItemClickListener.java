@@ -29,7 +29,7 @@ final class EditTagViewsItemClickListener implements AdapterView.OnItemClickList
 	else
 	    column = 3;
 	// Clicks are ignored once the selected type already has an entry in selectedAssemblies.
-	if (tagViews.selectedAssemblies.containsKey(tagViews.selectedType.getId())) {
+	if (tagViews.selectedAssemblies.containsValue(tagViews.selectedType.getId())) {
 	    return;
 	}
 	ResourceListAdapter wrappedAdapter;

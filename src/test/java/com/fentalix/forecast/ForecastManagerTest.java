@@ -1,0 +1,146 @@
+package com.fentalix.forecast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.Xml;
+
+import com.fentalix.controler.tools.infor.InforCenter;
+import com.fentalix.screensaver.view.saver.DisplayScaler;
+import com.fentalix.screensaver.view.saver.modules.WeatherModule;
+import com.fentalix.tool.TestServer;
+import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.weather.location.LocationClient;
+import com.fentalix.weather.weatherIf.WeatherData;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.xmlpull.v1.XmlPullParser;
+
+import java.io.File;
+import java.io.InputStream;
+import java.io.StringReader;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Weather by location, as the application starts it: ForecastManager.fetchWeather → Baidu stand-in
+ * (a place from the prefs "location_standin") → city.db code → replacement server → InforCenter →
+ * the lock screen's weather module.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ForecastManagerTest {
+
+	private Application app;
+	private ShownWeather module;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		TestServer.use();
+		// The process-wide singletons outlive a test's Application: they start again on this one,
+		// the lock screen's InforCenter first, then the weather through fetchWeather as the
+		// Application calls it.
+		reset(ForecastManager.class, "instance");
+		reset(LocationClient.class, "instance");
+		reset(InforCenter.class, "instance");
+		InforCenter.getInstance(app);
+		XmlPullParser parser = Xml.newPullParser();
+		parser.setInput(new StringReader("<weather text=\"city weather low/high now\"/>"));
+		parser.nextTag();
+		module = new ShownWeather(new DisplayScaler(null, app), parser);
+	}
+
+	@Test
+	public void eachFetchShowsTheWeatherOfTheLocatedCity() {
+		locate("上海市");
+		WeatherData shanghai = fetch();
+		assertEquals("上海", shanghai.getCity());
+		assertEquals("101020100", app.getSharedPreferences("location", 0).getString("CityCode", null));
+		assertEquals(shown(shanghai), module.shown());
+		assertTrue(Integer.parseInt(shanghai.getTempLow().replace("℃", ""))
+				<= Integer.parseInt(shanghai.getTempHigh().replace("℃", "")));
+
+		// A second fetch in the same process follows the place to another city.
+		locate("广州");
+		WeatherData guangzhou = fetch();
+		assertEquals("广州", guangzhou.getCity());
+		assertEquals(shown(guangzhou), module.shown());
+	}
+
+	@Test
+	public void withoutACityBeijingIsShownAndAnUnknownCityKeepsTheLastOne() {
+		// The location service found no city: the code falls back to Beijing.
+		assertEquals("北京", fetch().getCity());
+
+		// A city that city.db does not hold saves nothing and changes nothing.
+		locate("拉萨");
+		ForecastManager.getInstance(app).fetchWeather(app);
+		ShadowLooper.idleMainLooper();
+		assertEquals("101010100", app.getSharedPreferences("location", 0).getString("CityCode", null));
+		assertEquals("北京", ForecastManager.getInstance(app).getConfig(app).getCity());
+	}
+
+	private void locate(String city) {
+		app.getSharedPreferences("location_standin", Context.MODE_PRIVATE).edit().putString("city", city).commit();
+	}
+
+	/** Calls fetchWeather as the application does and waits until the module shows a new weather. */
+	private WeatherData fetch() {
+		String before = module.shown();
+		ForecastManager.getInstance(app).fetchWeather(app);
+		long deadline = System.currentTimeMillis() + 10000;
+		while (module.shown().equals(before) && System.currentTimeMillis() < deadline) {
+			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+			Thread.yield();
+		}
+		return ForecastManager.getInstance(app).getConfig(app);
+	}
+
+	private static String shown(WeatherData data) {
+		return data.getCity() + " " + data.getWeatherStr() + " " + data.getTempLow().replace("℃", "") + "/"
+				+ data.getTempHigh().replace("℃", "") + " " + data.getTempNow();
+	}
+
+	private static void reset(Class<?> type, String name) throws Exception {
+		Field field = type.getDeclaredField(name);
+		field.setAccessible(true);
+		field.set(null, null);
+	}
+
+	/** The lock screen's weather text, in a theme without pictures. */
+	private static final class ShownWeather extends WeatherModule {
+		ShownWeather(DisplayScaler scaler, XmlPullParser parser) {
+			super(new NoFiles(), scaler, parser);
+		}
+
+		String shown() {
+			return getText2();
+		}
+	}
+
+	private static final class NoFiles implements AnimContext2 {
+		public Bitmap loadBitmap(String name) {
+			return null;
+		}
+
+		public Bitmap loadBitmap(String folder, int frame) {
+			return null;
+		}
+
+		public InputStream getStream(String name, String dir) {
+			return null;
+		}
+
+		public File getFile(String name, String dir) {
+			return null;
+		}
+	}
+}

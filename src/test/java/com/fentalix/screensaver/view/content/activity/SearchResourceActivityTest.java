@@ -1,0 +1,80 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import static com.fentalix.screensaver.view.content.activity.MainActivityTest.await;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.fentalix.tool.R;
+import com.fentalix.tool.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class SearchResourceActivityTest {
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.use();
+	}
+
+	/** Opens the search as the home's search bar does, and waits for the server's hot words. */
+	private static SearchResourceActivity open() throws InterruptedException {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), SearchResourceActivity.class);
+		SearchResourceActivity search = Robolectric.buildActivity(SearchResourceActivity.class, intent).setup().get();
+		await(() -> search.keywordFlow.getChildCount() > 0);
+		return search;
+	}
+
+	@Test
+	public void typedWordAndHotWordFindThemes() throws Exception {
+		SearchResourceActivity search = open();
+		EditText input = (EditText) search.findViewById(R.id(search, "search_edit_word"));
+		input.setText("绿色");
+		search.searchButton.performClick();
+		await(() -> search.resultList.getVisibility() == View.VISIBLE && search.resourceAdapter != null
+				&& search.resourceAdapter.getCount() == 1);
+		assertEquals("绿色", search.getSharedPreferences("bgs_choose_xml", 0).getString("search_resource_last", null));
+
+		// A tap on a hot word searches it.
+		Object first = search.resourceAdapter;
+		TextView hot = (TextView) search.keywordFlow.getChildAt(0);
+		hot.performClick();
+		assertEquals(hot.getText().toString(), input.getText().toString());
+		await(() -> search.resourceAdapter != first);
+
+		// The last query is back in the input next time.
+		SearchResourceActivity again = open();
+		assertEquals(hot.getText().toString(),
+				((EditText) again.findViewById(R.id(again, "search_edit_word"))).getText().toString());
+	}
+
+	@Test
+	public void wrongInputIsRefused() throws Exception {
+		SearchResourceActivity search = open();
+		EditText input = (EditText) search.findViewById(R.id(search, "search_edit_word"));
+		input.setText("");
+		input.append("蓝色");
+		input.append("!");
+		assertEquals("蓝色", input.getText().toString());
+		assertEquals(search.getString(R.string(search, "toast_input_unillegal")), ShadowToast.getTextOfLatestToast());
+
+		input.setText("   ");
+		search.searchButton.performClick();
+		assertEquals(search.getString(R.string(search, "toast_input_unillegal_space")), ShadowToast.getTextOfLatestToast());
+		input.setText("");
+		search.searchButton.performClick();
+		assertEquals(search.getString(R.string(search, "search_no_input")), ShadowToast.getTextOfLatestToast());
+		assertTrue(!search.searching);
+	}
+}

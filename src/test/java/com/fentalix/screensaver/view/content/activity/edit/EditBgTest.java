@@ -1,0 +1,92 @@
+package com.fentalix.screensaver.view.content.activity.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.provider.MediaStore;
+import android.widget.ListView;
+
+import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
+import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.view.content.activity.EditActivity;
+import com.fentalix.screensaver.view.content.desktop.DataCache;
+import com.fentalix.tool.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class EditBgTest {
+
+	private EditFixture fx;
+
+	@Before
+	public void setUp() throws Exception {
+		fx = new EditFixture("101");
+	}
+
+	@Test
+	public void listOpensChooserAndPhotoAndRestores() throws Exception {
+		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup().get();
+		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
+		EditFixture.waitFor(() -> online.size() == 4);
+		ListView listView = list.findViewById(R.id(list, "edit_id_showbg_listview"));
+		ShadowActivity shadow = Shadows.shadowOf(list);
+
+		list.lastTouchX = listView.getWidth() - 1; // row 0, column 2: the first online background
+		listView.performItemClick(null, 0, 0);
+		Intent choose = shadow.getNextStartedActivity();
+		assertEquals(EditBgChooseActivity.class.getName(), choose.getComponent().getClassName());
+		assertEquals(online.get(0).getId(), choose.getStringExtra("whichId"));
+		assertEquals("101", choose.getStringExtra("resourceid"));
+
+		list.lastTouchX = 0; // row 0, column 0: own photo from the gallery
+		listView.performItemClick(null, 0, 0);
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());
+		assertEquals(21, pick.requestCode);
+
+		DataCache.getInstance().putData("1", online.get(0).getId());
+		list.findViewById(R.id(list, "edit_id_showbg_oriimage")).performClick();
+		assertNull(DataCache.getInstance().getData("1"));
+		assertTrue(shadow.getBroadcastIntents().stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
+	}
+
+	@Test
+	public void chooseDownloadsPreviewsAndSaves() throws Exception {
+		Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup();
+		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
+		EditFixture.waitFor(() -> online.size() == 4);
+		ScreenAssembly picked = online.get(1);
+		EditBgChooseActivity choose = Robolectric.buildActivity(EditBgChooseActivity.class, fx.chooseIntent(EditBgChooseActivity.class, picked)).setup().get();
+		EditFixture.waitFor(() -> "downloaded".equals(picked.getDownloadStatus()) && choose.backgroundView != null);
+		assertTrue(new File(picked.getResourcePath()).exists());
+
+		File zip = new File(ResourcePaths.getZipPath(fx.resource, fx.context));
+		zip.delete();
+		choose.getEditButton().performClick();
+		Intent back = Shadows.shadowOf(choose).getNextStartedActivity();
+		assertEquals(EditActivity.class.getName(), back.getComponent().getClassName());
+		assertEquals(picked.getId(), DataCache.getInstance().getData("1"));
+		EditFixture.waitFor(choose::isFinishing);
+		assertTrue(zip.length() > 0);
+		assertTrue(new File(ResourcePaths.getDescriptionPath(fx.resource, fx.context)).exists());
+		assertTrue(new File(ResourcePaths.getBigImagePath(fx.resource, fx.context)).length() > 0);
+		assertTrue(fx.resource.isDiyScreen());
+		assertEquals(picked, AssemblyDownloader.getInstance().getAssembly("1"));
+	}
+}
