@@ -79,13 +79,40 @@ public final class LockServer {
 	}
 
 	/**
-	 * Puts a money task on the list the server offers (tests only: it holds none of its own), as
-	 * getTaskList.json answers it: id, name, type, reward, icon_url, package_name, side_tasks (maps
+	 * Sets the money tasks the server offers (tests only: it holds none of its own), as
+	 * getTaskList.json answers them: id, name, type, reward, icon_url, package_name, side_tasks (maps
 	 * with id, type, reward, duration, info, ...).
 	 */
-	public void task(Map<String, Object> task) {
+	public void tasks(List<Map<String, Object>> tasks) {
 		synchronized (store) {
-			store.tasks.add(task);
+			store.tasks.clear();
+			store.tasks.addAll(tasks);
+		}
+	}
+
+	/** Puts a newer build of the app on the server (tests only): the update check names it, its apk is served. */
+	public void release(String version, String info, byte[] apk) {
+		synchronized (store) {
+			store.release = Http.map("version", version, "info", info);
+			store.releaseApk = apk;
+		}
+	}
+
+	/**
+	 * Adds count plain themes (ids 90001 on) to category classId, for tests of paging: the server ships one theme
+	 * a category. They are the oldest and least downloaded, so the other lists show them last.
+	 */
+	public void pagingThemes(String classId, int count) {
+		synchronized (store) {
+			for (int i = 1; i <= count; i++) {
+				Theme t = new Theme();
+				t.id = String.valueOf(90000 + i);
+				t.classId = classId;
+				t.name = "分页" + i;
+				t.updatetime = "2000-01-01 00:00:00";
+				t.small = t.big = Store.png(12, 20, java.awt.Color.GRAY);
+				store.themes.putIfAbsent(t.id, t);
+			}
 		}
 	}
 
@@ -105,6 +132,10 @@ public final class LockServer {
 		String p = r.path;
 		String base = r.base();
 		switch (p) {
+		// The home page: the app reads the network time from its Date header (SaveTime)
+		case "/":
+			r.send(200, "text/html; charset=utf-8", "<html><body>lock screen</body></html>".getBytes(StandardCharsets.UTF_8));
+			return;
 		// Themes, in the XML lists
 		case "/GetClass.xml": {
 			StringBuilder sb = new StringBuilder("<classes>\n");
@@ -432,6 +463,10 @@ public final class LockServer {
 			r.send(200, s[2].endsWith(".zip") ? "application/zip" : "image/png", store.uploads.get(s[2]));
 			return true;
 		}
+		if (s.length == 3 && s[1].equals("update") && store.release != null && s[2].equals("app-" + store.release.get("version") + ".apk")) {
+			r.send(200, "application/vnd.android.package-archive", store.releaseApk);
+			return true;
+		}
 		if (s.length == 3 && s[1].equals("avatar") && store.avatars.containsKey(s[2])) {
 			r.send(200, "image/png", store.avatars.get(s[2]));
 			return true;
@@ -655,10 +690,17 @@ public final class LockServer {
 			r.json(Http.map("status", "ok", "time", r.get("time", ""), "orderList", orders, "firendsList", friends, "incomeList", income));
 			return true;
 		}
-		case "/update/check.json":
-			// No newer build is held here.
-			r.ok(new ArrayList<>());
+		case "/update/check.json": {
+			// The newest build held here, if any (none at first).
+			List<Map<String, Object>> builds = new ArrayList<>();
+			if (store.release != null) {
+				Map<String, Object> build = new LinkedHashMap<>(store.release);
+				build.put("url", base + "/update/app-" + build.get("version") + ".apk");
+				builds.add(build);
+			}
+			r.ok(builds);
 			return true;
+		}
 		case "/app/params.json": {
 			Map<String, Object> params = new LinkedHashMap<>(store.params);
 			params.put("status", "ok");

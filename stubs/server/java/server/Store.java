@@ -42,6 +42,9 @@ final class Store {
 	final Map<String, String> phoneCodes = new LinkedHashMap<>();
 	/** The money tasks on offer (money/getTaskList.json): none of its own; a test may put one up. */
 	final List<Map<String, Object>> tasks = new ArrayList<>();
+	/** The newest build of the app the update check names (version, info), and its apk; none at first. */
+	Map<String, Object> release;
+	byte[] releaseApk;
 	/** Each side task paid to a user: user_id, task_id, side_task_id, title, money, time, task_type, task_icon, provider_name, package_name, date. */
 	final List<Map<String, Object>> rewards = new ArrayList<>();
 	/** The app's online parameters (/app/params.json). */

@@ -1,5 +1,7 @@
 package com.fentalix.forecast;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,6 +39,9 @@ import java.util.concurrent.TimeUnit;
  */
 @RunWith(RobolectricTestRunner.class)
 public class ForecastManagerTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 	private ShownWeather module;

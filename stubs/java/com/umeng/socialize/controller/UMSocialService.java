@@ -21,6 +21,7 @@ public class UMSocialService {
 	private static final int STATUS_NO_PLATFORM = 40000;
 
 	private final SocializeEntity entity;
+	private final Map<SHARE_MEDIA, Map<String, Object>> platformInfo = new EnumMap<SHARE_MEDIA, Map<String, Object>>(SHARE_MEDIA.class);
 	private final Map<SHARE_MEDIA, OnSnsPlatformClickListener> platformListeners = new EnumMap<SHARE_MEDIA, OnSnsPlatformClickListener>(SHARE_MEDIA.class);
 
 	UMSocialService(String descriptor) {
@@ -45,9 +46,15 @@ public class UMSocialService {
 		}
 	}
 
-	/** No platform SDK is behind the stand-in, so no platform's user data can be had. */
+	/** Sets the user data a platform hands over at sign-in (tests only; null: none). */
+	public void setPlatformInfo(SHARE_MEDIA platform, Map<String, Object> info) {
+		platformInfo.put(platform, info);
+	}
+
+	/** No platform SDK is behind the stand-in: only user data set for the platform can be had. */
 	public void getPlatformInfo(Context context, SHARE_MEDIA platform, UMDataListener listener) {
 		listener.onStart();
-		listener.onComplete(STATUS_NO_PLATFORM, null);
+		Map<String, Object> info = platformInfo.get(platform);
+		listener.onComplete(info != null ? 200 : STATUS_NO_PLATFORM, info);
 	}
 }

@@ -30,6 +30,7 @@ public class TTPlayerActivity extends BaseDetailDaActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout(this, "mobi_h_activity_ttplayer"));	//播放器详情布局文件
 		bgImage2=(ImageView)findViewById(R.id(this, "ttplayer_image_bg"));	//播放器广告贴图
 		buttonLayout3=(RelativeLayout) findViewById(R.id(this, "ttplayer_button"));	//播放器下载按钮（立即下载还有详情）
@@ -53,7 +54,6 @@ public class TTPlayerActivity extends BaseDetailDaActivity {
 		}
 		requestData(getIntent().getStringExtra("ad_id"), this);
 		setButtonText(buttonLayout3, buttonText2, this);
-		super.onCreate(savedInstanceState);
 	}
 
 	/** 下载完成回调函数 **/

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 
+import com.fentalix.tool.ServerUrl;
 import com.fentalix.view.tools.anim.modules.BaseModule;
 
 import java.net.URL;
@@ -64,7 +65,7 @@ public class SaveTime {
 	 */
 	static void syncNetworkTime(SaveTime time) {
 		try {
-			URLConnection connection = new URL("http://www.baidu.com").openConnection();
+			URLConnection connection = ServerUrl.url("http://www.baidu.com").openConnection();
 			connection.connect();
 			time.syncedTime = connection.getDate();
 			connection.getInputStream().close();

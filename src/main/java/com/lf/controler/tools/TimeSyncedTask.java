@@ -25,7 +25,11 @@ final class TimeSyncedTask implements Runnable {
 		if (time.syncedTime != expected) {
 			return;
 		}
-		SystemClock.sleep(1000);
+		try {
+			Thread.sleep(1000);
+		} catch (InterruptedException e) {
+			return;
+		}
 		if (time.syncedTime != expected) {
 			return;
 		}

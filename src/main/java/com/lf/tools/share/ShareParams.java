@@ -37,7 +37,7 @@ public class ShareParams {
 	 * 调用此方法弹出分享窗口
 	 */
 	public static void share(Activity activity, ShareParams sp, ShareCallback callback){
-		SharePanel view = buildPanel(activity,sp,new SharePanel(activity),null);
+		SharePanel view = buildPanel(activity,sp,new SharePanel(activity),callback);
 		SharePopupWindow sharePop = new SharePopupWindow(activity, view);
 		ShareManager.getInstance(activity).showPopup(activity, sharePop);
 	}

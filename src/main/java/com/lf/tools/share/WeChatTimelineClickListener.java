@@ -37,7 +37,7 @@ final class WeChatTimelineClickListener implements OnSnsPlatformClickListener {
 				shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
 				
 				activity.getApplicationContext().startActivity(shareIntent);
-				shareManager.onComplete(SHARE_MEDIA.WEIXIN, 200, entity);
+				shareManager.onComplete(SHARE_MEDIA.WEIXIN_CIRCLE, 200, entity);
 			} catch (IOException e) {
 				e.printStackTrace();
 			}

@@ -1,5 +1,7 @@
 package com.fentalix.ad.wrapper;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -33,6 +35,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class PayManagerTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 

@@ -1,5 +1,7 @@
 package com.fentalix.entrance.view;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -23,6 +25,9 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdPagesTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 

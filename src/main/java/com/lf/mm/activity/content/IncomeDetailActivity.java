@@ -75,6 +75,6 @@ public class IncomeDetailActivity extends BaseIncomeDetailActivity {
 				return convertView;
 			}
 		});
-		groupView.setSelection(groups.size() - 1);
+		groupView.setSelection(groups.size() - 1, false);
 	}
 }

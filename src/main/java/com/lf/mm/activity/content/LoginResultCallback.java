@@ -26,7 +26,9 @@ final class LoginResultCallback implements ResultCallback{
 			activity.loadingDialog.dismiss();
 		}
 
-    	// On failure the activity always closes and shows the server message.
+    	// On failure the activity always closes and shows the server message; whoever waits for the
+    	// sign-in (the themes' upload) is told.
+    	activity.sendBroadcast(new Intent("user_login_fail"));
     	activity.finish();
     	Toast.makeText(activity, arg1, Toast.LENGTH_SHORT).show();
 	}

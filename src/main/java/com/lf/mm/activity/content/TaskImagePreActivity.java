@@ -46,7 +46,7 @@ public class TaskImagePreActivity extends Activity {
 			container.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 					LinearLayout.LayoutParams.MATCH_PARENT));
 			imageViews.add(imageView);
-			ImageRequestFactory.getInstance(this).load(url, dir).setCallback(new TaskImageLoadCallback(this));
+			ImageRequestFactory.getInstance(this).load(url, dir).setTag(url).setCallback(new TaskImageLoadCallback(this));
 		}
 	}
 

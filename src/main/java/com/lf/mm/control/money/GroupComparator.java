@@ -5,7 +5,7 @@ import com.lf.mm.control.money.bean.IncomeGroup;
 import java.util.Comparator;
 
 /**
- * Newest group first: the group keys are dates.
+ * Oldest group first, so the last group is the latest day: the group keys are dates.
  */
 final class GroupComparator implements Comparator {
 
@@ -14,11 +14,11 @@ final class GroupComparator implements Comparator {
 		String left = ((IncomeGroup) lhs).getKey();
 		String right = ((IncomeGroup) rhs).getKey();
 		if (left == null) {
-			return right == null ? 0 : 1;
+			return right == null ? 0 : -1;
 		}
 		if (right == null) {
-			return -1;
+			return 1;
 		}
-		return right.compareTo(left);
+		return left.compareTo(right);
 	}
 }

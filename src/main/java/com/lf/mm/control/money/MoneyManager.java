@@ -155,13 +155,18 @@ public final class MoneyManager {
 							continue;
 						}
 						Income income = new Income();
-						income.setTitle(item.optString("title"));
 						income.setIncome(item.optDouble("money", 0));
 						income.setTime(item.optLong("time"));
+						// The group key and the title are the day; the task's title is its side task's name.
 						income.setGroupKey(dayFormat.format(new Date(income.getTime())));
+						income.setTitle(income.getGroupKey());
 						income.setTaskType(item.optString("task_type", null));
 						income.setTaskIcon(item.optString("task_icon", null));
 						income.setSelected(Boolean.FALSE);
+						SideTask sideTask = new SideTask();
+						sideTask.setName(item.optString("title"));
+						sideTask.setType(income.getTaskType());
+						income.setSideTask(sideTask);
 						incomes.add(income);
 					}
 				}

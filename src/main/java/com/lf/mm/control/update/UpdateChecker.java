@@ -16,13 +16,16 @@ import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.R;
 
-import android.widget.Toast;
+import android.content.Intent;
 
 import java.io.InputStream;
 
 import java.io.File;
 
 public final class UpdateChecker {
+	/** The build the last check found, for the download that the user starts later. */
+	private static UpdateInfo found;
+
 	Handler handler;
 		private Context context;
 
@@ -81,56 +84,82 @@ public final class UpdateChecker {
 	}
 
 	/**
-	 * Checks for a newer build; when the server names one, its apk is downloaded and then
-	 * installed. notifyLatest shows a toast when there is none, silent leaves out the toast
-	 * that the download starts.
+	 * SettingsActivity's check. The answer goes out as the broadcasts its receiver waits for, each
+	 * with "isauto": "screen_has_update" with the news as "id" (its dialog's update button calls
+	 * downloadUpdate), "screen_no_update" when the server names no build (data is empty) or the
+	 * build of currentVersion, else "screen_check_uodate_fail". With silent a found build is
+	 * downloaded without asking.
 	 */
-	public final void checkUpdate(final boolean notifyLatest, final boolean silent, final String currentVersion) {
+	public final void checkUpdate(final boolean isAuto, final boolean silent, final String currentVersion) {
 		checkUpdate(new ResultCallback() {
 
 			@Override
 			public void onSuccess(Object result) {
-				final UpdateInfo info = (UpdateInfo) result;
-				if (!silent) {
-					Toast.makeText(context, "发现新版本，正在下载", Toast.LENGTH_SHORT).show();
+				UpdateInfo info = (UpdateInfo) result;
+				if (info.getVersion().equals(currentVersion)) {
+					send(new Intent("screen_no_update"), isAuto);
+					return;
 				}
-				downloadApk(info, new DownloadListener2() {
-
-					@Override
-					public void onDownloadStart(DownloadRequest request) {
-					}
-
-					@Override
-					public void onDownloadRefresh(DownloadRequest request, int progress) {
-					}
-
-					@Override
-					public void onDownloadPause(DownloadRequest request) {
-					}
-
-					@Override
-					public void onDownloadOver(int status, DownloadRequest request, InputStream in) {
-						// request is null when the apk was already there and has been installed.
-						if (status == -3 && request != null) {
-							PushUtils.installApk(context, request.filePath);
-						}
-					}
-
-					@Override
-					public void onStartActivity(DownloadRequest request) {
-					}
-
-					@Override
-					public void onInstall(DownloadRequest request) {
-					}
-				});
+				found = info;
+				if (silent) {
+					downloadUpdate();
+				} else {
+					send(new Intent("screen_has_update").putExtra("id", info.getInfo()), isAuto);
+				}
 			}
 
 			@Override
 			public void onFailure(int code, String message) {
-				if (notifyLatest) {
-					Toast.makeText(context, "当前已是最新版本 " + currentVersion, Toast.LENGTH_SHORT).show();
+				send(new Intent(code == -5 ? "screen_no_update" : "screen_check_uodate_fail"), isAuto);
+			}
+		});
+	}
+
+	private void send(Intent intent, boolean isAuto) {
+		context.sendBroadcast(intent.putExtra("isauto", isAuto));
+	}
+
+	/**
+	 * Downloads the build the last check found. Progress goes out as "screen_update_progress"
+	 * ("value" in percent), the end as "screen_download_end" followed by the install, a failure as
+	 * "screen_update_download_err".
+	 */
+	public final void downloadUpdate() {
+		if (found == null) {
+			return;
+		}
+		downloadApk(found, new DownloadListener2() {
+
+			@Override
+			public void onDownloadStart(DownloadRequest request) {
+			}
+
+			@Override
+			public void onDownloadRefresh(DownloadRequest request, int progress) {
+				context.sendBroadcast(new Intent("screen_update_progress").putExtra("value", String.valueOf(progress)));
+			}
+
+			@Override
+			public void onDownloadPause(DownloadRequest request) {
+			}
+
+			@Override
+			public void onDownloadOver(int status, DownloadRequest request, InputStream in) {
+				// request is null when the apk was already there and has been installed.
+				if (status != -3) {
+					context.sendBroadcast(new Intent("screen_update_download_err"));
+				} else if (request != null) {
+					context.sendBroadcast(new Intent("screen_download_end"));
+					PushUtils.installApk(context, request.filePath);
 				}
+			}
+
+			@Override
+			public void onStartActivity(DownloadRequest request) {
+			}
+
+			@Override
+			public void onInstall(DownloadRequest request) {
 			}
 		});
 	}

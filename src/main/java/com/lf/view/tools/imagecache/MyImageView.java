@@ -114,22 +114,11 @@ public class MyImageView extends ImageView {
 	}
 
 	/**
-	 * Shows an image packed in the app, e.g. "assets/diy/a.png". A pending network load for this
-	 * view is dropped first, so it cannot overwrite the asset image.
+	 * Shows an image packed in the app, e.g. "assets/diy/a.png", through the same cache as the
+	 * other paths (ImageRequestFactory reads an "assets/" path from the app's assets).
 	 */
 	public final void loadAssetImage(String assetPath) {
-		if (this.loadedRequest != null) {
-			ImageLoader.getInstance(getContext()).removeView(getCacheKey(), this);
-			this.loadedRequest = null;
-		}
-		try {
-			java.io.InputStream input = getContext().getAssets().open(assetPath.substring(assetPath.indexOf("/") + 1));
-			setImageBitmap(android.graphics.BitmapFactory.decodeStream(input));
-			input.close();
-		} catch (java.io.IOException e) {
-			e.printStackTrace();
-			setImageDrawable(this.placeholder);
-		}
+		this.loadImage(assetPath, null, null);
 	}
 
 	public final void disableAnimation(boolean disable) {

@@ -1,5 +1,7 @@
 package com.fentalix.controler.tools.entry;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -30,6 +32,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryManagerTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 	private final List<Intent> heard = new ArrayList<Intent>();

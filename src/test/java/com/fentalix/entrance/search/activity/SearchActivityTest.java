@@ -1,5 +1,7 @@
 package com.fentalix.entrance.search.activity;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +30,9 @@ import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 	private String server;

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.controler.content;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -26,6 +28,9 @@ import java.util.List;
 /** The notification listener forwards the watched apps' notifications to the lock screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HighVersionNotifyCenterTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 	private HighVersionNotifyCenter center;

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.controler.content;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -38,6 +40,9 @@ import java.util.zip.ZipOutputStream;
 /** Theme lists, search, download, like and upload through the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverManagerTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private ScreenSaverManager manager;
 	private final Map<String, String> results = new LinkedHashMap<>();
@@ -140,6 +145,10 @@ public class ScreenSaverManagerTest {
 		await(() -> results.containsKey("-14"));
 		assertEquals("download_err", results.get("-14"));
 		assertEquals("阿狸", manager.getKeywords()[0]);
+		// The failed task leaves the download list just after its result; a request for the same address waits for that.
+		java.lang.reflect.Field tasks = com.lf.controler.tools.download.DownloadManager.class.getDeclaredField("tasks");
+		tasks.setAccessible(true);
+		await(((java.util.List<?>) tasks.get(com.lf.controler.tools.download.DownloadManager.getInstance(manager.context)))::isEmpty);
 		TestServer.use();
 		results.clear();
 		manager.loadLockKeywords(listener);

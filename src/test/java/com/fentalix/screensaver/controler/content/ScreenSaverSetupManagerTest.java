@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.controler.content;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 /** The system-lock help: the screen to turn the system lock off, with the steps shown over it. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenSaverSetupManagerTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	@Test
 	public void opensTheSystemLockSettingsWithTheStepsOverThem() {

@@ -1,5 +1,6 @@
 package com.lf.mm.activity.content;
 
+import org.junit.Rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -18,6 +19,7 @@ import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.profile.UserInfoManager;
 import com.lf.mm.control.task.TaskSyncManager;
+import com.lf.mm.control.task.model.SideTask;
 import com.lf.mm.control.task.model.TaskInfo;
 import com.lf.mm.control.task.tool.ReportCenter;
 import com.lf.mm.control.task.tool.TaskPlatformManager;
@@ -44,6 +46,9 @@ import server.LockServer;
 @RunWith(RobolectricTestRunner.class)
 public class TaskActivityTest {
 
+	@Rule
+	public final Singletons singletons = new Singletons();
+
 	private LockServer server;
 	private Application app;
 	private String userId;
@@ -61,10 +66,14 @@ public class TaskActivityTest {
 
 	/** A web task on the server's list: browse its page for a second, earn 0.5. */
 	static Map<String, Object> webTask(LockServer server, String id) {
+		return webTask(server, id, "0.5");
+	}
+
+	static Map<String, Object> webTask(LockServer server, String id, String reward) {
 		Map<String, Object> side = new LinkedHashMap<>();
 		side.put("id", "s" + id);
 		side.put("type", "60");
-		side.put("reward", "0.5");
+		side.put("reward", reward);
 		side.put("duration", 1000);
 		side.put("info", "{\"link\":\"" + server.url() + "/share.html?id=" + id + "\"}");
 		Map<String, Object> task = new LinkedHashMap<>();
@@ -74,11 +83,35 @@ public class TaskActivityTest {
 		task.put("reward", 0.5);
 		task.put("display_mode", 1);
 		task.put("side_tasks", new ArrayList<>(List.of(side)));
-		server.task(task);
+		server.tasks(List.of(task));
 		return task;
 	}
 
-	static void waitFor(BooleanSupplier done) {
+	/** Puts a task on the server's list and has its reward recorded, as the task engine does. */
+	public static void pay(LockServer server, android.content.Context app, String id) throws Exception {
+		pay(server, app, id, "0.5");
+	}
+
+	/** Puts a task on the server's list and has its reward recorded, as the task engine does. */
+	public static void pay(LockServer server, android.content.Context app, String id, String reward) throws Exception {
+		Map<String, Object> task = TaskActivityTest.webTask(server, id, reward);
+		SideTask side = new SideTask(new JSONObject((Map) ((List) task.get("side_tasks")).get(0)));
+		side.setMainTaskId(id);
+		boolean[] done = new boolean[1];
+		MoneyManager.getInstance(app).recordReward(side, new ResultCallback() {
+			@Override
+			public void onSuccess(Object result) {
+				done[0] = true;
+			}
+
+			@Override
+			public void onFailure(int code, String message) {
+			}
+		});
+		waitFor(() -> done[0]);
+	}
+
+	public static void waitFor(BooleanSupplier done) {
 		long deadline = System.currentTimeMillis() + 5000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();

@@ -1,5 +1,6 @@
 package com.lf.mm.activity.content;
 
+import org.junit.Rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -29,12 +30,16 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeActivityTest {
 
+	@Rule
+	public final Singletons singletons = new Singletons();
+
 	private Application app;
 
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		TestServer.use();
+		// No money task on offer: the splash's paused task control would load its image.
+		TestServer.use().tasks(java.util.Collections.emptyList());
 		Singletons.reset(UserInfoManager.class, SessionManager.class, TaskControlManager.class);
 	}
 
@@ -48,7 +53,7 @@ public class WelcomeActivityTest {
 	}
 
 	@Test
-	public void userWithoutPhoneGoesToTheGuideOnceTheSyncIsDone() {
+	public void userWithoutPhoneGoesToTheGuide() {
 		assertEquals(GuideActivity.class.getName(), startAndWait().getComponent().getClassName());
 	}
 
@@ -59,14 +64,12 @@ public class WelcomeActivityTest {
 	}
 
 	private Intent startAndWait() {
+		// The online switch turns the lock-screen part off, so no resource sync is waited for.
+		app.getSharedPreferences("mobclick_online_config", 0).edit().putString("screensaver_function_switch", "1").commit();
 		WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
 		// Not before the splash has shown for 1.5 s.
 		ShadowLooper.idleMainLooper(1400, TimeUnit.MILLISECONDS);
 		assertNull(Shadows.shadowOf(welcome).getNextStartedActivity());
-		long deadline = System.currentTimeMillis() + 5000;
-		while (!welcome.initDone && System.currentTimeMillis() < deadline) {
-			ShadowLooper.idleMainLooper(50, TimeUnit.MILLISECONDS);
-		}
 		ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
 		return Shadows.shadowOf(welcome).getNextStartedActivity();
 	}

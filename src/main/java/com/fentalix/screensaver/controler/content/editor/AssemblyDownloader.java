@@ -162,8 +162,8 @@ public final class AssemblyDownloader
 	 */
 	public static void openImageChooser(Activity activity)
 	{
-		Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-		intent.setType("image/*");
+		Intent intent = new Intent(Intent.ACTION_PICK);
+		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		activity.startActivityForResult(intent, 21);
 	}
 
@@ -236,7 +236,7 @@ public final class AssemblyDownloader
 			});
 			return;
 		}
-		assembly.downloadResource(context, listener);
+		new AssemblyResourceCenter(context).loadResourceFile(assembly, listener);
 	}
 
 	/**

@@ -253,6 +253,8 @@ public class ScreenAssembly implements Parcelable
 		request.url = getResource();
 		request.cacheable = false;
 		request.filePath = getResourcePath();
+		// The callback's start and progress go straight to the list screens.
+		request.isCallBackOnMainThread = true;
 		DownloadManager.getInstance(context).createTask(request, new DownloadCallbackAdapter(null));
 	}
 

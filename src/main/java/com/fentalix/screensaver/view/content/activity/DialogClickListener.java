@@ -9,6 +9,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.Toast;
 
+import com.lf.mm.control.update.UpdateChecker;
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.DialogListener;
 import com.lf.view.tools.DialogManager;
@@ -54,9 +55,10 @@ final class DialogClickListener implements DialogListener {
 			} else if (view.getId() == com.fentalix.tool.R.id(this.activity,
 					"dailog_secondbtn")) {
 				DialogManager.getInstance().dismissDialog(dialogId);
-				// After dismissing, starts the update notification and logs the click. The publish
-				// package logs without the update type prefix.
+				// After dismissing, starts the update notification and the download, and logs the
+				// click. The publish package logs without the update type prefix.
 				this.activity.initNotification();
+				new UpdateChecker(this.activity).downloadUpdate();
 				String strSend = "";
 				if (this.activity.getPackageName().equals("com.fentalix.screensaver.publish")) {
 					strSend = "click_updata";

@@ -202,7 +202,7 @@ public class LSClassActivity extends LSBaseTypeActivity
                 // class config.
                 if(bannerContainer != null && bannerView != null)
                 {
-                    bannerView.load();
+                    bannerView.release();
                     bannerContainer.removeAllViews();
                     bannerView = null;
                 }

@@ -351,6 +351,7 @@ public class SearchResourceActivity extends Activity implements
 				}
 
 				offset = 0;
+				pageIndex = 0;
 				keywordFlow.setVisibility(View.GONE);
 
 				loading = true;

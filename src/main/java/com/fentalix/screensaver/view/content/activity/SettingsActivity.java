@@ -36,6 +36,7 @@ import com.fentalix.entrance.tools.WidgetInstallChecker;
 import com.fentalix.screensaver.controler.content.ScreenSaverController;
 import com.fentalix.screensaver.controler.content.ScreenSaverSetupManager;
 import com.fentalix.screensaver.view.content.activity.settings.IconShow;
+import com.fentalix.screensaver.view.content.activity.settings.LockSoundActivity;
 import com.fentalix.screensaver.view.content.desktop.PhoneUrlBuilder;
 import com.fentalix.tool.view.LFWebActivity;
 import com.umeng.analytics.MobclickAgent;
@@ -237,6 +238,7 @@ public class SettingsActivity extends Activity implements
 		screensaverSwitcher = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_screensaver_switcher"));
 		shakeSwitcher = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_shake_switcher"));
 		soundSwitcher = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_sound_switcher"));
+		soundSwitcher.setOnClickListener(this);
 		musicSetting = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_music"));
 		weatherCity = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_weather_city"));
 		closeScreen = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_close_screen"));
@@ -338,6 +340,8 @@ public class SettingsActivity extends Activity implements
 
 		if (backButton == v) {
 			finish();
+		} else if (soundSwitcher == v) {
+			startActivity(new Intent(this, LockSoundActivity.class).putExtra("key", "sound_switcher_choose"));
 		} else if (systemScreensaverSwitcher == v) {
 			ScreenSaverSetupManager.getInstance(this).openPasswordSettings(this);
 		} else if (lockNo == v) {

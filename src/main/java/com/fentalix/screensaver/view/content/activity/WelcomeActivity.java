@@ -29,6 +29,7 @@ import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.ad.wrapper.PayManager;
 import com.fentalix.ad.wrapper.PayResultListener;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.view.content.storage.StorageInfo;
 import com.fentalix.screensaver.view.content.data.StorageManager;
 import com.fentalix.screensaver.view.content.welcome.bean.MarketInfo;
@@ -155,9 +156,11 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("screensaver_local_loaded");
 		filter.addAction("finish_welcome");
+		filter.addAction("screensaver_assets_loaded");
 		filter.addAction(EntryManager.ACTION_ENTRY_LOADED);
 		// Unregistered in onDestroy.
 		registerReceiver(receiver, filter);
+		ScreenSaverManager.getInstance(this).syncResources(getApplicationContext());
 
 		DataCollector.getInstance(this).recordEvent(getString(com.fentalix.tool.R.string(this, "module_retained")) // 数据采集
 				, getString(com.fentalix.tool.R.string(this, "event_operate_product")),

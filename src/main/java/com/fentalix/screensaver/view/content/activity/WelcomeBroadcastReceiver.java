@@ -9,8 +9,12 @@ import com.lf.mm.control.money.PushUtils;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.view.freedom.EntranceItemView;
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.view.content.push.PushFrequencyLimiter;
 
+import java.io.File;
 import java.util.List;
 
 /**
@@ -28,6 +32,11 @@ class WelcomeBroadcastReceiver extends BroadcastReceiver {
 			this.activity.loadProgressDone("local");
 		else if ("finish_welcome".equals(intent.getAction()))
 			this.activity.finish();
+		else if ("screensaver_assets_loaded".equals(intent.getAction())
+				&& !new File(ResourcePaths.getRouteDir(context), "modules.xml").exists())
+			// With no lock screen applied yet (a first run), the bundled one is applied.
+			ScreenSaverManager.getInstance(context).applyWallpaper(
+					(CommonResource) ScreenSaverManager.getInstance(context).getCachedResources("-6").get(0), context);
 		else if (EntryManager.ACTION_ENTRY_LOADED.equals(intent.getAction())) {
 			String uri = intent.getStringExtra("uri");
 			if ((uri != null) && (uri.equals("1078"))) {

@@ -167,7 +167,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
                 if(position != 0){
                     ScreenAssembly res2 = (ScreenAssembly) getItem(position * columnCount - 1);
                     this.updateChooseIcon(res2, holder.choose2);
-                    holder.image2.loadImage(res.getSmallPicture(getContext()));
+                    holder.image2.loadImage(res2.getSmallPicture(getContext()));
                 }
             }else {
                 // Without a selection, cell 2 of row n is item n*columnCount.

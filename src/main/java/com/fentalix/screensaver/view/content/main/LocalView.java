@@ -369,8 +369,10 @@ public class LocalView extends BaseMainItemView
 				if(arg2 == 0 && moveX == 0) {
 					if(SettingsStore.getInstance(getContext()).getBoolean("lock_screen_random")) {
 						SettingsStore.getInstance(getContext()).putBoolean("lock_screen_random", false);
+						com.fentalix.screensaver.controler.content.RandomScreenManager.getInstance(getContext()).markRandomClosed();
 					} else {
 						SettingsStore.getInstance(getContext()).putBoolean("lock_screen_random", true);
+						com.fentalix.screensaver.controler.content.RandomScreenManager.getInstance(getContext()).markRandomOpen();
 					}
 					adapter.notifyDataSetChanged();
 				}else{

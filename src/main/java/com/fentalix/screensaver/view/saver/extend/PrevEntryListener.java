@@ -17,9 +17,8 @@ final class PrevEntryListener implements AnimationListener{
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		saver.dialog.cancel();
-		// With a single child the previous entry is 0. Otherwise index 0 wraps to childCount - 2;
-		// with 3 children, index 0 gives 1 and index 2 gives 1.
-		int index = saver.entryContainer.getChildCount() == 1 ? 0 : (saver.index == 0 ?  saver.entryContainer.getChildCount() - 2 : (saver.index - 1));
+		// The entry shown is the one before index; index 0 wraps to the last entry.
+		int index = saver.entryContainer.getChildCount() == 1 ? 0 : (saver.index == 0 ?  saver.entries.size() - 1 : (saver.index - 1));
 		EntryManager.getInstance(saver.context).openEntry(saver.context, (Entry) saver.entries.get(index));
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.lf.view.tools.settings.SettingsStore;
+import com.fentalix.screensaver.controler.content.RandomScreenManager;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.tools.NDKApplication;
 
@@ -31,6 +32,8 @@ class ScreenSaverActivity$2 extends BroadcastReceiver {
               activity.finish();
           } else if (action.equals("screen_refresh")) { // 刷新壁纸
             if (SettingsStore.getInstance(context).getBoolean("lock_screen_random")) {
+              RandomScreenManager.getInstance(context).markScreenUnlocked();
+              RandomScreenManager.getInstance(context).switchRandomResource(context);
               if (activity.blurView != null)
                 activity.blurView.refreshBackground(activity.getScreenSaverLayout());
             }

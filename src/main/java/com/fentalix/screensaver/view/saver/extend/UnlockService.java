@@ -23,6 +23,9 @@ public class UnlockService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("screen_unlock");
+        registerReceiver(unlockReceiver, filter);
     }
 
     @Override
@@ -34,10 +37,6 @@ public class UnlockService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("screen_unlock");
-        registerReceiver(unlockReceiver, filter);
-
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -25,8 +25,8 @@ import org.xmlpull.v1.XmlSerializer;
  */
 public class UnlockGroup extends BaseModuleGroup {
 	
-	private String rectsInfo = "";
-    private ModuleGeometry screenSize = null;
+	private String rectsInfo;
+    private ModuleGeometry screenSize;
     private ArrayList rects;
 
 	public UnlockGroup(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
@@ -89,8 +89,7 @@ public class UnlockGroup extends BaseModuleGroup {
 			xmlSerializer.startDocument("utf-8", true);
 			xmlSerializer.startTag(null, "rects");
 
-			// The unlock info is stored under the attribute name "unock".
-			ModuleFileUtil.writeAttribute(xmlSerializer, "unock", rectsInfo);
+			ModuleFileUtil.writeAttribute(xmlSerializer, "unlock", rectsInfo);
 
 			for (HotArea hotArea : (ArrayList<HotArea>) rects) {
 				hotArea.writeXml(xmlSerializer, getScaler());

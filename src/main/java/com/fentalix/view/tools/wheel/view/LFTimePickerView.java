@@ -83,7 +83,7 @@ public class LFTimePickerView extends LinearLayout {
 		this.monthWheel.addChangingListener(changeListener);
 		
 		NumericWheelAdapter timeAdapter = new NumericWheelAdapter(getContext(),
-				0, 59, "%02d\u65f6");
+				0, 23, "%02d\u65f6");
 		timeAdapter.setItemResource(R.layout(getContext(),
 				"view_tools_wheel_text_item"));
 		this.timeWheel.setViewAdapter(timeAdapter);
@@ -150,7 +150,7 @@ public class LFTimePickerView extends LinearLayout {
 		this.dayWheel.setCurrentItem(date - 1);
 		
 		NumericWheelAdapter timeAdapter = new NumericWheelAdapter(getContext(),
-				0, 59, "%02d\u65f6");
+				0, 23, "%02d\u65f6");
 		timeAdapter.setItemResource(R.layout(getContext(),
 				"view_tools_wheel_text_item"));
 		this.timeWheel.setViewAdapter(timeAdapter);

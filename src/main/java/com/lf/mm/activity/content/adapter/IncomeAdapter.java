@@ -49,10 +49,7 @@ public final class IncomeAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(context).inflate(R.layout(context, "ssmm_item_income"), null);
 		}
 		Income record = (Income) records.get(position);
-		String title = record.getTitle();
-		if (title == null && record.getSideTask() != null) {
-			title = record.getSideTask().getName();
-		}
+		String title = record.getSideTask() == null ? record.getTitle() : record.getSideTask().getName();
 		((TextView) convertView.findViewById(R.id(context, "income_title"))).setText(title);
 		((TextView) convertView.findViewById(R.id(context, "income_amount"))).setText("+" + format.format(record.getAmount()));
 		TextView state = (TextView) convertView.findViewById(R.id(context, "income_state"));

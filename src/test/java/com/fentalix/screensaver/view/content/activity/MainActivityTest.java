@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +26,9 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	@Before
 	public void setUp() throws Exception {

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static com.fentalix.screensaver.view.content.activity.MainActivityTest.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -22,6 +24,9 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResourceActivityTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	@Before
 	public void setUp() throws Exception {
@@ -46,12 +51,15 @@ public class SearchResourceActivityTest {
 				&& search.resourceAdapter.getCount() == 1);
 		assertEquals("绿色", search.getSharedPreferences("bgs_choose_xml", 0).getString("search_resource_last", null));
 
-		// A tap on a hot word searches it.
+		// A tap on a hot word starts a new search, whose paging starts again from the first page.
+		search.loadNextPage();
+		assertEquals(1, search.pageIndex);
 		Object first = search.resourceAdapter;
 		TextView hot = (TextView) search.keywordFlow.getChildAt(0);
 		hot.performClick();
 		assertEquals(hot.getText().toString(), input.getText().toString());
 		await(() -> search.resourceAdapter != first);
+		assertEquals(0, search.pageIndex);
 
 		// The last query is back in the input next time.
 		SearchResourceActivity again = open();

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -10,7 +12,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
-import com.fentalix.screensaver.view.saver.core.ScreenStateMonitor;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.tool.TestServer;
 import com.lf.view.tools.activity.BaseWelcomeActivity;
@@ -35,6 +36,9 @@ import server.LockServer;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	@Rule
+	public final Singletons singletons = new Singletons();
+
 	private LockServer server;
 
 	@Before
@@ -48,16 +52,9 @@ public class StartTest {
 	}
 
 	@Test
-	public void appStartListensForScreenOff() throws Exception {
+	public void appStartListensForScreenOff() {
 		Application app = RuntimeEnvironment.getApplication();
 		assertTrue(app instanceof ScreenSaverApplication);
-		// The monitor is a process singleton; under Robolectric it still holds the first test's
-		// Application, so the start is run again on this one.
-		Field f = ScreenStateMonitor.class.getDeclaredField("instance");
-		f.setAccessible(true);
-		f.set(null, null);
-		app.onCreate();
-		TestServer.use();
 		SettingsStore settings = SettingsStore.getInstance(app);
 		// The lock screen comes up on screen off only while its switch is on.
 		settings.putBoolean("screen_switcher", false);

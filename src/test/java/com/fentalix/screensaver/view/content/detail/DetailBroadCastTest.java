@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.detail;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -35,6 +37,9 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailBroadCastTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	private Application app;
 
@@ -110,7 +115,6 @@ public class DetailBroadCastTest {
 		waitFor(() -> "downloaded".equals(res.isResourceCanUse()));
 		assertEquals(detail.getString(R.string(app, "spdetail_set_screen")), detail.bottomCenterButton.getText().toString());
 		click(detail.bottomCenterButton);
-		android.content.SharedPreferences product = app.getSharedPreferences("product_save_xml", 0);
 		waitFor(() -> com.lf.view.tools.settings.SettingsStore.getInstance(app).getBoolean("screen_switcher"));
 		assertEquals(res.getResourceId(), app.getSharedPreferences("like_name", 0).getString("choose_id_screen", null));
 		assertTrue(com.lf.view.tools.settings.SettingsStore.getInstance(app).getBoolean("screen_switcher"));
@@ -164,7 +168,9 @@ public class DetailBroadCastTest {
 
 	/** A double tap on a downloaded theme previews it; a tap on the heart likes it on the server. */
 	@Test
-	public void previewsAndLikes() {
+	public void previewsAndLikes() throws Exception {
+		// The server takes one like per user and theme: this run's own user, whoever liked it before.
+		com.lf.mm.control.profile.UserInfoManager.getInstance(app).saveUserInfo(new org.json.JSONObject().put("user_id", "like" + System.nanoTime()));
 		CommonResource res = loadCategory("32").get(0);
 		DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, detailIntent("32", res.getResourceId())).setup().get();
 		int likes = res.getLike();

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.saver.extend;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -9,15 +11,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.media.SoundPool;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
-import com.fentalix.screensaver.controler.content.ScreenSaverManager;
+import com.fentalix.screensaver.view.content.activity.WelcomeActivity;
 import com.fentalix.screensaver.view.saver.SSLayout;
 import com.fentalix.screensaver.view.saver.SaverManager;
+import com.fentalix.screensaver.view.saver.support.UnlockSoundPlayer;
+import com.fentalix.screensaver.view.tools.Keyboard;
+import com.fentalix.screensaver.view.tools.PasswordKeyboard;
+import com.fentalix.view.tools.anim.modules.tool.ModuleFileUtil;
+import com.lf.mm.control.money.PushUtils;
 import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
 import com.lf.view.tools.settings.SettingsStore;
@@ -36,9 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.io.FileInputStream;
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * The lock screen as the screen going off brings it up, over the applied theme (a 480x800 screen,
@@ -48,39 +58,18 @@ import java.util.ArrayList;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ScreenSaverActivityTest {
 
+	@Rule
+	public final Singletons singletons = new Singletons();
+
 	private static final String SLIDE = "<rects unlock=\"1\"><rect id=\"a\" code=\"1\"><down_rect tx=\"0\" ty=\"0\" bx=\"100\" by=\"100\"/>"
 			+ "<up_rect operation=\"0\" id=\"u\" tx=\"300\" ty=\"300\" bx=\"400\" by=\"400\"/></rect></rects>";
 
 	private Application app;
 	private File theme;
 
-	/** Process singletons that keep the Application of the test that made them. */
-	private static final String[] SINGLETONS = {
-			"com.fentalix.screensaver.view.saver.core.ScreenStateMonitor",
-			"com.lf.view.tools.settings.SettingsStore",
-			"com.fentalix.controler.tools.infor.InforCenter",
-			"com.fentalix.screensaver.view.saver.SaverManager",
-			"com.fentalix.screensaver.controler.content.ScreenSaverManager",
-			"com.fentalix.screensaver.controler.content.ResourceCache",
-			"com.fentalix.screensaver.controler.content.ScreenSaverController",
-			"com.fentalix.screensaver.controler.content.RandomScreenManager",
-			"com.fentalix.screensaver.controler.content.HelpScreenManager",
-			"com.fentalix.screensaver.view.saver.support.UnlockSoundPlayer",
-	};
-
 	@Before
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
-		for (String name : SINGLETONS) {
-			Class<?> type = Class.forName(name);
-			for (Field field : type.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
-		app.onCreate();
 		TestServer.use();
 		theme = new File(ResourcePaths.getRouteDir(app));
 		theme.mkdirs();
@@ -157,11 +146,22 @@ public class ScreenSaverActivityTest {
 
 	@Test
 	public void firstRunShowsTheBundledThemeAndItsSlideUnlocks() throws Exception {
-		// The bundled lock screen of the assets is listed and applied as the first run does.
-		final ScreenSaverManager manager = ScreenSaverManager.getInstance(app);
-		manager.syncResources(app);
-		waitFor(() -> manager.getCachedResources("-6").size() > 0);
-		manager.applyWallpaper((CommonResource) manager.getCachedResources("-6").get(0), app);
+		// Robolectric lists the assets' root with the files of its folders, so the asset scan also
+		// meets diy_type_local_module/DIY_bg.zip as a lock screen; it is given the description of the
+		// bundled one here, so the scan runs to its end as on a device.
+		CommonResource other = new CommonResource();
+		other.setResourceId("DIY_bg");
+		File dir = new File(ResourcePaths.getZipPath(other, app)).getParentFile();
+		dir.mkdirs();
+		ZipInputStream zip = new ZipInputStream(app.getAssets().open("default.zip"));
+		for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
+			if (!e.isDirectory()) {
+				java.nio.file.Files.copy(zip, new File(dir, new File(e.getName()).getName()).toPath());
+			}
+		}
+		zip.close();
+		// The launcher's welcome screen applies the bundled lock screen of the assets on a first run.
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> broadcasts().contains("screen_set_finish"));
 
 		ScreenSaverActivity a = screenOff();
@@ -231,5 +231,82 @@ public class ScreenSaverActivityTest {
 		tap(pad, 80, 300);
 		assertFalse(a.isLocked());
 		assertEquals("1234", SettingsStore.getInstance(app).getString("lock_password_number"));
+	}
+
+	private static final String BG = "<image id=\"bg\" folder=\"bg\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>";
+
+	/** Taps the keys of a number pad (1-9 in three rows, 0 under 8) in the order of the code. */
+	private static void type(Keyboard keys, String code) {
+		int cell = Math.min(keys.getWidth() / 3, keys.getHeight() / 4);
+		int left = (keys.getWidth() - cell * 3) / 2;
+		int top = (keys.getHeight() - cell * 4) / 2;
+		for (char c : code.toCharArray()) {
+			int key = c == '0' ? 10 : c - '1';
+			tap(keys, left + key % 3 * cell + cell / 2, top + key / 3 * cell + cell / 2);
+		}
+	}
+
+	@Test
+	public void appNumberPasswordAfterTheSlideTakesOnlyTheStoredCode() throws Exception {
+		SettingsStore.getInstance(app).putString("lock_password_group", "lock_password_number");
+		SettingsStore.getInstance(app).putString("lock_password_number", "2580");
+		theme(BG, SLIDE);
+		ScreenSaverActivity a = screenOff();
+		View overlay = a.findViewById(R.id(a, "screen_saver_layout_password"));
+		assertEquals(View.GONE, overlay.getVisibility());
+		slide(layout(a), 50, 50, 350, 350);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		assertTrue(a.isLocked());
+		Keyboard keys = ((PasswordKeyboard) overlay.findViewById(R.id(a, "password_keyboard_main"))).getKeyGroup();
+		type(keys, "1111");
+		assertEquals("密码错误，请重试！", ShadowToast.getTextOfLatestToast());
+		assertTrue(a.isLocked());
+		type(keys, "2580");
+		assertFalse(a.isLocked());
+	}
+
+	private boolean played(String path) throws Exception {
+		Field pool = UnlockSoundPlayer.class.getDeclaredField("soundPool");
+		pool.setAccessible(true);
+		return Shadows.shadowOf((SoundPool) pool.get(UnlockSoundPlayer.getInstance(app))).wasPathPlayed(path);
+	}
+
+	@Test
+	public void themeUnlockSoundPlaysOnlyWhenTheSoundSettingIsOn() throws Exception {
+		theme(BG, SLIDE);
+		write("unlock.mp3", "ID3");
+		String sound = new File(theme, "unlock.mp3").getAbsolutePath();
+		SettingsStore.getInstance(app).putInt("sound_switcher_choose", 0);
+		ScreenSaverActivity a = screenOff();
+		slide(layout(a), 50, 50, 350, 350);
+		assertFalse(a.isLocked());
+		assertFalse(played(sound));
+		SettingsStore.getInstance(app).putInt("sound_switcher_choose", 2);
+		a = screenOff();
+		slide(layout(a), 50, 50, 350, 350);
+		assertTrue(played(sound));
+	}
+
+	@Test
+	public void unlockGroupKeepsItsCodeAndSavesItUnderTheNameTheReaderReads() throws Exception {
+		theme("<unlock_group id=\"g\" folder=\"lock\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>", null);
+		write("lock/modules.xml", "<sub/>");
+		write("lock/rects.xml", "<rects unlock=\"12\">"
+				+ "<rect id=\"a\" code=\"1\"><down_rect tx=\"0\" ty=\"0\" bx=\"100\" by=\"100\"/>"
+				+ "<up_rect operation=\"-1\" id=\"u\" tx=\"300\" ty=\"0\" bx=\"400\" by=\"100\"/></rect>"
+				+ "<rect id=\"b\" code=\"2\"><down_rect tx=\"0\" ty=\"300\" bx=\"100\" by=\"400\"/>"
+				+ "<up_rect operation=\"0\" id=\"u\" tx=\"300\" ty=\"300\" bx=\"400\" by=\"400\"/></rect></rects>");
+		ScreenSaverActivity a = screenOff();
+		// Saved as the DIY editor saves a theme, the code reads back.
+		File saved = new File(app.getFilesDir(), "saved/modules.xml");
+		ModuleFileUtil.writeModuleListXml(SaverManager.getInstance(a).getModules(), saved.getPath());
+		assertEquals("12", PushUtils.parseRectsXml(new FileInputStream(new File(saved.getParent(), "lock/rects.xml")),
+				new ArrayList(), null));
+		slide(layout(a), 50, 350, 350, 350);
+		assertTrue(a.isLocked());
+		slide(layout(a), 50, 50, 350, 50);
+		slide(layout(a), 50, 350, 350, 350);
+		assertFalse(a.isLocked());
+		assertTrue(broadcasts().contains("lf.unlock.action.nomarl"));
 	}
 }

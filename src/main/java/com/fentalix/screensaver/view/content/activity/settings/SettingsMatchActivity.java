@@ -41,7 +41,7 @@ public class SettingsMatchActivity extends Activity implements View.OnClickListe
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			String value = intent.getStringExtra("key_settings_refresh");
-			matchButton.refresh(value);
+			systemSwitchButton.refresh(value);
 			matchButton.refresh(value);
 			homeSettingsButton.refresh(value);
 		}

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -31,6 +33,9 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class EditBgTest {
 
+	@Rule
+	public final Singletons singletons = new Singletons();
+
 	private EditFixture fx;
 
 	@Before
@@ -47,14 +52,14 @@ public class EditBgTest {
 		ShadowActivity shadow = Shadows.shadowOf(list);
 
 		list.lastTouchX = listView.getWidth() - 1; // row 0, column 2: the first online background
-		listView.performItemClick(null, 0, 0);
+		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
 		Intent choose = shadow.getNextStartedActivity();
 		assertEquals(EditBgChooseActivity.class.getName(), choose.getComponent().getClassName());
 		assertEquals(online.get(0).getId(), choose.getStringExtra("whichId"));
 		assertEquals("101", choose.getStringExtra("resourceid"));
 
 		list.lastTouchX = 0; // row 0, column 0: own photo from the gallery
-		listView.performItemClick(null, 0, 0);
+		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
 		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
 		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
 		assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, pick.intent.getData());

@@ -21,8 +21,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -38,38 +36,8 @@ public final class EditFixture {
 	public final LockServer server;
 	public final CommonResource resource;
 
-	private static final String[] SINGLETONS = {
-			"com.fentalix.screensaver.controler.content.ScreenSaverController",
-			"com.fentalix.screensaver.controler.content.ScreenSaverManager",
-			"com.fentalix.screensaver.controler.content.ResourceCache",
-			"com.fentalix.screensaver.controler.content.ResourceStateSaver",
-			"com.fentalix.screensaver.controler.content.ScreenFileHelper",
-			"com.fentalix.screensaver.controler.content.LockKeywordLoader",
-			"com.fentalix.screensaver.controler.content.ScreenSaverSetupManager",
-			"com.fentalix.screensaver.controler.content.editor.PasswordSkinManager",
-			"com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager",
-			"com.fentalix.screensaver.controler.content.editor.AssemblyDownloader",
-			"com.fentalix.screensaver.controler.content.editor.AssemblyCache",
-			"com.fentalix.screensaver.controler.content.editor.LockPasswordConfig",
-			"com.fentalix.screensaver.controler.tools.BitmapCache",
-			"com.fentalix.screensaver.controler.tools.download.DownloadManager",
-			"com.lf.controler.tools.download.DownloadManager",
-			"com.lf.controler.tools.download.DownloadScheduler",
-			"com.fentalix.screensaver.view.content.desktop.DataCache",
-	};
-
 	public EditFixture(String themeId) throws Exception {
 		server = TestServer.use();
-		// The app's singletons keep the context of the test that made them.
-		for (String name : SINGLETONS) {
-			Class<?> type = Class.forName(name);
-			for (Field field : type.getDeclaredFields()) {
-				if (Modifier.isStatic(field.getModifiers()) && field.getType() == type) {
-					field.setAccessible(true);
-					field.set(null, null);
-				}
-			}
-		}
 		CommonResource r = new CommonResource(themeId);
 		r.setResourceTitle("theme " + themeId);
 		r.setResource(server.url() + "/res/" + themeId + "/" + themeId + ".zip");

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.custom.activity;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,6 +35,9 @@ import java.util.concurrent.TimeUnit;
 /** The unlock-sound picker, opened by the DIY editor's ring tool (SoundAttributeEditor). */
 @RunWith(RobolectricTestRunner.class)
 public class DIYVoiceChoiceActivityTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
 
 	@Before
 	public void setUp() throws Exception {

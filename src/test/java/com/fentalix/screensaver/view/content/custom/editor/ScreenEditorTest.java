@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.custom.editor;
 
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,9 +29,23 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class ScreenEditorTest {
 
+	@Rule
+	public final Singletons singletons = new Singletons();
+
 	@Before
 	public void setUp() throws Exception {
 		TestServer.use();
+		// The part-type cache lives as long as the process; each test starts with none.
+		com.fentalix.screensaver.controler.content.editor.AssemblyCache.getInstance().getAssemblyTypes().clear();
+		com.fentalix.screensaver.controler.content.editor.AssemblyCache.getInstance().getCachedAssemblyTypes().clear();
+	}
+
+	@org.junit.After
+	public void tearDown() {
+		// A failed test leaves its editor open; the next one must not find it.
+		if (ScreenEditor.getInstance() != null) {
+			ScreenEditor.getInstance().destroy();
+		}
 	}
 
 	static boolean waitFor(Callable<Boolean> condition) throws Exception {
@@ -76,6 +92,7 @@ public class ScreenEditorTest {
 				new Intent(app, DIYEditorActivity.class)).setup();
 		final ScreenEditor editor = ScreenEditor.getInstance();
 		assertTrue(waitFor(() -> editor.ready && editor.waitDialog == null));
+		Thread.sleep(850); // taps closer than 800 ms apart are dropped as double taps
 		c.get().findViewById(R.id(app, "edit_tags_gridview_save")).performClick();
 		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
 		android.widget.EditText name = dialog.findViewById(R.id(app, "uploadname_name"));
@@ -110,11 +127,37 @@ public class ScreenEditorTest {
 		assertTrue(waitFor(() -> editor2.ready && editor2.waitDialog == null));
 		assertEquals("1", editor2.moduleParams.get(editor2.getFirstModule()).getFixedType());
 		new java.io.File(saved.getResourcePath()).delete();
+		Thread.sleep(850);
 		e.get().findViewById(R.id(app, "edit_tags_gridview_save")).performClick();
 		assertTrue(waitFor(() -> e.get().isFinishing()));
 		assertEquals(null, org.robolectric.Shadows.shadowOf(e.get()).getNextStartedActivity());
 		assertTrue(new java.io.File(saved.getResourcePath()).length() > 0);
 		assertEquals("我的锁屏1", saved.getResourceTitle());
 		e.pause().stop().destroy();
+	}
+
+	@Test
+	public void offlineWithNoCachedPartTypesAsksForTheNetworkAndRetries() throws Exception {
+		android.content.Context app = RuntimeEnvironment.getApplication();
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo online = cm.getActiveNetworkInfo();
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		com.fentalix.screensaver.controler.content.ResourcePaths.getDiyDir(app);
+		com.lf.mm.control.money.PushUtils.deleteRecursively(new java.io.File(com.lf.mm.control.money.PushUtils.getCustomTypeRoot()));
+		ActivityController<DIYEditorActivity> c = Robolectric.buildActivity(DIYEditorActivity.class,
+				new Intent(app, DIYEditorActivity.class)).setup();
+		assertTrue(waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null
+				&& org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id(app, "dailog_secondbtn")) != null));
+		android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+		android.widget.TextView title = dialog.findViewById(R.id(app, "dialog_title"));
+		assertEquals(app.getString(R.string(app, "network_connections_check")), title.getText().toString());
+		// Refresh, once the network is back, loads the part types and the editor opens.
+		org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(online);
+		dialog.findViewById(R.id(app, "dailog_secondbtn")).performClick();
+		assertFalse(dialog.isShowing());
+		final ScreenEditor editor = ScreenEditor.getInstance();
+		assertTrue(waitFor(() -> editor.ready && editor.waitDialog == null));
+		assertEquals("1", editor.moduleParams.get(editor.getFirstModule()).getFixedType());
+		c.pause().stop().destroy();
 	}
 }

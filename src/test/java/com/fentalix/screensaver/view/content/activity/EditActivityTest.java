@@ -1,0 +1,102 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.view.content.activity.edit.EditBgActivity;
+import com.fentalix.screensaver.view.content.activity.edit.EditFixture;
+import com.fentalix.screensaver.view.content.activity.edit.EditSkinActivity;
+import com.fentalix.screensaver.view.content.activity.edit.EditVoiceActivity;
+import com.fentalix.screensaver.view.content.activity.edit.EditWpActivity;
+import com.fentalix.tool.R;
+import com.fentalix.tool.Singletons;
+import com.lf.view.tools.settings.SettingsStore;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The parts editor of a downloaded theme, opened with the theme as its edit screens pass it. */
+@RunWith(RobolectricTestRunner.class)
+public class EditActivityTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
+
+	private EditFixture fx;
+	private EditActivity edit;
+
+	@Before
+	public void setUp() throws Exception {
+		fx = new EditFixture("101");
+		Intent intent = new Intent(fx.context, EditActivity.class).putExtra("edit_commonresource", fx.resource);
+		edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+		EditFixture.waitFor(() -> edit.contentLayout.getVisibility() == View.VISIBLE);
+	}
+
+	/** Taps the row of the part of this class and returns the screen it opened. */
+	private Intent tap(ListView list, String classId) {
+		click(list, classId);
+		return Shadows.shadowOf(edit).getNextStartedActivity();
+	}
+
+	private static void click(ListView list, String classId) {
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			if (((ScreenAssembly) list.getAdapter().getItem(i)).getClassId().equals(classId)) {
+				list.performItemClick(null, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no row of class " + classId);
+	}
+
+	private static void assertScreen(Class<?> screen, Intent intent, String classId) {
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		assertEquals(classId, ((ScreenAssembly) intent.getParcelableExtra("edit_assembly")).getClassId());
+		assertEquals("101", ((CommonResource) intent.getParcelableExtra("edit_commonresource")).getResourceId());
+	}
+
+	@Test
+	public void rowsOpenTheirEditScreens() {
+		assertEquals("theme 101", ((android.widget.TextView) edit.findViewById(R.id(edit, "edit_main_title_text"))).getText().toString());
+		assertEquals(3, edit.traitList.getAdapter().getCount());
+		assertEquals(2, edit.commonList.getAdapter().getCount());
+		assertScreen(EditBgActivity.class, tap(edit.traitList, "1"), "1");
+		assertScreen(EditVoiceActivity.class, tap(edit.traitList, "5"), "5");
+		// The head image is picked from the gallery first.
+		click(edit.traitList, "2");
+		ShadowActivity.IntentForResult pick = Shadows.shadowOf(edit).getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(21, pick.requestCode);
+		assertScreen(EditWpActivity.class, tap(edit.commonList, "3"), "3");
+	}
+
+	@Test
+	public void passwordRowAsksForTheTypeOnlyWithoutALock() {
+		Intent type = tap(edit.commonList, "4");
+		assertScreen(PasswordTypeActivity.class, type, "4");
+		PasswordTypeActivity types = Robolectric.buildActivity(PasswordTypeActivity.class, type).setup().get();
+		types.findViewById(R.id(types, "passwordtype_layout3")).performClick();
+		Intent skin = Shadows.shadowOf(types).getNextStartedActivity();
+		assertScreen(EditSkinActivity.class, skin, "4");
+		assertEquals("edit_password_number", skin.getStringExtra("edit_password_type"));
+		assertEquals("lock_password_number", LockPasswordConfig.getInstance().getPasswordType());
+		types.findViewById(R.id(types, "passwordtype_layout2")).performClick();
+		assertEquals("edit_password_nine", Shadows.shadowOf(types).getNextStartedActivity().getStringExtra("edit_password_type"));
+		assertEquals("lock_password_nine", LockPasswordConfig.getInstance().getPasswordType());
+
+		SettingsStore.getInstance(fx.context).putString("lock_password_group", "lock_password_nine");
+		assertScreen(EditSkinActivity.class, tap(edit.commonList, "4"), "4");
+	}
+}

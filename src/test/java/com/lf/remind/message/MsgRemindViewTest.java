@@ -1,0 +1,194 @@
+package com.lf.remind.message;
+
+import org.junit.Rule;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.os.Process;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.fentalix.screensaver.controler.content.HighVersionNotifyCenter;
+import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.SmallPictureCallback;
+import com.fentalix.screensaver.view.content.activity.SettingsActivity;
+import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+import com.fentalix.tool.R;
+import com.fentalix.tool.Singletons;
+import com.fentalix.tool.TestServer;
+import com.lf.screensaver.lh.SSTaskCheckBoxLayout;
+import com.lf.screensaver.lh.TaskMsgRemindView;
+import com.lf.view.tools.settings.SettingsStore;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileWriter;
+
+/**
+ * Notices of other apps on the lock screen: the bubble, the tool bar list and the lock-screen task
+ * switch of the settings.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class MsgRemindViewTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
+
+	private static final String[] SINGLETONS = {
+			"com.fentalix.screensaver.view.saver.core.ScreenStateMonitor",
+			"com.lf.view.tools.settings.SettingsStore",
+			"com.fentalix.controler.tools.infor.InforCenter",
+			"com.fentalix.screensaver.view.saver.SaverManager",
+			"com.fentalix.screensaver.controler.content.ScreenSaverManager",
+			"com.fentalix.screensaver.controler.content.ScreenSaverController",
+	};
+
+	private Application app;
+	private HighVersionNotifyCenter center;
+
+	@Before
+	public void setUp() throws Exception {
+		app = RuntimeEnvironment.getApplication();
+		for (String name : SINGLETONS) {
+			Singletons.reset(Class.forName(name));
+		}
+		app.onCreate();
+		TestServer.use();
+		File theme = new File(ResourcePaths.getRouteDir(app));
+		theme.mkdirs();
+		FileWriter w = new FileWriter(new File(theme, "modules.xml"));
+		w.write("<sub standard_width=\"480\" standard_height=\"800\" code_version=\"7\"></sub>");
+		w.close();
+		for (String pkg : new String[] {"com.tencent.mm", "com.sina.weibo", "com.tencent.mobileqq"}) {
+			PackageInfo info = new PackageInfo();
+			info.packageName = pkg;
+			info.applicationInfo = new ApplicationInfo();
+			info.applicationInfo.packageName = pkg;
+			Shadows.shadowOf(app.getPackageManager()).installPackage(info);
+			ComponentName launcher = new ComponentName(pkg, pkg + ".Launcher");
+			Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(launcher);
+			IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+			filter.addCategory(Intent.CATEGORY_LAUNCHER);
+			Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+		}
+		SmallPictureCallback.saveNoticeApps(app, "com.tencent.mm", "com.sina.weibo", "com.tencent.mobileqq");
+		SettingsStore.getInstance(app).putBoolean("help_function_selector_switcher", true);
+		center = Robolectric.buildService(HighVersionNotifyCenter.class).create().get();
+	}
+
+	private ScreenSaverActivity screenOff() {
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		Intent started = Shadows.shadowOf(app).getNextStartedActivity();
+		assertNotNull("the lock screen was not started", started);
+		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
+		// The pulsing ring's animation never ends, so under a frozen clock it is left undrawn.
+		a.findViewById(R.id(a, "msgremind_animbg")).setVisibility(View.GONE);
+		return a;
+	}
+
+	private void post(String pkg, String title) {
+		Notification notification = new Notification.Builder(app, "c").setContentTitle(title).setContentText("晚上见").build();
+		center.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, notification,
+				Process.myUserHandle(), System.currentTimeMillis()));
+		ShadowLooper.idleMainLooper();
+	}
+
+	private static String launched(Activity a) {
+		Intent intent = Shadows.shadowOf(a).getNextStartedActivity();
+		return intent == null ? null : intent.getComponent().getPackageName();
+	}
+
+	@Test
+	public void aNoticeShowsItsAppInTheBubbleAndATapOpensTheApp() {
+		ScreenSaverActivity a = screenOff();
+		MsgRemindView bubble = (MsgRemindView) a.findViewById(R.id(a, "screen_saver_layout_remind"));
+		assertTrue(bubble instanceof TaskMsgRemindView);
+		assertEquals(View.GONE, bubble.getVisibility());
+
+		post("com.tencent.mm", "家人群(5)");
+		assertEquals(View.VISIBLE, bubble.getVisibility());
+		assertNotNull(bubble.findViewById(R.id(a, "msgremind_icon")).getBackground());
+		bubble.performClick();
+		assertEquals("com.tencent.mm", launched(a));
+	}
+
+	@Test
+	public void theToolBarListsEachAppOnceAndScrollsFromTheThirdOn() {
+		ScreenSaverActivity a = screenOff();
+		ViewGroup list = (ViewGroup) a.findViewById(R.id(a, "layout_remind_tool"));
+		assertEquals(View.GONE, list.getVisibility());
+
+		post("com.tencent.mm", "家人群(5)");
+		post("com.tencent.mm", "家人群(6)");
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(1, list.getChildCount());
+		ViewGroup row = (ViewGroup) list.getChildAt(0);
+		assertEquals("家人群：晚上见 (2)", ((TextView) row.getChildAt(1)).getText().toString());
+
+		post("com.sina.weibo", "微博");
+		post("com.tencent.mobileqq", "QQ");
+		assertEquals(1, list.getChildCount());
+		ViewGroup rows = (ViewGroup) ((ScrollView) list.getChildAt(0)).getChildAt(0);
+		assertEquals(3, rows.getChildCount());
+		rows.getChildAt(2).performClick();
+		assertEquals("com.tencent.mobileqq", launched(a));
+	}
+
+	@Test
+	public void turningLockScreenTasksOffInTheSettingsHidesTheBubble() {
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		ScreenSaverActivity lock = screenOff();
+		post("com.tencent.mm", "家人群(5)");
+		MsgRemindView bubble = (MsgRemindView) lock.findViewById(R.id(lock, "screen_saver_layout_remind"));
+		assertEquals(View.VISIBLE, bubble.getVisibility());
+
+		SSTaskCheckBoxLayout row = (SSTaskCheckBoxLayout) settings.findViewById(R.id(settings, "setting_screen_task"));
+		View checkBox = findCheckBox(row);
+		assertTrue(((android.widget.CheckBox) checkBox).isChecked());
+		checkBox.performClick();
+		ShadowLooper.idleMainLooper();
+		assertFalse(app.getSharedPreferences("spf_screen_task_info", 0).getBoolean("spf_screen_task_info_statue", true));
+		assertEquals(View.GONE, bubble.getVisibility());
+		checkBox.performClick();
+		assertTrue(app.getSharedPreferences("spf_screen_task_info", 0).getBoolean("spf_screen_task_info_statue", false));
+	}
+
+	private static View findCheckBox(View v) {
+		if (v instanceof android.widget.CheckBox) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View found = findCheckBox(((ViewGroup) v).getChildAt(i));
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+}
