@@ -450,7 +450,8 @@ public final class LockServer {
 			if (s[3].equals(part.id + ".zip")) {
 				part.download++;
 				r.send(200, part.zip[0] == 'P' ? "application/zip" : part.zip[0] == 'R' ? "audio/wav" : "image/png", part.zip);
-			} else if (s[3].equals(part.id + "small.png")) {
+			} else if (s[3].equals(part.id + "small.png") || part.classId.equals("4") && s[3].matches(part.id + "small_(number|nine|voice)\\.png")) {
+				// a skin has a preview for each password form (ScreenPasswordSkin.getSmallPicture)
 				r.send(200, "image/png", part.small);
 			} else if (s[3].equals(part.id + "big.png")) {
 				r.send(200, "image/png", part.big);

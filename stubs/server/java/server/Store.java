@@ -71,6 +71,11 @@ final class Store {
 		// Unlock sounds (class 5): the file itself is the download, as the app keeps it (unlock.mp3).
 		soundPart("501", "清脆水滴", 880);
 		soundPart("502", "低沉钟声", 220);
+		// Password skins (class 4): a zip of theme.xml and its button images; outlines (class 6): the masks.
+		skinPart("701", "白键蓝底", Color.WHITE, new Color(0x3d8bd9));
+		skinPart("702", "黑键橙底", Color.BLACK, new Color(0xf08a5d));
+		outlinePart("801", "圆形轮廓", new Color(0x4caf6a));
+		outlinePart("802", "方形轮廓", new Color(0x8e5cc9));
 		products.add(Http.map("id", "1", "name", "手机话费10元", "type", "1", "value", 10.0, "stock", 100,
 				"icon_url", "/shop/1.png", "info", "充值到绑定的手机号"));
 		products.add(Http.map("id", "2", "name", "锁屏主题明信片", "type", "0", "value", 5.0, "stock", 20,
@@ -122,6 +127,39 @@ final class Store {
 		String folder = module.replaceAll(".*folder=\"([^\"]*)\".*", "$1");
 		p.zip = zip(Http.map(id + "/group.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + module + "\n")
 				.getBytes(StandardCharsets.UTF_8), id + "/" + folder + "/0.png", png(w, h, color)));
+	}
+
+	/** A password skin: number and pattern panels as theme.xml names them, each image a solid colour. */
+	private void skinPart(String id, String name, Color text, Color button) {
+		Theme.Part p = part(id, "4", name, button);
+		Map<String, Object> files = new LinkedHashMap<>();
+		String hex = String.format("#ff%06x", text.getRGB() & 0xffffff);
+		StringBuilder number = new StringBuilder("<password support=\"true\" prompt_normal_text=\"输入密码\" prompt_wrong_text=\"密码错误\""
+				+ " prompt_text_color=\"" + hex + "\" prompt_text_size=\"18\" btn_text_color=\"" + hex + "\" btn_text_size=\"24\"");
+		for (int i = 1; i <= 10; i++) {
+			number.append(" btn_").append(i).append("_text=\"").append(i % 10).append("\" btn_").append(i).append("_bg=\"btn_").append(i).append("_bg.png\"");
+			files.put(id + "/btn_" + i + "_bg.png", png(8, 8, button));
+		}
+		String outline = " btn_normal_fg=\"btn_normal_fg.png\" btn_pressed_fg=\"btn_pressed_fg.png\" btn_mask=\"btn_mask.png\" btn_outline_mask=\"btn_outline_mask.png\"";
+		String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<theme>\n" + number + outline + " input_1=\"input_1.png\" input_2=\"input_2.png\"/>\n"
+				+ "<pattern support=\"true\" prompt_normal_text=\"绘制图案\" prompt_wrong_text=\"图案错误\" prompt_text_color=\"" + hex
+				+ "\" prompt_text_size=\"18\" btn_normal_bg=\"btn_normal_bg.png\" btn_slide_bg=\"btn_slide_bg.png\" line_normal_color=\"" + hex
+				+ "\" line_wrong_color=\"#ffff0000\"" + outline + "/>\n<speech support=\"false\" photo_outline=\"photo_outline.png\"/>\n</theme>\n";
+		files.put(id + "/theme.xml", xml.getBytes(StandardCharsets.UTF_8));
+		for (String image : new String[] {"btn_normal_fg", "btn_pressed_fg", "btn_mask", "btn_outline_mask", "input_1", "input_2", "btn_normal_bg", "btn_slide_bg", "photo_outline"}) {
+			files.put(id + "/" + image + ".png", png(8, 8, image.contains("press") || image.contains("slide") || image.equals("input_2") ? text : button));
+		}
+		p.zip = zip(files);
+	}
+
+	/** A button outline: its foregrounds, input marks and masks, which the editor unpacks into the skin's folder. */
+	private void outlinePart(String id, String name, Color color) {
+		Theme.Part p = part(id, "6", name, color);
+		Map<String, Object> files = new LinkedHashMap<>();
+		for (String image : new String[] {"btn_normal_fg", "btn_pressed_fg", "input_1", "input_2", "photo_outline", "btn_mask", "btn_outline_mask"}) {
+			files.put(id + "/" + image + ".png", png(8, 8, image.contains("mask") ? Color.WHITE : color));
+		}
+		p.zip = zip(files);
 	}
 
 	/** A short tone, as a RIFF/WAVE file (8 kHz, 8-bit mono, 0.2 s). */

@@ -18,6 +18,7 @@ import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.animation.AlphaAnimation;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
@@ -42,6 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -105,8 +107,9 @@ public class MsgRemindViewTest {
 		Intent started = Shadows.shadowOf(app).getNextStartedActivity();
 		assertNotNull("the lock screen was not started", started);
 		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
-		// The pulsing ring's animation never ends, so under a frozen clock it is left undrawn.
-		a.findViewById(R.id(a, "msgremind_animbg")).setVisibility(View.GONE);
+		// The ring pulses for ever, which a frozen clock never lets end: it gets a one-off pulse here.
+		ReflectionHelpers.setField(a.findViewById(R.id(a, "screen_saver_layout_remind")), "pulseAnimation",
+				new AlphaAnimation(1, 0));
 		return a;
 	}
 

@@ -99,7 +99,7 @@ public final class ScreenMainResourceCenter {
 			// the browser password skin dir when editing.
 			if ((classId.equals("4")) && (new File(assembly.getResourcePath()).exists()))
 				if (!editMode)
-					ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyDir(assembly, ctx), ResourcePaths.getPasswordSkinDir(this.context), this.context);
+					ScreenFileHelper.getInstance(this.context).copyAndReplace(assembly.getResourcePath(), ResourcePaths.getPasswordSkinDir(this.context), this.context);
 				else
 					ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyDir(assembly, ctx), ResourcePaths.getBrowserPasswordSkinDir(this.context), this.context);
 			if (classId.equals("5"))
@@ -272,7 +272,7 @@ public final class ScreenMainResourceCenter {
 	 */
 	public final void installAssembly(Context ctx, ScreenAssembly assembly, boolean editMode) {
 		if (new File(assembly.getResourcePath()).exists()) {
-			ScreenFileHelper.getInstance(this.context).copyAndReplace(PushUtils.getAssemblyDir(assembly, ctx), ResourcePaths.getPasswordSkinDir(this.context), this.context);
+			ScreenFileHelper.getInstance(this.context).copyAndReplace(assembly.getResourcePath(), ResourcePaths.getPasswordSkinDir(this.context), this.context);
 		}
 		ScreenFileHelper.getInstance(ctx).extractAssetsIfEmpty(ctx, "passwold_default_skin", ResourcePaths.getPasswordSkinDir(ctx));
 	}

@@ -3,6 +3,7 @@ package com.fentalix.screensaver.controler.tools;
 import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 
@@ -63,6 +64,7 @@ public class LaunchManager {
 		File target = new File(ResourcePaths.getWallpaperPath(context));
 		target.getParentFile().mkdirs();
 		PushUtils.copyFile(path, target.getAbsolutePath());
+		context.sendBroadcast(new Intent("screen_moving_wallpaper_setting"));
 		InputStream in = new FileInputStream(path);
 		try {
 			WallpaperManager.getInstance(context).setStream(in);

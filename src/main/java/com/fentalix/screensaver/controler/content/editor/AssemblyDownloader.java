@@ -11,6 +11,8 @@ import android.provider.MediaStore;
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
+import com.fentalix.screensaver.controler.content.editor.parts.CustomText;
 import com.fentalix.screensaver.controler.tools.BitmapCache;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
@@ -21,6 +23,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 /**
  * 组合资源的下载和编辑中心
@@ -63,10 +68,37 @@ public final class AssemblyDownloader
 				boolean ok = ScreenResourceManager.unpackResource(context, ResourcePaths.getZipPath(resource, context),
 						ResourcePaths.getEditorDir(context), resource);
 				if (ok)
+				{
 					BitmapCache.getInstance().addCache(ResourcePaths.getEditorDir(context));
+					// 锁屏文字组合读入资源中text_edit模块的文字、颜色和光晕（默认值同TextModule）
+					CommonResource shown = ScreenSaverManager.getInstance(context).getResourceById(resource.getResourceId());
+					readCustomText(ResourcePaths.getEditorDir(context) + "/modules.xml", shown != null ? shown : resource);
+				}
 				context.sendBroadcast(new Intent(ok ? "screen_deitor_finish" : "screen_deitor_error"));
 			}
 		}.start();
+	}
+
+	private static void readCustomText(String modulesXml, CommonResource resource)
+	{
+		NodeList nodes = PushUtils.parseXmlDocument(modulesXml).getElementsByTagName("text_edit");
+		Element module = nodes.getLength() > 0 ? (Element) nodes.item(0) : null;
+		for (Object obj : resource.getAssemblys())
+		{
+			if (obj instanceof CustomTextAssembly)
+			{
+				CustomText text = (CustomText) ((CustomTextAssembly) obj).getAssemblyParts().get(0);
+				text.setShowText(attribute(module, "text", ""));
+				text.setTextColor(attribute(module, "color", "#ffffff"));
+				text.setShadowColor(attribute(module, "s_color", "#ffffff"));
+				text.setShadowSize(Integer.parseInt(attribute(module, "s_radius", "3")));
+			}
+		}
+	}
+
+	private static String attribute(Element module, String name, String defaultValue)
+	{
+		return module != null && module.hasAttribute(name) ? module.getAttribute(name) : defaultValue;
 	}
 
 	/**

@@ -42,10 +42,9 @@ public final class PasswordSkinManager
 		defaultStrategy = new DefaultPasswordStrategy(this);
 		String str1 = SettingsStore.getInstance(paramContext).getString("lock_password_group");
 		String def = LockPasswordConfig.getInstance().getDefaultGroup();
-		// The stored group is used only when it is "lock_password_no". Any other value is replaced
-		// by the default group. applyStrategy has no branch for "lock_password_no", so strategy
-		// stays null until reload().
-		if (str1.equals((String) "lock_password_no") == true)
+		// The stored group is used unless it is "lock_password_no", which means no password was
+		// chosen: then the default group decides, as in AssemblyEditorManager.initPasswordSkin.
+		if (str1.equals((String) "lock_password_no") == false)
 			applyStrategy(paramContext, str1);
 		else
 			applyStrategy(paramContext, def);

@@ -118,8 +118,7 @@ public class EditSSText extends BaseEditActivity {
         mNormalTextView.findViewById(R.id(this, "userdefind_edit_save")).setOnClickListener(new SsTextSaveListener(this));
         
 		
-        // Color.parseColor throws IllegalArgumentException for strings it does not recognise, such
-        // as hex without a leading '#'.
+        // Color.parseColor throws IllegalArgumentException for strings it does not recognise.
         textColor = Color.parseColor(customText.getTextColor());
         textColorChoice.bindColor(textColor, new TextColorListener(this), "文字颜色");
         
@@ -161,10 +160,10 @@ public class EditSSText extends BaseEditActivity {
         mNormalTextView.setVisibility(View.GONE);
         
         //保存时，编辑结果保存到当前拼装实体的零件中
-        customText.setTextColor(Integer.toHexString(textColor));
-        // toHexString gives lowercase hex with no '#', for example 0xFF336699 becomes "ff336699".
+        customText.setTextColor("#" + Integer.toHexString(textColor));
+        // toHexString gives lowercase hex, for example 0xFF336699 becomes "#ff336699".
         // It drops leading zeros when alpha is below 0x10.
-        customText.setShadowColor(Integer.toHexString(shadowColor));
+        customText.setShadowColor("#" + Integer.toHexString(shadowColor));
         customText.setShadowSize(shadowSize);
 
 

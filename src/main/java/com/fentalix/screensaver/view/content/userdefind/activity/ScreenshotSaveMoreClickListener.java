@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Saves the captured screen and reports a finish with more to follow.
+ * Saves the screenshot cut to the mask and reports a finish with more to follow.
  */
 final class ScreenshotSaveMoreClickListener implements View.OnClickListener {
     private ScreenshotActivity screenshotActivity;
@@ -17,7 +17,7 @@ final class ScreenshotSaveMoreClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Captured before finish, while the views still exist.
-        Bitmap bitmap = this.screenshotActivity.captureScreen();
+        Bitmap bitmap = this.screenshotActivity.getMaskedScreenshot();
         this.screenshotActivity.saveBitmap(this.screenshotActivity.saveLocation, bitmap);
         Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
         // "more" distinguishes this from the single-save button.

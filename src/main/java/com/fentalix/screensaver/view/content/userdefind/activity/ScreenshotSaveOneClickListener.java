@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 /**
- * Saves the captured screen and reports a single-save finish.
+ * Saves the screenshot cut to the mask and reports a single-save finish.
  */
 final class ScreenshotSaveOneClickListener implements View.OnClickListener {
     private ScreenshotActivity screenshotActivity;
@@ -17,7 +17,7 @@ final class ScreenshotSaveOneClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Captured before finish, while the views still exist.
-        Bitmap bitmap = this.screenshotActivity.captureScreen();
+        Bitmap bitmap = this.screenshotActivity.getMaskedScreenshot();
         this.screenshotActivity.saveBitmap(this.screenshotActivity.saveLocation, bitmap);
         Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
         // "one" tells receivers which save button was used.
