@@ -69,16 +69,22 @@ public abstract class HeaderScrollHelper implements View.OnTouchListener,
 
 		if (Math.abs(top) < header.getHeight()) {
 			this.target.clearAnimation();
-			params.topMargin = -Math.abs(0);
-			params.bottomMargin = Math.abs(0);
-			this.target.setLayoutParams(params);
+			// Layout params are set only when the margins change: setting them asks for another
+			// layout, which scrolls the list and comes back here.
+			if (params.topMargin != 0 || params.bottomMargin != 0) {
+				params.topMargin = -Math.abs(0);
+				params.bottomMargin = Math.abs(0);
+				this.target.setLayoutParams(params);
+			}
 		} else {
 			if (!sticky) {
 				// Equal negative top and positive bottom margins shift the target up by its own
 				// height without resizing it.
-				params.topMargin = -Math.abs(header.getHeight());
-				params.bottomMargin = Math.abs(header.getHeight());
-				this.target.setLayoutParams(params);
+				if (params.topMargin != -header.getHeight() || params.bottomMargin != header.getHeight()) {
+					params.topMargin = -Math.abs(header.getHeight());
+					params.bottomMargin = Math.abs(header.getHeight());
+					this.target.setLayoutParams(params);
+				}
 			} else {
 				// Sticky mode reacts only to drags over 40dp. A negative deltaY, meaning the
 				// finger moved up, hides the target; a positive one slides it back.

@@ -50,6 +50,7 @@ public class EditBgTest {
 		EditFixture.waitFor(() -> online.size() == 4);
 		ListView listView = list.findViewById(R.id(list, "edit_id_showbg_listview"));
 		ShadowActivity shadow = Shadows.shadowOf(list);
+		EditFixture.waitFor(() -> listView.getWidth() > 0); // a cached list may not be laid out yet
 
 		list.lastTouchX = listView.getWidth() - 1; // row 0, column 2: the first online background
 		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
