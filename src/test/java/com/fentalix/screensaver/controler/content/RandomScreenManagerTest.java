@@ -79,7 +79,7 @@ public class RandomScreenManagerTest {
 		Intent done = Shadows.shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().equals("screen_random_finish")).findFirst().get();
 		// The first in the list is never the first pick.
 		CommonResource picked = manager.getResourceById(done.getStringExtra("id"));
-		assertEquals(ResourceCache.getInstance(app).getCachedGroupList("-2").get(1), picked);
+		assertTrue(ResourceCache.getInstance(app).getCachedGroupList("-2").indexOf(picked) > 0);
 		assertTrue(new File(ResourcePaths.getApplyDir(app).replace(".apply", "2"), "modules.xml").exists());
 		assertEquals("locked", app.getSharedPreferences("random", 0).getString("screen_status", ""));
 		// A theme without its key does not pass the check: the lock screen stays on the applied one.

@@ -156,7 +156,8 @@ public class ScreenEditorTest {
 		dialog.findViewById(R.id(app, "dailog_secondbtn")).performClick();
 		assertFalse(dialog.isShowing());
 		final ScreenEditor editor = ScreenEditor.getInstance();
-		assertTrue(waitFor(() -> editor.ready && editor.waitDialog == null));
+		assertTrue(waitFor(() -> editor.ready && editor.waitDialog == null
+				&& editor.moduleParams.get(editor.getFirstModule()) != null));
 		assertEquals("1", editor.moduleParams.get(editor.getFirstModule()).getFixedType());
 		c.pause().stop().destroy();
 	}
