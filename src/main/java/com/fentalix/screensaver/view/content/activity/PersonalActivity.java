@@ -451,13 +451,19 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				// 改变header的边距
 				RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) headerLayout
 						.getLayoutParams();
+				// Layout params are set only when they change: setting them lays the list out
+				// again, which calls onScroll.
+				boolean changed = layoutParams3.topMargin != -headerLayout.getHeight()
+						|| headerImageParams.width != headerHeight2;
 				layoutParams3.topMargin = -headerLayout.getHeight();
 				layoutParams3.bottomMargin = headerLayout.getHeight();
-				headerLayout.setLayoutParams(layoutParams3);
+				if (changed)
+					headerLayout.setLayoutParams(layoutParams3);
 				// 改变图标的长宽
 				headerImageParams.width = headerHeight2;
 				headerImageParams.height = headerHeight2;
-				headerImage.setLayoutParams(headerImageParams);
+				if (changed)
+					headerImage.setLayoutParams(headerImageParams);
 				if (titleText.getVisibility() != View.VISIBLE) {
 					ViewAnimator.showWithAnimation(titleText);
 				}
@@ -465,13 +471,16 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				// 改变header的边距
 				RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) headerLayout
 						.getLayoutParams();
+				boolean changed = layoutParams2.topMargin != top || headerImageParams.width != headerHeight2;
 				layoutParams2.topMargin = top;
 				layoutParams2.bottomMargin = -top;
-				headerLayout.setLayoutParams(layoutParams2);
+				if (changed)
+					headerLayout.setLayoutParams(layoutParams2);
 				// 改变图标的长宽
 				headerImageParams.width = headerHeight2;
 				headerImageParams.height = headerHeight2;
-				headerImage.setLayoutParams(headerImageParams);
+				if (changed)
+					headerImage.setLayoutParams(headerImageParams);
 
 				headerImage.setAvatarSize(headerHeight2);
 
