@@ -9,9 +9,9 @@ import java.io.InputStream;
 import java.util.ArrayList;
 
 /**
- * One page of the assembly list of a class. The parsed assemblies are added to the online list of
- * AssemblyCache. An empty page reports "assembly_resource_nomore"; the status goes to the listener
- * on the center's handler as (class id, status).
+ * One page of the assembly list of a class. On the center's handler, the parsed assemblies are added
+ * to the online list of AssemblyCache and the listener hears (class id, status); an empty page
+ * reports "assembly_resource_nomore".
  */
 final class ResourceDownloadResult extends TaskBase
 {
@@ -41,19 +41,22 @@ final class ResourceDownloadResult extends TaskBase
 	public final void onPostResult(Object... result)
 	{
 		String status = (String) result[1];
+		ArrayList<ScreenAssembly> parsed = null;
 		if (status.equals("success"))
 		{
-			ArrayList<ScreenAssembly> list = AssemblyTypeXmlParser.parse((InputStream) result[0], context);
-			if (list.isEmpty())
+			parsed = AssemblyTypeXmlParser.parse((InputStream) result[0], context);
+			if (parsed.isEmpty())
 				status = "assembly_resource_nomore";
-			else
-				AssemblyCache.getInstance().addOnlineAssemblies(classId, list);
 		}
 		final String finalStatus = status;
+		final ArrayList<ScreenAssembly> list = parsed;
 		owner.handler.post(new Runnable()
 		{
 			public void run()
 			{
+				// The online list is shown by the screens' adapters, so it changes on their thread.
+				if (list != null && !list.isEmpty())
+					AssemblyCache.getInstance().addOnlineAssemblies(classId, list);
 				if (listener != null)
 					listener.onResult(classId, finalStatus);
 			}
