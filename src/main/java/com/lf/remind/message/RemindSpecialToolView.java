@@ -2,64 +2,29 @@ package com.lf.remind.message;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.util.AttributeSet;
-import android.view.View;
-import android.widget.LinearLayout;
-
-import java.util.HashMap;
-import java.util.Map;
 
 /**
  * Row list of the tool bar with the push entries. From three rows on they sit in a scrolling
  * container.
  */
-public class RemindSpecialToolView extends LinearLayout {
-	Map items = new HashMap();
-	LinearLayout container;
-	private BroadcastReceiver receiver = new RemindSpecialToolView$1(this);
+public class RemindSpecialToolView extends RemindToolView {
 
 	public RemindSpecialToolView(Context context) {
 		super(context);
-		container = this;
-		setOrientation(VERTICAL);
 	}
 
 	public RemindSpecialToolView(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		container = this;
-		setOrientation(VERTICAL);
-	}
-
-	static Runnable getShowRunnable(final RemindSpecialToolView view) {
-		return new Runnable() {
-			@Override
-			public void run() {
-				view.setVisibility(View.VISIBLE);
-				view.requestLayout();
-			}
-		};
-	}
-
-	final void show(Runnable runnable) {
-		post(runnable);
 	}
 
 	@Override
-	protected void onAttachedToWindow() {
-		super.onAttachedToWindow();
-		IntentFilter filter = new IntentFilter("com.lf.remind.push.msg");
-		if (Build.VERSION.SDK_INT >= 33) {
-			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
-		} else {
-			getContext().registerReceiver(receiver, filter);
-		}
+	BroadcastReceiver createReceiver() {
+		return new RemindSpecialToolView$1(this);
 	}
 
 	@Override
-	protected void onDetachedFromWindow() {
-		getContext().unregisterReceiver(receiver);
-		super.onDetachedFromWindow();
+	String getAction() {
+		return "com.lf.remind.push.msg";
 	}
 }

@@ -18,7 +18,7 @@ import java.util.Map;
 public class RemindToolView extends LinearLayout {
 	Map items = new HashMap();
 	LinearLayout container;
-	private BroadcastReceiver receiver = new RemindToolView$1(this);
+	private final BroadcastReceiver receiver = createReceiver();
 
 	public RemindToolView(Context context) {
 		super(context);
@@ -30,6 +30,16 @@ public class RemindToolView extends LinearLayout {
 		super(context, attrs);
 		container = this;
 		setOrientation(VERTICAL);
+	}
+
+	/** The receiver that fills the rows; made while the view is built. */
+	BroadcastReceiver createReceiver() {
+		return new RemindToolView$1(this);
+	}
+
+	/** The broadcast whose notices the rows list. */
+	String getAction() {
+		return "screen_saver_software_notice";
 	}
 
 	static Runnable getShowRunnable(final RemindToolView view) {
@@ -49,7 +59,7 @@ public class RemindToolView extends LinearLayout {
 	@Override
 	protected void onAttachedToWindow() {
 		super.onAttachedToWindow();
-		IntentFilter filter = new IntentFilter("screen_saver_software_notice");
+		IntentFilter filter = new IntentFilter(getAction());
 		if (Build.VERSION.SDK_INT >= 33) {
 			getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
