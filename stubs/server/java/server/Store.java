@@ -152,12 +152,15 @@ final class Store {
 		p.zip = zip(files);
 	}
 
-	/** A button outline: its foregrounds, input marks and masks, which the editor unpacks into the skin's folder. */
+	/**
+	 * A button outline. The editor unpacks it (top folder stripped) into the DIY skin's class folder: the masks stay
+	 * there for editing, the foregrounds and input marks go into the skin's own folder, named by its fixed id 12345.
+	 */
 	private void outlinePart(String id, String name, Color color) {
 		Theme.Part p = part(id, "6", name, color);
 		Map<String, Object> files = new LinkedHashMap<>();
 		for (String image : new String[] {"btn_normal_fg", "btn_pressed_fg", "input_1", "input_2", "photo_outline", "btn_mask", "btn_outline_mask"}) {
-			files.put(id + "/" + image + ".png", png(8, 8, image.contains("mask") ? Color.WHITE : color));
+			files.put(id + (image.contains("mask") ? "/" : "/12345/") + image + ".png", png(8, 8, image.contains("mask") ? Color.WHITE : color));
 		}
 		p.zip = zip(files);
 	}

@@ -3,16 +3,24 @@ package com.fentalix.forecast;
 import org.junit.Rule;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.util.Xml;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.fentalix.controler.tools.infor.InforCenter;
 import com.fentalix.screensaver.view.saver.DisplayScaler;
 import com.fentalix.screensaver.view.saver.modules.WeatherModule;
+import com.fentalix.screensaver.view.content.activity.SettingsActivity;
+import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
 import com.fentalix.view.tools.anim.AnimContext2;
 import com.fentalix.weather.location.LocationClient;
@@ -21,7 +29,9 @@ import com.fentalix.weather.weatherIf.WeatherData;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.xmlpull.v1.XmlPullParser;
@@ -30,6 +40,8 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -93,6 +105,47 @@ public class ForecastManagerTest {
 		assertEquals("北京", ForecastManager.getInstance(app).getConfig(app).getCity());
 	}
 
+	@Test
+	public void theSettingsRowChoosesACityByHandOrLocatesAgain() {
+		locate("上海市");
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+				new Intent(app, SettingsActivity.class)).setup().get();
+		// A hot city of city.db, picked in the row's dialog, is saved and its weather shown.
+		GridView[] grids = openCityChoice(settings);
+		assertEquals("北京", ((TextView) grids[1].getAdapter().getView(0, null, grids[1])
+				.findViewById(R.id(app, "griditem_city_name"))).getText().toString());
+		String before = module.shown();
+		grids[1].performItemClick(null, 3, 3);
+		assertEquals("深圳", app.getSharedPreferences("location", 0).getString("City", null));
+		assertEquals("深圳", await(before).getCity());
+		// "Current location" finds the place again.
+		grids = openCityChoice(settings);
+		assertEquals(app.getString(R.string(app, "locale_city")), grids[0].getAdapter().getItem(0));
+		before = module.shown();
+		grids[0].performItemClick(null, 0, 0);
+		assertEquals("上海", await(before).getCity());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	/** Clicks the settings row and returns the grids of its dialog: "current location", then the hot cities. */
+	private GridView[] openCityChoice(SettingsActivity settings) {
+		settings.findViewById(R.id(app, "setting_weather_city")).performClick();
+		ShadowLooper.idleMainLooper();
+		List<GridView> grids = new ArrayList<>();
+		grids(ShadowDialog.getLatestDialog().getWindow().getDecorView(), grids);
+		return grids.toArray(new GridView[0]);
+	}
+
+	private static void grids(View view, List<GridView> found) {
+		if (view instanceof GridView) {
+			found.add((GridView) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				grids(((ViewGroup) view).getChildAt(i), found);
+			}
+		}
+	}
+
 	private void locate(String city) {
 		app.getSharedPreferences("location_standin", Context.MODE_PRIVATE).edit().putString("city", city).commit();
 	}
@@ -101,6 +154,11 @@ public class ForecastManagerTest {
 	private WeatherData fetch() {
 		String before = module.shown();
 		ForecastManager.getInstance(app).fetchWeather(app);
+		return await(before);
+	}
+
+	/** Waits until the module shows another weather than before. */
+	private WeatherData await(String before) {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (module.shown().equals(before) && System.currentTimeMillis() < deadline) {
 			ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);

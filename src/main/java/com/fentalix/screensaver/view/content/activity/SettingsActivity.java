@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -16,6 +17,9 @@ import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
 import android.widget.ImageView;
 import android.widget.RemoteViews;
 import android.widget.Toast;
@@ -33,12 +37,16 @@ import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.ad.wrapper.PayManager;
 import com.fentalix.entrance.tools.WidgetInstallChecker;
+import com.fentalix.forecast.ForecastManager;
+import com.fentalix.prefs.NamedPrefValue;
 import com.fentalix.screensaver.controler.content.ScreenSaverController;
 import com.fentalix.screensaver.controler.content.ScreenSaverSetupManager;
 import com.fentalix.screensaver.view.content.activity.settings.IconShow;
 import com.fentalix.screensaver.view.content.activity.settings.LockSoundActivity;
 import com.fentalix.screensaver.view.content.desktop.PhoneUrlBuilder;
 import com.fentalix.tool.view.LFWebActivity;
+import com.fentalix.weather.adapter.CityGridAdapter;
+import com.fentalix.weather.adapter.GpsAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.FeedbackAgent;
 
@@ -241,6 +249,7 @@ public class SettingsActivity extends Activity implements
 		soundSwitcher.setOnClickListener(this);
 		musicSetting = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_music"));
 		weatherCity = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_weather_city"));
+		weatherCity.setOnClickListener(this);
 		closeScreen = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_close_screen"));
 		lockScreenRandom = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_lock_screen_random"));
 		systemScreensaverSwitcher = (BaseSettingLayout) findViewById(com.fentalix.tool.R.id(this, "setting_system_screensaver_switcher"));
@@ -497,6 +506,35 @@ public class SettingsActivity extends Activity implements
 				intent.setClass(this, IconShow.class);
 				startActivity(intent);
 			}
+		} else if (weatherCity == v) {
+			// The weather city: "current location" locates again, a hot city is saved as chosen.
+			final List cities = ForecastManager.getInstance(this).getCities();
+			CityGridAdapter cityAdapter = new CityGridAdapter(this);
+			cityAdapter.setCities(cities);
+			final GridView gpsGrid = new GridView(this);
+			gpsGrid.setAdapter(new GpsAdapter(this));
+			GridView cityGrid = new GridView(this);
+			cityGrid.setNumColumns(4);
+			cityGrid.setAdapter(cityAdapter);
+			LinearLayout picker = new LinearLayout(this);
+			picker.setOrientation(LinearLayout.VERTICAL);
+			picker.addView(gpsGrid);
+			picker.addView(cityGrid);
+			final AlertDialog dialog = new AlertDialog.Builder(this).setView(picker).show();
+			AdapterView.OnItemClickListener choice = new AdapterView.OnItemClickListener() {
+				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+					ForecastManager forecast = ForecastManager.getInstance(SettingsActivity.this);
+					if (parent == gpsGrid) {
+						forecast.fetchWeather(SettingsActivity.this);
+					} else {
+						NamedPrefValue city = (NamedPrefValue) cities.get(position);
+						forecast.saveSetting(city.getName(), city.getValue());
+					}
+					dialog.dismiss();
+				}
+			};
+			gpsGrid.setOnItemClickListener(choice);
+			cityGrid.setOnItemClickListener(choice);
 		} else if (feedbackInfo == v) {
 			FeedbackAgent agent = new FeedbackAgent(this);
             agent.startFeedbackActivity();

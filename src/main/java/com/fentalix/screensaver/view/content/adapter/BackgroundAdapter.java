@@ -38,6 +38,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
     public BackgroundAdapter(Context context, List objects, ScreenAssembly selectedAssembly, int columnCount) {
         super(context, 0, objects);
         this.columnCount = columnCount;
+        this.selectedAssembly = selectedAssembly;
         int width = ((Activity) context).getWindowManager().getDefaultDisplay().getWidth();
         skinHelper = new SettingsStore();
         loadOptions = new StorageInfo();

@@ -265,6 +265,36 @@ public class ScreenSaverActivityTest {
 		assertFalse(a.isLocked());
 	}
 
+	/** Draws a pattern over the cells of a 3x3 grid, from the first cell to the last. */
+	private static void draw(Keyboard keys, String pattern) {
+		int cell = Math.min(keys.getWidth() / 3, keys.getHeight() / 3);
+		int left = (keys.getWidth() - cell * 3) / 2;
+		int top = (keys.getHeight() - cell * 3) / 2;
+		for (int i = 0; i < pattern.length(); i++) {
+			int key = pattern.charAt(i) - '1';
+			touch(keys, i == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE,
+					left + key % 3 * cell + cell / 2, top + key / 3 * cell + cell / 2);
+		}
+		touch(keys, MotionEvent.ACTION_UP, 0, 0);
+	}
+
+	@Test
+	public void appPatternAfterTheSlideTakesOnlyTheStoredPattern() throws Exception {
+		SettingsStore.getInstance(app).putString("lock_password_group", "lock_password_nine");
+		SettingsStore.getInstance(app).putString("lock_password_nine", "12369");
+		theme(BG, SLIDE);
+		ScreenSaverActivity a = screenOff();
+		View overlay = a.findViewById(R.id(a, "screen_saver_layout_password"));
+		slide(layout(a), 50, 50, 350, 350);
+		assertEquals(View.VISIBLE, overlay.getVisibility());
+		Keyboard keys = (Keyboard) overlay.findViewById(R.id(a, "pattern_keyboard_keyboard"));
+		draw(keys, "1236");
+		assertTrue(a.isLocked());
+		assertEquals(Keyboard.DisplayMode.Wrong, org.robolectric.util.ReflectionHelpers.getField(keys, "displayMode"));
+		draw(keys, "12369");
+		assertFalse(a.isLocked());
+	}
+
 	private boolean played(String path) throws Exception {
 		Field pool = UnlockSoundPlayer.class.getDeclaredField("soundPool");
 		pool.setAccessible(true);

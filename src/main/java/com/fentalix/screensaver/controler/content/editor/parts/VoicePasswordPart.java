@@ -25,6 +25,17 @@ public class VoicePasswordPart extends PasswordStrategy
 		skin.setSupport(true);
 		if (skin.getPhoto() == null)
 			skin.setPhoto(PushUtils.getVoicePhotoPath(assembly, context));
+		// 按钮前景用轮廓解压到皮肤目录的图片，背景和等待图沿用皮肤目录中的文件名
+		VoiceButton button = skin.getButton();
+		if (button.getPictureNormal() == null)
+		{
+			String dir = PushUtils.getAssemblyDir(assembly, context) + "/";
+			button.setPictureNormal(dir + "btn_normal_fg.png");
+			button.setPicturePress(dir + "btn_pressed_fg.png");
+			button.setBackGroundPictureNormal(dir + "btn_normal_bg.png");
+			button.setBackGroundPicturePress(dir + "btn_pressed_bg.png");
+			button.setWaitPicture(dir + "wait.png");
+		}
 		PromptText prompt = skin.getPromptText();
 		if (prompt.getNormalText() == null)
 		{

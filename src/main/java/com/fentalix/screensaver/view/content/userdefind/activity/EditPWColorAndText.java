@@ -107,6 +107,9 @@ public class EditPWColorAndText extends BaseEditActivity {
     @Override
     public void rightBtnClick() {
         Intent pinIntent;
+        // The edited hints and colours go into the skin before either branch commits it.
+        this.tipboard.saveEdit();
+        this.keyboard.saveEdit();
         // If a password exists, the skin is handed to PIN entry and saving finishes in
         // onActivityResult. Otherwise it is captured and saved here directly.
         if (LockPasswordConfig.getInstance().getPasswordType() != null) {

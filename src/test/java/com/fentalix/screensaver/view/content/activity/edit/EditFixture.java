@@ -5,19 +5,26 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.ListView;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
+import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.controler.content.editor.BgResource;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.fentalix.screensaver.controler.content.editor.ScreenSound;
 import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
+import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
+import com.lf.view.tools.settings.SettingsStore;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -35,6 +42,7 @@ public final class EditFixture {
 	public final Context context = RuntimeEnvironment.getApplication();
 	public final LockServer server;
 	public final CommonResource resource;
+	private static long lastOutlineTap;
 
 	public EditFixture(String themeId) throws Exception {
 		server = TestServer.use();
@@ -87,6 +95,28 @@ public final class EditFixture {
 		intent.putExtra("whichType", item.getClassId());
 		intent.putExtra("resourceid", resource.getResourceId());
 		return intent;
+	}
+
+	/**
+	 * The DIY entry of the skin list for this lock group, then the first outline as EditOutlineActivity
+	 * offers it: the intent of the button screen that the outline screen opens.
+	 */
+	public Intent diyButtons(String group) throws Exception {
+		SettingsStore.getInstance(context).putString("lock_password_group", group);
+		EditSkinActivity list = Robolectric.buildActivity(EditSkinActivity.class, listIntent(EditSkinActivity.class, "4")).setup().get();
+		ListView skins = list.findViewById(R.id(list, "edit_id_showskin_listview"));
+		waitFor(() -> skins.getWidth() > 0); // the tapped column is told from the list's width: shown once its first page is in
+		list.lastTouchX = 0; // row 0, column 0: the DIY entry
+		skins.performItemClick(null, skins.getHeaderViewsCount(), 0);
+		EditOutlineActivity outline = Robolectric.buildActivity(EditOutlineActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+		ArrayList<AssemblyPart> parts = AssemblyCache.getInstance().getOnlineParts("6");
+		waitFor(() -> parts.size() == 2);
+		// The outline list drops a tap within 800 ms of the one before (LogRecordManager.isRapidCall).
+		Thread.sleep(Math.max(0, lastOutlineTap + 801 - System.currentTimeMillis()));
+		outline.listView.performItemClick(null, 0, 0);
+		lastOutlineTap = System.currentTimeMillis();
+		waitFor(() -> Shadows.shadowOf(outline).peekNextStartedActivity() != null);
+		return Shadows.shadowOf(outline).getNextStartedActivity();
 	}
 
 	/** Runs the main looper until the condition holds, for at most a few seconds. */

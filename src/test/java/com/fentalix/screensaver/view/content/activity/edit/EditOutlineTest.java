@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.widget.ListView;
 
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyEditorManager;
 import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
+import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
 import com.fentalix.screensaver.view.content.userdefind.activity.EditPWBtnBg;
 import com.fentalix.screensaver.view.content.userdefind.mask.ScreenshotHolder;
@@ -59,6 +62,9 @@ public class EditOutlineTest {
 		assertEquals(EditPWBtnBg.class.getName(), next.getComponent().getClassName());
 		assertEquals(parts.get(0).getId(), DataCache.getInstance().getData("6"));
 		assertNotNull(ScreenshotHolder.getInstance().getMask());
+		PartOutLine applied = ((ScreenPasswordSkin) AssemblyEditorManager.getInstance(outline).getCurrentAssembly()).getNumberSkin().getPartOutLine();
+		assertNotNull(BitmapFactory.decodeFile(applied.getPictureNormal())); // the foregrounds land in the skin's own folder
+		assertNotNull(BitmapFactory.decodeFile(applied.getInputImage()));
 
 		EditPWBtnBg buttons = Robolectric.buildActivity(EditPWBtnBg.class, next).setup().get();
 		assertNotNull(buttons.getWindow().getDecorView());

@@ -72,13 +72,13 @@ public class ScreenEditorTest {
 		assertTrue(waitFor(() -> parts.getAdapter() != null && parts.getAdapter().getCount() > 0));
 		// A tap on the first part (a background, type "5": only one) downloads it and swaps the old one.
 		String diy = com.fentalix.screensaver.controler.content.ResourcePaths.getDiyDir(c.get());
-		assertTrue(new java.io.File(diy + "bg/0.png").exists());
+		assertTrue(new java.io.File(diy + "bg_group/0.jpg").exists());
 		parts.performItemClick(null, 0, 0);
 		parts.performItemClick(null, 0, 0);
 		assertTrue(waitFor(() -> editor.moduleParams.size() == 1
 				&& "diybg1101".equals(editor.moduleParams.keySet().iterator().next().getFolder())));
 		assertTrue(new java.io.File(diy + "diybg1101/0.png").exists());
-		assertFalse(new java.io.File(diy + "bg").exists());
+		assertFalse(new java.io.File(diy + "bg_group").exists());
 		c.pause().stop().destroy();
 		assertFalse(new java.io.File(diy).exists());
 	}
