@@ -116,6 +116,30 @@ public final class LockServer {
 		}
 	}
 
+	/** Adds unlock sounds (ids 5003 on) until there are that many (tests only). */
+	public void sounds(int count) {
+		synchronized (store) {
+			for (int i = 3; i <= count; i++) {
+				store.soundPart(String.valueOf(5000 + i), "铃音" + i, 200 + 20 * i);
+			}
+		}
+	}
+
+	/** Adds a published theme (id 80001 on) by userId with that many likes (tests only), which makes them a designer. */
+	public void designerTheme(String userId, int likes) {
+		synchronized (store) {
+			Theme t = new Theme();
+			t.id = String.valueOf(80001 + store.themes.keySet().stream().filter(id -> id.startsWith("800")).count());
+			t.classId = "9";
+			t.userId = userId;
+			t.name = "设计" + t.id;
+			t.alike = likes;
+			t.updatetime = "2000-01-01 00:00:00";
+			t.small = t.big = Store.png(12, 20, java.awt.Color.GRAY);
+			store.themes.put(t.id, t);
+		}
+	}
+
 	public void stop() {
 		http.stop(0);
 		pool.shutdownNow();
@@ -321,6 +345,8 @@ public final class LockServer {
 		case "/lock/userGetByUserId.json":
 			if (r.get("user_id", null) == null) {
 				r.fail("缺少user_id");
+			} else if (!store.users.containsKey(r.get("user_id", "")) && store.themes.values().stream().noneMatch(t -> t.userId.equals(r.get("user_id", "")))) {
+				r.fail("用户不存在");
 			} else {
 				r.ok(store.designer(r.get("user_id", "")));
 			}

@@ -166,7 +166,7 @@ final class Store {
 	}
 
 	/** A short tone, as a RIFF/WAVE file (8 kHz, 8-bit mono, 0.2 s). */
-	private void soundPart(String id, String name, int hz) {
+	void soundPart(String id, String name, int hz) {
 		Theme.Part p = part(id, "5", name, new Color(0x9e9e9e));
 		int n = 1600;
 		java.nio.ByteBuffer b = java.nio.ByteBuffer.allocate(44 + n).order(java.nio.ByteOrder.LITTLE_ENDIAN);

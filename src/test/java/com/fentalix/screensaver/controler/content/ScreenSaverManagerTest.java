@@ -62,6 +62,12 @@ public class ScreenSaverManagerTest {
 		UserInfoManager.getInstance(manager.context).saveUserInfo(new JSONObject().put("user_id", "u7"));
 	}
 
+	/** The broadcasts sent so far (a copy: the app's threads go on sending). */
+	static java.util.stream.Stream<Intent> broadcasts() {
+		return new ArrayList<>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
+				.filter(java.util.Objects::nonNull);
+	}
+
 	static void await(BooleanSupplier done) throws InterruptedException {
 		long deadline = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
@@ -127,7 +133,7 @@ public class ScreenSaverManagerTest {
 	@Test
 	public void categoriesAndKeywordsComeFromTheServerWithBuiltInWordsOffline() throws Exception {
 		manager.removeResource("0");
-		await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		await(() -> broadcasts()
 				.anyMatch(i -> i.getAction().equals("screen_group_loaded")));
 		ArrayList<String> names = new ArrayList<>();
 		for (Object group : ResourceCache.getInstance(manager.context).getGroupList("0")) {
@@ -170,10 +176,63 @@ public class ScreenSaverManagerTest {
 		assertTrue(new File(ResourcePaths.getDescriptionPath(theme, manager.context)).exists());
 		assertTrue(manager.getAllResources().contains(theme));
 		assertEquals(before + 1, fetch("103").getDownloadPoint());
+		assertTrue(sent("screen_resource_load_start", "103") && sent("screen_resource_zip_loaded", "103"));
+		assertTrue(broadcasts().anyMatch(i ->
+				i.getAction().equals("screen_resource_load_progress") && "100".equals(i.getStringExtra("value"))));
+	}
+
+	@Test
+	public void aZipTheServerDoesNotHaveLeavesTheThemeUndownloaded() throws Exception {
+		CommonResource theme = fetch("102");
+		theme.setResource(theme.getResource().replace("102.zip", "gone.zip"));
+		manager.addResource(theme);
+		await(() -> sent("screen_err_resource_zip_loaded", "102"));
+		assertEquals("undownloaded", theme.isResourceCanUse());
+		assertFalse(new File(theme.getResourcePath()).exists());
+		assertFalse(manager.getAllResources().contains(theme));
+	}
+
+	/** Points the app at a port where nothing listens. */
+	private static void offline() throws Exception {
+		java.net.ServerSocket closed = new java.net.ServerSocket(0, 1, java.net.InetAddress.getByName("127.0.0.1"));
+		closed.close();
+		java.lang.reflect.Field base = com.fentalix.tool.ServerUrl.class.getDeclaredField("base");
+		base.setAccessible(true);
+		base.set(null, "http://127.0.0.1:" + closed.getLocalPort());
+	}
+
+	@Test
+	public void hotAndCategoryListsComeFromTheServerAndANetworkErrorIsReported() throws Exception {
+		assertEquals("success", load("-3", null));
+		ArrayList hot = manager.getCachedResources("-3");
+		assertTrue(hot.size() >= 4);
+		for (int i = 1; i < hot.size(); i++) {
+			assertTrue(((CommonResource) hot.get(i - 1)).getDownloadPoint() >= ((CommonResource) hot.get(i)).getDownloadPoint());
+		}
+		assertEquals("success", load("32", null));
+		ArrayList<String> nature = titles(manager.getCachedResources("32"));
+		assertTrue(nature.toString(), nature.contains("森林绿") && !nature.contains("晴空蓝"));
+
+		offline();
+		assertEquals("download_err", load("33", null));
+		assertTrue(manager.getCachedResources("33").isEmpty());
+		manager.removeResource("1"); // the categories of type 1
+		await(() -> broadcasts().anyMatch(i -> i.getAction().equals("download_err") && "1".equals(i.getStringExtra("value"))));
+	}
+
+	@Test
+	public void homePageDropsLatestThemesOlderThanTheLastLoad() throws Exception {
+		manager.context.getSharedPreferences("last_load_new_data_file", 0).edit().putString("last_load_new_data", "2016-07-03").commit();
+		manager.fetchRecommendations(listener);
+		await(() -> results.containsKey("home_page_resources"));
+		assertEquals("success", results.get("home_page_resources"));
+		ArrayList<String> latest = titles(manager.getCachedResources("-4"));
+		assertTrue(latest.toString(), latest.containsAll(java.util.Arrays.asList("暮光紫", "珊瑚橙"))
+				&& !latest.contains("晴空蓝") && !latest.contains("森林绿"));
 	}
 
 	private boolean sent(String action, String id) {
-		return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		return broadcasts()
 				.anyMatch(i -> i.getAction().equals(action) && id.equals(i.getStringExtra("id")));
 	}
 
@@ -209,7 +268,7 @@ public class ScreenSaverManagerTest {
 	@Test
 	public void bundledThemesAreRegisteredAndTheLocalFolderRescanned() throws Exception {
 		manager.syncResources(manager.context);
-		await(() -> Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		await(() -> broadcasts()
 				.anyMatch(i -> i.getAction().equals("screensaver_local_loaded")));
 		// (Robolectric's assets list("") also names the zips in sub-folders, which a device does not; the loader
 		// stops at the first of those, after default.zip, and reports local_screen_err_resource_loaded.)
@@ -245,6 +304,53 @@ public class ScreenSaverManagerTest {
 		assertEquals("您已经赞过了", again[1]);
 	}
 
+	@Test
+	public void applyingAThemeNotDownloadedFailsAndTheEditorsApplyIsSilent() throws Exception {
+		CommonResource theme = fetch("103");
+		manager.applyWallpaper(theme, manager.context);
+		await(() -> sent("screen_set_err", "103"));
+		manager.addResource(theme);
+		await(() -> "downloaded".equals(theme.isResourceCanUse()));
+		manager.applyLockScreen(theme, manager.context);
+		await(() -> sent("screen_set_finish_silence", "103"));
+		assertTrue(new File(ResourcePaths.getApplyDir(manager.context), "modules.xml").exists());
+		assertFalse(sent("screen_set_finish", "103"));
+	}
+
+	private String uploadFailure(String id) throws InterruptedException {
+		await(() -> sent("screen_diy_resource_upload_fail", id));
+		return broadcasts()
+				.filter(i -> i.getAction().equals("screen_diy_resource_upload_fail") && id.equals(i.getStringExtra("id")))
+				.findFirst().get().getStringExtra("value");
+	}
+
+	@Test
+	public void anUploadThatFailsIsReportedWithItsReason() throws Exception {
+		manager.uploadResource(fetch("101"));
+		assertEquals("不是自定义锁屏", uploadFailure("101"));
+
+		CommonResource mine = new CommonResource("diy9");
+		mine.setIsCustomScreen(true);
+		mine.setResourceBigPrePath(new File(ResourcePaths.getSubDir("diy9", manager.context), "diy9big.png").getPath());
+		manager.uploadResource(mine);
+		assertEquals("文件不存在", uploadFailure("diy9"));
+		assertEquals(0, mine.getUpLoadStatus());
+
+		// The server answers with a picture where JSON is due.
+		File big = new File(mine.getResourceBigPrePath());
+		big.getParentFile().mkdirs();
+		java.nio.file.Files.write(big.toPath(), new byte[] {1});
+		mine.setResourceId("diy10");
+		mine.setResourceName("坏答复");
+		java.lang.reflect.Field base = com.fentalix.tool.ServerUrl.class.getDeclaredField("base");
+		base.setAccessible(true);
+		base.set(null, TestServer.use().url() + "/res/101/101small.png?to=");
+		manager.uploadResource(mine);
+		assertTrue(uploadFailure("diy10").contains("Exception"));
+		assertEquals(0, mine.getUpLoadStatus());
+		assertFalse(sent("screen_diy_resource_upload_success", "diy10"));
+	}
+
 	/** Uploads a DIY theme made of a preview and a zip, the way DetailController asks for it; returns it with its new id. */
 	private CommonResource upload(String localId, String title) throws Exception {
 		CommonResource mine = new CommonResource(localId);
@@ -269,7 +375,7 @@ public class ScreenSaverManagerTest {
 		await(() -> mine.getUpLoadStatus() != 2);
 		assertEquals(1, mine.getUpLoadStatus());
 		assertFalse(mine.getResourceId().equals(localId));
-		Intent sent = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+		Intent sent = broadcasts()
 				.filter(i -> i.getAction().equals("screen_diy_resource_upload_success")).findFirst().get();
 		assertEquals(mine.getResourceId(), sent.getStringExtra("id"));
 		assertTrue(new File(ResourcePaths.getZipPath(mine, manager.context)).exists());

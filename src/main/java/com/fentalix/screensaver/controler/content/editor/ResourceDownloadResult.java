@@ -31,7 +31,13 @@ final class ResourceDownloadResult extends TaskBase
 	public final void onStart()
 	{
 		if (listener != null)
-			listener.onStart();
+			owner.handler.post(new Runnable()
+			{
+				public void run()
+				{
+					listener.onStart();
+				}
+			});
 	}
 
 	public final void onProgress(Object... progress)

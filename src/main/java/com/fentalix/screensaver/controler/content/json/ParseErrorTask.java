@@ -21,7 +21,7 @@ final class ParseErrorTask implements Runnable
 		if (owner.listener != null)
 		{
 			Log.i("wocao", "解析出错：" + exception.toString());
-			owner.listener.onResult(true, exception.toString());
+			owner.listener.onResult(false, exception.toString());
 		}
 	}
 }

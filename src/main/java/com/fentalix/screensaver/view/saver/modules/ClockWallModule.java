@@ -370,16 +370,16 @@ public class ClockWallModule extends BaseModule implements InforListener{
 			}
 		}
 		
-		// The task type follows which second hand exists, and either one only reposts itself every
-		// second. new Handler() binds to the calling thread's Looper, so this needs a thread that
+		// The task type follows which second hand exists; either one reads the time and reposts
+		// itself every second. new Handler() binds to the calling thread's Looper, so this needs a thread that
 		// has one.
 		if (this.secondHandBitmap != null) {
 			this.handler = new Handler();
-			this.tickTask = new ClockWallModule.ClockWallTicker(this);
+			this.tickTask = new com.fentalix.screensaver.view.saver.modules.ClockWallTicker(this);
 			this.handler.postDelayed(this.tickTask, 1000L);
 		} else if (this.tintedSecondHand != null) {
 			this.handler = new Handler();
-			this.tickTask = new ClockWallModule.ClockWallRefresher(this);
+			this.tickTask = new com.fentalix.screensaver.view.saver.modules.ClockWallRefresher(this);
 			this.handler.postDelayed(this.tickTask, 1000L);
 		}
 		// If neither background exists, sourceRect keeps its old value. On the first load that

@@ -178,5 +178,11 @@ public class BaiBianResourcesTest {
 		assertTrue(Integer.toHexString(px), (px >> 16 & 0xff) > 240 && (px >> 8 & 0xff) < 16 && (px & 0xff) > 240);
 		assertEquals("bb/1", ((BaseModule) group.getChildren().get(0)).getFolder());
 		assertEquals(installed.getPixel(0, 0), shown(group));
+		// A tap on the ad's background, outside the hot area, opens the ad.
+		View ss = c.get().findViewById(R.id(c.get(), "screen_saver_layout_ss"));
+		long t = SystemClock.uptimeMillis();
+		ss.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 600, 0));
+		ss.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 600, 0));
+		assertEquals("9", Shadows.shadowOf(app).getNextStartedActivity().getStringExtra("ad_id"));
 	}
 }

@@ -233,6 +233,20 @@ public class ScreenSaverActivityTest {
 		assertEquals("1234", SettingsStore.getInstance(app).getString("lock_password_number"));
 	}
 
+	@Test
+	public void hotAreaOfOperationFourOpensTheFirstOpenEntryOfTheTheme() throws Exception {
+		theme("<image id=\"bg\" folder=\"bg\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>",
+				SLIDE.replace("operation=\"0\"", "operation=\"4\""));
+		write("entry.xml", "<entrys id=\"theme\"><entry id=\"shut\" text=\"a\" status=\"0\" match=\"\" intent=\"intent:#Intent;"
+				+ "action=theme.A;end\"/><entry id=\"open\" text=\"b\" status=\"1\" match=\"\" intent=\"intent:#Intent;"
+				+ "action=theme.B;end\"/></entrys>");
+		ScreenSaverActivity a = screenOff();
+		slide(layout(a), 50, 50, 350, 350);
+		assertFalse(a.isLocked());
+		waitFor(() -> Shadows.shadowOf(app).peekNextStartedActivity() != null);
+		assertEquals("theme.B", Shadows.shadowOf(app).getNextStartedActivity().getAction());
+	}
+
 	private static final String BG = "<image id=\"bg\" folder=\"bg\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>";
 
 	/** Taps the keys of a number pad (1-9 in three rows, 0 under 8) in the order of the code. */

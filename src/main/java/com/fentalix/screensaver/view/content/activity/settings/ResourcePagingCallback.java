@@ -46,8 +46,8 @@ final class ResourcePagingCallback extends DownloadListener {
 				activity.hideFooter();
 			}
 		}
-		// "assembly_resource_nomore" ends paging and leaves the list disabled and unrefreshed.
-		// Every other status re-enables and refreshes it.
+		// "assembly_resource_nomore" ends paging. Every other status refreshes the list.
+		activity.listView.setEnabled(true);
 		if (status.equals("assembly_resource_nomore")) {
 			activity.showNoResourceToast();
 			activity.hideFooter();
@@ -55,7 +55,6 @@ final class ResourcePagingCallback extends DownloadListener {
 			if (status.equals("download_err")) {
 				activity.loadErr();
 			}
-			activity.listView.setEnabled(true);
 			activity.adapter.notifyDataSetChanged();
 		}
 

@@ -7,8 +7,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fentalix.screensaver.controler.content.ResourcePaths;
@@ -26,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,5 +100,42 @@ public class EditBgTest {
 		assertTrue(new File(ResourcePaths.getBigImagePath(fx.resource, fx.context)).length() > 0);
 		assertTrue(fx.resource.isDiyScreen());
 		assertEquals(picked, AssemblyDownloader.getInstance().getAssembly("1"));
+	}
+
+	@Test
+	public void offlineWithNothingLocalOffersRetryThenLoadsOnline() throws Exception {
+		ConnectivityManager cm = (ConnectivityManager) fx.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = cm.getActiveNetworkInfo();
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup().get();
+		EditFixture.waitFor(() -> ShadowDialog.getLatestDialog() != null); // the local scan found no background
+		Dialog dialog = ShadowDialog.getLatestDialog();
+		assertTrue(AssemblyCache.getInstance().getOnlineAssemblies("1").isEmpty());
+
+		Shadows.shadowOf(cm).setActiveNetworkInfo(net);
+		dialog.findViewById(R.id(list, "dailog_secondbtn")).performClick(); // "refresh"
+		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
+		EditFixture.waitFor(() -> online.size() == 4);
+		assertTrue(!dialog.isShowing());
+	}
+
+	@Test
+	public void failedDownloadOffersRetry() throws Exception {
+		Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup();
+		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
+		EditFixture.waitFor(() -> online.size() == 4);
+		ScreenAssembly picked = online.get(2);
+		String url = picked.getResource();
+		picked.setResource(fx.server.url() + "/res/none/none.zip"); // the server has no such file
+		EditBgChooseActivity choose = Robolectric.buildActivity(EditBgChooseActivity.class, fx.chooseIntent(EditBgChooseActivity.class, picked)).setup().get();
+		EditFixture.waitFor(() -> !choose.isAnimating());
+		assertNull(choose.backgroundView); // no preview: the retry text stays
+		assertEquals(View.VISIBLE, choose.downloadProgress.getVisibility());
+		assertTrue(!new File(picked.getResourcePath()).exists());
+
+		picked.setResource(url);
+		choose.downloadProgress.performClick(); // retry
+		EditFixture.waitFor(() -> choose.backgroundView != null);
+		assertEquals(View.GONE, choose.downloadProgress.getVisibility());
 	}
 }

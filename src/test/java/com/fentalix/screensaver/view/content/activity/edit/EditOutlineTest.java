@@ -3,7 +3,10 @@ package com.fentalix.screensaver.view.content.activity.edit;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
 import android.graphics.BitmapFactory;
 import android.widget.ListView;
 
@@ -68,5 +71,20 @@ public class EditOutlineTest {
 
 		EditPWBtnBg buttons = Robolectric.buildActivity(EditPWBtnBg.class, next).setup().get();
 		assertNotNull(buttons.getWindow().getDecorView());
+	}
+
+	@Test
+	public void offlineWithoutLocalOutlinesShowsTheDisconnectView() throws Exception {
+		EditSkinActivity list = Robolectric.buildActivity(EditSkinActivity.class, fx.listIntent(EditSkinActivity.class, "4")).setup().get();
+		ListView skins = list.findViewById(R.id(list, "edit_id_showskin_listview"));
+		list.lastTouchX = 0; // the DIY entry
+		skins.performItemClick(null, skins.getHeaderViewsCount(), 0);
+		Intent diy = Shadows.shadowOf(list).getNextStartedActivity();
+		ConnectivityManager cm = (ConnectivityManager) fx.context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+		EditOutlineActivity outline = Robolectric.buildActivity(EditOutlineActivity.class, diy).setup().get();
+		View disconnect = outline.findViewById(R.id(outline, "edit_outline_netdisconnect"));
+		EditFixture.waitFor(() -> disconnect.getVisibility() == View.VISIBLE);
+		assertEquals(0, AssemblyCache.getInstance().getLocalParts("6").size());
 	}
 }

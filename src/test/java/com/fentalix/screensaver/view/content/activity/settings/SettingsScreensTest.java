@@ -96,6 +96,29 @@ public class SettingsScreensTest {
 		assertTrue(SettingsStore.getInstance(app).getBoolean("lock_other_message"));
 	}
 
+	/** A chosen app unticked leaves no app chosen; back closes without saving. */
+	@Test
+	public void iconShowUntickedAppsAreClearedAndBackSavesNothing() {
+		install("com.tencent.mm");
+		SmallPictureCallback.saveNoticeApps(app, "com.tencent.mm");
+		IconShow icons = Robolectric.buildActivity(IconShow.class, new Intent().setClass(app, IconShow.class)).setup().get();
+		waitFor(() -> icons.scrollLayout.getChildCount() > 0);
+		GridView page = (GridView) icons.scrollLayout.getChildAt(0);
+		page.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		page.layout(0, 0, 480, 800);
+		assertTrue(((CheckBox) page.getChildAt(0).findViewById(R.id(app, "icon_item_selector_checkbox"))).isChecked());
+		page.getChildAt(0).performClick();
+		icons.findViewById(R.id(app, "help_selector_btn_sure")).performClick();
+		assertEquals("[]", SmallPictureCallback.getNoticeApps(app).toString());
+
+		IconShow again = Robolectric.buildActivity(IconShow.class, new Intent().setClass(app, IconShow.class)).setup().get();
+		waitFor(() -> again.scrollLayout.getChildCount() > 0);
+		((CheckBox) again.findViewById(R.id(app, "icon_image_only_show_num"))).setChecked(true);
+		again.findViewById(R.id(app, "help_color_image_back")).performClick();
+		assertTrue(again.isFinishing());
+		assertFalse(SettingsStore.getInstance(app).getBoolean("lock_other_message"));
+	}
+
 	@Test
 	public void settingsMatchOpensTheListenerSettings() {
 		SettingsMatchActivity match = Robolectric.buildActivity(SettingsMatchActivity.class,
@@ -138,6 +161,51 @@ public class SettingsScreensTest {
 		waitFor(() -> chosen.getId().equals(com.fentalix.screensaver.view.content.adapter.SettingsStore.getSetting(app, "password_sound")));
 		assertEquals(chosen.getId(), com.fentalix.screensaver.view.content.adapter.SettingsStore.getSetting(app, "password_sound"));
 		assertFalse(SettingsStore.getInstance(app).getBoolean("screen_unlock_voice"));
+	}
+
+	/** Offline the list holds the local sounds, the default one first; a tap on it makes it the unlock sound. */
+	@Test
+	public void lockSoundOfflineListsTheDefaultSound() {
+		Shadows.shadowOf((android.net.ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		SettingsStore.getInstance(app).putInt("sound_switcher_choose", 2);
+		LockSoundActivity sound = Robolectric.buildActivity(LockSoundActivity.class,
+				new Intent(app, LockSoundActivity.class).putExtra("key", "sound_switcher_choose")).setup().get();
+		waitFor(() -> sound.listView.getVisibility() == View.VISIBLE && sound.footerView == null);
+		assertFalse(sound.onlineMode);
+		ScreenAssembly first = (ScreenAssembly) sound.assemblies.get(0);
+		assertEquals("diy_default_sound", first.getId());
+		ListView list = sound.listView;
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		assertEquals("diy_default_sound", com.fentalix.screensaver.view.content.adapter.SettingsStore.getSetting(app, "password_sound"));
+		assertTrue(SettingsStore.getInstance(app).getBoolean("screen_unlock_voice"));
+	}
+
+	/** Dragging at the end of a full page asks for the next; with none left it says so and the list still takes taps. */
+	@Test
+	public void lockSoundEndOfTheListKeepsItUsable() throws Exception {
+		TestServer.use().sounds(20);
+		SettingsStore.getInstance(app).putInt("sound_switcher_choose", 2);
+		LockSoundActivity sound = Robolectric.buildActivity(LockSoundActivity.class,
+				new Intent(app, LockSoundActivity.class).putExtra("key", "sound_switcher_choose")).setup().get();
+		waitFor(() -> sound.assemblies != null && sound.assemblies.size() == 21 && sound.listView.isEnabled());
+		ListView list = sound.listView;
+		list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		list.layout(0, 0, 480, 800);
+		list.setSelection(list.getCount() - 1);
+		list.layout(0, 0, 480, 800);
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 600, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		String none = app.getString(R.string(app, "toast_resource_hasnot_resource"));
+		waitFor(() -> none.equals(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()) && sound.footerView == null);
+		assertEquals(none, org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+		assertEquals(21, sound.assemblies.size());
+		assertTrue(list.isEnabled());
 	}
 
 	/** The music player row is shown only when the server lists the partner player (entry "1065"); it lists none. */

@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 
 import com.fentalix.screensaver.view.content.userdefind.mask.ScreenshotHolder;
 import com.fentalix.tool.R;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +75,24 @@ public class ScreenshotActivityTest {
 		assertEquals(Color.RED, png.getPixel(w / 2, png.getHeight() / 2)); // the photo, not the dimmed frame
 		Intent finished = shadow.getBroadcastIntents().stream().filter(i -> FINISHED.equals(i.getAction())).findFirst().get();
 		assertEquals("one", finished.getStringExtra("number"));
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void missingPhotoAsksAgainAndCancelCloses() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScreenshotActivity.class); // as AEM.takeNumberScreenshot
+		intent.putExtra("number", "more");
+		intent.putExtra("save_location", new File(RuntimeEnvironment.getApplication().getFilesDir(), "skin/n.png").getPath());
+		ScreenshotActivity screen = Robolectric.buildActivity(ScreenshotActivity.class, intent).setup().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id(screen, "bottom_bt_all")).getVisibility());
+		ShadowActivity shadow = org.robolectric.Shadows.shadowOf(screen);
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		shadow.receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File("/no/such.png"))));
+		assertEquals("图片不存在，请重新选择。", ShadowToast.getTextOfLatestToast());
+		pick = shadow.getNextStartedActivityForResult();
+		assertEquals(141024, pick.requestCode);
+		assertTrue(!screen.isFinishing());
+		shadow.receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
 		assertTrue(screen.isFinishing());
 	}
 }
