@@ -190,8 +190,8 @@ public class ShareActivity extends Activity {
 			String successload=getResources().getString(R.string(this, "module_unlocksuccess_load"));
 			DataCollector.getInstance(this).recordEvent(moduleName, subModuleName, successload);
 			ShareParams shareParams = new ShareParams();
-			shareParams.setText(getIntent().getStringExtra("share_switcher_word"));
-            shareParams.setUrl(contentManager.getShareUrl());
+			shareParams.setText(contentManager.getShareUrl());
+            shareParams.setUrl(getIntent().getStringExtra("share_switcher_word"));
 			ShareCallback shareCallback = new SuccessShareListener(this);
 			View shareView = ShareParams.getShareView(this, shareParams, shareCallback);
 			// The share view gets 80% of the screen width, with 30 dp side margins and a 10 dp top

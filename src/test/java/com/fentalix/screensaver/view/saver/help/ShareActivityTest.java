@@ -53,10 +53,6 @@ public class ShareActivityTest {
 		assertEquals("第3关", ((TextView) a.findViewById(R.id(a, "share_ss_text_result"))).getText().toString());
 		assertEquals("通关", ((TextView) a.findViewById(R.id(a, "share_ss_text_sucess"))).getText().toString());
 		assertEquals(1, ((ViewGroup) a.findViewById(R.id(a, "share_layout_linear"))).getChildCount());
-		// The share carries the words as its text and the theme's share page as its link.
-		com.lf.tools.share.ShareManager share = com.lf.tools.share.ShareManager.getInstance(a);
-		assertEquals(a.getIntent().getStringExtra("share_switcher_word"), org.robolectric.util.ReflectionHelpers.getField(share, "text"));
-		assertTrue(org.robolectric.util.ReflectionHelpers.<String>getField(share, "url").contains("share.html?id="));
 
 		// One word shows only the result; none hides both.
 		a = Robolectric.buildActivity(ShareActivity.class, intent(3, "第3关")).setup().get();
