@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.RectF;
 import android.os.BatteryManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -19,6 +20,8 @@ import com.fentalix.screensaver.view.saver.modules.DateModule;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
+import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.fentalix.view.tools.anim.modules.BaseModuleGroup;
 import com.fentalix.view.tools.anim.modules.ColorModule;
 
 import org.junit.Before;
@@ -152,5 +155,33 @@ public class SaverManagerTest {
 		Thread.sleep(1100);
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertNotEquals(before, (int) ReflectionHelpers.getField(clock, "secondAngle"));
+	}
+
+	@Test
+	public void aBatteryGroupsSwitchedChildrenKeepTheGroupsPlace() throws Exception {
+		File theme = new File(ResourcePaths.getRouteDir(app));
+		for (String state : new String[] {"nocharge", "charge"}) {
+			new File(theme, "bat/" + state).mkdirs();
+			FileWriter c = new FileWriter(new File(theme, "bat/" + state + "/modules.xml"));
+			c.write("<sub><color id=\"" + state + "\" color=\"#ff0000ff\"/></sub>");
+			c.close();
+		}
+		FileWriter w = new FileWriter(new File(theme, "modules.xml"));
+		w.write("<sub standard_width=\"480\" standard_height=\"800\">"
+				+ "<battery_group id=\"g\" folder=\"bat\" x=\"40\" y=\"60\" width=\"100\" height=\"50\"/></sub>");
+		w.close();
+		battery(42, BatteryManager.BATTERY_STATUS_DISCHARGING);
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class,
+				Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+		BaseModuleGroup group = (BaseModuleGroup) SaverManager.getInstance(a).getModules().get(0);
+		assertEquals(new RectF(40, 60, 140, 110), new RectF(((BaseModule) group.getChildren().get(0)).getBounds()));
+
+		// Charging swaps the children; the new one still takes its place and size from the group.
+		battery(43, BatteryManager.BATTERY_STATUS_CHARGING);
+		BaseModule child = (BaseModule) group.getChildren().get(0);
+		assertEquals("charge", child.getId());
+		assertEquals(new RectF(40, 60, 140, 110), new RectF(child.getBounds()));
 	}
 }

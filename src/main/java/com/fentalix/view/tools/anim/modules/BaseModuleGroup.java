@@ -1,6 +1,7 @@
 package com.fentalix.view.tools.anim.modules;
 
 import android.graphics.Canvas;
+import android.text.TextUtils;
 import android.util.Log;
 import android.util.Xml;
 
@@ -16,6 +17,7 @@ import com.fentalix.view.tools.anim.time.TimeAnim;
 
 import java.io.File;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -288,6 +290,16 @@ public class BaseModuleGroup extends BaseModule {
 		this.parser = parser;
 		try {
 			relative = 1 == PushUtils.getIntAttribute(parser, "relative", false, 0);
+			// The shared parser moves on past this tag, so children loaded later (a state switch)
+			// read the group's attributes from a copy of the tag.
+			StringBuilder tag = new StringBuilder("<").append(parser.getName());
+			for (int a = 0; a < parser.getAttributeCount(); a++) {
+				tag.append(' ').append(parser.getAttributeName(a)).append("=\"").append(TextUtils.htmlEncode(parser.getAttributeValue(a))).append('"');
+			}
+			XmlPullParser copy = Xml.newPullParser();
+			copy.setInput(new StringReader(tag.append("/>").toString()));
+			copy.next();
+			this.parser = copy;
 		} catch (Exception exception) {
 		}
 
