@@ -104,13 +104,18 @@ public class DownloadManagerTest {
 		return out.toByteArray();
 	}
 
-	private Result get(String url, String filePath, Result result) {
+	private Result get(String url, String filePath, Result result) throws Exception {
 		DownloadRequest request = new DownloadRequest();
 		request.url = url;
 		request.id = url;
 		request.tag = url;
 		request.filePath = filePath;
-		manager.createTask(request, result);
+		// A task of the same url leaves the manager's list just after its result; until then a new one is refused.
+		long end = System.currentTimeMillis() + 5000;
+		while (manager.createTask(request, result) == null) {
+			assertTrue("refused", System.currentTimeMillis() < end);
+			Thread.sleep(10);
+		}
 		return result;
 	}
 
