@@ -61,7 +61,14 @@ public final class EditFixture {
 		resource = ScreenSaverManager.getInstance(context).getResourceById(themeId);
 		new File(ResourcePaths.getEditorDir(context)).delete();
 		AssemblyDownloader.getInstance().load(context, resource);
-		waitFor(() -> new File(ResourcePaths.getEditorDir(context), "modules.xml").exists());
+		waitFor(() -> editorLoads() > 0);
+	}
+
+	/** How many editor loads (AssemblyDownloader.load) have ended: their last step, the text part, comes after the unpack. */
+	public static long editorLoads() {
+		return new ArrayList<>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
+				.filter(i -> i != null && ("screen_deitor_finish".equals(i.getAction()) || "screen_deitor_error".equals(i.getAction())))
+				.count();
 	}
 
 	private static ScreenAssembly local(ScreenAssembly assembly, String classId) {

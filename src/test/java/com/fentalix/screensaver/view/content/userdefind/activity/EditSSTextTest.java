@@ -65,9 +65,9 @@ public class EditSSTextTest {
 
 	private static CustomText reload(EditFixture fx, CustomTextAssembly assembly) throws Exception {
 		CustomText text = (CustomText) assembly.getAssemblyParts().get(0);
-		text.setTextColor(null);
+		long loads = EditFixture.editorLoads();
 		AssemblyDownloader.getInstance().load(fx.context, fx.resource);
-		EditFixture.waitFor(() -> text.getTextColor() != null);
+		EditFixture.waitFor(() -> EditFixture.editorLoads() > loads);
 		return text;
 	}
 
