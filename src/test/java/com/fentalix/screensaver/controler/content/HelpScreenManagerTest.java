@@ -84,7 +84,7 @@ public class HelpScreenManagerTest {
 	static CommonResource applied(Application app) throws Exception {
 		CommonResource theme = downloaded(app, "101");
 		ScreenSaverManager.getInstance(app).applyWallpaper(theme, app);
-		waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
+		waitFor(() -> new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
 		try (FileWriter w = new FileWriter(new File(ResourcePaths.getRouteDir(app), "rects.xml"))) {
 			w.write("<rects unlock=\"1\"><rect id=\"a\" code=\"1\"><down_rect tx=\"0\" ty=\"600\" bx=\"100\" by=\"800\"/>"
 					+ "<up_rect operation=\"0\" id=\"u\" tx=\"300\" ty=\"600\" bx=\"480\" by=\"800\"/></rect></rects>");

@@ -55,7 +55,7 @@ public class RandomScreenManagerTest {
 	}
 
 	private int finished() {
-		return (int) Shadows.shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().equals("screen_random_finish")).count();
+		return (int) new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().filter(i -> i.getAction().equals("screen_random_finish")).count();
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class RandomScreenManagerTest {
 		HelpScreenManagerTest.unlock(lock.get());
 		lock.pause().stop();
 		HelpScreenManagerTest.waitFor(() -> finished() == 1);
-		Intent done = Shadows.shadowOf(app).getBroadcastIntents().stream().filter(i -> i.getAction().equals("screen_random_finish")).findFirst().get();
+		Intent done = new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().filter(i -> i.getAction().equals("screen_random_finish")).findFirst().get();
 		// The first in the list is never the first pick.
 		CommonResource picked = manager.getResourceById(done.getStringExtra("id"));
 		assertTrue(ResourceCache.getInstance(app).getCachedGroupList("-2").indexOf(picked) > 0);

@@ -105,8 +105,8 @@ public class TaskScreensTest {
 		ActivityController<WebTaskActivity> controller = Robolectric.buildActivity(WebTaskActivity.class,
 				new Intent(app, WebTaskActivity.class).putExtra("showUri", page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
 		String tick = "COM.LF.MM.CONTROL.TASK.TOOL_WEBTASKACTIVITY_BROADCAST_ACTIVITY";
-		waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> tick.equals(i.getAction())));
-		Intent sent = Shadows.shadowOf(app).getBroadcastIntents().stream().filter(i -> tick.equals(i.getAction())).findFirst().get();
+		waitFor(() -> new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> tick.equals(i.getAction())));
+		Intent sent = new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().filter(i -> tick.equals(i.getAction())).findFirst().get();
 		assertEquals(page, sent.getStringExtra("id"));
 		assertEquals(app.getPackageName(), sent.getStringExtra("tag"));
 		controller.pause();

@@ -77,7 +77,7 @@ public class DesktopChooserDialogTest {
 		assertTrue(!dialog.isShowing());
 
 		c.pause().stop().destroy();
-		Intent refresh = Shadows.shadowOf(app).getBroadcastIntents().stream()
+		Intent refresh = new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream()
 				.filter(i -> "action_settings_refresh".equals(i.getAction())).findFirst().get();
 		assertEquals("false_desktop", refresh.getStringExtra("key_settings_refresh"));
 	}

@@ -109,7 +109,7 @@ public class BaiBianResourcesTest {
 
 	private int rotations() {
 		int n = 0;
-		for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
+		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
 			n += "info_baibian".equals(i.getAction()) ? 1 : 0;
 		}
 		return n;

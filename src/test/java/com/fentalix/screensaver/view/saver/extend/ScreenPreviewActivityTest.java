@@ -100,7 +100,7 @@ public class ScreenPreviewActivityTest {
 				.putExtra("goToClass", MainActivity.class.getName()).putExtra("com.from.class", "welcome_activity");
 		SelfPreviewActivity a = Robolectric.buildActivity(SelfPreviewActivity.class, intent).setup().get();
 		boolean closed = false;
-		for (Intent sent : Shadows.shadowOf(app).getBroadcastIntents()) {
+		for (Intent sent : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
 			closed |= "finish_welcome".equals(sent.getAction());
 		}
 		assertTrue(closed);

@@ -129,7 +129,7 @@ public class ScreenSaverActivityTest {
 
 	private ArrayList<String> broadcasts() {
 		ArrayList<String> actions = new ArrayList<String>();
-		for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
+		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
 			actions.add(i.getAction());
 		}
 		return actions;

@@ -56,9 +56,9 @@ public class UnlockServiceTest {
 
 	/** The unlock ads as an earlier download of list 1079 left them in the entry cache. */
 	private void unlockAds(String... ids) throws Exception {
-		// The app's own load of the list at its start is over first.
+		// The app's own loads of the list (at its start, after an unlock without ads) are over first.
 		long end = System.currentTimeMillis() + 10000;
-		while (!loaded()) {
+		while (!loaded() || loading("1079")) {
 			assertTrue("list 1079 not loaded", System.currentTimeMillis() < end);
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
@@ -83,12 +83,19 @@ public class UnlockServiceTest {
 	}
 
 	private boolean loaded() {
-		for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
+		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
 			if ("1079".equals(i.getStringExtra("uri"))) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	private boolean loading(String list) {
+		java.util.Set<?> ids = org.robolectric.util.ReflectionHelpers.getField(EntryManager.getInstance(app), "loadingIds");
+		synchronized (ids) {
+			return ids.contains(list);
+		}
 	}
 
 	private boolean shown(String pushId) {

@@ -75,7 +75,7 @@ public class EditBgTest {
 		DataCache.getInstance().putData("1", online.get(0).getId());
 		list.findViewById(R.id(list, "edit_id_showbg_oriimage")).performClick();
 		assertNull(DataCache.getInstance().getData("1"));
-		assertTrue(shadow.getBroadcastIntents().stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
+		assertTrue(new java.util.ArrayList<>(shadow.getBroadcastIntents()).stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
 	}
 
 	@Test

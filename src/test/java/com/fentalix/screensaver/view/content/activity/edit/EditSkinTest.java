@@ -67,7 +67,7 @@ public class EditSkinTest {
 		DataCache.getInstance().putData("4", online.get(0).getId());
 		list.findViewById(R.id(list, "edit_id_showskin_oriimage")).performClick();
 		assertNull(DataCache.getInstance().getData("4"));
-		assertTrue(Shadows.shadowOf(list).getBroadcastIntents().stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
+		assertTrue(new java.util.ArrayList<>(Shadows.shadowOf(list).getBroadcastIntents()).stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
 	}
 
 	@Test

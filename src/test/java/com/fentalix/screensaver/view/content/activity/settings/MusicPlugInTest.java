@@ -109,7 +109,7 @@ public class MusicPlugInTest {
 		assertEquals(local, summary(row));
 
 		List<String> told = new ArrayList<>();
-		for (Intent i : Shadows.shadowOf(app).getBroadcastIntents()) {
+		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
 			if ("action_settings_refresh".equals(i.getAction())) {
 				told.add("refresh");
 			} else if ("com.fentalix.music.plugin.ENABLED".equals(i.getAction())) {

@@ -212,7 +212,7 @@ public class SettingsScreensTest {
 	@Test
 	public void musicPlugInRowStaysHiddenWithoutThePartnerEntry() {
 		EntryManager.getInstance(app).loadEntry("1065");
-		waitFor(() -> Shadows.shadowOf(app).getBroadcastIntents().stream().anyMatch(i -> "1065".equals(i.getStringExtra("uri"))
+		waitFor(() -> new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> "1065".equals(i.getStringExtra("uri"))
 				&& (i.getAction().startsWith(EntryManager.ACTION_ENTRY_LOADED) || i.getAction().startsWith(EntryManager.ACTION_DOWNLOAD_ERROR))));
 		java.util.ArrayList entries = EntryManager.getInstance(app).getEntries("1065", 1);
 		assertTrue(entries == null || entries.isEmpty());

@@ -73,7 +73,7 @@ public class ScreenshotActivityTest {
 		assertEquals(w, png.getWidth());
 		assertEquals(w * 60 / 40, png.getHeight());
 		assertEquals(Color.RED, png.getPixel(w / 2, png.getHeight() / 2)); // the photo, not the dimmed frame
-		Intent finished = shadow.getBroadcastIntents().stream().filter(i -> FINISHED.equals(i.getAction())).findFirst().get();
+		Intent finished = new java.util.ArrayList<>(shadow.getBroadcastIntents()).stream().filter(i -> FINISHED.equals(i.getAction())).findFirst().get();
 		assertEquals("one", finished.getStringExtra("number"));
 		assertTrue(screen.isFinishing());
 	}
