@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -84,7 +85,7 @@ public class HelpScreenManagerTest {
 	static CommonResource applied(Application app) throws Exception {
 		CommonResource theme = downloaded(app, "101");
 		ScreenSaverManager.getInstance(app).applyWallpaper(theme, app);
-		waitFor(() -> new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
+		waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
 		try (FileWriter w = new FileWriter(new File(ResourcePaths.getRouteDir(app), "rects.xml"))) {
 			w.write("<rects unlock=\"1\"><rect id=\"a\" code=\"1\"><down_rect tx=\"0\" ty=\"600\" bx=\"100\" by=\"800\"/>"
 					+ "<up_rect operation=\"0\" id=\"u\" tx=\"300\" ty=\"600\" bx=\"480\" by=\"800\"/></rect></rects>");

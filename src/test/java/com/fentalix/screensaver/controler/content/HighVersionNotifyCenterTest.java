@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.controler.content;
 
 import org.junit.Rule;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,7 +56,7 @@ public class HighVersionNotifyCenterTest {
 		Notification notification = new Notification.Builder(app, "c").setContentTitle(title).setContentText("晚上见").build();
 		center.onNotificationPosted(new StatusBarNotification(pkg, pkg, 1, null, 0, 0, 0, notification, Process.myUserHandle(),
 				System.currentTimeMillis()));
-		List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+		List<Intent> sent = Broadcasts.sent();
 		sent.removeIf(i -> !i.getAction().equals("screen_saver_software_notice"));
 		return sent;
 	}

@@ -12,6 +12,7 @@ import android.widget.ListView;
 
 import com.fentalix.screensaver.view.content.activity.MainActivity;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
@@ -55,7 +55,7 @@ public class RandomScreenManagerTest {
 	}
 
 	private int finished() {
-		return (int) new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().filter(i -> i.getAction().equals("screen_random_finish")).count();
+		return (int) Broadcasts.sent().stream().filter(i -> i.getAction().equals("screen_random_finish")).count();
 	}
 
 	@Test
@@ -76,7 +76,7 @@ public class RandomScreenManagerTest {
 		HelpScreenManagerTest.unlock(lock.get());
 		lock.pause().stop();
 		HelpScreenManagerTest.waitFor(() -> finished() == 1);
-		Intent done = new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().filter(i -> i.getAction().equals("screen_random_finish")).findFirst().get();
+		Intent done = Broadcasts.sent().stream().filter(i -> i.getAction().equals("screen_random_finish")).findFirst().get();
 		// The first in the list is never the first pick.
 		CommonResource picked = manager.getResourceById(done.getStringExtra("id"));
 		assertTrue(ResourceCache.getInstance(app).getCachedGroupList("-2").indexOf(picked) > 0);

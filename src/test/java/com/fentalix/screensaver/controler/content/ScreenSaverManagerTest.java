@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.controler.content;
 
 import org.junit.Rule;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,8 +65,7 @@ public class ScreenSaverManagerTest {
 
 	/** The broadcasts sent so far (a copy: the app's threads go on sending). */
 	static java.util.stream.Stream<Intent> broadcasts() {
-		return new ArrayList<>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
-				.filter(java.util.Objects::nonNull);
+		return Broadcasts.sent().stream();
 	}
 
 	static void await(BooleanSupplier done) throws InterruptedException {

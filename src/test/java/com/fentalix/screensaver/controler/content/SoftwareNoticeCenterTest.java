@@ -9,6 +9,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.view.accessibility.AccessibilityEvent;
 
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import com.lf.view.tools.settings.SettingsStore;
 
@@ -56,7 +57,7 @@ public class SoftwareNoticeCenterTest {
 			event.getText().add(text);
 		}
 		center.onAccessibilityEvent(event);
-		List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+		List<Intent> sent = Broadcasts.sent();
 		sent.removeIf(i -> !i.getAction().equals("screen_saver_software_notice"));
 		return sent;
 	}

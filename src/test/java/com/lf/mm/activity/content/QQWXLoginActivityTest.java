@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.ServerUrl;
 import com.fentalix.tool.Singletons;
@@ -61,7 +62,7 @@ public class QQWXLoginActivityTest {
 	}
 
 	static boolean sent(Application app, String action) {
-		List<Intent> sent = Shadows.shadowOf(app).getBroadcastIntents();
+		List<Intent> sent = Broadcasts.sent();
 		return sent.stream().anyMatch(i -> action.equals(i.getAction()));
 	}
 

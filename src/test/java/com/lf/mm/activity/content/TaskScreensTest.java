@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -105,8 +106,8 @@ public class TaskScreensTest {
 		ActivityController<WebTaskActivity> controller = Robolectric.buildActivity(WebTaskActivity.class,
 				new Intent(app, WebTaskActivity.class).putExtra("showUri", page).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup();
 		String tick = "COM.LF.MM.CONTROL.TASK.TOOL_WEBTASKACTIVITY_BROADCAST_ACTIVITY";
-		waitFor(() -> new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> tick.equals(i.getAction())));
-		Intent sent = new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().filter(i -> tick.equals(i.getAction())).findFirst().get();
+		waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> tick.equals(i.getAction())));
+		Intent sent = Broadcasts.sent().stream().filter(i -> tick.equals(i.getAction())).findFirst().get();
 		assertEquals(page, sent.getStringExtra("id"));
 		assertEquals(app.getPackageName(), sent.getStringExtra("tag"));
 		controller.pause();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 
 import com.fentalix.screensaver.controler.tools.LaunchManager;
 import com.fentalix.screensaver.view.content.activity.SettingsHomesActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -77,7 +78,7 @@ public class DesktopChooserDialogTest {
 		assertTrue(!dialog.isShowing());
 
 		c.pause().stop().destroy();
-		Intent refresh = new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream()
+		Intent refresh = Broadcasts.sent().stream()
 				.filter(i -> "action_settings_refresh".equals(i.getAction())).findFirst().get();
 		assertEquals("false_desktop", refresh.getStringExtra("key_settings_refresh"));
 	}

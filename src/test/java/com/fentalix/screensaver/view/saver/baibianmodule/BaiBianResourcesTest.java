@@ -17,6 +17,7 @@ import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.view.saver.SaverManager;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.screensaver.view.saver.modules.BaiBianBgGroup;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -109,7 +110,7 @@ public class BaiBianResourcesTest {
 
 	private int rotations() {
 		int n = 0;
-		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
+		for (Intent i : Broadcasts.sent()) {
 			n += "info_baibian".equals(i.getAction()) ? 1 : 0;
 		}
 		return n;

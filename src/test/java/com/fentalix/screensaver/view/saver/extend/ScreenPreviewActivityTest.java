@@ -12,6 +12,7 @@ import android.view.View;
 
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.view.content.activity.MainActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -100,7 +101,7 @@ public class ScreenPreviewActivityTest {
 				.putExtra("goToClass", MainActivity.class.getName()).putExtra("com.from.class", "welcome_activity");
 		SelfPreviewActivity a = Robolectric.buildActivity(SelfPreviewActivity.class, intent).setup().get();
 		boolean closed = false;
-		for (Intent sent : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
+		for (Intent sent : Broadcasts.sent()) {
 			closed |= "finish_welcome".equals(sent.getAction());
 		}
 		assertTrue(closed);

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.saver.extend;
 
 import org.junit.Rule;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -129,7 +130,7 @@ public class ScreenSaverActivityTest {
 
 	private ArrayList<String> broadcasts() {
 		ArrayList<String> actions = new ArrayList<String>();
-		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
+		for (Intent i : Broadcasts.sent()) {
 			actions.add(i.getAction());
 		}
 		return actions;

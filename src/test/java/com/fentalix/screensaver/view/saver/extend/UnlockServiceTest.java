@@ -17,6 +17,7 @@ import android.view.animation.Transformation;
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.StoragePathHelper;
 import com.fentalix.entrance.view.DaDetailsActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -83,7 +84,7 @@ public class UnlockServiceTest {
 	}
 
 	private boolean loaded() {
-		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
+		for (Intent i : Broadcasts.sent()) {
 			if ("1079".equals(i.getStringExtra("uri"))) {
 				return true;
 			}

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
 import org.junit.Rule;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -75,7 +76,7 @@ public class EditBgTest {
 		DataCache.getInstance().putData("1", online.get(0).getId());
 		list.findViewById(R.id(list, "edit_id_showbg_oriimage")).performClick();
 		assertNull(DataCache.getInstance().getData("1"));
-		assertTrue(new java.util.ArrayList<>(shadow.getBroadcastIntents()).stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
+		assertTrue(Broadcasts.sent().stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
 	}
 
 	@Test

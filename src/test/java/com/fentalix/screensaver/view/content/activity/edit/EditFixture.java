@@ -18,6 +18,7 @@ import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.fentalix.screensaver.controler.content.editor.ScreenSound;
 import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
 import com.lf.view.tools.settings.SettingsStore;
@@ -66,8 +67,8 @@ public final class EditFixture {
 
 	/** How many editor loads (AssemblyDownloader.load) have ended: their last step, the text part, comes after the unpack. */
 	public static long editorLoads() {
-		return new ArrayList<>(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
-				.filter(i -> i != null && ("screen_deitor_finish".equals(i.getAction()) || "screen_deitor_error".equals(i.getAction())))
+		return Broadcasts.sent().stream()
+				.filter(i -> "screen_deitor_finish".equals(i.getAction()) || "screen_deitor_error".equals(i.getAction()))
 				.count();
 	}
 

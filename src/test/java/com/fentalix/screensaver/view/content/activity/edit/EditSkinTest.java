@@ -17,6 +17,7 @@ import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.fentalix.screensaver.view.content.activity.EditActivity;
 import com.fentalix.screensaver.view.content.activity.PasswordNumberActivity;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.lf.view.tools.settings.SettingsStore;
@@ -67,7 +68,7 @@ public class EditSkinTest {
 		DataCache.getInstance().putData("4", online.get(0).getId());
 		list.findViewById(R.id(list, "edit_id_showskin_oriimage")).performClick();
 		assertNull(DataCache.getInstance().getData("4"));
-		assertTrue(new java.util.ArrayList<>(Shadows.shadowOf(list).getBroadcastIntents()).stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
+		assertTrue(Broadcasts.sent().stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.StoragePathHelper;
 import com.fentalix.entrance.tools.WidgetInstallChecker;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -109,7 +110,7 @@ public class MusicPlugInTest {
 		assertEquals(local, summary(row));
 
 		List<String> told = new ArrayList<>();
-		for (Intent i : new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents())) {
+		for (Intent i : Broadcasts.sent()) {
 			if ("action_settings_refresh".equals(i.getAction())) {
 				told.add("refresh");
 			} else if ("com.fentalix.music.plugin.ENABLED".equals(i.getAction())) {

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity.settings;
 
 import org.junit.Rule;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -212,7 +213,7 @@ public class SettingsScreensTest {
 	@Test
 	public void musicPlugInRowStaysHiddenWithoutThePartnerEntry() {
 		EntryManager.getInstance(app).loadEntry("1065");
-		waitFor(() -> new java.util.ArrayList<>(Shadows.shadowOf(app).getBroadcastIntents()).stream().anyMatch(i -> "1065".equals(i.getStringExtra("uri"))
+		waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> "1065".equals(i.getStringExtra("uri"))
 				&& (i.getAction().startsWith(EntryManager.ACTION_ENTRY_LOADED) || i.getAction().startsWith(EntryManager.ACTION_DOWNLOAD_ERROR))));
 		java.util.ArrayList entries = EntryManager.getInstance(app).getEntries("1065", 1);
 		assertTrue(entries == null || entries.isEmpty());

@@ -14,6 +14,7 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import com.fentalix.screensaver.view.content.userdefind.mask.ScreenshotHolder;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 
@@ -73,7 +74,7 @@ public class ScreenshotActivityTest {
 		assertEquals(w, png.getWidth());
 		assertEquals(w * 60 / 40, png.getHeight());
 		assertEquals(Color.RED, png.getPixel(w / 2, png.getHeight() / 2)); // the photo, not the dimmed frame
-		Intent finished = new java.util.ArrayList<>(shadow.getBroadcastIntents()).stream().filter(i -> FINISHED.equals(i.getAction())).findFirst().get();
+		Intent finished = Broadcasts.sent().stream().filter(i -> FINISHED.equals(i.getAction())).findFirst().get();
 		assertEquals("one", finished.getStringExtra("number"));
 		assertTrue(screen.isFinishing());
 	}
