@@ -8,39 +8,43 @@ import java.util.List;
 import java.util.Map;
 
 final class Entries {
-	/** The points switch (list 28): on, the price times 1, from level 1. */
-	static final String SWITCH_STATUS = "1", POINT = "1", LEVEL_LIMIT = "1";
-	/** App hot words (list 15): searched in the phone's app market. */
-	static final String[] APP_WORDS = {"天气", "相机", "音乐", "日历"};
-
 	private Entries() {
 	}
 
 	/**
-	 * The list of an id: 28 the points switch, 16 web hot words (the themes' most used keywords), 15 app hot
-	 * words. Lists of ads, offers, pushes and plug-ins (24, 33, 1065, 1078, 1079, 1088, ...) are empty: no ad here.
+	 * The lists the server starts with: 28 the points switch (on, the price times 1, from level 1), 15 app hot words
+	 * (searched in the phone's app market); null for the others. Until a list is put up, 16 holds the web hot words (the
+	 * themes' most used keywords) and the others are empty: no ad, offer, push or plug-in (24, 33, 1065, 1079, 1088, ...).
 	 */
+	static List<Map<String, Object>> defaults(String id) {
+		List<Map<String, Object>> list = new ArrayList<>();
+		if (id.equals("28")) {
+			list.add(Http.map("id", "28_0", "text", "积分开关", "status", "1", "extras", Http.map("Point", "1", "LevelLimit", "1")));
+		} else if (id.equals("15")) {
+			String[] words = {"天气", "相机", "音乐", "日历"};
+			for (int i = 0; i < words.length; i++) {
+				list.add(Http.map("id", "15_" + i, "text", words[i], "status", "1", "match", "EntryMatcherSearchApk",
+						"intent", "market://search?q={search_key}"));
+			}
+		} else {
+			return null;
+		}
+		return list;
+	}
+
+	/** The list of an id, as the store holds it. */
 	static String list(Store store, String id, String base) {
 		StringBuilder sb = new StringBuilder("<entrys id=\"").append(Http.esc(id)).append("\">\n");
-		switch (id) {
-		case "28":
-			entry(sb, "28_0", "积分开关", SWITCH_STATUS, "", "", Http.map("Point", POINT, "LevelLimit", LEVEL_LIMIT));
-			break;
-		case "16": {
-			int n = 0;
+		List<Map<String, Object>> list = store.entries.get(id);
+		if (list == null && id.equals("16")) {
+			list = new ArrayList<>();
 			for (String word : keywords(store)) {
-				entry(sb, "16_" + n++, word, "1", "EntryMatcherSearch", base + "/search/web.html?key={search_key}",
-						Http.map("title", "快搜"));
+				list.add(Http.map("id", "16_" + list.size(), "text", word, "status", "1", "match", "EntryMatcherSearch",
+						"intent", base + "/search/web.html?key={search_key}", "extras", Http.map("title", "快搜")));
 			}
-			break;
 		}
-		case "15":
-			for (int i = 0; i < APP_WORDS.length; i++) {
-				entry(sb, "15_" + i, APP_WORDS[i], "1", "EntryMatcherSearchApk", "market://search?q={search_key}", Http.map());
-			}
-			break;
-		default:
-			break;
+		for (Map<String, Object> entry : list == null ? new ArrayList<Map<String, Object>>() : list) {
+			entry(sb, entry);
 		}
 		return sb.append("</entrys>\n").toString();
 	}
@@ -71,11 +75,16 @@ final class Entries {
 		return words;
 	}
 
-	private static void entry(StringBuilder sb, String id, String text, String status, String match, String intent,
-			Map<String, Object> extras) {
-		sb.append("<entry id=\"").append(id).append("\" text=\"").append(Http.esc(text)).append("\" status=\"").append(status)
-				.append("\" match=\"").append(match).append("\" intent=\"").append(Http.esc(intent)).append("\">\n");
-		for (Map.Entry<String, Object> e : extras.entrySet()) {
+	/** An entry: id, text, status, match, intent and image (if any) as attributes, its extras (a map) as extra elements. */
+	private static void entry(StringBuilder sb, Map<String, Object> entry) {
+		sb.append("<entry");
+		for (String key : new String[] {"id", "text", "status", "match", "intent", "image"}) {
+			if (!key.equals("image") || entry.containsKey(key)) {
+				Theme.attr(sb, key, String.valueOf(entry.getOrDefault(key, "")));
+			}
+		}
+		sb.append(">\n");
+		for (Map.Entry<?, ?> e : ((Map<?, ?>) entry.getOrDefault("extras", Http.map())).entrySet()) {
 			sb.append("<extra key=\"").append(e.getKey()).append("\" value=\"").append(Http.esc(String.valueOf(e.getValue())))
 					.append("\"/>\n");
 		}

@@ -67,8 +67,8 @@ public final class LockServer {
 		}
 	}
 
-	/** Sets an online parameter of the app (e.g. "gdt_kp"); null removes it. */
-	public void param(String key, String value) {
+	/** Sets an online parameter of the app (e.g. "gdt_kp"): a string, or a map where the app reads an object; null removes it. */
+	public void param(String key, Object value) {
 		synchronized (store) {
 			if (value == null) {
 				store.params.remove(key);
@@ -87,6 +87,21 @@ public final class LockServer {
 		synchronized (store) {
 			store.tasks.clear();
 			store.tasks.addAll(tasks);
+		}
+	}
+
+	/**
+	 * Puts up an entry list (entry/getEntryList.xml?id=...): maps with id, text, status, match, intent, image (optional)
+	 * and extras (a map of strings), as EntryParser reads them; null puts back the list the server starts with.
+	 */
+	public void entries(String id, List<Map<String, Object>> entries) {
+		synchronized (store) {
+			List<Map<String, Object>> list = entries == null ? Entries.defaults(id) : new ArrayList<>(entries);
+			if (list == null) {
+				store.entries.remove(id);
+			} else {
+				store.entries.put(id, list);
+			}
 		}
 	}
 
@@ -137,6 +152,18 @@ public final class LockServer {
 			t.updatetime = "2000-01-01 00:00:00";
 			t.small = t.big = Store.png(12, 20, java.awt.Color.GRAY);
 			store.themes.put(t.id, t);
+		}
+	}
+
+	/**
+	 * Lists theme id in the DIY square (is_diy "0") with the switches of a background and a head image to change
+	 * (extend "0000101"), as the app reads a theme's parts (tests only).
+	 */
+	public void editableTheme(String id) {
+		synchronized (store) {
+			Theme t = store.themes.get(id);
+			t.isDiy = "0";
+			t.extend = "0000101";
 		}
 	}
 
@@ -395,6 +422,18 @@ public final class LockServer {
 					+ "<li>在省电管理中把本应用设为不受限制。</li></ol>");
 			return;
 		}
+		// The help list's pages (res/xml/help.xml)
+		case "/help/set_lock_screen.html":
+			r.html("How do I set a lock screen?", "<ol><li>Pick a lock screen on the home page, or one of yours under the local tab.</li>"
+					+ "<li>Tap \u201cSet as lock screen\u201d on its page; a paid one costs points.</li>"
+					+ "<li>Keep \u201cLock screen\u201d on in Settings. \u201cSystem lock screen\u201d there opens the phone's own lock"
+					+ " settings, where none is best.</li></ol>");
+			return;
+		case "/help/set_password.html":
+			r.html("How do I set a password?", "<ol><li>Open Settings and go to \u201cPassword type\u201d.</li>"
+					+ "<li>Choose \u201cPattern\u201d and draw it twice, or \u201cNumber password\u201d and enter the number.</li>"
+					+ "<li>To unlock without one again, choose \u201cNo password\u201d and enter the current one.</li></ol>");
+			return;
 		case "/ApkUpload/GetHtmlPath.Html":
 			r.html("关注我们", "<p>版本：" + Http.esc(r.get("version", "")) + "</p>");
 			return;
@@ -616,7 +655,7 @@ public final class LockServer {
 			String code = r.get("code", "");
 			Map<String, Object> inviter = null;
 			for (Map<String, Object> each : store.users.values()) {
-				if (code.equals(each.get("user_id")) || code.equals(each.get("invitation_code"))) {
+				if (code.equals(each.get("user_id"))) {
 					inviter = each;
 				}
 			}
@@ -626,6 +665,7 @@ public final class LockServer {
 				r.fail("请勿重复添加邀请码");
 			} else {
 				user.put("inviter", inviter.get("user_id"));
+				user.put("invitation_code", code);
 				r.ok(user);
 			}
 			return true;
@@ -695,7 +735,6 @@ public final class LockServer {
 				put(found, "sex", r.get("sex", null));
 				put(found, "icon_url", r.get("icon_url", null));
 				put(found, "imei", r.get("imei", null));
-				found.put("invitation_code", found.get("user_id"));
 			}
 			r.ok(found);
 			return true;

@@ -47,12 +47,19 @@ final class Store {
 	byte[] releaseApk;
 	/** Each side task paid to a user: user_id, task_id, side_task_id, title, money, time, task_type, task_icon, provider_name, package_name, date. */
 	final List<Map<String, Object>> rewards = new ArrayList<>();
-	/** The app's online parameters (/app/params.json). */
-	final Map<String, String> params = new LinkedHashMap<>();
+	/** The app's online parameters (/app/params.json): a string, or an object (a map) where the app reads one. */
+	final Map<String, Object> params = new LinkedHashMap<>();
+	/**
+	 * The entry lists (entry/getEntryList.xml) by id, each entry a map of id, text, status, match, intent, image (if
+	 * any) and extras (a map); the points switch and the app hot words at first (Entries.defaults).
+	 */
+	final Map<String, List<Map<String, Object>>> entries = new LinkedHashMap<>();
 	private final Random random = new Random();
 	private int nextId = 1000;
 
 	Store() {
+		entries.put("28", Entries.defaults("28"));
+		entries.put("15", Entries.defaults("15"));
 		category("31", "简约", new Color(0x3d8bd9));
 		category("32", "自然", new Color(0x3aa55c));
 		category("33", "炫酷", new Color(0x7b4bc4));
@@ -62,12 +69,27 @@ final class Store {
 		ship("103", "33", "暮光紫", "紫色,炫酷", new Color(0x8e5cc9), 0);
 		ship("104", "36", "珊瑚橙", "橙色,活力", new Color(0xf08a5d), 20);
 		// DIY parts: a background (one allowed, fixed in place; fixedType 1 as the DIY template's
-		// id_connection.xml names it) and decorations, each a zip of group.xml and its image folder.
+		// id_connection.xml names it), decorations and texts, each a zip of group.xml and its folder. Types 7
+		// (texts) and 1 (photo frames, class 2: none here) start with the editor's own part,
+		// assets/screen_diy/local_<id>.zip.
 		diyTypes.add(new String[] {"11", "背景", "11", "5,1,2,3,4", "1"});
 		diyTypes.add(new String[] {"12", "装饰", "12", "6", "12"});
-		diyPart("1101", "11", "蓝色背景", "<image id=\"bg\" folder=\"diybg1101\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>", 480, 800, new Color(0x5aa9e6));
-		diyPart("1102", "11", "绿色背景", "<image id=\"bg\" folder=\"diybg1102\" x=\"0\" y=\"0\" width=\"480\" height=\"800\"/>", 480, 800, new Color(0x4caf6a));
-		diyPart("1201", "12", "橙色方块", "<image id=\"deco1201\" folder=\"deco1201\" x=\"140\" y=\"200\" width=\"200\" height=\"200\"/>", 200, 200, new Color(0xf08a5d));
+		diyTypes.add(new String[] {"7", "文字", "7", "6", "7"});
+		diyTypes.add(new String[] {"1", "相册", "2", "6", "2"});
+		diyPart("1101", "11", "蓝色背景", "diybg1101", 0, 0, 480, 800, new Color(0x5aa9e6));
+		diyPart("1102", "11", "绿色背景", "diybg1102", 0, 0, 480, 800, new Color(0x4caf6a));
+		diyPart("1201", "12", "橙色方块", "deco1201", 140, 200, 200, 200, new Color(0xf08a5d));
+		diyPart("1202", "12", "紫色方块", "deco1202", 60, 480, 120, 160, new Color(0x8e5cc9));
+		textPart("7001", "问候", "早安", 80, new Color(0xffd54f));
+		textPart("7002", "签名", "今天也要加油", 540, new Color(0x80deea));
+		// Fonts (class 13) for the text parts' font tool: a zip holding a .ttf.
+		fontPart("1301", "哥特体", "fonts/CarroisGothicSC-Regular.ttf");
+		fontPart("1302", "手写体", "fonts/ComingSoon.ttf");
+		// Unlock parts (type 14, one allowed, never deleted; fixedType 14 as the template's unlock group): a
+		// nine-grid and a number lock, each a lock module whose folder holds its keys in display/.
+		diyTypes.add(new String[] {"14", "解锁", "14", "5,1,3,4,6", "14"});
+		lockPart("1401", "九宫格解锁", "<unlock_nine id=\"unlock_nine\" folder=\"unlock_nine\" x=\"90\" y=\"300\" width=\"300\" height=\"300\"/>", new Color(0x3d8bd9));
+		lockPart("1402", "数字解锁", "<unlock_number id=\"unlock_number\" folder=\"unlock_number\" x=\"90\" y=\"260\" width=\"300\" height=\"400\"/>", new Color(0xf08a5d));
 		// Unlock sounds (class 5): the file itself is the download, as the app keeps it (unlock.mp3).
 		soundPart("501", "清脆水滴", 880);
 		soundPart("502", "低沉钟声", 220);
@@ -121,12 +143,44 @@ final class Store {
 				baibian.id + "/bg/0.png", png(480, 800, color)));
 	}
 
-	/** A DIY part: group.xml holds one module whose folder holds its frame 0.png. */
-	private void diyPart(String id, String classId, String name, String module, int w, int h, Color color) {
+	/**
+	 * A DIY part: group.xml holds one group whose folder holds its modules.xml and frame 0.png; the image
+	 * carries the colour type that the editor and the save recolour it by.
+	 */
+	private void diyPart(String id, String classId, String name, String folder, int x, int y, int w, int h, Color color) {
 		Theme.Part p = part(id, classId, name, color);
+		String size = " width=\"" + w + "\" height=\"" + h + "\"";
+		p.zip = zip(Http.map(id + "/group.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<group id=\"" + folder + "\" folder=\""
+				+ folder + "\" relative=\"1\" x=\"" + x + "\" y=\"" + y + "\"" + size + "/>\n").getBytes(StandardCharsets.UTF_8),
+				id + "/" + folder + "/modules.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<sub>\n<image id=\"" + folder
+						+ "\" folder=\"" + folder + "\" imgcolortype=\"2\" x=\"0\" y=\"0\"" + size + "/>\n</sub>\n").getBytes(StandardCharsets.UTF_8),
+				id + "/" + folder + "/0.png", png(w, h, color)));
+	}
+
+	/** An unlock part: group.xml holds one lock module; its folder's display/ holds the normal and pressed key. */
+	private void lockPart(String id, String name, String module, Color color) {
+		Theme.Part p = part(id, "14", name, color);
 		String folder = module.replaceAll(".*folder=\"([^\"]*)\".*", "$1");
-		p.zip = zip(Http.map(id + "/group.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + module + "\n")
-				.getBytes(StandardCharsets.UTF_8), id + "/" + folder + "/0.png", png(w, h, color)));
+		p.zip = zip(Http.map(id + "/group.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + module + "\n").getBytes(StandardCharsets.UTF_8),
+				id + "/" + folder + "/display/nor.png", png(60, 60, color), id + "/" + folder + "/display/press.png", png(60, 60, Color.WHITE)));
+	}
+
+	/** A text part: group.xml holds one editable text. */
+	private void textPart(String id, String name, String text, int y, Color color) {
+		Theme.Part p = part(id, "7", name, color);
+		p.zip = zip(Http.map(id + "/group.xml", ("<?xml version=\"1.0\" encoding=\"utf-8\"?>\n<text_edit id=\"text" + id + "\" folder=\"text"
+				+ id + "\" x=\"40\" y=\"" + y + "\" width=\"400\" height=\"80\" gravity=\"1\" text=\"" + text + "\" color=\""
+				+ String.format("#ff%06x", color.getRGB() & 0xffffff) + "\"/>\n").getBytes(StandardCharsets.UTF_8)));
+	}
+
+	/** A font: the test host's font file of that name (Robolectric's graphics runtime ships it), zipped. */
+	private void fontPart(String id, String name, String font) {
+		Theme.Part p = part(id, "13", name, Color.DARK_GRAY);
+		try (java.io.InputStream in = Store.class.getResourceAsStream("/" + font)) {
+			p.zip = zip(Http.map(id + "/fonts.ttf", in.readAllBytes()));
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	/** A password skin: number and pattern panels as theme.xml names them, each image a solid colour. */
@@ -199,8 +253,19 @@ final class Store {
 				+ "<down_rect tx=\"190\" ty=\"620\" bx=\"290\" by=\"720\"/>\n"
 				+ "<up_rect operation=\"0\" tx=\"0\" ty=\"0\" bx=\"480\" by=\"400\" id=\"0\"/>\n</rect>\n</rects>\n";
 		Map<String, Object> files = new LinkedHashMap<>();
+		String weather = "";
+		if (id.equals("103")) {
+			// The weather line as WeatherModule reads it: the icon of the sky (a picture each in its folder), then the text.
+			weather = "<weather id=\"weather\" folder=\"weather\" x=\"40\" y=\"120\" width=\"400\" height=\"48\" gravity=\"1\""
+					+ " text=\"image city weather low/high°C\"/>\n";
+			String[] skies = {"sunny_day", "cloudy_day", "overcast_day", "rain_day", "snow_day", "thunderstorm", "fog_day", "null"};
+			int[] colors = {0xffd54f, 0xe0e0e0, 0x9e9e9e, 0x4fc3f7, 0xffffff, 0x5e35b1, 0xbcaaa4, 0x757575};
+			for (int i = 0; i < skies.length; i++) {
+				files.put(id + "/weather/" + skies[i] + ".png", png(48, 48, new Color(colors[i])));
+			}
+		}
 		files.put(id + "/modules.xml", modules("bg").replace("</sub>",
-				"<image id=\"slider\" folder=\"unlock\" x=\"190\" y=\"620\" width=\"100\" height=\"100\"/>\n</sub>")
+				"<image id=\"slider\" folder=\"unlock\" x=\"190\" y=\"620\" width=\"100\" height=\"100\"/>\n" + weather + "</sub>")
 				.getBytes(StandardCharsets.UTF_8));
 		files.put(id + "/rects.xml", rects.getBytes(StandardCharsets.UTF_8));
 		files.put(id + "/bg/0.png", png(480, 800, color));

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.util.Xml;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +19,14 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.infor.InforCenter;
+import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.HelpScreenManagerTest;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
+import com.fentalix.screensaver.view.saver.SaverManager;
 import com.fentalix.screensaver.view.saver.DisplayScaler;
 import com.fentalix.screensaver.view.saver.modules.WeatherModule;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
+import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
 import com.fentalix.view.tools.anim.AnimContext2;
@@ -34,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -118,13 +126,56 @@ public class ForecastManagerTest {
 		grids[1].performItemClick(null, 3, 3);
 		assertEquals("深圳", app.getSharedPreferences("location", 0).getString("City", null));
 		assertEquals("深圳", await(before).getCity());
-		// "Current location" finds the place again.
+		// "Current location" shows as a cell; a tap on it finds the place again and saves it.
 		grids = openCityChoice(settings);
-		assertEquals(app.getString(R.string(app, "locale_city")), grids[0].getAdapter().getItem(0));
+		View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+		dialog.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+		dialog.layout(0, 0, 480, dialog.getMeasuredHeight());
+		TextView here = (TextView) grids[0].getChildAt(0);
+		assertEquals(app.getString(R.string(app, "locale_city")), here.getText().toString());
+		assertTrue(here.getHeight() > 0);
 		before = module.shown();
-		grids[0].performItemClick(null, 0, 0);
+		long t = SystemClock.uptimeMillis();
+		grids[0].dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, here.getLeft() + 10, here.getTop() + 10, 0));
+		grids[0].dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, here.getLeft() + 10, here.getTop() + 10, 0));
 		assertEquals("上海", await(before).getCity());
+		assertEquals("上海", app.getSharedPreferences("location", 0).getString("City", null));
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void theServersWeatherThemeShowsTheWeatherOnTheLockScreen() throws Exception {
+		CommonResource theme = HelpScreenManagerTest.downloaded(app, "103");
+		ScreenSaverManager.getInstance(app).applyWallpaper(theme, app);
+		HelpScreenManagerTest.waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
+		// The line shows the city's weather, its icon by the sky; a city that city.db lacks leaves the last one.
+		String[][] skies = {{"雾", "fog"}, {"雷", "storm"}, {"雪", "snow"}, {"雨", "rain"}, {"云", "cloud"}, {"晴", "sun"}, {"阴", "overcast"}};
+		for (String city : new String[] {"上海市", "广州"}) {
+			locate(city);
+			WeatherData data = fetch();
+			String[] shown = shownOnLockScreen();
+			assertEquals(data.getCity() + " " + data.getWeatherStr() + " " + data.getTempLow().replace("℃", "") + "/"
+					+ data.getTempHigh().replace("℃", "") + "°C", shown[0].trim());
+			String sky = "unknow";
+			for (int i = skies.length - 1; i >= 0; i--) {
+				sky = data.getWeatherStr().contains(skies[i][0]) ? skies[i][1] : sky;
+			}
+			assertEquals(sky, shown[1]);
+		}
+		locate("拉萨");
+		ForecastManager.getInstance(app).fetchWeather(app);
+		ShadowLooper.idleMainLooper();
+		assertTrue(shownOnLockScreen()[0].trim().startsWith("广州 "));
+	}
+
+	/** Turns the screen off; returns the lock screen's weather text (after its icon) and the icon's sky. */
+	private String[] shownOnLockScreen() {
+		for (Object m : SaverManager.getInstance(HelpScreenManagerTest.screenOff(app)).getModules()) {
+			if (m instanceof WeatherModule) {
+				return new String[] {ReflectionHelpers.getField(m, "text5"), ReflectionHelpers.getField(m, "currentColorKey")};
+			}
+		}
+		throw new AssertionError("no weather module");
 	}
 
 	/** Clicks the settings row and returns the grids of its dialog: "current location", then the hot cities. */

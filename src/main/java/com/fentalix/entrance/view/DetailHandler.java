@@ -55,6 +55,7 @@ final class DetailHandler extends Handler {
                 ad.setInfo("服务器繁忙，请稍后再试。");
                 ad.setSize("2.22MB");
                 activity.adData=ad;
+                sendMessage(obtainMessage(0, 11, 0));
             }
             super.handleMessage(msg);
         }

@@ -725,7 +725,14 @@ public final class TaskControlManager {
 		if (currentTask == null) {
 			return "";
 		}
-		return "完成任务“" + currentTask.getName() + "”，获得 ¥" + currentTask.getReward();
+		return getTaskMessage(currentTask);
+	}
+
+	/**
+	 * The message about the reward of the given task.
+	 */
+	public static String getTaskMessage(Task task) {
+		return "完成任务“" + task.getName() + "”，获得 ¥" + task.getReward();
 	}
 
 	/**

@@ -16,13 +16,12 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.widget.TextView;
 
-import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.controler.tools.entry.StoragePathHelper;
+import com.fentalix.screensaver.view.content.activity.settings.MusicPlugInTest;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
-import com.lf.mm.control.money.PushUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,9 +34,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 /** The music player widget on the lock screen: its setup screen, the player's download page, the player area. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,15 +53,12 @@ public class PlayerWidgetTest {
 		app = RuntimeEnvironment.getApplication();
 		TestServer.use();
 		widgets = Shadows.shadowOf(AppWidgetManager.getInstance(app));
-		// The player plug-in list (1065) as an earlier run kept it: the server of these tests lists no plug-in.
-		File list = new File(new StoragePathHelper(EntryManager.loveTag).getStoragePath(app) + "/.entry/"
-				+ PushUtils.md5("1065") + "/list.xml");
-		list.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(list);
-		out.write(("<entrys id=\"1065\"><entry id=\"1065_0\" text=\"天天动听\" status=\"1\" match=\"\" intent=\"intent:#Intent;package="
-				+ PLAYER + ";end\"><extra key=\"ad_id\" value=\"7\"/><extra key=\"widget_name\" value=\"" + PLAYER
-				+ "\"/></entry></entrys>").getBytes("UTF-8"));
-		out.close();
+		MusicPlugInTest.partnerListed("天天动听", PLAYER);
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestServer.use().entries("1065", null);
 	}
 
 	private ComponentName provider(String pkg) {

@@ -14,6 +14,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.os.Process;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
@@ -30,6 +31,12 @@ import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
+import com.lf.dbutil.tool.app.AppFilter;
+import com.lf.mm.activity.content.MainActivity;
+import com.lf.mm.activity.content.TaskActivity;
+import com.lf.mm.activity.content.TaskActivityTest;
+import com.lf.mm.control.TaskControlManager;
+import com.lf.mm.control.profile.UserInfoManager;
 import com.lf.screensaver.lh.SSTaskCheckBoxLayout;
 import com.lf.screensaver.lh.TaskMsgRemindView;
 import com.lf.view.tools.settings.SettingsStore;
@@ -41,16 +48,24 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONObject;
+
+import server.LockServer;
 
 /**
  * Notices of other apps on the lock screen: the bubble, the tool bar list and the lock-screen task
- * switch of the settings.
+ * switch of the settings; the bubble also shows the current money task.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -69,6 +84,7 @@ public class MsgRemindViewTest {
 	};
 
 	private Application app;
+	private LockServer server;
 	private HighVersionNotifyCenter center;
 
 	@Before
@@ -78,7 +94,7 @@ public class MsgRemindViewTest {
 			Singletons.reset(Class.forName(name));
 		}
 		app.onCreate();
-		TestServer.use();
+		server = TestServer.use();
 		File theme = new File(ResourcePaths.getRouteDir(app));
 		theme.mkdirs();
 		FileWriter w = new FileWriter(new File(theme, "modules.xml"));
@@ -106,11 +122,11 @@ public class MsgRemindViewTest {
 		ShadowLooper.idleMainLooper();
 		Intent started = Shadows.shadowOf(app).getNextStartedActivity();
 		assertNotNull("the lock screen was not started", started);
-		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
+		ActivityController<ScreenSaverActivity> lock = Robolectric.buildActivity(ScreenSaverActivity.class, started).create();
 		// The ring pulses for ever, which a frozen clock never lets end: it gets a one-off pulse here.
-		ReflectionHelpers.setField(a.findViewById(R.id(a, "screen_saver_layout_remind")), "pulseAnimation",
+		ReflectionHelpers.setField(lock.get().findViewById(R.id(lock.get(), "screen_saver_layout_remind")), "pulseAnimation",
 				new AlphaAnimation(1, 0));
-		return a;
+		return lock.start().postCreate(null).resume().visible().get();
 	}
 
 	private void post(String pkg, String title) {
@@ -178,6 +194,65 @@ public class MsgRemindViewTest {
 		assertEquals(View.GONE, bubble.getVisibility());
 		checkBox.performClick();
 		assertTrue(app.getSharedPreferences("spf_screen_task_info", 0).getBoolean("spf_screen_task_info_statue", false));
+	}
+
+	/** The user opens the money module's home, which loads the tasks on the server's list. */
+	private void openModule(Map<String, Object> task) throws Exception {
+		task.put("icon_url", server.url() + "/money/taskImg/" + task.get("id") + ".png");
+		server.tasks(List.of(task));
+		UserInfoManager.getInstance(app).saveUserInfo(new JSONObject().put("user_id", "r" + System.nanoTime()).put("phone", "13800000003"));
+		Robolectric.buildActivity(MainActivity.class).setup();
+		TaskActivityTest.waitFor(TaskControlManager.getInstance(app)::isTasksReady);
+	}
+
+	/** Taps the lock screen's reminder once it shows the task: the task screen opens on it. */
+	private static TaskActivity openFromReminder(ScreenSaverActivity lock, String name) {
+		MsgRemindView bubble = (MsgRemindView) lock.findViewById(R.id(lock, "screen_saver_layout_remind"));
+		TaskActivityTest.waitFor(() -> bubble.getVisibility() == View.VISIBLE);
+		assertNotNull(bubble.findViewById(R.id(lock, "msgremind_icon")).getBackground());
+		bubble.performClick();
+		Intent open = Shadows.shadowOf(lock).getNextStartedActivity();
+		assertEquals(TaskActivity.class.getName(), open.getComponent().getClassName());
+		TaskActivity task = Robolectric.buildActivity(TaskActivity.class, open).setup().get();
+		assertEquals(name, ((TextView) task.findViewById(R.id(task, "task_card_name"))).getText().toString());
+		return task;
+	}
+
+	@Test
+	public void withTheTaskSwitchOnTheReminderShowsTheCurrentTaskAndATapOpensIt() throws Exception {
+		String id = "web" + System.nanoTime();
+		openModule(TaskActivityTest.webTask(server, id));
+		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		openFromReminder(screenOff(), "浏览网页" + id);
+
+		// Switched off in the settings, the next lock screen shows no task.
+		findCheckBox(settings.findViewById(R.id(settings, "setting_screen_task"))).performClick();
+		ScreenSaverActivity lock = screenOff();
+		ShadowLooper.idleMainLooper();
+		assertEquals(View.GONE, lock.findViewById(R.id(lock, "screen_saver_layout_remind")).getVisibility());
+	}
+
+	@Test
+	public void anInstallTaskOpenedFromTheReminderStartsTheInstallWatch() throws Exception {
+		String id = "app" + System.nanoTime();
+		Map<String, Object> side = new LinkedHashMap<>(Map.of("id", "s" + id, "type", "10", "reward", "1", "duration", 1000,
+				"package_name", "com.test.task.game", "info", "{\"landing_url\":\"" + server.url() + "/update/app-9.apk\"}"));
+		openModule(new LinkedHashMap<>(Map.of("id", id, "name", "安装试玩", "type", 1, "reward", 1.0, "display_mode", 1,
+				"package_name", "com.test.task.game", "side_tasks", List.of(side))));
+		ScreenSaverActivity lock = screenOff();
+		// Before the task is opened, installs are not watched.
+		installed("com.test.other.app");
+		TaskActivity task = openFromReminder(lock, "安装试玩");
+		task.findViewById(R.id(task, "task_layout_container")).findViewById(R.id(task, "task_card_button")).performClick();
+		ShadowLooper.idleMainLooper();
+		installed("com.test.task.game");
+		assertTrue(AppFilter.getInstance(app).isListed("com.test.task.game"));
+		assertFalse(AppFilter.getInstance(app).isListed("com.test.other.app"));
+	}
+
+	private void installed(String pkg) {
+		app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
+		ShadowLooper.idleMainLooper();
 	}
 
 	private static View findCheckBox(View v) {

@@ -72,6 +72,8 @@ final class AssetResourceLoader extends Thread {
 								}
 							}
 						}
+						if (!descriptFile.exists())
+							continue;
 						loadedResource = ScreenResourceManager.parseResource(this.resourceCenter.context, new FileInputStream(new File(zipPathStrings + "description.xml")), id);
 						ScreenResourceManager.copyFile(imageFile, imageFile.replace("big.jpg", "small.jpg"));
 						loadedResource.setResourceSmallPath(imageFile);

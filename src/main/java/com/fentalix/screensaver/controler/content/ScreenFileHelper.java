@@ -123,7 +123,8 @@ public final class ScreenFileHelper {
 					}
 				}
 			}
-			List<String> paths = PushUtils.copyDirectory(bg.getResourcePath(), screenDir);
+			// The picture goes into the folder as its first frame, the one the bg module shows.
+			List<String> paths = PushUtils.copyDirectory(bg.getResourcePath(), screenDir + "/0.jpg");
 			if (paths.size() == 0) {
 				ScreenSaverController.getInstance(context).sendAutoBroadcast(
 						"back_replace_err", bg.getId(), "替换失败",
@@ -161,7 +162,7 @@ public final class ScreenFileHelper {
 						break;
 					}
 				}
-				List<String> paths = PushUtils.copyDirectory(dir, screenDir);
+				List<String> paths = PushUtils.copyDirectory(dir, screenDir + "/0.jpg");
 				if (paths.size() == 0) {
 					ScreenSaverController.getInstance(context).sendAutoBroadcast(
 							"back_replace_err", null, "替换失败", false);

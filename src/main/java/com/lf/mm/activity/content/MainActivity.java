@@ -67,7 +67,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		int id = v.getId();
 		if (id == R.id(this, "main_button_task")) {
 			TaskControlManager manager = TaskControlManager.getInstance(this);
-			manager.openTask(manager.getCurrentOrAdvance(), this);
+			if (manager.getCurrentOrAdvance() == null) {
+				startActivity(new Intent(this, TaskActivity.class));
+			} else {
+				manager.openTask(manager.getCurrentOrAdvance(), this);
+			}
 		} else if (id == R.id(this, "main_button_income")) {
 			startActivity(new Intent(this, IncomeDetailActivity.class));
 		} else if (id == R.id(this, "main_button_ranking")) {

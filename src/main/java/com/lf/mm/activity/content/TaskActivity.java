@@ -147,7 +147,7 @@ public class TaskActivity extends Activity implements TaskEventListener {
 		} catch (Exception e) {
 			totalMoney = addMoney;
 		}
-		toast.show(context, TaskControlManager.getInstance(context).getTaskMessage(), 0);
+		toast.show(context, TaskControlManager.getTaskMessage(task), 0);
 	}
 
 	/**

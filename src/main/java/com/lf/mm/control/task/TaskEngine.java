@@ -165,6 +165,7 @@ public final class TaskEngine {
 		} else {
 			TaskEntry entry = current.getLaunchInfo();
 			if (entry.getUrl() != null) {
+				context.sendBroadcast(new Intent("open_install"));
 				new Down(context).goTo(context, entry);
 			}
 		}

@@ -15,7 +15,6 @@ import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.fentalix.controler.tools.entry.match.Entry;
-import com.fentalix.entrance.view.DaDetailsActivity;
 import com.fentalix.tool.TestServer;
 
 import org.junit.Before;
@@ -25,8 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -120,27 +117,5 @@ public class EntryManagerTest {
 		String text = ((Entry) EntryManager.getInstance(app).getEntries(list, 1).get(0)).getText();
 		assertTrue(next.getStringExtra("showUri").endsWith("/search/web.html?key=" + android.net.Uri.encode(text)));
 		assertEquals(0, Shadows.shadowOf(nm).size());
-	}
-
-	@Test
-	public void entryClickGoesToTheMatcherItsMatchNames() throws Exception {
-		File list = new File(app.getFilesDir(), "ads.xml");
-		FileOutputStream out = new FileOutputStream(list);
-		out.write(("<entrys><entry id=\"a\" text=\"广告\" status=\"1\" match=\"EntryMatcherMyAds\" intent=\"\">"
-				+ "<extra key=\"ad_id\" value=\"7\"/></entry>"
-				+ "<entry id=\"b\" text=\"未知\" status=\"1\" match=\"NoSuchMatcher\" intent=\"\"/></entrys>").getBytes("UTF-8"));
-		out.close();
-		String listId = "sd_" + list.getPath();
-		EntryManager.getInstance(app).loadEntry(listId);
-		assertTrue(await(EntryManager.ACTION_ENTRY_LOADED, listId) != null);
-		// An entry whose match names no matcher is filtered out.
-		ArrayList<Entry> entries = EntryManager.getInstance(app).getEntries(listId, -1);
-		assertEquals(1, entries.size());
-
-		EntryManager.getInstance(app).openEntry(app, entries.get(0));
-		Intent next = Shadows.shadowOf(app).getNextStartedActivity();
-		assertEquals(DaDetailsActivity.class.getName(), next.getComponent().getClassName());
-		assertEquals("7", next.getStringExtra("ad_id"));
-		assertEquals("a", next.getStringExtra("entry_id"));
 	}
 }

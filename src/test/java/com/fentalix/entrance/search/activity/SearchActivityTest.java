@@ -91,12 +91,18 @@ public class SearchActivityTest {
 	}
 
 	@Test
-	public void appTabSearchesTheMarketAndNoNetworkShowsTheDialog() throws Exception {
+	public void appTabSearchesTheMarketOrTheServerAndNoNetworkShowsTheDialog() throws Exception {
 		SearchActivity search = open("app");
 		assertEquals("搜索应用", search.searchInput.getHint().toString());
 		Intent market = search(search, "天气预报");
 		assertEquals(Intent.ACTION_VIEW, market.getAction());
 		assertEquals("market://search?q=" + Uri.encode("天气"), market.getDataString());
+		// A query without a hot word goes through the search config to the server of the setting.
+		for (String query : new String[] {"地图", "阅读 器"}) {
+			Intent found = search(search, query);
+			assertEquals(Intent.ACTION_VIEW, found.getAction());
+			assertEquals(server + "/search/web.html?key=" + Uri.encode(query), found.getDataString());
+		}
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = cm.getActiveNetworkInfo();

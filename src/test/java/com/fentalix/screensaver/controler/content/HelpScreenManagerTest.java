@@ -53,7 +53,7 @@ public class HelpScreenManagerTest {
 		TestServer.use();
 	}
 
-	static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
+	public static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			ShadowLooper.idleMainLooper();
@@ -63,7 +63,7 @@ public class HelpScreenManagerTest {
 	}
 
 	/** Downloads a theme of the server, as the detail screen does. */
-	static CommonResource downloaded(Application app, String id) throws InterruptedException {
+	public static CommonResource downloaded(Application app, String id) throws InterruptedException {
 		ScreenSaverManager manager = ScreenSaverManager.getInstance(app);
 		String[] status = new String[1];
 		manager.queryResourcesInCategory("-12", 1, 10, id, new com.fentalix.screensaver.controler.tools.DownloadListener() {
@@ -101,7 +101,7 @@ public class HelpScreenManagerTest {
 	}
 
 	/** Turns the screen off and opens the lock screen that this starts. */
-	static ScreenSaverActivity screenOff(Application app) {
+	public static ScreenSaverActivity screenOff(Application app) {
 		return lockScreen(app).get();
 	}
 

@@ -11,6 +11,10 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.fentalix.screensaver.view.content.activity.MainActivity;
+import com.fentalix.screensaver.view.content.custom.editor.ScreenEditorTest;
+import com.fentalix.screensaver.view.content.detail.DetailBroadCast;
+import com.fentalix.screensaver.view.saver.SaverManager;
+import com.fentalix.screensaver.view.saver.modules.UnlockGroup;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
@@ -54,8 +58,51 @@ public class RandomScreenManagerTest {
 		list.performItemClick(list.getChildAt(0), 0, 0);
 	}
 
+	/** Slides the DIY template's knob (60..160, 560..660) to the slide's right end. */
+	private static void unlock(ScreenSaverActivity lock) {
+		HelpScreenManagerTest.slide(lock.findViewById(R.id(lock, "screen_saver_layout_ss")), 110, 610, 370, 610);
+	}
+
 	private int finished() {
 		return (int) Broadcasts.sent().stream().filter(i -> i.getAction().equals("screen_random_finish")).count();
+	}
+
+	/** Two DIY lock screens made in the editor from the home's DIY button take turns across unlocks, each sliding open. */
+	@Test
+	public void ownDiyLockScreensTakeTurnsAndEachSlidesOpen() throws Exception {
+		com.lf.mm.control.profile.UserInfoManager.getInstance(app).saveUserInfo(new org.json.JSONObject("{\"user_id\":\"7\"}"));
+		String first = ScreenEditorTest.saveAs(ScreenEditorTest.openFromHome(), "第一个").getStringExtra("comResourcePosition");
+		Intent second = ScreenEditorTest.saveAs(ScreenEditorTest.openFromHome(), "第二个");
+		Thread.sleep(850); // taps closer than 800 ms apart are dropped as double taps
+		Robolectric.buildActivity(DetailBroadCast.class, second).setup().get().findViewById(R.id(app, "spdetail_layout_bottom_center")).performClick();
+		HelpScreenManagerTest.waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("com.from.class", "welcome_activity")).setup().get();
+		((android.support.v4.view.ViewPager) main.findViewById(R.id(main, "fragment_viewPager"))).setCurrentItem(2);
+		tapRandomSwitch((ListView) main.findViewById(R.id(main, "myself_list_resource")));
+
+		// The local list, the bundled theme and the two DIYs, is the pool: each unlock puts up another theme
+		// than the last; within a few unlocks the first DIY takes its turn.
+		String last = second.getStringExtra("comResourcePosition");
+		for (int n = 1; !first.equals(last); n++) {
+			assertTrue(n <= 8);
+			ActivityController<ScreenSaverActivity> lock = HelpScreenManagerTest.lockScreen(app);
+			unlock(lock.get());
+			assertFalse(lock.get().isLocked());
+			lock.pause().stop();
+			final int done = n;
+			HelpScreenManagerTest.waitFor(() -> finished() == done);
+			// One lock screen at a time, as its single task keeps it.
+			lock.destroy();
+			String shown = Broadcasts.sent().stream().filter(i -> i.getAction().equals("screen_random_finish")).skip(n - 1).findFirst().get().getStringExtra("id");
+			assertFalse(last.equals(shown));
+			last = shown;
+		}
+		// Unpacked beside the applied one, it is the lock screen now.
+		assertFalse(ResourcePaths.getApplyDir(app).equals(ResourcePaths.getRouteDir(app)));
+		ActivityController<ScreenSaverActivity> lock = HelpScreenManagerTest.lockScreen(app);
+		assertTrue(SaverManager.getInstance(lock.get()).getModules().get(1) instanceof UnlockGroup);
+		unlock(lock.get());
+		assertFalse(lock.get().isLocked());
 	}
 
 	@Test

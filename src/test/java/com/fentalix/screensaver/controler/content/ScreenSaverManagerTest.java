@@ -270,8 +270,10 @@ public class ScreenSaverManagerTest {
 		manager.syncResources(manager.context);
 		await(() -> broadcasts()
 				.anyMatch(i -> i.getAction().equals("screensaver_local_loaded")));
-		// (Robolectric's assets list("") also names the zips in sub-folders, which a device does not; the loader
-		// stops at the first of those, after default.zip, and reports local_screen_err_resource_loaded.)
+		// Robolectric's assets list("") also names diy_type_local_module/DIY_bg.zip, which the loader can't open
+		// by its name: it is skipped and the scan goes on to its end.
+		assertTrue(broadcasts().anyMatch(i -> i.getAction().equals("screensaver_assets_loaded")));
+		assertEquals(null, manager.getResourceById("DIY_bg"));
 		CommonResource bundled = manager.getResourceById("default");
 		assertTrue(manager.getCachedResources("-6").contains(bundled));
 		assertTrue(manager.getAllResources().contains(bundled));

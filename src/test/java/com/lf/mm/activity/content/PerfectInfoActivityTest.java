@@ -3,6 +3,7 @@ package com.lf.mm.activity.content;
 import static com.lf.mm.activity.content.TaskActivityTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.widget.EditText;
@@ -35,10 +36,13 @@ public class PerfectInfoActivityTest {
 		Application app = RuntimeEnvironment.getApplication();
 		TestServer.use();
 		String id = "perfect" + System.nanoTime();
-		UserInfoManager.getInstance(app).saveUserInfo(new JSONObject().put("user_id", id).put("phone", "13800000002"));
+		UserInfoManager.getInstance(app).saveUserInfo(new JSONObject().put("user_id", id).put("phone", "13800000002").put("sex", "1"));
 
-		// MainActivity's profile button opens it with a plain intent.
-		PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class).setup().get();
+		// The module's home opens it by its profile button.
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		main.findViewById(R.id(main, "main_button_profile")).performClick();
+		PerfectInfoActivity activity = Robolectric.buildActivity(PerfectInfoActivity.class,
+				Shadows.shadowOf(main).getNextStartedActivity()).setup().get();
 		EditText nick = activity.findViewById(R.id(activity, "edit_nick"));
 		activity.findViewById(R.id(activity, "button_submit")).performClick();
 		assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
@@ -46,7 +50,11 @@ public class PerfectInfoActivityTest {
 
 		nick.setText("小明");
 		((EditText) activity.findViewById(R.id(activity, "edit_birthday"))).setText("1990-01-02");
-		((RadioButton) activity.findViewById(R.id(activity, "radio_female"))).setChecked(true);
+		// One sex replaces the other.
+		RadioButton male = activity.findViewById(R.id(activity, "radio_male"));
+		assertTrue(male.isChecked());
+		activity.findViewById(R.id(activity, "radio_female")).performClick();
+		assertFalse(male.isChecked());
 		activity.findViewById(R.id(activity, "button_submit")).performClick();
 		waitFor(activity::isFinishing);
 		assertEquals("com.lf.linghua.user.data.refresh",

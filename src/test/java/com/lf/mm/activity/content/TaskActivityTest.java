@@ -3,11 +3,13 @@ package com.lf.mm.activity.content;
 import org.junit.Rule;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.tool.R;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -65,7 +68,7 @@ public class TaskActivityTest {
 	}
 
 	/** A web task on the server's list: browse its page for a second, earn 0.5. */
-	static Map<String, Object> webTask(LockServer server, String id) {
+	public static Map<String, Object> webTask(LockServer server, String id) {
 		return webTask(server, id, "0.5");
 	}
 
@@ -125,9 +128,12 @@ public class TaskActivityTest {
 	}
 
 	@Test
-	public void webTaskIsOpenedBrowsedAndPaid() throws Exception {
+	public void webTasksAreOpenedBrowsedAndPaidAndTheToastNamesTheFinishedOne() throws Exception {
 		String id = "web" + System.nanoTime();
-		webTask(server, id);
+		Map<String, Object> first = webTask(server, id);
+		Map<String, Object> second = webTask(server, id + "b", "1.2");
+		second.put("reward", 1.2);
+		server.tasks(List.of(first, second));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TaskControlManager manager = TaskControlManager.getInstance(app);
 		waitFor(manager::isTasksReady);
@@ -139,20 +145,17 @@ public class TaskActivityTest {
 		assertEquals(id, activity.currentTaskId);
 		TextView name = (TextView) activity.taskCard.getView().findViewById(R.id(activity, "task_card_name"));
 		assertEquals("浏览网页" + id, name.getText().toString());
-		activity.taskCard.getView().findViewById(R.id(activity, "task_card_button")).performClick();
-		Intent web = Shadows.shadowOf(app).getNextStartedActivity();
-		assertEquals(WebTaskActivity.class.getName(), web.getComponent().getClassName());
-		assertEquals(server.url() + "/share.html?id=" + id, web.getStringExtra("showUri"));
-
-		// The page ticks once a second while shown; one second is the task's duration.
-		Intent tick = new Intent("COM.LF.MM.CONTROL.TASK.TOOL_WEBTASKACTIVITY_BROADCAST_ACTIVITY");
-		tick.putExtra("tag", app.getPackageName());
-		tick.putExtra("id", web.getStringExtra("showUri"));
-		app.sendBroadcast(tick);
+		browse(activity, id);
 		waitFor(() -> "0.5".equals(MoneyManager.getInstance(app).getAccount().getMoney()));
 		waitFor(() -> activity.moneyText.getText().toString().startsWith("¥ 0.5"));
 		assertNotNull(activity.finishCard);
 		assertTrue(TaskControlManager.getPendingTasks().isEmpty());
+		// The toast names the task just done, while the card shows the next one.
+		assertEquals("完成任务“浏览网页" + id + "”，获得 ¥0.5", ShadowToast.getTextOfLatestToast());
+		assertEquals(id + "b", activity.currentTaskId);
+		browse(activity, id + "b");
+		waitFor(() -> ("完成任务“浏览网页" + id + "b”，获得 ¥1.2").equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(id, activity.currentTaskId);
 
 		// The server keeps the record of the task taken up.
 		List<TaskInfo> records = new ArrayList<>();
@@ -166,7 +169,34 @@ public class TaskActivityTest {
 			public void onFailure(int code, String message) {
 			}
 		});
-		waitFor(() -> records.size() == 1);
+		waitFor(() -> records.size() == 2);
 		assertEquals(id, records.get(0).getTaskId());
+	}
+
+	/** Starts the task of the card and has its page shown for the task's second. */
+	private void browse(TaskActivity activity, String id) {
+		activity.taskCard.getView().findViewById(R.id(activity, "task_card_button")).performClick();
+		Intent web = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(WebTaskActivity.class.getName(), web.getComponent().getClassName());
+		assertEquals(server.url() + "/share.html?id=" + id, web.getStringExtra("showUri"));
+		// The page ticks once a second while shown; one second is the task's duration.
+		Intent tick = new Intent("COM.LF.MM.CONTROL.TASK.TOOL_WEBTASKACTIVITY_BROADCAST_ACTIVITY");
+		tick.putExtra("tag", app.getPackageName());
+		tick.putExtra("id", web.getStringExtra("showUri"));
+		app.sendBroadcast(tick);
+	}
+
+	@Test
+	public void withNoTaskOnOfferTheTaskButtonOpensTheNoTaskView() throws Exception {
+		server.tasks(new ArrayList<>());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitFor(TaskControlManager.getInstance(app)::isTasksReady);
+		main.findViewById(R.id(main, "main_button_task")).performClick();
+		Intent open = Shadows.shadowOf(main).getNextStartedActivity();
+		assertEquals(TaskActivity.class.getName(), open.getComponent().getClassName());
+		TaskActivity activity = Robolectric.buildActivity(TaskActivity.class, open).setup().get();
+		assertNull(activity.currentTaskId);
+		assertEquals(0, activity.taskContainer.getChildCount());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id(activity, "task_layout_no_task")).getVisibility());
 	}
 }

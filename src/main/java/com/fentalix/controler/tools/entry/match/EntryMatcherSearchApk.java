@@ -4,9 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
+import com.fentalix.tool.ServerUrl;
+
+import java.net.MalformedURLException;
+
 /**
  * App search: {search_key} in the entry's data uri is replaced by the encoded key (the search_key
- * extra, else the entry text), and the result is viewed, e.g. in an app market.
+ * extra, else the entry text), and the result is viewed, e.g. in an app market; a url of the app's
+ * server goes to the server of the setting.
  */
 public class EntryMatcherSearchApk extends DefaultEntryMatcher {
 
@@ -26,6 +31,10 @@ public class EntryMatcherSearchApk extends DefaultEntryMatcher {
 		Uri uri = entry.getIntent().getData();
 		if (key != null && uri != null && !uri.toString().trim().equals("")) {
 			String url = Uri.decode(uri.toString()).replace("{search_key}", Uri.encode(key));
+			try {
+				url = ServerUrl.url(url).toString();
+			} catch (MalformedURLException e) {
+			}
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 			context.startActivity(intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 		}

@@ -23,10 +23,12 @@ import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.ScreenMainResourceCenter;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
+import com.fentalix.screensaver.controler.content.editor.PasswordSkinManager;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.adapter.BackgroundAdapter;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
 import com.fentalix.screensaver.view.content.view.DialogBuilder;
+import com.fentalix.screensaver.view.tools.PartPreviewManager;
 import com.fentalix.view.tools.view.LoadNextListView;
 
 import java.util.ArrayList;
@@ -296,6 +298,9 @@ public class PasswordSkinActivity extends Activity {
     public void choosePasswordSkinDone() {
         new ScreenMainResourceCenter(this).installAssembly(this,
                 skinAssembly, false);
+        // The skin and the key previews held so far are read again from the installed skin.
+        PasswordSkinManager.getInstance(getApplicationContext()).release();
+        PartPreviewManager.release();
         String group = SettingsStore.getInstance(this).getString(
                 "lock_password_group");
         SettingsStore.getInstance(this).putString(

@@ -161,6 +161,8 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		// Unregistered in onDestroy.
 		registerReceiver(receiver, filter);
 		ScreenSaverManager.getInstance(this).syncResources(getApplicationContext());
+		// The music plug-in list, which the settings, the plug-in screen and the player widget read.
+		EntryManager.getInstance(this).loadLazyEntry("1065");
 
 		DataCollector.getInstance(this).recordEvent(getString(com.fentalix.tool.R.string(this, "module_retained")) // 数据采集
 				, getString(com.fentalix.tool.R.string(this, "event_operate_product")),

@@ -118,6 +118,7 @@ public final class AppSelectAdapter extends ArrayAdapter {
 		}
 
 		holdr.iconView.setImageDrawable(getApp(i).loadIcon(							this.packageManager));
+		holdr.checkBox.setText(getApp(i).loadLabel(this.packageManager));
 
 		// A new listener is attached on every bind so that a click reports this row's current
 		// position.

@@ -55,7 +55,7 @@ public final class EditAllAdapter extends ArrayAdapter {
 		// previous item's state.
 		ScreenAssembly item = (ScreenAssembly) getItem(position);
 		
-		nameView.setText(item.getName());
+		nameView.setText(R.string(getContext(), "edit_part_" + item.getClassId()));
 		
 		descriptionView.setText(item.getDescription());
 				

@@ -22,14 +22,16 @@ final class DiyScrollListener implements AbsListView.OnScrollListener {
 			RelativeLayout.LayoutParams timeLabelParams = (RelativeLayout.LayoutParams) diyView.timeLayout.getLayoutParams();
 			Log.d("DiyView", "scrollY----->" + scrollY);
 			Log.d("DiyView", "firstVisibleItem----->" + firstVisibleItem);
+			int oldMargin = timeLabelParams.topMargin;
 			if (scrollY <= -diyView.itemHeight || firstVisibleItem > 0) {
 				timeLabelParams.topMargin = diyView.timeTopMargin - diyView.itemHeight;
-				diyView.timeLayout.requestLayout();
 			} else {
 				// Example: timeTopMargin 200 and header top -30 give a margin of 170.
 				timeLabelParams.topMargin = diyView.timeTopMargin + scrollY;
-				diyView.timeLayout.requestLayout();
 			}
+			// A layout is asked for only when the margin changed: the list's layout calls onScroll.
+			if (timeLabelParams.topMargin != oldMargin)
+				diyView.timeLayout.requestLayout();
 		}
 	}
 

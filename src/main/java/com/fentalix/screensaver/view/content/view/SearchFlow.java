@@ -49,11 +49,16 @@ public class SearchFlow extends FrameLayout {
         this.callback = callback;
     }
 
+    /**
+     * A word that is there already is taken without a second copy, so each word shows once.
+     */
     public final boolean addKeyword(String keyword) {
         if (keyword == null || keyword.trim().length() == 0 || keywords.size() >= MAX) {
             return false;
         }
-        keywords.add(keyword);
+        if (!keywords.contains(keyword)) {
+            keywords.add(keyword);
+        }
         return true;
     }
 

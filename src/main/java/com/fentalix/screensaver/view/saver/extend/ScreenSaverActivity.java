@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
+import com.lf.mm.control.TaskControlManager;
 import com.lf.mm.control.money.PushUtils;
 import com.lf.remind.message.MsgRemindView;
 import com.lf.tools.datacollect.DataCollector;
@@ -435,6 +436,8 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         super.onResume();
         if (defaultView != null)
             defaultView.startWidgetListening();
+        if (taskStatue && TaskControlManager.peekInstance() != null)
+            remindView.showNext(this);
 
         // 展示
         DataCollector

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.lf.mm.control.money.PushUtils;
+import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.List;
@@ -54,6 +55,8 @@ class UnlockService$1 extends BroadcastReceiver {
           unlock.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
           service.startActivity(unlock);
         } else {
+          // A refresh: the list is fetched again, not read from the day's cache.
+          EntryManager.getInstance(context).getStorage().invalidate("1079");
           PushUtils.extractAssetDirToNothing(context, new String[]{"1079"});
         }
       }

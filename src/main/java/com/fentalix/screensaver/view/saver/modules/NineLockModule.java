@@ -8,9 +8,12 @@ import android.graphics.RectF;
 
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.AnimationContainer;
 import com.fentalix.view.tools.anim.modules.BaseLockModule;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -37,6 +40,30 @@ public class NineLockModule extends BaseLockModule {
 	@Override
 	protected String getSuffix() {
 		return getFolder() + "/display";
+	}
+
+	@Override
+	public HashMap getExtras() {
+		return lockExtras("nine_lock", "九宫格按键", new File(((AnimationContainer) getScaler()).getContext().getFilesDir(), "diy2/nine"),
+				getParent().getFile("", ""));
+	}
+
+	/**
+	 * The DIY editor's attributes of a lock module: its key editor (key), with the folder in which
+	 * the key editor keeps its data (LockEditor.getCacheDir), and the unlock sound as UnlockGroup
+	 * gives it.
+	 */
+	static HashMap lockExtras(String key, String name, File cacheFolder, File root) {
+		HashMap extras = new HashMap();
+		HashMap lock = new HashMap();
+		lock.put(key, "");
+		lock.put("attribute_name", name);
+		lock.put("cache_folder", cacheFolder.getAbsolutePath());
+		extras.put(key, lock);
+		HashMap unlockSound = new HashMap();
+		unlockSound.put("unlock_music", root.getAbsolutePath() + "/unlock.mp3");
+		extras.put("unlock_music", unlockSound);
+		return extras;
 	}
 
 	@Override

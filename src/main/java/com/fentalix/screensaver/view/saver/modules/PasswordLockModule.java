@@ -8,7 +8,11 @@ import android.graphics.RectF;
 
 import com.fentalix.view.tools.anim.AnimContext;
 import com.fentalix.view.tools.anim.AnimContext2;
+import com.fentalix.view.tools.anim.AnimationContainer;
 import com.fentalix.view.tools.anim.modules.BaseLockModule;
+
+import java.io.File;
+import java.util.HashMap;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -37,6 +41,12 @@ public class PasswordLockModule extends BaseLockModule {
 	@Override
 	protected String getSuffix() {
 		return getFolder() + "/display";
+	}
+
+	@Override
+	public HashMap getExtras() {
+		return NineLockModule.lockExtras("password_lock", "数字按键", new File(((AnimationContainer) getScaler()).getContext().getFilesDir(), "diy2/number"),
+				getParent().getFile("", ""));
 	}
 
 	@Override

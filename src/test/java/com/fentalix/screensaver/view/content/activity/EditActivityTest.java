@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
@@ -18,7 +19,6 @@ import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.lf.view.tools.settings.SettingsStore;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The parts editor of a downloaded theme, opened with the theme as its edit screens pass it. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,8 +41,7 @@ public class EditActivityTest {
 	private EditFixture fx;
 	private EditActivity edit;
 
-	@Before
-	public void setUp() throws Exception {
+	private void open() throws Exception {
 		fx = new EditFixture("101");
 		Intent intent = new Intent(fx.context, EditActivity.class).putExtra("edit_commonresource", fx.resource);
 		edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
@@ -67,9 +70,27 @@ public class EditActivityTest {
 		assertEquals("101", ((CommonResource) intent.getParcelableExtra("edit_commonresource")).getResourceId());
 	}
 
+	/** A theme's parts as the app builds them from its switchers: each row is named by its part. */
 	@Test
-	public void rowsOpenTheirEditScreens() {
-		assertEquals("theme 101", ((android.widget.TextView) edit.findViewById(R.id(edit, "edit_main_title_text"))).getText().toString());
+	public void rowsNameTheirParts() throws Exception {
+		edit = EditFixture.openEditor();
+		assertEquals(Arrays.asList("Head image", "Background", "Unlock sound"), names(edit.traitList));
+		assertEquals(Arrays.asList("Wallpaper", "Password skin"), names(edit.commonList));
+	}
+
+	private static List<String> names(ListView list) {
+		List<String> names = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			names.add(((TextView) row.findViewById(R.id(list.getContext(), "edit_all_item_name"))).getText().toString());
+		}
+		return names;
+	}
+
+	@Test
+	public void rowsOpenTheirEditScreens() throws Exception {
+		open();
+		assertEquals("theme 101", ((TextView) edit.findViewById(R.id(edit, "edit_main_title_text"))).getText().toString());
 		assertEquals(3, edit.traitList.getAdapter().getCount());
 		assertEquals(2, edit.commonList.getAdapter().getCount());
 		assertScreen(EditBgActivity.class, tap(edit.traitList, "1"), "1");
@@ -83,7 +104,8 @@ public class EditActivityTest {
 	}
 
 	@Test
-	public void passwordRowAsksForTheTypeOnlyWithoutALock() {
+	public void passwordRowAsksForTheTypeOnlyWithoutALock() throws Exception {
+		open();
 		Intent type = tap(edit.commonList, "4");
 		assertScreen(PasswordTypeActivity.class, type, "4");
 		PasswordTypeActivity types = Robolectric.buildActivity(PasswordTypeActivity.class, type).setup().get();

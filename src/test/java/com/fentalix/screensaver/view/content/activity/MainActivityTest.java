@@ -68,6 +68,14 @@ public class MainActivityTest {
 		main.viewPager.setCurrentItem(2);
 		assertTrue(main.localView.findViewById(R.id(main, "myself_list_resource")) != null);
 
+		// Back on the DIY tab, its list settles: its time label is laid out again only when it moves.
+		main.viewPager.setCurrentItem(1);
+		org.robolectric.shadows.ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+		for (int i = 0; i < 100 && !looper.isIdle(); i++) {
+			looper.runOneTask();
+		}
+		assertTrue(looper.isIdle());
+
 		main.findViewById(R.id(main, "home_temp_diy")).performClick();
 		assertEquals(DIYEditorActivity.class.getName(),
 				Shadows.shadowOf(main).getNextStartedActivity().getComponent().getClassName());

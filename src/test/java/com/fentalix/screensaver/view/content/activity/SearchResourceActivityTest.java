@@ -11,7 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.tool.R;
+import com.fentalix.tool.ServerUrl;
 import com.fentalix.tool.TestServer;
 
 import org.junit.Before;
@@ -21,6 +23,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class SearchResourceActivityTest {
@@ -65,6 +74,38 @@ public class SearchResourceActivityTest {
 		SearchResourceActivity again = open();
 		assertEquals(hot.getText().toString(),
 				((EditText) again.findViewById(R.id(again, "search_edit_word"))).getText().toString());
+	}
+
+	/** The words that the hot-word strip shows. */
+	@SuppressWarnings("unchecked")
+	private static List<String> strip(SearchResourceActivity search) {
+		List<String> words = new ArrayList<>();
+		for (TextView word : (List<TextView>) ReflectionHelpers.getField(search.keywordFlow, "shown")) {
+			words.add(word.getText().toString());
+		}
+		return words;
+	}
+
+	@Test
+	public void hotWordStripShowsEachWordOnce() throws Exception {
+		// With the server out of reach, the app's own list is drawn from: each word at most once among the ten drawn.
+		Field base = ServerUrl.class.getDeclaredField("base");
+		base.setAccessible(true);
+		base.set(null, "http://127.0.0.1:1");
+		List<String> words;
+		try {
+			words = strip(open());
+		} finally {
+			TestServer.use();
+		}
+		assertEquals(new HashSet<>(words).size(), words.size());
+		assertTrue(words.toString(), Arrays.asList(ScreenSaverManager.getInstance(RuntimeEnvironment.getApplication())
+				.getKeywords()).containsAll(words));
+
+		// The server's five hot words (getLockKeywords.xml), again each once.
+		words = strip(open());
+		assertEquals(new HashSet<>(words).size(), words.size());
+		assertTrue(words.toString(), List.of("纯色", "蓝色", "简约", "绿色", "自然").containsAll(words));
 	}
 
 	@Test

@@ -9,7 +9,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -45,6 +47,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -174,6 +177,35 @@ public class AdapterCellsTest {
 		assertEquals(local.getRealCount() > 1 ? View.VISIBLE : View.INVISIBLE, visibility(first, "item_gridview_wallpaper_relative3"));
 	}
 
+	/** A tap on a cell of the home list, laid out at 480 x 800, opens the theme that the cell shows. */
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void tapOnAHomeCellOpensItsTheme() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("com.from.class", "welcome_activity");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		View root = main.getWindow().getDecorView();
+		await(() -> adapter(root, LSAdapter.class) != null && adapter(root, LSAdapter.class).getCount() > 0);
+		LSAdapter home = (LSAdapter) adapter(root, LSAdapter.class);
+		ListView list = (ListView) root.findViewById(R.id(main, "main_star_list_resource"));
+		root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		root.layout(0, 0, 480, 800);
+		View row = list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition());
+		String[] pics = {"item_pic", "item_pic2", "item_pic3"};
+		for (int i = 0; i < 3; i++) {
+			View cell = row.findViewById(R.id(main, pics[i]));
+			int[] at = new int[2], from = new int[2];
+			cell.getLocationInWindow(at);
+			list.getLocationInWindow(from);
+			long t = SystemClock.uptimeMillis();
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN,
+					at[0] - from[0] + cell.getWidth() / 2, at[1] - from[1] + cell.getHeight() / 2, 0));
+			list.performItemClick(row, list.getHeaderViewsCount(), 0);
+			Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
+			assertEquals(((CommonResource) home.getItem(i)).getResourceId(), detail.getStringExtra("comResourcePosition"));
+		}
+	}
+
 	/** The password-skin grid: the DIY tile, then each skin with the check mark on the chosen one. */
 	@Test
 	public void skinGridShowsEachSkinAfterTheDiyTile() throws Exception {
@@ -203,10 +235,10 @@ public class AdapterCellsTest {
 		EditAllAdapter parts = (EditAllAdapter) adapter(edit.getWindow().getDecorView(), EditAllAdapter.class);
 		for (int i = 0; i < parts.getCount(); i++) {
 			ScreenAssembly part = (ScreenAssembly) parts.getItem(i);
-			part.setName("part " + i); // the theme's parts come unnamed
 			part.setResourceName("file " + i);
 			View row = parts.getView(i, i > 0 ? parts.getView(i - 1, null, null) : null, null); // a recycled row
-			assertEquals(part.getName(), ((TextView) row.findViewById(R.id(edit, "edit_all_item_name"))).getText().toString());
+			assertEquals(edit.getString(R.string(edit, "edit_part_" + part.getClassId())), // the theme's parts come unnamed: the name of the part
+					((TextView) row.findViewById(R.id(edit, "edit_all_item_name"))).getText().toString());
 			boolean text = part.getClassId().equals("5") || part.getClassId().equals("7");
 			assertEquals(text ? View.VISIBLE : View.GONE, visibility(row, "edit_all_item_text"));
 			if (part.getClassId().equals("5")) {

@@ -12,6 +12,8 @@ import android.os.Looper;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.graphics.Bitmap;
 
 import com.fentalix.ad.wrapper.PayManager;
 import com.fentalix.ad.wrapper.UseRightManager;
@@ -20,6 +22,8 @@ import com.fentalix.screensaver.view.saver.extend.ScreenPreviewActivity;
 import org.robolectric.android.controller.ActivityController;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.view.saver.SaverManager;
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.tool.R;
@@ -32,7 +36,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -179,15 +187,59 @@ public class DetailBroadCastTest {
 		waitFor(() -> like.getInt(res.getResourceId(), -1) > 0);
 		assertEquals(likes + 1, like.getInt(res.getResourceId(), -1));
 
-		click(detail.bottomCenterButton);
-		waitFor(() -> "downloaded".equals(res.isResourceCanUse()));
+		preview(detail, res);
+	}
+
+	private static void doubleTap(DetailBroadCast detail) {
 		long t = SystemClock.uptimeMillis();
 		for (int i = 0; i < 2; i++) {
 			detail.gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_DOWN, 50, 50, 0));
 			detail.gallery.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100 + 50, MotionEvent.ACTION_UP, 50, 50, 0));
 		}
+	}
+
+	/** Downloads the theme, double taps it and returns the preview that this opens. */
+	private static ScreenPreviewActivity preview(DetailBroadCast detail, CommonResource res) {
+		click(detail.bottomCenterButton);
+		waitFor(() -> "downloaded".equals(res.isResourceCanUse()));
+		doubleTap(detail);
 		waitFor(() -> !detail.waitDialogShowing);
 		Intent preview = Shadows.shadowOf(detail).getNextStartedActivity();
 		assertEquals(ScreenPreviewActivity.class.getName(), preview.getComponent().getClassName());
+		return Robolectric.buildActivity(ScreenPreviewActivity.class, preview).setup().get();
+	}
+
+	/** Each preview draws the theme that was tapped, not the applied one, and its slide closes it. */
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void eachPreviewDrawsTheTappedTheme() {
+		int[] colors = {0xff5aa9e6, 0xff4caf6a};
+		for (int i = 0; i < 2; i++) {
+			CommonResource res = loadCategory("3" + (i + 1)).get(0);
+			DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, detailIntent("3" + (i + 1), res.getResourceId())).setup().get();
+			if (i == 0) {
+				// Not downloaded yet: no preview.
+				doubleTap(detail);
+				assertEquals("下载后可预览", ShadowToast.getTextOfLatestToast());
+				assertEquals(null, Shadows.shadowOf(detail).getNextStartedActivity());
+			}
+			ScreenPreviewActivity preview = preview(detail, res);
+			View layout = preview.findViewById(R.id(app, "screen_saver_layout_ss"));
+			// The first module of the theme is its background, drawn from its picture.
+			Object bg = ((SaverManager) ReflectionHelpers.getField(layout, "gestureController")).getModules().get(0);
+			assertEquals(colors[i], ((Bitmap) ReflectionHelpers.getField(bg, "bitmap")).getPixel(240, 100));
+			long t = SystemClock.uptimeMillis();
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 240, 670, 0));
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 240, 200, 0));
+			layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 240, 200, 0));
+			assertTrue(preview.isFinishing());
+			if (i == 0) {
+				// The first theme is applied; the second preview still draws its own.
+				click(detail.bottomCenterButton);
+				File applied = new File(ResourcePaths.getRouteDir(app), "modules.xml");
+				waitFor(applied::exists);
+				assertTrue(applied.exists());
+			}
+		}
 	}
 }

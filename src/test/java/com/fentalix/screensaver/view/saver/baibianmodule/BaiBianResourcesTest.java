@@ -11,8 +11,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.controler.tools.entry.StoragePathHelper;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.view.saver.SaverManager;
 import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
@@ -25,6 +23,7 @@ import com.fentalix.view.tools.anim.modules.BaseModule;
 import com.fentalix.view.tools.anim.modules.tool.EnterenceModuleEntry;
 import com.lf.mm.control.money.PushUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,9 +37,13 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import server.LockServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
+import java.util.List;
+import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -58,6 +61,11 @@ public class BaiBianResourcesTest {
 
 	private Application app;
 	private File theme;
+
+	@After
+	public void tearDown() throws Exception {
+		TestServer.use().entries("1088", null);
+	}
 
 	@Before
 	public void setUp() throws Exception {
@@ -158,16 +166,18 @@ public class BaiBianResourcesTest {
 		assertEquals(0xffff0000, shown(screenOnThenUnlock(c)));
 	}
 
+	private static Map<String, Object> ad(String id, String perDay, String theme) throws Exception {
+		return Map.of("id", id, "text", "ad", "status", "1", "match", "EntryMatcherMyAds", "intent", "", "image",
+				TestServer.use().url() + "/res/" + theme + "/" + theme + "big.png", "extras", Map.of("ad_id", "9",
+						"push_id", "p" + id, "push_num", perDay, "push_type", "time", "hour_from", "0", "hour_end", "2400"));
+	}
+
 	@Test
 	public void aListedBackgroundAdBecomesTheLockBackground() throws Exception {
-		File ad = new File(app.getFilesDir(), "ad.png");
-		png(ad, 0xffff00ff);
-		File list = new File(new StoragePathHelper(EntryManager.loveTag).getStoragePath(app) + "/.entry/"
-				+ PushUtils.md5("1088") + "/list.xml");
-		write(list, "<entrys id=\"1088\"><entry id=\"bgad\" text=\"ad\" status=\"1\" match=\"EntryMatcherMyAds\" intent=\"\" image=\""
-				+ android.net.Uri.fromFile(ad) + "\"><extra key=\"ad_id\" value=\"9\"/><extra key=\"push_id\" value=\"p9\"/>"
-				+ "<extra key=\"push_num\" value=\"2\"/><extra key=\"push_type\" value=\"time\"/><extra key=\"hour_from\" value=\"0\"/>"
-				+ "<extra key=\"hour_end\" value=\"2400\"/></entry></entrys>");
+		// The server puts up background ads (list 1088): one shown no time a day is passed over for the next, whose
+		// picture is the orange theme's preview.
+		LockServer server = TestServer.use();
+		server.entries("1088", List.of(ad("none", "0", "103"), ad("bgad", "2", "104")));
 		ActivityController<ScreenSaverActivity> c = screenOff();
 		download(0, 0xffff0000);
 		BaiBianBgGroup group = screenOnThenUnlock(c);
@@ -176,7 +186,8 @@ public class BaiBianResourcesTest {
 		assertEquals("bgad", ((EnterenceModuleEntry) group.getSource().getData()).getEntry().getId());
 		Bitmap installed = BitmapFactory.decodeFile(new File(theme, "bb/1/1.png").getPath());
 		int px = installed.getPixel(0, 0); // saved as a JPEG first
-		assertTrue(Integer.toHexString(px), (px >> 16 & 0xff) > 240 && (px >> 8 & 0xff) < 16 && (px & 0xff) > 240);
+		assertTrue(Integer.toHexString(px), Math.abs((px >> 16 & 0xff) - 0xf0) < 8 && Math.abs((px >> 8 & 0xff) - 0x8a) < 8
+				&& Math.abs((px & 0xff) - 0x5d) < 8);
 		assertEquals("bb/1", ((BaseModule) group.getChildren().get(0)).getFolder());
 		assertEquals(installed.getPixel(0, 0), shown(group));
 		// A tap on the ad's background, outside the hot area, opens the ad.

@@ -1,7 +1,6 @@
 package com.fentalix.screensaver.view.saver.extend;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -32,8 +31,8 @@ import java.io.File;
 import java.io.FileWriter;
 
 /**
- * The preview of the applied theme that the detail screen opens after unpacking it, and the one the
- * welcome screen hands on to its next screen.
+ * The preview with no theme unpacked for it, and the preview of the applied theme that the welcome
+ * screen hands on to its next screen (DetailBroadCastTest previews themes from the detail screen).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w480dp-h800dp-mdpi")
@@ -74,22 +73,8 @@ public class ScreenPreviewActivityTest {
 	}
 
 	@Test
-	public void previewShowsTheAppliedThemeAndClosesOnUnlock() throws Exception {
-		theme();
-		Intent intent = new Intent(app, ScreenPreviewActivity.class);
-		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		ScreenPreviewActivity a = Robolectric.buildActivity(ScreenPreviewActivity.class, intent).setup().get();
-		assertFalse(a.isFinishing());
-		assertTrue(a.isLocked());
-		slide(a.findViewById(R.id(a, "screen_saver_layout_ss")));
-		assertFalse(a.isLocked());
-		assertTrue(a.isFinishing());
-	}
-
-	@Test
 	public void previewWithoutAThemeClosesAtOnce() {
-		new File(ResourcePaths.getRouteDir(app), "modules.xml").delete();
+		new File(ResourcePaths.getBrowserDir(app), "modules.xml").delete();
 		ScreenPreviewActivity a = Robolectric.buildActivity(ScreenPreviewActivity.class).setup().get();
 		assertTrue(a.isFinishing());
 	}

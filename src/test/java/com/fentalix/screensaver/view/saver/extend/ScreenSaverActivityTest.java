@@ -17,7 +17,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.view.content.activity.WelcomeActivity;
 import com.fentalix.screensaver.view.saver.SSLayout;
@@ -48,8 +47,6 @@ import java.io.FileWriter;
 import java.io.FileInputStream;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * The lock screen as the screen going off brings it up, over the applied theme (a 480x800 screen,
@@ -147,20 +144,6 @@ public class ScreenSaverActivityTest {
 
 	@Test
 	public void firstRunShowsTheBundledThemeAndItsSlideUnlocks() throws Exception {
-		// Robolectric lists the assets' root with the files of its folders, so the asset scan also
-		// meets diy_type_local_module/DIY_bg.zip as a lock screen; it is given the description of the
-		// bundled one here, so the scan runs to its end as on a device.
-		CommonResource other = new CommonResource();
-		other.setResourceId("DIY_bg");
-		File dir = new File(ResourcePaths.getZipPath(other, app)).getParentFile();
-		dir.mkdirs();
-		ZipInputStream zip = new ZipInputStream(app.getAssets().open("default.zip"));
-		for (ZipEntry e = zip.getNextEntry(); e != null; e = zip.getNextEntry()) {
-			if (!e.isDirectory()) {
-				java.nio.file.Files.copy(zip, new File(dir, new File(e.getName()).getName()).toPath());
-			}
-		}
-		zip.close();
 		// The launcher's welcome screen applies the bundled lock screen of the assets on a first run.
 		Robolectric.buildActivity(WelcomeActivity.class).setup();
 		waitFor(() -> broadcasts().contains("screen_set_finish"));

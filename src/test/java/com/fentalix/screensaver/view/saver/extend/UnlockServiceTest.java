@@ -15,14 +15,13 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 
 import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.controler.tools.entry.StoragePathHelper;
 import com.fentalix.entrance.view.DaDetailsActivity;
 import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
-import com.lf.mm.control.money.PushUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,8 +34,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The unlock counter that each lock screen starts, and the unlock ads (entry list "1079") it brings up.
@@ -55,32 +55,39 @@ public class UnlockServiceTest {
 		TestServer.use();
 	}
 
-	/** The unlock ads as an earlier download of list 1079 left them in the entry cache. */
-	private void unlockAds(String... ids) throws Exception {
-		// The app's own loads of the list (at its start, after an unlock without ads) are over first.
+	@After
+	public void tearDown() throws Exception {
+		TestServer.use().entries("1079", null);
+	}
+
+	/**
+	 * Puts the unlock ads up on the server (list 1079) and unlocks once: the app knows none of them yet, so this
+	 * unlock counts, brings up nothing and fetches the list again.
+	 */
+	private void adsUp(String... ids) throws Exception {
+		// The app's own load of the list at its start is over first.
+		awaitLoad();
+		List<Map<String, Object>> ads = new ArrayList<>();
+		for (String id : ids) {
+			ads.add(Map.of("id", "ad" + id, "text", "广告" + id, "status", "1", "match", "EntryMatcherMyAds", "intent", "",
+					"extras", Map.of("ad_id", id, "push_id", "p" + id, "push_type", "time", "hour_from", "0", "hour_end", "2400")));
+		}
+		TestServer.use().entries("1079", ads);
+		int before = app.getSharedPreferences("unlock_screen", 0).getInt("unlock_time", 0);
+		app.sendBroadcast(new Intent("screen_unlock"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(before + 1, app.getSharedPreferences("unlock_screen", 0).getInt("unlock_time", 0));
+		assertNull(Shadows.shadowOf(app).getNextStartedActivity());
+		awaitLoad();
+	}
+
+	private void awaitLoad() throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!loaded() || loading("1079")) {
 			assertTrue("list 1079 not loaded", System.currentTimeMillis() < end);
 			ShadowLooper.idleMainLooper();
 			Thread.sleep(20);
 		}
-		StringBuilder xml = new StringBuilder("<entrys id=\"1079\">");
-		for (String id : ids) {
-			xml.append("<entry id=\"ad").append(id).append("\" text=\"广告").append(id)
-					.append("\" status=\"1\" match=\"EntryMatcherMyAds\" intent=\"\">")
-					.append("<extra key=\"ad_id\" value=\"").append(id).append("\"/>")
-					.append("<extra key=\"push_id\" value=\"p").append(id).append("\"/>")
-					.append("<extra key=\"push_type\" value=\"time\"/><extra key=\"hour_from\" value=\"0\"/>")
-					.append("<extra key=\"hour_end\" value=\"2400\"/></entry>");
-		}
-		File cache = new File(new StoragePathHelper(EntryManager.loveTag).getStoragePath(app) + "/.entry/"
-				+ PushUtils.md5("1079") + "/list.xml");
-		cache.getParentFile().mkdirs();
-		FileOutputStream out = new FileOutputStream(cache);
-		out.write(xml.append("</entrys>").toString().getBytes("UTF-8"));
-		out.close();
-		EntryManager.getInstance(app).getStorage().remove("1079");
-		EntryManager.getInstance(app).fetchEntries("1079", -1);
 	}
 
 	private boolean loaded() {
@@ -116,15 +123,11 @@ public class UnlockServiceTest {
 		// A service stopped before any start leaves without a fault.
 		Robolectric.buildService(UnlockService.class).create().destroy();
 
-		// Two lock screens started it; one unlock counts once.
+		// Two lock screens started it; one unlock counts once, and the ad put up meanwhile comes with the next.
 		ServiceController<UnlockService> service = Robolectric.buildService(UnlockService.class,
 				new Intent(app, UnlockService.class)).create().startCommand(0, 1).startCommand(0, 2);
-		app.sendBroadcast(new Intent("screen_unlock"));
-		ShadowLooper.idleMainLooper();
+		adsUp("7");
 		assertEquals(1, app.getSharedPreferences("unlock_screen", 0).getInt("unlock_time", 0));
-		assertNull(Shadows.shadowOf(app).getNextStartedActivity());
-
-		unlockAds("7");
 		app.sendBroadcast(new Intent("screen_unlock"));
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, app.getSharedPreferences("unlock_screen", 0).getInt("unlock_time", 0));
@@ -135,9 +138,12 @@ public class UnlockServiceTest {
 
 	@Test
 	public void adDialogShowsEachAdOnceAndInstallOpensTheOneShown() throws Exception {
-		unlockAds("7", "8");
-		UnlockActivity a = Robolectric.buildActivity(UnlockActivity.class,
-				new Intent(app, UnlockActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
+		ServiceController<UnlockService> service = Robolectric.buildService(UnlockService.class).create();
+		adsUp("7", "8");
+		app.sendBroadcast(new Intent("screen_unlock"));
+		ShadowLooper.idleMainLooper();
+		UnlockActivity a = Robolectric.buildActivity(UnlockActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+		service.destroy();
 		Dialog dialog = ShadowDialog.getLatestDialog();
 		assertTrue(dialog.isShowing());
 		assertTrue(shown("p7"));

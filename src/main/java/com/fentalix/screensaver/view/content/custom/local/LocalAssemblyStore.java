@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.custom.local;
 
 import android.content.Context;
+import android.os.Handler;
 
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
@@ -19,7 +20,7 @@ import java.io.InputStream;
 public final class LocalAssemblyStore
 {
 	/**
-	 * 在新线程里添加某类型的本地组件，结果 "change_success" 或 "change_fail"
+	 * 在新线程里添加某类型的本地组件，结果 "change_success" 或 "change_fail" 在主线程回调
 	 */
 	public static void applyLocalAssembly(final Context context, final String typeId,
 			final AnimationContainer engine, final DownloadListener callback)
@@ -58,16 +59,28 @@ public final class LocalAssemblyStore
 					groupStream.close();
 					group.delete();
 					zip.delete();
-					callback.onResult(null, "change_success");
+					report(context, callback, "change_success");
 					return;
 				} catch (Exception e)
 				{
 					e.printStackTrace();
 				}
 				zip.delete();
-				callback.onResult(null, "change_fail");
+				report(context, callback, "change_fail");
 			}
 		}).start();
+	}
+
+	private static void report(Context context, final DownloadListener callback, final String result)
+	{
+		new Handler(context.getMainLooper()).post(new Runnable()
+		{
+			@Override
+			public void run()
+			{
+				callback.onResult(null, result);
+			}
+		});
 	}
 
 	/**

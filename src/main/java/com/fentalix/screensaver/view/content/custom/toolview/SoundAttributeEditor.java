@@ -17,8 +17,8 @@ public final class SoundAttributeEditor extends BaseToolView {
 
 	/**
 	 * Editing happens outside this view. The constructor copies the current sound to
-	 * screen_sound/unlock.mp3 under the DIY directory, then opens DIYVoiceChoiceActivity with the
-	 * original path.
+	 * screen_sound/unlock.mp3 under the DIY directory, the picker's default sound, then opens
+	 * DIYVoiceChoiceActivity with that copy, which the picker writes back to the current sound.
 	 */
 	public SoundAttributeEditor(EditBean item, EditorBean list,
 			Context adpter) {
@@ -28,7 +28,7 @@ public final class SoundAttributeEditor extends BaseToolView {
 		getContext();
 		PushUtils.copyFile(appPath, zipString);
 		Intent soundintent = new Intent(adpter,DIYVoiceChoiceActivity.class);
-		soundintent.putExtra("intent_diy_sound_path", appPath);
+		soundintent.putExtra("intent_diy_sound_path", zipString);
 		soundintent.putExtra("intent_classId", "5");
 		adpter.startActivity(soundintent);
 	}

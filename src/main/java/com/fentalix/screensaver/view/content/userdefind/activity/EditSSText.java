@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.ScreenMainResourceCenter;
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.controler.content.ResourceStateSaver;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
@@ -176,6 +177,7 @@ public class EditSSText extends BaseEditActivity {
         // init runs before saveAssembly on every save.
         AssemblyDownloader.getInstance();
         AssemblyDownloader.getInstance().applyAssembly(cr, mCustomTextAssembly);
+        new ScreenMainResourceCenter(this).applyResource(this, cr, true);
         DataCache.getInstance().putData("7", "edit_text");
 
         this.sendBroadcast(new Intent("edit_allview_change"));

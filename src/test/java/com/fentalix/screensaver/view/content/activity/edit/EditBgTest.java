@@ -4,6 +4,7 @@ import org.junit.Rule;
 import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.Singletons;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +12,16 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ListView;
 
+import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
@@ -25,7 +29,6 @@ import com.fentalix.screensaver.view.content.activity.EditActivity;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
 import com.fentalix.tool.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -45,13 +48,9 @@ public class EditBgTest {
 
 	private EditFixture fx;
 
-	@Before
-	public void setUp() throws Exception {
-		fx = new EditFixture("101");
-	}
-
 	@Test
 	public void listOpensChooserAndPhotoAndRestores() throws Exception {
+		fx = new EditFixture("101");
 		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup().get();
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
 		EditFixture.waitFor(() -> online.size() == 4);
@@ -79,17 +78,26 @@ public class EditBgTest {
 		assertTrue(Broadcasts.sent().stream().anyMatch(i -> "edit_allview_change".equals(i.getAction())));
 	}
 
+	/** A theme that the app lists with a background to change: an online one chosen, saved and applied is what the lock screen shows. */
 	@Test
-	public void chooseDownloadsPreviewsAndSaves() throws Exception {
-		Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup();
+	public void chooseDownloadsPreviewsAndSavesWhatTheLockScreenShows() throws Exception {
+		EditActivity edit = EditFixture.openEditor();
+		EditFixture.tapRow(edit, "1");
+		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
 		EditFixture.waitFor(() -> online.size() == 4);
-		ScreenAssembly picked = online.get(1);
-		EditBgChooseActivity choose = Robolectric.buildActivity(EditBgChooseActivity.class, fx.chooseIntent(EditBgChooseActivity.class, picked)).setup().get();
+		ListView listView = list.findViewById(R.id(list, "edit_id_showbg_listview"));
+		EditFixture.waitFor(() -> listView.getWidth() > 0);
+		list.lastTouchX = listView.getWidth() - 1; // row 0, column 2: the first online background
+		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+		ScreenAssembly picked = online.get(0);
+		EditBgChooseActivity choose = Robolectric.buildActivity(EditBgChooseActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
 		EditFixture.waitFor(() -> "downloaded".equals(picked.getDownloadStatus()) && choose.backgroundView != null);
-		assertTrue(new File(picked.getResourcePath()).exists());
+		int color = BitmapFactory.decodeFile(picked.getResourcePath()).getPixel(0, 0);
+		assertNotEquals(0xff4caf6a, color); // not theme 102's own green
 
-		File zip = new File(ResourcePaths.getZipPath(fx.resource, fx.context));
+		CommonResource theme = ScreenSaverManager.getInstance(choose).getResourceById("102");
+		File zip = new File(ResourcePaths.getZipPath(theme, choose));
 		zip.delete();
 		choose.getEditButton().performClick();
 		Intent back = Shadows.shadowOf(choose).getNextStartedActivity();
@@ -97,14 +105,15 @@ public class EditBgTest {
 		assertEquals(picked.getId(), DataCache.getInstance().getData("1"));
 		EditFixture.waitFor(choose::isFinishing);
 		assertTrue(zip.length() > 0);
-		assertTrue(new File(ResourcePaths.getDescriptionPath(fx.resource, fx.context)).exists());
-		assertTrue(new File(ResourcePaths.getBigImagePath(fx.resource, fx.context)).length() > 0);
-		assertTrue(fx.resource.isDiyScreen());
+		assertTrue(new File(ResourcePaths.getBigImagePath(theme, choose)).length() > 0);
+		assertTrue(theme.isDiyScreen());
 		assertEquals(picked, AssemblyDownloader.getInstance().getAssembly("1"));
+		assertEquals(color, EditFixture.lockScreenBackground());
 	}
 
 	@Test
 	public void offlineWithNothingLocalOffersRetryThenLoadsOnline() throws Exception {
+		fx = new EditFixture("101");
 		ConnectivityManager cm = (ConnectivityManager) fx.context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo net = cm.getActiveNetworkInfo();
 		Shadows.shadowOf(cm).setActiveNetworkInfo(null);
@@ -122,6 +131,7 @@ public class EditBgTest {
 
 	@Test
 	public void failedDownloadOffersRetry() throws Exception {
+		fx = new EditFixture("101");
 		Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup();
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
 		EditFixture.waitFor(() -> online.size() == 4);

@@ -1,13 +1,17 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.widget.ListView;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ResourceCache;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
@@ -18,15 +22,22 @@ import com.fentalix.screensaver.controler.content.editor.ScreenPasswordSkin;
 import com.fentalix.screensaver.controler.content.editor.ScreenSound;
 import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
 import com.fentalix.screensaver.controler.content.editor.parts.AssemblyPart;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
+import com.fentalix.screensaver.view.content.activity.EditActivity;
+import com.fentalix.screensaver.view.saver.SaverManager;
+import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
 import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
+import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
+import com.fentalix.view.tools.anim.modules.BaseModule;
 import com.lf.view.tools.settings.SettingsStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,6 +74,77 @@ public final class EditFixture {
 		new File(ResourcePaths.getEditorDir(context)).delete();
 		AssemblyDownloader.getInstance().load(context, resource);
 		waitFor(() -> editorLoads() > 0);
+	}
+
+	/**
+	 * Theme 102 as the DIY square lists it with a background and a head image to change (LockServer.editableTheme),
+	 * downloaded as its detail screen downloads it; at the app's next start its sync of the local themes builds the
+	 * parts from the switchers it wrote. Opened in the parts editor by the intent the README names.
+	 */
+	public static EditActivity openEditor() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		TestServer.use().editableTheme("102");
+		ScreenSaverManager manager = ScreenSaverManager.getInstance(context);
+		String[] listed = new String[1];
+		manager.loadDiySquare(new DownloadListener() {
+			public void onStart() {
+			}
+
+			public void onResult(String key, String status) {
+				listed[0] = status;
+			}
+		}, 0, 36);
+		waitFor(() -> listed[0] != null);
+		CommonResource theme = manager.getResourceById("102");
+		manager.addResource(theme);
+		waitFor(() -> "downloaded".equals(theme.isResourceCanUse()));
+		Singletons.reset(ResourceCache.class); // the app starts again: its themes are read back from their descriptions
+		manager.syncResources(context);
+		waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> "screensaver_local_loaded".equals(i.getAction())));
+		long loads = editorLoads();
+		Intent intent = new Intent(context, EditActivity.class).putExtra("edit_commonresource", manager.getResourceById("102"));
+		EditActivity edit = Robolectric.buildActivity(EditActivity.class, intent).setup().get();
+		waitFor(() -> editorLoads() > loads);
+		ShadowLooper.idleMainLooper();
+		return edit;
+	}
+
+	/** Taps the parts editor's row of the part of this class. */
+	public static void tapRow(EditActivity edit, String classId) {
+		for (String list : new String[] {"edit_main_trait_list", "edit_main_common_list"}) {
+			ListView rows = edit.findViewById(R.id(edit, list));
+			for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+				if (((ScreenAssembly) rows.getAdapter().getItem(i)).getClassId().equals(classId)) {
+					rows.performItemClick(null, i, i);
+					return;
+				}
+			}
+		}
+		throw new AssertionError("no row of class " + classId);
+	}
+
+	/**
+	 * Sets theme 102 as the lock screen, as its detail screen's button does, then turns the screen off: the colour
+	 * of the picture that the lock screen's background (module "bg") shows.
+	 */
+	public static int lockScreenBackground() throws Exception {
+		Context context = RuntimeEnvironment.getApplication();
+		long sets = Broadcasts.sent().stream().filter(i -> "screen_set_finish".equals(i.getAction())).count();
+		ScreenSaverManager.getInstance(context).applyWallpaper(ScreenSaverManager.getInstance(context).getResourceById("102"), context);
+		waitFor(() -> Broadcasts.sent().stream().filter(i -> "screen_set_finish".equals(i.getAction())).count() > sets);
+		Shadows.shadowOf((Application) context).clearNextStartedActivities();
+		context.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		Intent started = Shadows.shadowOf((Application) context).getNextStartedActivity();
+		assertEquals(ScreenSaverActivity.class.getName(), started.getComponent().getClassName());
+		ScreenSaverActivity lock = Robolectric.buildActivity(ScreenSaverActivity.class, started).setup().get();
+		for (Object module : SaverManager.getInstance(lock).getModules()) {
+			if ("bg".equals(((BaseModule) module).getId())) {
+				Bitmap shown = ReflectionHelpers.getField(module, "bitmap");
+				return shown.getPixel(0, 0);
+			}
+		}
+		throw new AssertionError("no background module");
 	}
 
 	/** How many editor loads (AssemblyDownloader.load) have ended: their last step, the text part, comes after the unpack. */

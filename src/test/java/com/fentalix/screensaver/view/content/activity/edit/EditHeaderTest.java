@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -10,7 +11,9 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
 
+import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
 import com.fentalix.screensaver.view.content.activity.EditActivity;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
@@ -34,25 +37,32 @@ public class EditHeaderTest {
 	@Rule
 	public final Singletons singletons = new Singletons();
 
+	/** A theme that the app lists with a head image to change: an own photo, cropped, saved and applied is what the lock screen shows. */
 	@Test
-	public void croppedPhotoIsPreviewedAndSaved() throws Exception {
-		EditFixture fx = new EditFixture("101");
-		Intent open = new Intent(fx.context, EditActivity.class).putExtra("edit_commonresource", fx.resource);
-		EditActivity hub = Robolectric.buildActivity(EditActivity.class, open).setup().get();
+	public void croppedPhotoIsPreviewedAndSavedAndShownByTheLockScreen() throws Exception {
+		EditActivity hub = EditFixture.openEditor();
 		ShadowActivity shadow = Shadows.shadowOf(hub);
+		EditFixture.tapRow(hub, "2");
+		ShadowActivity.IntentForResult pick = shadow.getNextStartedActivityForResult();
+		assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
+		assertEquals(21, pick.requestCode);
 
 		// the gallery's answer goes to the crop screen, which writes the head image
 		shadow.callOnActivityResult(21, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
 		ShadowActivity.IntentForResult crop = shadow.getNextStartedActivityForResult();
 		assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
 		assertEquals(22, crop.requestCode);
-		File head = new File(PushUtils.getHeadPath(fx.context));
+		File head = new File(PushUtils.getHeadPath(hub));
 		assertEquals(Uri.fromFile(head), crop.intent.getParcelableExtra("output"));
 		Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
 		photo.eraseColor(Color.RED);
 		try (FileOutputStream out = new FileOutputStream(head)) {
 			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
+		// a crop given up opens nothing
+		shadow.clearNextStartedActivities();
+		shadow.callOnActivityResult(22, Activity.RESULT_CANCELED, null);
+		assertNull(shadow.getNextStartedActivity());
 
 		shadow.callOnActivityResult(22, Activity.RESULT_OK, new Intent());
 		Intent choose = shadow.getNextStartedActivity();
@@ -61,13 +71,15 @@ public class EditHeaderTest {
 		assertEquals(head.getPath(), AssemblyDownloader.getInstance().getAssembly("2").getResourcePath());
 		assertTrue(((ViewGroup) screen.getExtraView()).getChildCount() > 0); // the live preview
 
-		File zip = new File(ResourcePaths.getZipPath(fx.resource, fx.context));
+		CommonResource theme = ScreenSaverManager.getInstance(hub).getResourceById("102");
+		File zip = new File(ResourcePaths.getZipPath(theme, hub));
 		zip.delete();
 		screen.getEditButton().performClick();
 		assertEquals("myself", DataCache.getInstance().getData("2"));
 		EditFixture.waitFor(screen::isFinishing);
 		assertTrue(zip.length() > 0);
-		assertTrue(new File(ResourcePaths.getSmallImagePath(fx.resource, fx.context)).length() > 0);
-		assertTrue(fx.resource.isDiyScreen());
+		assertTrue(new File(ResourcePaths.getSmallImagePath(theme, hub)).length() > 0);
+		assertTrue(theme.isDiyScreen());
+		assertEquals(Color.RED, EditFixture.lockScreenBackground());
 	}
 }

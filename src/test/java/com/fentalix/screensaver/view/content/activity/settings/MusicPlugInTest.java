@@ -10,17 +10,17 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryManager;
-import com.fentalix.controler.tools.entry.StoragePathHelper;
 import com.fentalix.entrance.tools.WidgetInstallChecker;
 import com.fentalix.screensaver.view.content.activity.SettingsActivity;
+import com.fentalix.screensaver.view.content.activity.WelcomeActivity;
 import com.fentalix.tool.Broadcasts;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
-import com.lf.mm.control.money.PushUtils;
 import com.lf.view.tools.settings.ListSetting;
 import com.lf.view.tools.settings.SettingsStore;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,11 +32,10 @@ import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.FileWriter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class MusicPlugInTest {
@@ -50,6 +49,24 @@ public class MusicPlugInTest {
 	public void setUp() throws Exception {
 		app = RuntimeEnvironment.getApplication();
 		TestServer.use();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestServer.use().entries("1065", null);
+	}
+
+	/** The server lists a partner player (list 1065), which the launcher loads. */
+	public static void partnerListed(String name, String pkg) throws Exception {
+		TestServer.use().entries("1065", List.of(Map.of("id", "mp", "text", name, "status", "1", "intent",
+				"intent:#Intent;package=" + pkg + ";end", "extras", Map.of("ad_id", "7", "widget_name", pkg))));
+		Robolectric.buildActivity(WelcomeActivity.class).setup();
+		long end = System.currentTimeMillis() + 10000;
+		while (EntryManager.getInstance(RuntimeEnvironment.getApplication()).getEntries("1065", 1) == null) {
+			assertTrue("list 1065 not loaded", System.currentTimeMillis() < end);
+			ShadowLooper.idleMainLooper();
+			Thread.sleep(20);
+		}
 	}
 
 	private MusicPlugIn open() {
@@ -70,14 +87,7 @@ public class MusicPlugInTest {
 	/** The built-in player (0) or the partner player of list 1065 (1): stored, told, and shown by the settings row. */
 	@Test
 	public void choosesTheBuiltInOrThePartnerPlayer() throws Exception {
-		File list = new File(new StoragePathHelper(EntryManager.loveTag).getStoragePath(app) + "/.entry/"
-				+ PushUtils.md5("1065") + "/list.xml");
-		list.getParentFile().mkdirs();
-		try (FileWriter w = new FileWriter(list)) {
-			w.write("<entrys id=\"1065\"><entry id=\"mp\" text=\"Partner Player\" status=\"1\" "
-					+ "intent=\"#Intent;package=org.partner.player;end\"><extra key=\"ad_id\" value=\"7\"/></entry></entrys>");
-		}
-		EntryManager.getInstance(app).fetchEntries("1065", 1);
+		partnerListed("Partner Player", "org.partner.player");
 		SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		View row = settings.findViewById(R.id(app, "setting_music_plug"));
 		assertEquals(View.VISIBLE, row.getVisibility());

@@ -7,12 +7,11 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.view.content.activity.edit.EditLockActivity;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
-import com.fentalix.screensaver.view.content.custom.bean.EditBean;
-import com.fentalix.screensaver.view.content.custom.toolview.BaseToolView;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
@@ -30,9 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.util.HashMap;
 
-/** The nine-dot and number-lock key editors, opened from a DIY module's attribute tool. */
+/** The nine-dot and number-lock key editors, opened from the attributes tool of the server's unlock parts in the DIY editor. */
 @RunWith(RobolectricTestRunner.class)
 public class LockEditorTest {
 
@@ -40,16 +38,11 @@ public class LockEditorTest {
 	public final Singletons singletons = new Singletons();
 
 	private ActivityController<DIYEditorActivity> diy;
-	/** The values the tool hands to its module's attribute, in order. */
-	private final java.util.List<String> applied = new java.util.ArrayList<>();
 
 	@Before
 	public void setUp() throws Exception {
 		TestServer.use();
-		diy = Robolectric.buildActivity(DIYEditorActivity.class,
-				new Intent(org.robolectric.RuntimeEnvironment.getApplication(), DIYEditorActivity.class)).setup();
-		final ScreenEditor editor = ScreenEditor.getInstance();
-		assertTrue(ScreenEditorTest.waitFor(() -> editor.ready && editor.waitDialog == null));
+		diy = ScreenEditorTest.openFromHome();
 	}
 
 	@After
@@ -57,21 +50,15 @@ public class LockEditorTest {
 		diy.pause().stop().destroy();
 	}
 
-	/** The tool view the attribute panel builds for a module attribute, with the module's extras. */
-	private BaseToolView toolFor(String key, String cacheDir) {
-		HashMap<String, String> attribute = new HashMap<>();
-		attribute.put(key, "");
-		attribute.put("attribute_name", "lock");
-		attribute.put("cache_folder", cacheDir);
-		HashMap<String, Object> extras = new HashMap<>();
-		extras.put(key, attribute);
-		EditBean bean = (EditBean) new EditorBeanFactory().createEditors(extras).get(0);
-		return ToolViewFactory.createToolView(diy.get(), bean, b -> applied.add(b.getValue()));
-	}
-
-	/** Taps the tool's entry and opens the EditLockActivity it asks for. */
-	private ActivityController<EditLockActivity> open(BaseToolView tool, String type) {
-		tool.getView().performClick();
+	/** Taps the key editor's entry in the selected part's attribute menu and opens the EditLockActivity it asks for. */
+	private ActivityController<EditLockActivity> open(String name, String type) {
+		ModuleEditor editor = ScreenEditor.getInstance().controlView;
+		if (!editor.menuShown) {
+			ScreenEditorTest.tapTool(false, true);
+		}
+		TextView entry = (TextView) editor.menuLayout.getChildAt(0);
+		assertEquals(name, entry.getText().toString());
+		entry.performClick();
 		Intent intent = Shadows.shadowOf(diy.get()).getNextStartedActivity();
 		assertEquals(type, intent.getStringExtra("edit_type"));
 		ActivityController<EditLockActivity> c = Robolectric.buildActivity(EditLockActivity.class, intent).setup();
@@ -81,9 +68,8 @@ public class LockEditorTest {
 
 	@Test
 	public void numberLockSavesKeyImagesAndDigitsAndReloadsThem() throws Exception {
-		File cache = new File(diy.get().getFilesDir(), "diy2/number");
-		BaseToolView tool = toolFor("password_lock", cache.getPath());
-		ActivityController<EditLockActivity> c = open(tool, "number");
+		ScreenEditorTest.addPart(diy, "14", 1);
+		ActivityController<EditLockActivity> c = open("数字按键", "number");
 		EditLockActivity lock = c.get();
 		assertTrue(!lock.isFinishing());
 		// The text tab holds the digit boxes; a digit typed in the first box becomes its key's text.
@@ -105,12 +91,11 @@ public class LockEditorTest {
 				new java.io.FileInputStream(new File(display, "cfg.json"))));
 		assertEquals('7', cfg.getString("btn_text").charAt(0));
 		assertEquals('5', cfg.getString("btn_text").charAt(9));
-		assertEquals(java.util.Arrays.asList(cache.getAbsolutePath(), "submit"), applied);
 		c.pause().stop().destroy();
 
 		// Opening the editor again reads back what was saved.
-		ActivityController<EditLockActivity> again = open(tool, "number");
-		char[] text = LockEditor.getInstance(again.get(), 1, tool).getData().getButtonText();
+		ActivityController<EditLockActivity> again = open("数字按键", "number");
+		char[] text = LockEditor.getInstance(again.get(), 1, com.fentalix.screensaver.view.content.custom.toolview.ImagesNumberLockEditor.getInstance()).getData().getButtonText();
 		assertEquals('7', text[0]);
 		assertEquals('5', text[9]);
 		again.pause().stop().destroy();
@@ -118,8 +103,12 @@ public class LockEditorTest {
 
 	@Test
 	public void nineLockSavesItsNormalAndPressedKeys() throws Exception {
-		BaseToolView tool = toolFor("nine_lock", new File(diy.get().getFilesDir(), "diy2/nine").getPath());
-		ActivityController<EditLockActivity> c = open(tool, "nine");
+		ScreenEditorTest.addPart(diy, "14", 0);
+		// One unlock part only: the nine-grid takes the place of the template's slide.
+		ScreenEditor editor = ScreenEditor.getInstance();
+		assertEquals(2, editor.moduleParams.size());
+		assertTrue(editor.moduleParams.keySet().stream().noneMatch(m -> m instanceof com.fentalix.screensaver.view.saver.modules.UnlockGroup));
+		ActivityController<EditLockActivity> c = open("九宫格按键", "nine");
 		EditLockActivity lock = c.get();
 		assertTrue(!lock.isFinishing());
 		lock.findViewById(R.id(lock, "edit_ok")).performClick();

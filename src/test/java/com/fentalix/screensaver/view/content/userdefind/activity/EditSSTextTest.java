@@ -105,16 +105,19 @@ public class EditSSTextTest {
 		screen.shadowColor = 0x80445566;
 		((SeekBar) screen.findViewById(R.id(screen, "line_color_text_shadow_choice_line"))).setProgress(9);
 		screen.findViewById(R.id(screen, "bottom_bt_right")).performClick();
-		assertEquals("#ff112233", text.getTextColor());
 		assertEquals(EditActivity.class.getName(), Shadows.shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(new File(ResourcePaths.getDescriptionPath(fx.resource, screen)).exists());
 
-		// reopened with what was saved: the same colours, glow and text
+		// the zip of this one save holds its colours, glow and text
+		reload(fx, assembly);
+		assertEquals("#ff112233", text.getTextColor());
+		assertEquals("#80445566", text.getShadowColor());
+		assertEquals(9, text.getShadowSize());
+		assertEquals("world", text.getShowText());
 		EditSSText again = Robolectric.buildActivity(EditSSText.class, intent(fx, assembly)).setup().get();
 		assertEquals(0xff112233, again.textColor);
 		assertEquals(0x80445566, again.shadowColor);
 		assertEquals(9, again.shadowSize);
-		assertEquals("world", reload(fx, assembly).getShowText()); // from the saved zip
 	}
 
 	@Test
