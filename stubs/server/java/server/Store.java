@@ -68,6 +68,10 @@ final class Store {
 		ship("102", "32", "森林绿", "绿色,自然,纯色", new Color(0x4caf6a), 0);
 		ship("103", "33", "暮光紫", "紫色,炫酷", new Color(0x8e5cc9), 0);
 		ship("104", "36", "珊瑚橙", "橙色,活力", new Color(0xf08a5d), 20);
+		// A user's DIY themes, which the DIY square (lock/getLockByUserId.json) lists in rows of three.
+		diy("105", "薄荷拼贴", "2016-06-30", new Color(0x4db6ac));
+		diy("106", "星空涂鸦", "2016-06-29", new Color(0x5c6bc0));
+		diy("107", "午后拼图", "2016-06-28", new Color(0xffb74d));
 		// DIY parts: a background (one allowed, fixed in place; fixedType 1 as the DIY template's
 		// id_connection.xml names it), decorations and texts, each a zip of group.xml and its folder. Types 7
 		// (texts) and 1 (photo frames, class 2: none here) start with the editor's own part,
@@ -96,8 +100,8 @@ final class Store {
 		// Password skins (class 4): a zip of theme.xml and its button images; outlines (class 6): the masks.
 		skinPart("701", "白键蓝底", Color.WHITE, new Color(0x3d8bd9));
 		skinPart("702", "黑键橙底", Color.BLACK, new Color(0xf08a5d));
-		outlinePart("801", "圆形轮廓", new Color(0x4caf6a));
-		outlinePart("802", "方形轮廓", new Color(0x8e5cc9));
+		outlinePart("801", "圆形轮廓", new Color(0x4caf6a), true);
+		outlinePart("802", "方形轮廓", new Color(0x8e5cc9), false);
 		products.add(Http.map("id", "1", "name", "手机话费10元", "type", "1", "value", 10.0, "stock", 100,
 				"icon_url", "/shop/1.png", "info", "充值到绑定的手机号"));
 		products.add(Http.map("id", "2", "name", "锁屏主题明信片", "type", "0", "value", 5.0, "stock", 20,
@@ -141,6 +145,21 @@ final class Store {
 		baibian.style = "plain";
 		baibian.zip = zip(Http.map(baibian.id + "/bg/modules.xml", modules("bg").getBytes(StandardCharsets.UTF_8),
 				baibian.id + "/bg/0.png", png(480, 800, color)));
+	}
+
+	private void diy(String id, String name, String day, Color color) {
+		Theme t = new Theme();
+		t.id = id;
+		t.classId = "9";
+		t.userId = "diy1";
+		t.name = name;
+		t.introduction = name;
+		t.isDiy = "0";
+		t.updatetime = day + " 10:00:00";
+		t.zip = themeZip(id, color);
+		t.small = png(120, 200, color);
+		t.big = png(480, 800, color);
+		themes.put(id, t);
 	}
 
 	/**
@@ -209,12 +228,15 @@ final class Store {
 	/**
 	 * A button outline. The editor unpacks it (top folder stripped) into the DIY skin's class folder: the masks stay
 	 * there for editing, the foregrounds and input marks go into the skin's own folder, named by its fixed id 12345.
+	 * btn_mask is the shape a key keeps; the outline masks and foregrounds are drawn on top of a key, so their middle
+	 * is clear (the foregrounds, of a pressed key, tinted).
 	 */
-	private void outlinePart(String id, String name, Color color) {
+	private void outlinePart(String id, String name, Color color, boolean round) {
 		Theme.Part p = part(id, "6", name, color);
 		Map<String, Object> files = new LinkedHashMap<>();
 		for (String image : new String[] {"btn_normal_fg", "btn_pressed_fg", "input_1", "input_2", "photo_outline", "btn_mask", "btn_outline_mask"}) {
-			files.put(id + (image.contains("mask") ? "/" : "/12345/") + image + ".png", png(8, 8, image.contains("mask") ? Color.WHITE : color));
+			files.put(id + (image.contains("mask") ? "/" : "/12345/") + image + ".png", image.startsWith("input") ? png(8, 8, color)
+					: image.equals("btn_mask") ? outline(Color.WHITE, round, 255) : outline(color, round, image.endsWith("fg") ? 0x60 : 0));
 		}
 		p.zip = zip(files);
 	}
@@ -293,6 +315,30 @@ final class Store {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		try {
 			ImageIO.write(img, format, out);
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+		return out.toByteArray();
+	}
+
+	/** A circle or square of the colour, 64 px, whose middle (all but a 4-px rim) has this alpha. */
+	static byte[] outline(Color color, boolean round, int alpha) {
+		BufferedImage img = new BufferedImage(64, 64, BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = img.createGraphics();
+		g.setComposite(java.awt.AlphaComposite.Src);
+		g.setRenderingHint(java.awt.RenderingHints.KEY_ANTIALIASING, java.awt.RenderingHints.VALUE_ANTIALIAS_ON);
+		for (int inset = 0; inset <= 4; inset += 4) {
+			g.setColor(inset == 0 ? color : new Color(color.getRed(), color.getGreen(), color.getBlue(), alpha));
+			if (round) {
+				g.fillOval(inset, inset, 64 - 2 * inset, 64 - 2 * inset);
+			} else {
+				g.fillRect(inset, inset, 64 - 2 * inset, 64 - 2 * inset);
+			}
+		}
+		g.dispose();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try {
+			ImageIO.write(img, "png", out);
 		} catch (IOException e) {
 			throw new IllegalStateException(e);
 		}

@@ -53,11 +53,11 @@ public class DesignerManagerTest {
 	public void rankingGivesTheBestDesignersUpToFive() throws Exception {
 		server.designerTheme("d1", 3);
 		server.designerTheme("d2", 9);
-		// as the DIY square asks for its ranking: fewer designers than asked gives all of them
-		List two = (List) await(cb -> DesignerManager.getInstance(context).loadDesigners(5, cb))[1];
-		assertEquals(2, two.size());
-		assertEquals("d2", ((UserInfo) two.get(0)).getUserId());
-		assertEquals(9, ((UserInfo) two.get(0)).getGoodNum());
+		// as the DIY square asks for its ranking: fewer designers than asked (these and the server's own) gives all
+		List three = (List) await(cb -> DesignerManager.getInstance(context).loadDesigners(5, cb))[1];
+		assertEquals(3, three.size());
+		assertEquals("d2", ((UserInfo) three.get(0)).getUserId());
+		assertEquals(9, ((UserInfo) three.get(0)).getGoodNum());
 
 		for (int i = 3; i <= 7; i++) {
 			server.designerTheme("d" + i, i);

@@ -11,11 +11,14 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
+import com.fentalix.tool.view.AppRecommend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +26,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdPagesTest {
@@ -38,9 +45,20 @@ public class AdPagesTest {
 		TestServer.use();
 	}
 
+	@After
+	public void tearDown() throws Exception {
+		TestServer.use().entries("24", null);
+	}
+
 	@Test
 	public void adDetailsShowsTheBusyNoticeWhenNoAdCame() throws Exception {
-		DaDetailsActivity page = details("7", null);
+		// Two ads of the app wall (list 24): one opens its details from the app, the other from the wall.
+		TestServer.use().entries("24", List.of(ad("7", "EntryMatcherAdSugar"), ad("8", "EntryMatcherMyAds")));
+		AppRecommend wall = Robolectric.buildActivity(AppRecommend.class, new Intent(app, AppRecommend.class)).setup().get();
+		GridView grid = (GridView) wall.findViewById(R.id(wall, "das_gridview"));
+		await(() -> grid.getAdapter() != null);
+		grid.getAdapter().getView(0, null, grid).performClick();
+		DaDetailsActivity page = details(Shadows.shadowOf(app).getNextStartedActivity());
 		assertEquals("服务繁忙~", text(page, "ad_app_title"));
 		assertEquals("服务器繁忙，请稍后再试。", text(page, "ad_app_info"));
 		// No app to download, and the page closes.
@@ -52,23 +70,33 @@ public class AdPagesTest {
 		assertTrue(app.getSharedPreferences("data_collect", 0).getBoolean("open7", false));
 		assertFalse(page.isFirstRecord(app, "open7"));
 
-		// Opened from the app recommend wall, it has no "more".
-		page = details("8", "app_recommend");
+		// Opened by the app recommend wall, it has no "more".
+		grid.getAdapter().getView(1, null, grid).performClick();
+		page = details(Shadows.shadowOf(wall).getNextStartedActivity());
+		assertEquals("app_recommend", page.getIntent().getStringExtra("where"));
 		assertEquals("服务繁忙~", text(page, "ad_app_title"));
 		assertEquals(View.GONE, page.findViewById(R.id(page, "ad_dialog_more")).getVisibility());
 	}
 
-	/** Opens the details of an ad as EntryMatcherMyAds does, and waits for the answer. */
-	private DaDetailsActivity details(String adId, String where) throws Exception {
-		Intent intent = new Intent(app, DaDetailsActivity.class).putExtra("ad_id", adId).putExtra("entry_id", "a")
-				.putExtra("where", where).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		final DaDetailsActivity page = Robolectric.buildActivity(DaDetailsActivity.class, intent).setup().get();
+	private static Map<String, Object> ad(String id, String match) {
+		return Map.of("id", "app" + id, "text", "应用" + id, "status", "1", "match", match, "intent", "", "extras",
+				Map.of("ad_id", id));
+	}
+
+	private static void await(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
-		while (page.adView == null && System.currentTimeMillis() < end) {
+		while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(20);
 		}
-		assertNotNull(page.adView);
+		assertTrue(done.getAsBoolean());
+	}
+
+	/** Opens the details page as the ad entry's matcher started it, and waits for the ad's answer. */
+	private static DaDetailsActivity details(Intent intent) throws Exception {
+		assertEquals(DaDetailsActivity.class.getName(), intent.getComponent().getClassName());
+		DaDetailsActivity page = Robolectric.buildActivity(DaDetailsActivity.class, intent).setup().get();
+		await(() -> page.adView != null);
 		return page;
 	}
 

@@ -80,7 +80,7 @@ final class AssetResourceLoader extends Thread {
 						loadedResource.setResourceBigPrePath(imageFile);
 						loadedResource.setIsAssets(true);
 						loadedResource.setResourceCanUse("downloaded");
-						loadedResource.setResourcePath(zipPathStrings + "live.zip");
+						loadedResource.setResourcePath(zipPathStrings + id + ".zip");
 						ResourceCache.getInstance(this.resourceCenter.context).updateResource("-6", loadedResource);
 						ResourceCache.getInstance(this.resourceCenter.context).updateResource("-2", loadedResource);
 					}

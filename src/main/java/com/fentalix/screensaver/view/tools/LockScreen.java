@@ -48,6 +48,16 @@ public final class LockScreen
         return NUMBER_LOCK_FOLDER;
     }
 
+    public JSONObject getNineConfig()
+    {
+        return nineConfig;
+    }
+
+    public JSONObject getNumberConfig()
+    {
+        return numberConfig;
+    }
+
     /**
      * Reads the settings of both lock folders again from the theme; a folder without cfg.json
      * gives empty settings.

@@ -2100,7 +2100,7 @@ public class PushUtils {
 							if (entry.getName().endsWith(".xml")) {
 								writePath = "description.xml";
 							} else if (entry.getName().endsWith(".zip")) {
-								writePath = "live.zip";
+								writePath = dir.getName() + ".zip";
 							} else {
 								writePath = "big" + entry.getName().substring(entry.getName().lastIndexOf("."));
 							}

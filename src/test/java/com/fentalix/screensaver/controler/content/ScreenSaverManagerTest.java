@@ -277,7 +277,8 @@ public class ScreenSaverManagerTest {
 		CommonResource bundled = manager.getResourceById("default");
 		assertTrue(manager.getCachedResources("-6").contains(bundled));
 		assertTrue(manager.getAllResources().contains(bundled));
-		assertTrue(new File(bundled.getResourcePath()).getName().equals("live.zip") && new File(bundled.getResourcePath()).exists());
+		// Its zip lies where the editor and its saves look for a theme's zip.
+		assertTrue(bundled.getResourcePath().equals(ResourcePaths.getZipPath(bundled, manager.context)) && new File(bundled.getResourcePath()).exists());
 	}
 
 	@Test

@@ -61,6 +61,8 @@ public final class DesktopChooserDialog extends Dialog {
         TitleTextView titleText = new TitleTextView(getContext());
         titleText.setGravity(Gravity.CENTER);
         titleText.setTextSize(18.0F);
+        // The title sits on the dimmed screen and the names on dialog_message_bg: both take the dialogs' light text.
+        titleText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "dialog_title_color")));
         rootLayout.addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenResourceManager.dpToPx(getContext(), 50.0F)));
         LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
         View scrollView = buildAppList();
@@ -121,6 +123,7 @@ public final class DesktopChooserDialog extends Dialog {
             ContentTextView nameText = new ContentTextView(getContext());
             nameText.setText(appName);
             nameText.setTextSize(17.0F);
+            nameText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "dialog_message_color")));
             nameText.setGravity(Gravity.CENTER);
             LinearLayout itemLayout = new LinearLayout(getContext());
             itemLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -37,8 +37,11 @@ public class SearchFlow extends FrameLayout {
         keywords.clear();
     }
 
+    /**
+     * Plays the added words in with the animation of the mode, as playAnimation does.
+     */
     public final void setMode(int mode) {
-        this.mode = mode;
+        playAnimation(mode);
     }
 
     public final void setDuration(int duration) {
@@ -62,6 +65,17 @@ public class SearchFlow extends FrameLayout {
         return true;
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        post(new Runnable() {
+            @Override
+            public void run() {
+                playAnimation(mode);
+            }
+        });
+    }
+
     public final int getCenterX() {
         return getWidth() / 2;
     }
@@ -72,6 +86,10 @@ public class SearchFlow extends FrameLayout {
 
     public final void playAnimation(int mode) {
         this.mode = mode;
+        if (getWidth() == 0) {
+            // Not laid out yet: played once the strip has its size.
+            return;
+        }
         for (TextView old : shown) {
             Animation out = new AlphaAnimation(1f, 0f);
             out.setDuration(duration);

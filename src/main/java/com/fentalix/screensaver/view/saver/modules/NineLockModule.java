@@ -19,7 +19,8 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Nine-grid lock drawn by the theme. A press on the grid starts a pattern; the cells the finger
- * passes are numbered 1 to 9 row by row and form the entered code.
+ * passes are numbered 1 to 9 row by row and form the entered code. The line between them takes
+ * the DIY lock editor's track colour (cfg.json).
  */
 public class NineLockModule extends BaseLockModule {
 	private static final int COLUMNS = 3;
@@ -143,16 +144,18 @@ public class NineLockModule extends BaseLockModule {
 		if (cells == null) {
 			return;
 		}
-		for (int i = 1; i < selected.size(); i++) {
-			Rect from = cells[((Integer) selected.get(i - 1)).intValue()];
-			Rect to = cells[((Integer) selected.get(i)).intValue()];
-			canvas.drawLine(from.centerX(), from.centerY(), to.centerX(), to.centerY(), linePaint);
-		}
 		for (int i = 0; i < cells.length; i++) {
 			Bitmap bitmap = selected.contains(Integer.valueOf(i)) ? getPressBitmap() : getNormalBitmap();
 			if (bitmap != null) {
 				canvas.drawBitmap(bitmap, null, cells[i], getPaint());
 			}
+		}
+		// The line goes over the keys, which fill their cells.
+		linePaint.setColor(getLockScreen().getNineConfig().optInt("nine_track_color", 0xaaffffff));
+		for (int i = 1; i < selected.size(); i++) {
+			Rect from = cells[((Integer) selected.get(i - 1)).intValue()];
+			Rect to = cells[((Integer) selected.get(i)).intValue()];
+			canvas.drawLine(from.centerX(), from.centerY(), to.centerX(), to.centerY(), linePaint);
 		}
 	}
 }

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.saver.modules;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -18,7 +19,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 /**
  * Number pad drawn by the theme: keys 1 to 9 in three rows and 0 in the middle of the fourth.
- * Each press on a key adds its digit to the entered code.
+ * Each press on a key adds its digit to the entered code. The DIY lock editor's keys (display/
+ * &lt;index&gt;_nor.png and _press.png, counted row by row with 0 as index 9) and their texts and
+ * colours (cfg.json) take the place of nor.png, press.png and the digits.
  */
 public class PasswordLockModule extends BaseLockModule {
 	private static final int COLUMNS = 3;
@@ -28,12 +31,17 @@ public class PasswordLockModule extends BaseLockModule {
 	private int pressedKey = -1;
 	private String input = "";
 	private Paint textPaint;
+	private Bitmap[] normalKeys = new Bitmap[10], pressKeys = new Bitmap[10];
 
 	public PasswordLockModule(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
 		super(parent, context, parser, COLUMNS);
 		textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setColor(0xffffffff);
 		textPaint.setTextAlign(Paint.Align.CENTER);
+		for (int i = 0; i < normalKeys.length; i++) {
+			normalKeys[i] = decodeKey(i + "_nor.png", getNormalBitmap());
+			pressKeys[i] = decodeKey(i + "_press.png", getPressBitmap());
+		}
 		syncState();
 		setResourceName(null);
 	}
@@ -41,6 +49,18 @@ public class PasswordLockModule extends BaseLockModule {
 	@Override
 	protected String getSuffix() {
 		return getFolder() + "/display";
+	}
+
+	private Bitmap decodeKey(String name, Bitmap fallback) {
+		File file = getParent().getFile(File.separator + name, getSuffix());
+		return file == null ? fallback : BitmapFactory.decodeFile(file.getAbsolutePath());
+	}
+
+	/** The key's text that the lock editor set, or its digit. */
+	private char keyText(int i) {
+		String text = getLockScreen().getNumberConfig().optString("btn_text");
+		char c = Math.min(i, 9) < text.length() ? text.charAt(Math.min(i, 9)) : 0;
+		return c != 0 ? c : KEYS.charAt(i);
 	}
 
 	@Override
@@ -77,7 +97,7 @@ public class PasswordLockModule extends BaseLockModule {
 		for (int i = 0; i < keys.length; i++) {
 			if (keys[i].contains(x, y) && KEYS.charAt(i) != ' ') {
 				pressedKey = i;
-				input = input + KEYS.charAt(i);
+				input = input + keyText(i);
 				setResourceName(input);
 				return;
 			}
@@ -104,19 +124,30 @@ public class PasswordLockModule extends BaseLockModule {
 	}
 
 	@Override
+	public void clear() {
+		for (int i = 0; i < normalKeys.length; i++) {
+			recycleBitmap(normalKeys[i]);
+			recycleBitmap(pressKeys[i]);
+		}
+		super.clear();
+	}
+
+	@Override
 	protected void draw(Canvas canvas) {
 		if (keys == null) {
 			return;
 		}
+		textPaint.setColor(getLockScreen().getNumberConfig().optInt("text_color", 0xffffffff));
+		textPaint.setShadowLayer(3f, 2f, 2f, getLockScreen().getNumberConfig().optInt("text_halo_color", 0));
 		for (int i = 0; i < keys.length; i++) {
 			if (KEYS.charAt(i) == ' ') {
 				continue;
 			}
-			Bitmap bitmap = i == pressedKey ? getPressBitmap() : getNormalBitmap();
+			Bitmap bitmap = i == pressedKey ? pressKeys[Math.min(i, 9)] : normalKeys[Math.min(i, 9)];
 			if (bitmap != null) {
 				canvas.drawBitmap(bitmap, null, keys[i], getPaint());
 			}
-			canvas.drawText(String.valueOf(KEYS.charAt(i)), keys[i].centerX(),
+			canvas.drawText(String.valueOf(keyText(i)), keys[i].centerX(),
 					keys[i].centerY() - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
 		}
 	}

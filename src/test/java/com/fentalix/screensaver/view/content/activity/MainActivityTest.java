@@ -8,7 +8,9 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 import com.fentalix.tool.R;
@@ -57,11 +59,14 @@ public class MainActivityTest {
 		ListView home = (ListView) main.findViewById(R.id(main, "main_star_list_resource"));
 		await(() -> home.getAdapter() != null && home.getAdapter().getCount() > 2);
 
-		// DIY square: set up when its tab is shown; after the designer ranking the DIY list loads.
+		// DIY square: set up when its tab is shown; after the designer ranking the server's DIY themes load, a row of
+		// three, and the time label names the first one's day.
 		assertEquals(null, main.diyView.findViewById(R.id(main, "serverdiyres_listview")));
 		main.viewPager.setCurrentItem(1);
 		ListView diyList = (ListView) main.diyView.findViewById(R.id(main, "serverdiyres_listview"));
 		await(() -> diyList.getAdapter() != null && diyList.getVisibility() == View.VISIBLE);
+		assertEquals(1, ((HeaderViewListAdapter) diyList.getAdapter()).getWrappedAdapter().getCount());
+		assertEquals("16/06/30", ((TextView) main.diyView.findViewById(R.id(main, "serverdiyres_time"))).getText().toString());
 
 		// Local: set up when its tab is shown.
 		assertEquals(null, main.localView.findViewById(R.id(main, "myself_list_resource")));

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.content.ResourcePaths;
+import com.fentalix.screensaver.view.content.activity.edit.EditFixture;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
 import com.fentalix.screensaver.view.content.custom.editor.ScreenEditor;
 import com.fentalix.screensaver.view.saver.SSLayout;
@@ -130,7 +131,7 @@ public class PasswordSetTest {
 		assertEquals(PasswordNumberActivity.class.getName(), intent.getComponent().getClassName());
 		PasswordNumberActivity pin = open(PasswordNumberActivity.class, intent);
 		type(numberKeys(pin), "1379");
-		pin.findViewById(R.id(pin, "lock_password_set_btn_ok")).performClick();
+		EditFixture.tapOnScreen(pin.findViewById(R.id(pin, "lock_password_set_btn_ok")));
 		assertEquals("lock_password_number", store.getString("lock_password_group"));
 		assertEquals(PasswordSkinActivity.class.getName(),
 				Shadows.shadowOf(pin).getNextStartedActivity().getComponent().getClassName());
@@ -255,7 +256,7 @@ public class PasswordSetTest {
 		Intent intent = new Intent(app, LockPatternSet4DiyActivity.class).putExtra("edit_from_edit_skin", 1);
 		LockPatternSet4DiyActivity pattern = open(LockPatternSet4DiyActivity.class, intent);
 		draw(pattern.lockPatternView, "7412");
-		pattern.findViewById(R.id(pattern, "lock_pattern_set_button_confirm")).performClick();
+		EditFixture.tapOnScreen(pattern.findViewById(R.id(pattern, "lock_pattern_set_button_confirm")));
 		assertEquals("7412", store.getString("lock_password_nine"));
 		assertEquals(100, Shadows.shadowOf(pattern).getResultCode());
 
@@ -263,7 +264,7 @@ public class PasswordSetTest {
 		PasswordNumber4DiyActivity pin = open(PasswordNumber4DiyActivity.class, intent);
 		assertNotNull(numberKeys(pin));
 		type(numberKeys(pin), "8520");
-		pin.findViewById(R.id(pin, "lock_password_set_btn_ok")).performClick();
+		EditFixture.tapOnScreen(pin.findViewById(R.id(pin, "lock_password_set_btn_ok")));
 		assertEquals("8520", store.getString("lock_password_number"));
 		assertEquals("lock_password_number", store.getString("lock_password_group"));
 		assertEquals(100, Shadows.shadowOf(pin).getResultCode());

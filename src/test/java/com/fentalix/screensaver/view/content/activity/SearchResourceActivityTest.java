@@ -7,8 +7,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
@@ -28,6 +31,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
@@ -106,6 +110,44 @@ public class SearchResourceActivityTest {
 		words = strip(open());
 		assertEquals(new HashSet<>(words).size(), words.size());
 		assertTrue(words.toString(), List.of("纯色", "蓝色", "简约", "绿色", "自然").containsAll(words));
+	}
+
+	@SuppressWarnings("unchecked")
+	private static List<TextView> shown(SearchResourceActivity search) {
+		return new ArrayList<>((List<TextView>) ReflectionHelpers.getField(search.keywordFlow, "shown"));
+	}
+
+	/** A fling over the strip from x0 to x1. */
+	private static void fling(SearchResourceActivity search, float x0, float x1) {
+		long t = SystemClock.uptimeMillis();
+		for (float[] e : new float[][] {{MotionEvent.ACTION_DOWN, x0, 0}, {MotionEvent.ACTION_MOVE, (x0 + x1) / 2, 10},
+				{MotionEvent.ACTION_UP, x1, 20}}) {
+			search.keywordFlow.dispatchTouchEvent(MotionEvent.obtain(t, t + (long) e[2], (int) e[0], e[1], 100, 0));
+		}
+	}
+
+	@Test
+	public void hotWordStripSpreadsOverTheStripAndAFlingBringsNewWords() throws Exception {
+		SearchResourceActivity search = open();
+		List<TextView> first = shown(search);
+		// Each word stands in a row of its own, a tenth of the strip's height apart.
+		int row = search.keywordFlow.getHeight() / 10;
+		assertTrue(row > 1);
+		for (int i = 0; i < first.size(); i++) {
+			assertEquals(i * row, ((FrameLayout.LayoutParams) first.get(i).getLayoutParams()).topMargin);
+		}
+		// A fling away from the centre brings new words in from the edges (mode 2), one toward it from the centre (mode 1);
+		// the words shown before go out.
+		int center = search.keywordFlow.getCenterX();
+		float[][] flings = {{center + 20, center + 120, 2}, {center + 120, center + 20, 1}};
+		for (float[] f : flings) {
+			fling(search, f[0], f[1]);
+			List<TextView> next = shown(search);
+			assertTrue(!next.isEmpty() && Collections.disjoint(first, next));
+			assertEquals((int) f[2], (int) ReflectionHelpers.getField(search.keywordFlow, "mode"));
+			assertTrue(first.get(0).getAnimation() != null);
+			first = next;
+		}
 	}
 
 	@Test

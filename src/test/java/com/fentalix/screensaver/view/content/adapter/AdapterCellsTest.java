@@ -61,8 +61,11 @@ public class AdapterCellsTest {
 	public final Singletons singletons = new Singletons();
 
 	/** The replacement server's picture colours: themes, categories, password skins. */
-	private static final Map<String, Integer> COLOURS = Map.of("101", 0x5aa9e6, "102", 0x4caf6a, "103", 0x8e5cc9,
-			"104", 0xf08a5d, "31", 0x3d8bd9, "32", 0x3aa55c, "33", 0x7b4bc4, "36", 0xe8743b, "701", 0x3d8bd9, "702", 0xf08a5d);
+	private static final Map<String, Integer> COLOURS = Map.ofEntries(
+			Map.entry("101", 0x5aa9e6), Map.entry("102", 0x4caf6a), Map.entry("103", 0x8e5cc9), Map.entry("104", 0xf08a5d),
+			Map.entry("105", 0x4db6ac), Map.entry("106", 0x5c6bc0), Map.entry("107", 0xffb74d), Map.entry("31", 0x3d8bd9),
+			Map.entry("32", 0x3aa55c), Map.entry("33", 0x7b4bc4), Map.entry("36", 0xe8743b), Map.entry("701", 0x3d8bd9),
+			Map.entry("702", 0xf08a5d));
 
 	@Before
 	public void setUp() throws Exception {

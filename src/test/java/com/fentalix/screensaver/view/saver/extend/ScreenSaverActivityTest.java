@@ -149,7 +149,8 @@ public class ScreenSaverActivityTest {
 		waitFor(() -> broadcasts().contains("screen_set_finish"));
 
 		ScreenSaverActivity a = screenOff();
-		assertEquals(2, SaverManager.getInstance(a).getModules().size());
+		assertEquals(3, SaverManager.getInstance(a).getModules().size()); // its background, greeting and slider
+		assertEquals(800, layout(a).getHeight()); // no title bar: the theme's 800 units fill the screen
 		// Released short of the unlock area: still locked.
 		slide(layout(a), 80, 680, 200, 680);
 		assertFalse(broadcasts().contains("lf.unlock.action.nomarl"));

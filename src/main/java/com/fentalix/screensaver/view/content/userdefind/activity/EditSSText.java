@@ -174,7 +174,7 @@ public class EditSSText extends BaseEditActivity {
         CommonResource cr = sm.getResourceById(commonResourceId);
 
 
-        // init runs before saveAssembly on every save.
+        // The text reaches the editor folder's modules.xml here, before that folder is zipped below.
         AssemblyDownloader.getInstance();
         AssemblyDownloader.getInstance().applyAssembly(cr, mCustomTextAssembly);
         new ScreenMainResourceCenter(this).applyResource(this, cr, true);

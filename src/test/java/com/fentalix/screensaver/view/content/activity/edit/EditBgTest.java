@@ -99,7 +99,7 @@ public class EditBgTest {
 		CommonResource theme = ScreenSaverManager.getInstance(choose).getResourceById("102");
 		File zip = new File(ResourcePaths.getZipPath(theme, choose));
 		zip.delete();
-		choose.getEditButton().performClick();
+		EditFixture.tapOnScreen(choose.getEditButton());
 		Intent back = Shadows.shadowOf(choose).getNextStartedActivity();
 		assertEquals(EditActivity.class.getName(), back.getComponent().getClassName());
 		assertEquals(picked.getId(), DataCache.getInstance().getData("1"));

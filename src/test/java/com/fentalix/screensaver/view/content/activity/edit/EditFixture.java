@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -207,6 +210,19 @@ public final class EditFixture {
 		lastOutlineTap = System.currentTimeMillis();
 		waitFor(() -> Shadows.shadowOf(outline).peekNextStartedActivity() != null);
 		return Shadows.shadowOf(outline).getNextStartedActivity();
+	}
+
+	/** Taps a view through its window at the view's middle, as a finger does: the screen must show it there. */
+	public static void tapOnScreen(View view) {
+		View window = view.getRootView();
+		int[] at = new int[2];
+		view.getLocationInWindow(at);
+		int x = at[0] + view.getWidth() / 2, y = at[1] + view.getHeight() / 2;
+		assertTrue("not on the screen", view.isShown() && x < window.getWidth() && y < window.getHeight());
+		long t = SystemClock.uptimeMillis();
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		window.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+		ShadowLooper.idleMainLooper();
 	}
 
 	/** Runs the main looper until the condition holds, for at most a few seconds. */

@@ -68,6 +68,8 @@ public class EditOutlineTest {
 		PartOutLine applied = ((ScreenPasswordSkin) AssemblyEditorManager.getInstance(outline).getCurrentAssembly()).getNumberSkin().getPartOutLine();
 		assertNotNull(BitmapFactory.decodeFile(applied.getPictureNormal())); // the foregrounds land in the skin's own folder
 		assertNotNull(BitmapFactory.decodeFile(applied.getInputImage()));
+		android.graphics.Bitmap onTop = BitmapFactory.decodeFile(applied.getPictureOutLineMask());
+		assertEquals(0, onTop.getPixel(onTop.getWidth() / 2, onTop.getHeight() / 2) >>> 24); // the outline drawn over each key leaves it visible
 
 		EditPWBtnBg buttons = Robolectric.buildActivity(EditPWBtnBg.class, next).setup().get();
 		assertNotNull(buttons.getWindow().getDecorView());

@@ -12,9 +12,13 @@ import android.widget.TextView;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.view.content.activity.edit.EditLockActivity;
 import com.fentalix.screensaver.view.content.custom.activity.DIYEditorActivity;
+import com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity;
+import com.fentalix.screensaver.view.saver.modules.PasswordLockModule;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
+import com.fentalix.view.tools.anim.modules.BaseModule;
+import com.lf.view.tools.settings.SettingsStore;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -27,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -47,7 +52,9 @@ public class LockEditorTest {
 
 	@After
 	public void tearDown() {
-		diy.pause().stop().destroy();
+		if (!diy.get().isDestroyed()) {
+			diy.pause().stop().destroy();
+		}
 	}
 
 	/** Taps the key editor's entry in the selected part's attribute menu and opens the EditLockActivity it asks for. */
@@ -93,12 +100,44 @@ public class LockEditorTest {
 		assertEquals('5', cfg.getString("btn_text").charAt(9));
 		c.pause().stop().destroy();
 
-		// Opening the editor again reads back what was saved.
+		// Opening the editor again reads back what was saved; a text colour picked there joins it.
 		ActivityController<EditLockActivity> again = open("数字按键", "number");
-		char[] text = LockEditor.getInstance(again.get(), 1, com.fentalix.screensaver.view.content.custom.toolview.ImagesNumberLockEditor.getInstance()).getData().getButtonText();
+		lock = again.get();
+		char[] text = LockEditor.getInstance(lock, 1, com.fentalix.screensaver.view.content.custom.toolview.ImagesNumberLockEditor.getInstance()).getData().getButtonText();
 		assertEquals('7', text[0]);
 		assertEquals('5', text[9]);
+		lock.findViewById(R.id(lock, "edit_text")).performClick();
+		View bar = lock.findViewById(R.id(lock, "text_color_pick")).findViewById(R.id(lock, "color_bar_color_layout"));
+		ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_DOWN, 0, 0);
+		ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 3, 0);
+		ShadowLooper.idleMainLooper();
+		int colour = LockEditor.getInstance(lock, 1, null).getData().getTextColor();
+		assertTrue(colour != 0x88ffffff);
+		lock.findViewById(R.id(lock, "edit_ok")).performClick();
 		again.pause().stop().destroy();
+
+		// Saved and applied, the lock screen's pad draws the edited keys (167 px, the server's are 60) in that
+		// colour, and the code set on it with the edited keys unlocks it.
+		ScreenEditorTest.signIn();
+		PasswordLockModule pad = (PasswordLockModule) ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "数字")), "unlock_number");
+		pad.render(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals(167, ReflectionHelpers.<android.graphics.Bitmap[]>getField(pad, "normalKeys")[0].getWidth());
+		assertEquals(colour, ReflectionHelpers.<android.graphics.Paint>getField(pad, "textPaint").getColor());
+		ScreenSaverActivity screen = ScreenEditorTest.lockScreen;
+		View layout = screen.findViewById(R.id(screen, "screen_saver_layout_ss"));
+		android.graphics.Rect[] keys = ReflectionHelpers.getField(pad, "keys");
+		for (int round = 0; round < 2; round++) {
+			for (int key : new int[] {0, 1, 10, 0}) {
+				ScreenEditorTest.touch(layout, android.view.MotionEvent.ACTION_DOWN, keys[key].centerX(), keys[key].centerY());
+				ScreenEditorTest.touch(layout, android.view.MotionEvent.ACTION_UP, keys[key].centerX(), keys[key].centerY());
+			}
+			if (round == 0) {
+				screen.getMainLayout().findViewById(R.id(screen, "screen_set_password_text_save")).performClick();
+				assertTrue(screen.isLocked());
+			}
+		}
+		assertEquals("7257", SettingsStore.getInstance(screen).getString("lock_password_number"));
+		assertTrue(!screen.isLocked());
 	}
 
 	@Test
@@ -119,5 +158,13 @@ public class LockEditorTest {
 		assertTrue(new File(display, "cfg.json").exists());
 		assertTrue(new File(diy.get().getFilesDir(), "diy2/nine/data_holder.json").exists());
 		c.pause().stop().destroy();
+
+		// Saved and applied, the lock screen draws the pattern's line in cfg.json's track colour.
+		int track = new JSONObject(com.lf.mm.control.money.PushUtils.readStreamText(
+				new java.io.FileInputStream(new File(display, "cfg.json")))).getInt("nine_track_color");
+		ScreenEditorTest.signIn();
+		BaseModule grid = ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "九宫格")), "unlock_nine");
+		grid.render(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+		assertEquals(track, ReflectionHelpers.<android.graphics.Paint>getField(grid, "linePaint").getColor());
 	}
 }

@@ -241,6 +241,9 @@ public class ScreenEditorTest {
 		c.pause().stop().destroy();
 	}
 
+	/** The lock screen that appliedLockScreen brought up. */
+	static com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity lockScreen;
+
 	/** Applies a saved DIY from the detail screen that its save opened; the lock screen that screen off then brings up. */
 	static java.util.List<BaseModule> appliedLockScreen(Intent detail) throws Exception {
 		android.app.Application app = RuntimeEnvironment.getApplication();
@@ -251,7 +254,7 @@ public class ScreenEditorTest {
 		assertTrue(waitFor(() -> com.fentalix.tool.Broadcasts.sent().stream().anyMatch(i -> "screen_set_finish".equals(i.getAction()))));
 		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
 		ShadowLooper.idleMainLooper();
-		com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity lock = Robolectric.buildActivity(
+		com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity lock = lockScreen = Robolectric.buildActivity(
 				com.fentalix.screensaver.view.saver.extend.ScreenSaverActivity.class,
 				org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
 		return com.fentalix.screensaver.view.saver.SaverManager.getInstance(lock).getModules();
@@ -462,6 +465,22 @@ public class ScreenEditorTest {
 
 		java.util.List<BaseModule> lock = appliedLockScreen(saveAs(c, "相册"));
 		assertTrue(greenPicture(saved(lock, "album_local")));
+	}
+
+	/** The part panel lies over a tall part's corner tool; its handle drawn down through the window uncovers it for a finger's tap. */
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void thePanelDrawnDownByItsHandleUncoversATallPartsTools() throws Exception {
+		ActivityController<DIYEditorActivity> c = openFromHome();
+		addPart(c, "14", 1);
+		ModuleEditor e = ScreenEditor.getInstance().controlView;
+		android.view.View window = c.get().getWindow().getDecorView();
+		final android.view.View panel = c.get().findViewById(R.id(c.get(), "edit_tags_layout_resource"));
+		drag(window, 240, panel.getTop() + 5, 0, 240);
+		assertTrue(waitFor(() -> panel.getTop() > e.bounds.bottom));
+		touch(window, android.view.MotionEvent.ACTION_DOWN, (int) e.bounds.left, (int) e.bounds.bottom);
+		touch(window, android.view.MotionEvent.ACTION_UP, (int) e.bounds.left, (int) e.bounds.bottom);
+		assertTrue(e.menuShown);
 	}
 
 	/** Whether a photo frame shows the green picture (saved as JPEG, so within a few steps). */
