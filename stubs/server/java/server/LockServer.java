@@ -114,7 +114,7 @@ public final class LockServer {
 	}
 
 	/**
-	 * Adds count plain themes (ids 90001 on) to category classId, for tests of paging: the server ships one theme
+	 * Adds count plain themes (ids 90001 on) to category classId, for tests of paging: the server ships three themes
 	 * a category. They are the oldest and least downloaded, so the other lists show them last.
 	 */
 	public void pagingThemes(String classId, int count) {

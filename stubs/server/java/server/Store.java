@@ -64,10 +64,19 @@ final class Store {
 		category("32", "自然", new Color(0x3aa55c));
 		category("33", "炫酷", new Color(0x7b4bc4));
 		category("36", "活力", new Color(0xe8743b));
-		ship("101", "31", "晴空蓝", "蓝色,简约,纯色", new Color(0x5aa9e6), 0);
-		ship("102", "32", "森林绿", "绿色,自然,纯色", new Color(0x4caf6a), 0);
-		ship("103", "33", "暮光紫", "紫色,炫酷", new Color(0x8e5cc9), 0);
-		ship("104", "36", "珊瑚橙", "橙色,活力", new Color(0xf08a5d), 20);
+		ship("101", "31", "晴空蓝", "2016-07-01", "蓝色,简约,纯色", new Color(0x5aa9e6), 0);
+		ship("102", "32", "森林绿", "2016-07-02", "绿色,自然,纯色", new Color(0x4caf6a), 0);
+		ship("103", "33", "暮光紫", "2016-07-03", "紫色,炫酷", new Color(0x8e5cc9), 0);
+		ship("104", "36", "珊瑚橙", "2016-07-04", "橙色,活力", new Color(0xf08a5d), 20);
+		// Older ones, so that each category holds a row of three (the category list shows full rows only).
+		ship("108", "31", "月光灰", "2016-06-27", "灰色,简约,纯色", new Color(0x9e9e9e), 0);
+		ship("109", "31", "奶茶棕", "2016-06-26", "棕色,简约,纯色", new Color(0xa1887f), 0);
+		ship("110", "32", "湖水青", "2016-06-25", "青色,自然,纯色", new Color(0x00acc1), 0);
+		ship("111", "32", "麦田金", "2016-06-24", "金色,自然", new Color(0xc9a227), 0);
+		ship("112", "33", "午夜黑", "2016-06-23", "黑色,炫酷", new Color(0x263238), 0);
+		ship("113", "33", "霓虹粉", "2016-06-22", "粉色,炫酷", new Color(0xe91e8c), 0);
+		ship("114", "36", "柠檬黄", "2016-06-21", "黄色,活力,纯色", new Color(0xfdd835), 0);
+		ship("115", "36", "樱桃红", "2016-06-20", "红色,活力", new Color(0xe53935), 0);
 		// A user's DIY themes, which the DIY square (lock/getLockByUserId.json) lists in rows of three.
 		diy("105", "薄荷拼贴", "2016-06-30", new Color(0x4db6ac));
 		diy("106", "星空涂鸦", "2016-06-29", new Color(0x5c6bc0));
@@ -121,7 +130,7 @@ final class Store {
 		categoryColors.put(id, color);
 	}
 
-	private void ship(String id, String classId, String name, String keywords, Color color, int points) {
+	private void ship(String id, String classId, String name, String day, String keywords, Color color, int points) {
 		Theme t = new Theme();
 		t.id = id;
 		t.classId = classId;
@@ -130,7 +139,7 @@ final class Store {
 		t.introduction = name + "纯色锁屏，滑动解锁";
 		t.userName = "官方";
 		t.pointspay = points;
-		t.updatetime = "2016-07-0" + id.charAt(2) + " 10:00:00";
+		t.updatetime = day + " 10:00:00";
 		t.zip = themeZip(id, color);
 		t.small = png(120, 200, color);
 		t.big = png(480, 800, color);

@@ -127,7 +127,7 @@ public class ScreenSaverManagerTest {
 		assertEquals("success", results.get("home_page_resources"));
 		ArrayList<String> home = titles(manager.getCachedResources("home_page_resources"));
 		assertTrue(home.toString(), home.containsAll(java.util.Arrays.asList("珊瑚橙", "暮光紫", "森林绿", "晴空蓝")));
-		assertEquals("[珊瑚橙]", titles(manager.getCachedResources("36")).toString());
+		assertEquals("[珊瑚橙, 柠檬黄, 樱桃红]", titles(manager.getCachedResources("36")).toString());
 	}
 
 	@Test

@@ -6,10 +6,14 @@ import static com.fentalix.screensaver.view.content.activity.MainActivityTest.aw
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.view.content.adapter.AdapterCellsTest;
+import com.fentalix.screensaver.view.content.adapter.LSAdapter;
 import com.fentalix.screensaver.view.content.detail.DetailBroadCast;
 import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
@@ -43,8 +47,16 @@ public class LSClassActivityTest {
 		intent.putExtra("comResourceName", "自然");
 		intent.putExtra("comResourceType", "32");
 		LSClassActivity list = Robolectric.buildActivity(LSClassActivity.class, intent).setup().get();
-		await(() -> list.getResourceList().size() == 1);
+		await(() -> list.getResourceList().size() == 3);
 		assertEquals("102", ((CommonResource) list.getResourceList().get(0)).getResourceId());
+		// Its list shows the row of three, each cell the picture of its theme.
+		LSAdapter themes = (LSAdapter) ((HeaderViewListAdapter) list.listView.getAdapter()).getWrappedAdapter();
+		assertEquals(1, themes.getCount());
+		View row = themes.getView(0, null, list.listView);
+		String[] pics = {"item_pic", "item_pic2", "item_pic3"};
+		for (int i = 0; i < 3; i++) {
+			AdapterCellsTest.assertShows(AdapterCellsTest.COLOURS.get(((CommonResource) list.getResourceList().get(i)).getResourceId()), row, pics[i]);
+		}
 
 		list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
 		Intent detail = Shadows.shadowOf(list).getNextStartedActivity();
@@ -57,7 +69,7 @@ public class LSClassActivityTest {
 		change.putExtra("key_id", "31");
 		change.putExtra("key_name", "简约");
 		list.sendBroadcast(change);
-		await(() -> "31".equals(list.getResourceType()) && list.getResourceList().size() == 1);
+		await(() -> "31".equals(list.getResourceType()) && list.getResourceList().size() == 3);
 		assertEquals("101", ((CommonResource) list.getResourceList().get(0)).getResourceId());
 		assertEquals("简约", ((TextView) list.findViewById(R.id(list, "class_text_title"))).getText().toString());
 		// The dropped banner stops listening: only the new one waits for entry lists.

@@ -42,7 +42,7 @@ public class PersonalActivityTest {
 	public void designersThemesAreListed() throws Exception {
 		PersonalActivity page = open("0");
 		await(() -> page.resourceAdapter != null);
-		assertEquals(4, page.resourceAdapter.getRawCount());
+		assertEquals(12, page.resourceAdapter.getRawCount());
 		page.resourceList.performItemClick(null, 1, 0);
 		Intent detail = Shadows.shadowOf(page).getNextStartedActivity();
 		assertEquals("userResource0", detail.getStringExtra("comResourceType"));

@@ -109,7 +109,7 @@ public class SearchResourceActivityTest {
 		// The server's five hot words (getLockKeywords.xml), again each once.
 		words = strip(open());
 		assertEquals(new HashSet<>(words).size(), words.size());
-		assertTrue(words.toString(), List.of("纯色", "蓝色", "简约", "绿色", "自然").containsAll(words));
+		assertTrue(words.toString(), List.of("纯色", "简约", "自然", "炫酷", "活力").containsAll(words));
 	}
 
 	@SuppressWarnings("unchecked")

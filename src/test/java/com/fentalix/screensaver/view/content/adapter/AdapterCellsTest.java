@@ -61,9 +61,11 @@ public class AdapterCellsTest {
 	public final Singletons singletons = new Singletons();
 
 	/** The replacement server's picture colours: themes, categories, password skins. */
-	private static final Map<String, Integer> COLOURS = Map.ofEntries(
+	public static final Map<String, Integer> COLOURS = Map.ofEntries(
 			Map.entry("101", 0x5aa9e6), Map.entry("102", 0x4caf6a), Map.entry("103", 0x8e5cc9), Map.entry("104", 0xf08a5d),
-			Map.entry("105", 0x4db6ac), Map.entry("106", 0x5c6bc0), Map.entry("107", 0xffb74d), Map.entry("31", 0x3d8bd9),
+			Map.entry("105", 0x4db6ac), Map.entry("106", 0x5c6bc0), Map.entry("107", 0xffb74d), Map.entry("108", 0x9e9e9e),
+			Map.entry("109", 0xa1887f), Map.entry("110", 0x00acc1), Map.entry("111", 0xc9a227), Map.entry("112", 0x263238),
+			Map.entry("113", 0xe91e8c), Map.entry("114", 0xfdd835), Map.entry("115", 0xe53935), Map.entry("31", 0x3d8bd9),
 			Map.entry("32", 0x3aa55c), Map.entry("33", 0x7b4bc4), Map.entry("36", 0xe8743b), Map.entry("701", 0x3d8bd9),
 			Map.entry("702", 0xf08a5d));
 
@@ -92,7 +94,7 @@ public class AdapterCellsTest {
 	}
 
 	/** Waits until the cell shows the colour (within RGB_565 steps). */
-	static void assertShows(int colour, View row, String id) throws InterruptedException {
+	public static void assertShows(int colour, View row, String id) throws InterruptedException {
 		View cell = row.findViewById(R.id(row.getContext(), id));
 		await(() -> {
 			int c = shown(cell);
@@ -260,7 +262,7 @@ public class AdapterCellsTest {
 
 		EditBgActivity bg = Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup().get();
 		ArrayList<ScreenAssembly> bgs = AssemblyCache.getInstance().getOnlineAssemblies("1");
-		EditFixture.waitFor(() -> bgs.size() == 4);
+		EditFixture.waitFor(() -> bgs.size() == 12);
 		ListView bgList = bg.findViewById(R.id(bg, "edit_id_showbg_listview"));
 		int h = bgList.getHeaderViewsCount();
 		EditFixture.waitFor(() -> { // laid out as the screen's next frame would

@@ -53,7 +53,7 @@ public class EditBgTest {
 		fx = new EditFixture("101");
 		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup().get();
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
-		EditFixture.waitFor(() -> online.size() == 4);
+		EditFixture.waitFor(() -> online.size() == 12);
 		ListView listView = list.findViewById(R.id(list, "edit_id_showbg_listview"));
 		ShadowActivity shadow = Shadows.shadowOf(list);
 		EditFixture.waitFor(() -> listView.getWidth() > 0); // a cached list may not be laid out yet
@@ -85,7 +85,7 @@ public class EditBgTest {
 		EditFixture.tapRow(edit, "1");
 		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
-		EditFixture.waitFor(() -> online.size() == 4);
+		EditFixture.waitFor(() -> online.size() == 12);
 		ListView listView = list.findViewById(R.id(list, "edit_id_showbg_listview"));
 		EditFixture.waitFor(() -> listView.getWidth() > 0);
 		list.lastTouchX = listView.getWidth() - 1; // row 0, column 2: the first online background
@@ -125,7 +125,7 @@ public class EditBgTest {
 		Shadows.shadowOf(cm).setActiveNetworkInfo(net);
 		dialog.findViewById(R.id(list, "dailog_secondbtn")).performClick(); // "refresh"
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
-		EditFixture.waitFor(() -> online.size() == 4);
+		EditFixture.waitFor(() -> online.size() == 12);
 		assertTrue(!dialog.isShowing());
 	}
 
@@ -134,7 +134,7 @@ public class EditBgTest {
 		fx = new EditFixture("101");
 		Robolectric.buildActivity(EditBgActivity.class, fx.listIntent(EditBgActivity.class, "1")).setup();
 		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
-		EditFixture.waitFor(() -> online.size() == 4);
+		EditFixture.waitFor(() -> online.size() == 12);
 		ScreenAssembly picked = online.get(2);
 		String url = picked.getResource();
 		picked.setResource(fx.server.url() + "/res/none/none.zip"); // the server has no such file

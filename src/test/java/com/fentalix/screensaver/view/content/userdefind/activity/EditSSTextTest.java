@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -26,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.HashMap;
@@ -47,6 +51,7 @@ public class EditSSTextTest {
 
 	/** The bundled theme, applied by the first start, has a text part (its switcher and text_edit module). */
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the colour bar's picture is read pixel by pixel
 	public void editsTextColourAndGlowAndReadsThemBack() throws Exception {
 		Application app = RuntimeEnvironment.getApplication();
 		TestServer.use();
@@ -59,6 +64,12 @@ public class EditSSTextTest {
 		assertEquals(0xffffffff, screen.textColor); // white, with no glow
 		assertEquals(0xffffffff, screen.shadowColor);
 		assertEquals(0, screen.shadowSize);
+		// A finger on the text colour bar picks the bar's colour under it: black at its right end.
+		View bar = screen.findViewById(R.id(screen, "ss_text_color_choice_text")).findViewById(R.id(screen, "color_bar_color_layout"));
+		long t = SystemClock.uptimeMillis();
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 0, 1, 0));
+		bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 2000, 1, 0));
+		assertEquals(0xff000000, screen.textColor);
 
 		screen.textColor = 0xff112233; // as TextColorListener / ShadowColorListener set them
 		screen.shadowColor = 0x80445566;
