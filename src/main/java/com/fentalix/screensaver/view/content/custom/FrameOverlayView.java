@@ -91,6 +91,7 @@ public final class FrameOverlayView extends RelativeLayout
 				module.render(canvas);
 
 				// Tools are drawn in the same rotated space as the frame so they line up with it.
+				canvas.save();
 				canvas.rotate(module.getAngle(), module.getBounds().centerX(), module.getBounds().centerY());
 				Iterator iterator = tools.iterator();
 				while (iterator.hasNext())

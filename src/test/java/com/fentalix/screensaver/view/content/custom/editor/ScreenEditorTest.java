@@ -281,9 +281,11 @@ public class ScreenEditorTest {
 		touch(v, android.view.MotionEvent.ACTION_UP, x + dx, y + dy);
 	}
 
-	/** Opens the selected part's attribute tools from its frame's bottom-left tool; the tool of a class. */
+	/** Opens the selected part's attribute tools from its frame's bottom-left tool, unless open; the tool of a class. */
 	static <T> T attributeTool(Class<T> type) throws Exception {
-		tapTool(false, true);
+		if (!ScreenEditor.getInstance().controlView.menuShown) {
+			tapTool(false, true); // a second tap would hide them again
+		}
 		waitFor(() -> false);
 		for (Object tool : ScreenEditor.getInstance().controlView.toolList) {
 			if (type.isInstance(tool)) {
@@ -323,6 +325,7 @@ public class ScreenEditorTest {
 		drawFrame();
 		drag(e.getView(), (int) e.bounds.right, (int) e.bounds.bottom, -80, 60);
 		assertTrue(turned.getAngle() != 0);
+		drawFrame(); // the turned frame and its tools draw in the part's turn
 		int angle = turned.getAngle();
 
 		java.util.List<BaseModule> lock = appliedLockScreen(saveAs(c, "文字"));
@@ -331,10 +334,13 @@ public class ScreenEditorTest {
 		assertEquals(angle, saved(lock, "text_local").getAngle());
 	}
 
-	/** Picks a colour on the colour tool's bar, at a fraction of its width. */
+	/** Picks a colour on the colour tool's bar, shown inside the window, at a fraction of its width. */
 	static void pickColour(float at) throws Exception {
 		android.view.View bar = attributeTool(com.fentalix.screensaver.view.content.custom.toolview.ColorEditView.class).getView()
 				.findViewById(R.id(RuntimeEnvironment.getApplication(), "color_bar_color_layout"));
+		int[] on = new int[2];
+		bar.getLocationOnScreen(on);
+		assertTrue(bar.isShown() && bar.getHeight() > 0 && on[1] + bar.getHeight() <= bar.getRootView().getHeight());
 		touch(bar, android.view.MotionEvent.ACTION_DOWN, 0, 0);
 		touch(bar, android.view.MotionEvent.ACTION_MOVE, (int) (bar.getWidth() * at), 0);
 		touch(bar, android.view.MotionEvent.ACTION_UP, (int) (bar.getWidth() * at), 0);
@@ -390,6 +396,10 @@ public class ScreenEditorTest {
 		text.setText("Hello");
 		((android.widget.SeekBar) attributeTool(com.fentalix.screensaver.view.content.custom.toolview.SizeAttributeEditor.class).getView()
 				.findViewById(R.id(c.get(), "diy_size_seekbar"))).setProgress(8);
+		// The text colour tool stands below the font tool; a colour picked there colours the text.
+		pickColour(0.3f);
+		int colour = paint(own).getColor();
+		assertTrue(colour != 0xffffffff && android.graphics.Color.alpha(colour) == 255);
 		// A font from the server (class 13): downloaded after the mobile-data question, then put on the part.
 		com.fentalix.screensaver.view.content.custom.toolview.FontAttributeEditor fonts =
 				attributeTool(com.fentalix.screensaver.view.content.custom.toolview.FontAttributeEditor.class);
@@ -412,6 +422,7 @@ public class ScreenEditorTest {
 		BaseModule ownSaved = saved(lock, "text_local");
 		assertEquals("Hello", org.robolectric.util.ReflectionHelpers.getField(ownSaved, "text"));
 		assertEquals("8", org.robolectric.util.ReflectionHelpers.getField(ownSaved, "shadowRadius"));
+		assertEquals(colour, paint(ownSaved).getColor());
 		assertTrue(paint(ownSaved).getTypeface() != null);
 		assertTrue(java.util.Arrays.equals(fontBytes, java.nio.file.Files.readAllBytes(new java.io.File(
 				com.fentalix.screensaver.controler.content.ResourcePaths.getRouteDir(c.get()), "fonts.ttf").toPath())));

@@ -164,12 +164,13 @@ public class EditSkinChainTest {
 		edit.findViewById(R.id(edit.getContext(), "userdefind_edit_save")).performClick();
 	}
 
-	/** Drags the colour bar to its right end; the board takes the bar's colour there. */
+	/** Drags the colour bar, which stands inside the window, to its right end; the board takes the bar's colour there. */
 	private static int drag(Activity screen, String choice, IntSupplier board) {
 		int before = board.getAsInt();
 		View bar = screen.findViewById(R.id(screen, choice)).findViewById(R.id(screen, "color_bar_color_layout"));
 		int[] at = new int[2];
 		bar.getLocationOnScreen(at);
+		assertTrue(bar.getHeight() > 0 && at[1] + bar.getHeight() <= screen.getWindow().getDecorView().getHeight());
 		tap(bar, at[0] + bar.getWidth() - 1, at[1]);
 		assertNotEquals(before, board.getAsInt());
 		return board.getAsInt();
