@@ -112,6 +112,9 @@ public class EditSkinChainTest {
 		board.voiceboard.performClick();
 		assertEquals("one", photo(board));
 		EditSpeechColorAndText screen = next(board, EditSpeechColorAndText.class);
+		screen.findViewById(R.id(screen, "layout_body_head")).performClick();
+		ShadowLooper.idleMainLooper();
+		inWindow(screen.findViewById(R.id(screen, "bottom_bt_right"))); // Save, with the hint editor open
 		hints(screen.findViewById(R.id(screen, "layout_body_head")), screen.textEditView, "说对了", "说错了");
 		int colour = drag(screen, "line_color_text_color_choice_text", screen.tipboard::getTextColor);
 
@@ -168,12 +171,18 @@ public class EditSkinChainTest {
 	private static int drag(Activity screen, String choice, IntSupplier board) {
 		int before = board.getAsInt();
 		View bar = screen.findViewById(R.id(screen, choice)).findViewById(R.id(screen, "color_bar_color_layout"));
-		int[] at = new int[2];
-		bar.getLocationOnScreen(at);
-		assertTrue(bar.getHeight() > 0 && at[1] + bar.getHeight() <= screen.getWindow().getDecorView().getHeight());
+		int[] at = inWindow(bar);
 		tap(bar, at[0] + bar.getWidth() - 1, at[1]);
 		assertNotEquals(before, board.getAsInt());
 		return board.getAsInt();
+	}
+
+	/** Where a view stands, which is inside the window. */
+	private static int[] inWindow(View view) {
+		int[] at = new int[2];
+		view.getLocationOnScreen(at);
+		assertTrue(view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+		return at;
 	}
 
 	/** Waits for the commit's last file, then reads the skin back as the app reads a skin. */
