@@ -15,6 +15,7 @@ import com.lf.mm.control.constant.Actions;
 import com.lf.mm.control.money.MoneyManager;
 import com.lf.mm.control.profile.UserInfoManager;
 import com.lf.mm.control.profile.model.User;
+import com.lf.mm.control.task.model.Task;
 
 /**
  * The home of the money module: the balance and the way to the tasks, the income, the ranking
@@ -67,10 +68,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		int id = v.getId();
 		if (id == R.id(this, "main_button_task")) {
 			TaskControlManager manager = TaskControlManager.getInstance(this);
-			if (manager.getCurrentOrAdvance() == null) {
+			Task task = manager.getCurrentOrAdvance();
+			if (task == null) {
 				startActivity(new Intent(this, TaskActivity.class));
 			} else {
-				manager.openTask(manager.getCurrentOrAdvance(), this);
+				manager.openTask(task, this);
 			}
 		} else if (id == R.id(this, "main_button_income")) {
 			startActivity(new Intent(this, IncomeDetailActivity.class));

@@ -12,9 +12,14 @@ public class ScreenPreviewActivity extends BaseScreenActivity {
 
 	@Override
 	public void beforeLaunch() {
-		String dir = this instanceof SelfPreviewActivity ? ResourcePaths.getRouteDir(this) : ResourcePaths.getBrowserDir(this);
+		String dir = themeDir();
 		setModuleCode(dir);
 		BitmapCache.getInstance().addCache(dir);
+	}
+
+	/** The folder of the theme shown. */
+	protected String themeDir() {
+		return ResourcePaths.getBrowserDir(this);
 	}
 
 	@Override

@@ -4,10 +4,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 
+import com.fentalix.screensaver.controler.content.ResourcePaths;
+
 public class SelfPreviewActivity extends ScreenPreviewActivity {
 
     private Bundle extras = null;
     private boolean launched = false;
+
+    /** The applied theme. */
+    @Override
+    protected String themeDir() {
+        return ResourcePaths.getRouteDir(this);
+    }
 
     @Override
     protected final void finishPreview() {
