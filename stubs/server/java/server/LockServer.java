@@ -105,6 +105,20 @@ public final class LockServer {
 		}
 	}
 
+	/**
+	 * Puts up an ad (ad/getAdItem.xml?id=...): a map of the item's attributes as PushUtils.parseAdItems reads them (name,
+	 * title, info, space, versions, packageName); the server adds its icon, two screenshots and apk. null takes it down.
+	 */
+	public void ad(String id, Map<String, Object> item) {
+		synchronized (store) {
+			if (item == null) {
+				store.ads.remove(id);
+			} else {
+				store.ads.put(id, new LinkedHashMap<>(item));
+			}
+		}
+	}
+
 	/** Puts a newer build of the app on the server (tests only): the update check names it, its apk is served. */
 	public void release(String version, String info, byte[] apk) {
 		synchronized (store) {
@@ -185,7 +199,7 @@ public final class LockServer {
 		switch (p) {
 		// The home page: the app reads the network time from its Date header (SaveTime)
 		case "/":
-			r.send(200, "text/html; charset=utf-8", "<html><body>lock screen</body></html>".getBytes(StandardCharsets.UTF_8));
+			r.send(200, "text/html; charset=utf-8", "<html><body>锁屏</body></html>".getBytes(StandardCharsets.UTF_8));
 			return;
 		// Themes, in the XML lists
 		case "/GetClass.xml": {
@@ -424,15 +438,14 @@ public final class LockServer {
 		}
 		// The help list's pages (res/xml/help.xml)
 		case "/help/set_lock_screen.html":
-			r.html("How do I set a lock screen?", "<ol><li>Pick a lock screen on the home page, or one of yours under the local tab.</li>"
-					+ "<li>Tap \u201cSet as lock screen\u201d on its page; a paid one costs points.</li>"
-					+ "<li>Keep \u201cLock screen\u201d on in Settings. \u201cSystem lock screen\u201d there opens the phone's own lock"
-					+ " settings, where none is best.</li></ol>");
+			r.html("怎么设置锁屏？", "<ol><li>在“推荐”页挑选一个锁屏，或在“本地”页选择自己的锁屏。</li>"
+					+ "<li>在它的页面点“设为锁屏”；收费的锁屏需要积分。</li>"
+					+ "<li>在设置中保持“开启锁屏”打开。那里的“系统锁屏”会打开手机自己的锁屏设置，最好设为“无”。</li></ol>");
 			return;
 		case "/help/set_password.html":
-			r.html("How do I set a password?", "<ol><li>Open Settings and go to \u201cPassword type\u201d.</li>"
-					+ "<li>Choose \u201cPattern\u201d and draw it twice, or \u201cNumber password\u201d and enter the number.</li>"
-					+ "<li>To unlock without one again, choose \u201cNo password\u201d and enter the current one.</li></ol>");
+			r.html("怎么设置密码？", "<ol><li>打开“设置”，找到“无密码”、“九宫格密码”和“数字密码”三项。</li>"
+					+ "<li>选择“九宫格密码”并绘制两次，或选择“数字密码”并输入密码。</li>"
+					+ "<li>要取消密码，选择“无密码”并输入当前的密码。</li></ol>");
 			return;
 		case "/ApkUpload/GetHtmlPath.Html":
 			r.html("关注我们", "<p>版本：" + Http.esc(r.get("version", "")) + "</p>");
@@ -531,6 +544,19 @@ public final class LockServer {
 		}
 		if (s.length == 3 && s[1].equals("update") && store.release != null && s[2].equals("app-" + store.release.get("version") + ".apk")) {
 			r.send(200, "application/vnd.android.package-archive", store.releaseApk);
+			return true;
+		}
+		if (s.length == 4 && s[1].equals("ad") && store.ads.containsKey(s[2])) {
+			// An ad's icon, its two screenshots (a phone's shape) and its app
+			if (s[3].equals(s[2] + ".apk")) {
+				r.send(200, "application/vnd.android.package-archive", ("PK-apk-" + s[2]).getBytes(StandardCharsets.UTF_8));
+			} else if (s[3].equals("icon.png")) {
+				r.send(200, "image/png", Store.png(96, 96, new java.awt.Color(0xf08a5d)));
+			} else if (s[3].matches("img[12]\\.png")) {
+				r.send(200, "image/png", Store.png(120, 200, new java.awt.Color(s[3].equals("img1.png") ? 0x5aa9e6 : 0x4caf6a)));
+			} else {
+				return false;
+			}
 			return true;
 		}
 		if (s.length == 3 && s[1].equals("avatar") && store.avatars.containsKey(s[2])) {
@@ -779,9 +805,25 @@ public final class LockServer {
 		case "/search/web.html":
 			r.html(r.get("key", ""), Entries.searchPage(store, r.get("key", ""), r.base()));
 			return true;
-		case "/ad/getAdItem.xml":
-			r.xml("<ad_items/>\n");
+		case "/ad/getAdItem.xml": {
+			// The ad of the id, if one was put up, with the server's pictures and apk; else an empty list.
+			StringBuilder sb = new StringBuilder("<ad_items>\n");
+			String id = r.get("id", "");
+			if (store.ads.containsKey(id)) {
+				sb.append("<ad_item");
+				Theme.attr(sb, "id", id);
+				for (Map.Entry<String, Object> e : store.ads.get(id).entrySet()) {
+					Theme.attr(sb, e.getKey(), String.valueOf(e.getValue()));
+				}
+				for (String file : new String[] {"icon", "img1", "img2"}) {
+					Theme.attr(sb, file, base + "/ad/" + id + "/" + file + ".png");
+				}
+				Theme.attr(sb, "apk", base + "/ad/" + id + "/" + id + ".apk");
+				sb.append("/>\n");
+			}
+			r.xml(sb.append("</ad_items>\n").toString());
 			return true;
+		}
 		case "/money/getTaskList.json": {
 			// Only the tasks put on the list (none of its own); a side task paid to the user comes back finished.
 			List<Map<String, Object>> list = new ArrayList<>();

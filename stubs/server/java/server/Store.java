@@ -54,6 +54,8 @@ final class Store {
 	 * any) and extras (a map); the points switch and the app hot words at first (Entries.defaults).
 	 */
 	final Map<String, List<Map<String, Object>>> entries = new LinkedHashMap<>();
+	/** The ads (ad/getAdItem.xml) by id, each a map of the item's attributes (name, title, info, ...); none at first. */
+	final Map<String, Map<String, Object>> ads = new LinkedHashMap<>();
 	private final Random random = new Random();
 	private int nextId = 1000;
 
@@ -236,7 +238,9 @@ final class Store {
 
 	/**
 	 * A button outline. The editor unpacks it (top folder stripped) into the DIY skin's class folder: the masks stay
-	 * there for editing, the foregrounds and input marks go into the skin's own folder, named by its fixed id 12345.
+	 * there for editing, the foregrounds and input marks go into the skin's own folder, named by its fixed id 12345;
+	 * the DIY key editor unpacks it into its outline folder and reads all of them from the top. input_2, the mark of
+	 * a typed digit, is white.
 	 * btn_mask is the shape a key keeps; the outline masks and foregrounds are drawn on top of a key, so their middle
 	 * is clear (the foregrounds, of a pressed key, tinted).
 	 */
@@ -244,8 +248,12 @@ final class Store {
 		Theme.Part p = part(id, "6", name, color);
 		Map<String, Object> files = new LinkedHashMap<>();
 		for (String image : new String[] {"btn_normal_fg", "btn_pressed_fg", "input_1", "input_2", "photo_outline", "btn_mask", "btn_outline_mask"}) {
-			files.put(id + (image.contains("mask") ? "/" : "/12345/") + image + ".png", image.startsWith("input") ? png(8, 8, color)
-					: image.equals("btn_mask") ? outline(Color.WHITE, round, 255) : outline(color, round, image.endsWith("fg") ? 0x60 : 0));
+			byte[] png = image.startsWith("input") ? png(8, 8, image.equals("input_2") ? Color.WHITE : color)
+					: image.equals("btn_mask") ? outline(Color.WHITE, round, 255) : outline(color, round, image.endsWith("fg") ? 0x60 : 0);
+			files.put(id + "/" + image + ".png", png);
+			if (!image.contains("mask")) {
+				files.put(id + "/12345/" + image + ".png", png);
+			}
 		}
 		p.zip = zip(files);
 	}

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,6 +19,7 @@ import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.ads.AdData;
 import com.fentalix.controler.tools.entry.ads.AdManager2;
 import com.fentalix.controler.tools.entry.match.Entry;
+import com.fentalix.entrance.tools.AdImageCache;
 import com.fentalix.tool.R;
 
 import java.util.ArrayList;
@@ -49,6 +52,7 @@ public final class AdActivityPlainView extends AdView {
 	private BroadcastReceiver receiver;
 	
 	Entry entry;
+	AdImageCache adController;
 	
 	public AdActivityPlainView(Context context2) {
 		this.context = context2;
@@ -112,6 +116,17 @@ public final class AdActivityPlainView extends AdView {
 		adValue1 = AdManager2.getInstance(context).getImage(0);
 		adValue2 = AdManager2.getInstance(context).getImage(2);
 		adValue3 = AdManager2.getInstance(context).getImage(3);
+		// The icon (0) and the two pictures (2, 3) load as on the details page, each shown as it comes.
+		adController = new AdImageCache(ad, new Handler(context.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				Bitmap bitmap = adController.getAdBitmap(AdActivityPlainView.this.context, msg.what);
+				if (bitmap != null) {
+					(msg.what == 0 ? appIcon : msg.what == 2 ? image01View : image02View).setImageBitmap(bitmap);
+				}
+			}
+		});
+		adController.prefetchAll(context);
         
 		// A null list means entries for "33" are not loaded yet, so a lazy load is requested. An
 		// empty list leaves entry null.

@@ -84,6 +84,7 @@ public class DaDetailsActivity extends Activity {
 		String url = data.getDownloadUrl();
 		if (url == null) {
 			downloadText.setText("");
+			root.findViewById(R.id(this, "ad_bottom")).setVisibility(View.GONE);
 			return;
 		}
 		downloadController = DownloadScheduler.getInstance(this).getDownload(url);

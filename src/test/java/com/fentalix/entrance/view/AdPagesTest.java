@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentalix.tool.R;
@@ -48,6 +49,47 @@ public class AdPagesTest {
 	@After
 	public void tearDown() throws Exception {
 		TestServer.use().entries("24", null);
+		TestServer.use().ad("7", null);
+		TestServer.use().ad("8", null);
+	}
+
+	@Test
+	public void adPagesShowTheAdPutUpAndDownloadItsApp() throws Exception {
+		TestServer.use().ad("7", Map.of("name", "天气通", "title", "天天看天气", "info", "七天预报，随时查看。", "space", "2.5MB",
+				"versions", "1.0", "packageName", "org.example.weather"));
+		TestServer.use().ad("8", Map.of("name", "记账本", "info", "每一笔都记下。", "space", "12MB", "versions", "2.1",
+				"packageName", "org.example.notes"));
+		TestServer.use().entries("24", List.of(ad("7", "EntryMatcherAdSugar"), ad("8", "EntryMatcherAdSugar")));
+		AppRecommend wall = Robolectric.buildActivity(AppRecommend.class, new Intent(app, AppRecommend.class)).setup().get();
+		GridView grid = (GridView) wall.findViewById(R.id(wall, "das_gridview"));
+		await(() -> grid.getAdapter() != null);
+		// The first tap on an ad opens its details: its name, texts and pictures, and its app downloads.
+		grid.getAdapter().getView(0, null, grid).performClick();
+		DaDetailsActivity weather = details(Shadows.shadowOf(app).getNextStartedActivity());
+		assertEquals("天气通", text(weather, "ad_app_name"));
+		assertEquals("天天看天气", text(weather, "ad_app_title"));
+		assertEquals("七天预报，随时查看。", text(weather, "ad_app_info"));
+		ImageView picture = (ImageView) weather.findViewById(R.id(weather, "ad_app_image01"));
+		await(() -> picture.getDrawable() != null);
+		weather.findViewById(R.id(weather, "ad_app_down")).performClick();
+		await(() -> text(weather, "ad_app_down").equals("点击启动"));
+
+		grid.getAdapter().getView(1, null, grid).performClick();
+		DaDetailsActivity notes = details(Shadows.shadowOf(app).getNextStartedActivity());
+		assertEquals("记账本", text(notes, "ad_app_name"));
+		assertEquals("小编推荐", text(notes, "ad_app_title"));
+		// Once loaded, a tap on the ad opens its landing page, whose download runs as well.
+		grid.getAdapter().getView(1, null, grid).performClick();
+		Intent landing = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(EntranceDaActivity.class.getName(), landing.getComponent().getClassName());
+		EntranceDaActivity ad = Robolectric.buildActivity(EntranceDaActivity.class, landing).setup().get();
+		await(() -> ad.adView != null);
+		TextView name = (TextView) ad.findViewById(R.id(ad, "ad_app_name"));
+		TextView down = (TextView) ad.findViewById(R.id(ad, "ad_app_down"));
+		assertEquals("记账本", name.getText().toString());
+		await(() -> ((ImageView) ad.findViewById(R.id(ad, "ad_app_image01"))).getDrawable() != null);
+		ad.findViewById(R.id(ad, "ad_bottom")).performClick();
+		await(() -> down.getText().toString().endsWith("100%)"));
 	}
 
 	@Test
@@ -61,8 +103,9 @@ public class AdPagesTest {
 		DaDetailsActivity page = details(Shadows.shadowOf(app).getNextStartedActivity());
 		assertEquals("服务繁忙~", text(page, "ad_app_title"));
 		assertEquals("服务器繁忙，请稍后再试。", text(page, "ad_app_info"));
-		// No app to download, and the page closes.
+		// No app to download, so no download bar, and the page closes.
 		assertEquals("", text(page, "ad_app_down"));
+		assertEquals(View.GONE, page.findViewById(R.id(page, "ad_bottom")).getVisibility());
 		assertEquals(View.VISIBLE, page.findViewById(R.id(page, "ad_dialog_more")).getVisibility());
 		page.findViewById(R.id(page, "das_dialog_close")).performClick();
 		assertTrue(page.isFinishing());

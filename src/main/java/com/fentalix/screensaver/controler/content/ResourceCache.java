@@ -214,7 +214,8 @@ public final class ResourceCache
 					localCommonResource.setIsAD(paramCommonResource.getIsAD());
 					localCommonResource.setDownloadTimel(paramCommonResource.getDownloadTime());
 					localCommonResource.setLastOpertaionTime(paramCommonResource.getLastOperationTime());
-					localCommonResource.setIsDiyScreen(paramCommonResource.isDiyScreen());
+					// A list that carries no DIY mark (the XML lists) keeps a downloaded DIY theme's.
+					localCommonResource.setIsDiyScreen(localCommonResource.isDiyScreen() || paramCommonResource.isDiyScreen());
 					syncUploadStatus(context,paramCommonResource, localCommonResource);
 
 					if ((paramString.equals("-2")) || (paramString.equals("7")))
@@ -238,7 +239,7 @@ public final class ResourceCache
 				localCommonResource.setIsAD(paramCommonResource.getIsAD());
 				localCommonResource.setDownloadTimel(paramCommonResource.getDownloadTime());
 				localCommonResource.setLastOpertaionTime(paramCommonResource.getLastOperationTime());
-				localCommonResource.setIsDiyScreen(paramCommonResource.isDiyScreen());
+				localCommonResource.setIsDiyScreen(localCommonResource.isDiyScreen() || paramCommonResource.isDiyScreen());
 				localCommonResource.setUpLoadStatus(paramCommonResource.getUpLoadStatus());
 				Log.d("ScreenSaverResources", "网络数据上传状态--->" + paramCommonResource.getUpLoadStatus());
 				syncUploadStatus(context,paramCommonResource, localCommonResource);

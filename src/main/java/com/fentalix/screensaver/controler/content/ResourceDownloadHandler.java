@@ -5,6 +5,9 @@ import android.util.Log;
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.controler.tools.TaskBase;
 
+import java.io.FileInputStream;
+import java.io.IOException;
+
 /**
  * Tracks one resource download, updating its state and broadcasting start, progress and the
  * outcome.
@@ -46,9 +49,15 @@ final class ResourceDownloadHandler extends TaskBase {
 			String descPath = ResourcePaths.getDescriptionPath(resource, center.context);
 			boolean ret = ScreenResourceManager.writeResourceXml(resource, descPath);
 			Log.d("ScreenMainResourceCenter", "保存资源结果--->" + ret);
-			// The resource is added on the handler thread only when the description was written. A
-			// failed write resets it to "undownloaded".
+			// The resource is added on the handler thread only when the description was written,
+			// with its parts built from that description as at start. A failed write resets it to
+			// "undownloaded".
 			if (ret) {
+				try (FileInputStream in = new FileInputStream(descPath)) {
+					resource.setAssemblys(ScreenResourceManager.parseResource(center.context, in, resource.getResourceId()).getAssemblys());
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 				center.handler.post(new DownloadedResourceAdder(this, resource));
 			} else {
 				resource.setResourceCanUse("undownloaded");

@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.concurrent.TimeUnit;
 
 /** Random lock screens: switched on in the local tab, each unlock unpacks another downloaded theme. */
 @RunWith(RobolectricTestRunner.class)
@@ -141,5 +142,65 @@ public class RandomScreenManagerTest {
 		Thread.sleep(200);
 		org.robolectric.shadows.ShadowLooper.idleMainLooper();
 		assertEquals(1, finished());
+	}
+
+	/**
+	 * Own themes downloaded from the DIY square (105, 106) take turns, then the home opens and loads its
+	 * lists; each lock screen comes up before the next theme is unpacked, and the screen before it goes
+	 * (its single task keeps one): each shows the newest theme unpacked, and none throws when its blur
+	 * refresh comes due.
+	 */
+	@Test
+	public void lockScreensStartedWhileAThemeUnpacksShowTheNewestAndNoneThrows() throws Exception {
+		ScreenSaverManager manager = ScreenSaverManager.getInstance(app);
+		manager.applyWallpaper(HelpScreenManagerTest.downloaded(app, "101"), app);
+		HelpScreenManagerTest.waitFor(() -> Broadcasts.sent().stream().anyMatch(i -> i.getAction().equals("screen_set_finish")));
+		String[] status = new String[1];
+		manager.loadDiySquare(new com.fentalix.screensaver.controler.tools.DownloadListener() {
+			public void onStart() {
+			}
+
+			public void onResult(String key, String s) {
+				status[0] = s;
+			}
+		}, 0, 12);
+		HelpScreenManagerTest.waitFor(() -> status[0] != null);
+		for (String id : new String[] {"105", "106"}) {
+			CommonResource own = (CommonResource) manager.getCachedResources("-19").stream().filter(r -> id.equals(((CommonResource) r).getResourceId())).findFirst().get();
+			manager.addResource(own);
+			HelpScreenManagerTest.waitFor(() -> "downloaded".equals(own.isResourceCanUse()));
+		}
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("com.from.class", "welcome_activity")).setup().get();
+		HelpScreenManagerTest.waitFor(() -> !ResourceCache.getInstance(app).getCachedGroupList("home_page_resources").isEmpty());
+		((android.support.v4.view.ViewPager) main.findViewById(R.id(main, "fragment_viewPager"))).setCurrentItem(2);
+		tapRandomSwitch((ListView) main.findViewById(R.id(main, "myself_list_resource")));
+
+		// Three screens at least, and on until an own theme is the one unpacked last.
+		ActivityController<ScreenSaverActivity> lock = HelpScreenManagerTest.lockScreen(app);
+		String last = "";
+		for (int n = 1; n <= 3 || !last.startsWith("10") || last.equals("101"); n++) {
+			assertTrue(n <= 16);
+			// The themes' slide goes up from the knob (190..290, 620..720).
+			HelpScreenManagerTest.slide(lock.get().findViewById(R.id(lock.get(), "screen_saver_layout_ss")), 240, 670, 240, 150);
+			assertFalse(lock.get().isLocked());
+			ActivityController<ScreenSaverActivity> next;
+			// The unpack that the unlock starts waits for the apply lock while the next screen comes up.
+			synchronized (RandomScreenManager.getInstance(app).lock) {
+				lock.pause().stop();
+				next = HelpScreenManagerTest.lockScreen(app);
+				assertEquals(ResourcePaths.getRouteDir(app), SaverManager.getInstance(app).getConfigName());
+				lock.destroy();
+			}
+			final int done = n;
+			HelpScreenManagerTest.waitFor(() -> finished() == done);
+			org.robolectric.shadows.ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			last = Broadcasts.sent().stream().filter(i -> i.getAction().equals("screen_random_finish")).skip(n - 1).findFirst().get().getStringExtra("id");
+			lock = next;
+		}
+		// The next screen shows the own theme, unpacked beside the applied one.
+		lock.pause().stop().destroy();
+		HelpScreenManagerTest.lockScreen(app);
+		assertFalse(ResourcePaths.getApplyDir(app).equals(ResourcePaths.getRouteDir(app)));
+		assertEquals(ResourcePaths.getRouteDir(app), SaverManager.getInstance(app).getConfigName());
 	}
 }

@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -172,17 +173,21 @@ public final class AssemblyDownloader
 	}
 
 	/**
-	 * 把组合设为锁屏资源中这一类的组合
+	 * 把组合设为锁屏资源中这一类的组合。背景和头像都写入bg/0.jpg，按列表顺序应用，新选的一个排到另一个之后
 	 */
 	public void applyAssembly(CommonResource resource, ScreenAssembly assembly)
 	{
 		assemblies.put(assembly.getClassId(), assembly);
 		ArrayList list = resource.getAssemblys();
+		String other = "1".equals(assembly.getClassId()) ? "2" : "2".equals(assembly.getClassId()) ? "1" : null;
 		for (int i = 0; i < list.size(); i++)
 		{
 			if (((ScreenAssembly) list.get(i)).getClassId().equals(assembly.getClassId()))
 			{
 				list.set(i, assembly);
+				for (int j = i + 1; j < list.size(); j++)
+					if (((ScreenAssembly) list.get(j)).getClassId().equals(other))
+						Collections.swap(list, i, j);
 				return;
 			}
 		}

@@ -161,8 +161,10 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		// Unregistered in onDestroy.
 		registerReceiver(receiver, filter);
 		ScreenSaverManager.getInstance(this).syncResources(getApplicationContext());
-		// The music plug-in list, which the settings, the plug-in screen and the player widget read.
+		// The music plug-in list, which the settings, the plug-in screen and the player widget read, and
+		// the welcome entry list, which the receiver shows in welcome_layout_entrance.
 		EntryManager.getInstance(this).loadLazyEntry("1065");
+		EntryManager.getInstance(this).loadLazyEntry("1078");
 
 		DataCollector.getInstance(this).recordEvent(getString(com.fentalix.tool.R.string(this, "module_retained")) // 数据采集
 				, getString(com.fentalix.tool.R.string(this, "event_operate_product")),

@@ -75,16 +75,16 @@ public final class EditAllAdapter extends ArrayAdapter {
 		}
 		
 		
-		// For class "1", the default resource is requested at 60dp square. The callback writes it
-		// into this row's image view when the download completes.
+		// For class "1", the default resource is requested at 60dp square and shown at once. When
+		// it is still downloading, the callback writes it into this row's image view later.
 		if(item.getClassId().equals("1")){
 			
 			ImageView mImageView = imageView;
 						
 			BitmapLoadCallback callback=new BitmapLoadCallback(this, mImageView);
 			
-			AssemblyDownloader.getInstance().getBitmap(getContext() , AssemblyDownloader.getInstance().getAssembly("1"), 
-            		callback, ScreenResourceManager.dpToPx(getContext(), 60), ScreenResourceManager.dpToPx(getContext(), 60));
+			mImageView.setImageBitmap(AssemblyDownloader.getInstance().getBitmap(getContext() , AssemblyDownloader.getInstance().getAssembly("1"), 
+            		callback, ScreenResourceManager.dpToPx(getContext(), 60), ScreenResourceManager.dpToPx(getContext(), 60)));
 			
 			if(AssemblyDownloader.getInstance().getAssembly("1") == null){
 				Log.d("devceshi", "默认背景资源是null");

@@ -15,9 +15,9 @@ final class RefreshLayoutTask implements Runnable
     @Override
     public void run()
     {
-        // Does nothing until blurView exists. Otherwise the blur is refreshed from the whole
-        // lock-screen layout.
-        if (null != activity.blurView)
+        // Does nothing until blurView exists or once the lock screen is destroyed (no layout).
+        // Otherwise the blur is refreshed from the whole lock-screen layout.
+        if (null != activity.blurView && null != activity.getScreenSaverLayout())
         {
             activity.blurView.refresh(activity.getScreenSaverLayout());
         }

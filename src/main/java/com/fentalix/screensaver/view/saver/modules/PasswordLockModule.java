@@ -21,7 +21,9 @@ import org.xmlpull.v1.XmlPullParser;
  * Number pad drawn by the theme: keys 1 to 9 in three rows and 0 in the middle of the fourth.
  * Each press on a key adds its digit to the entered code. The DIY lock editor's keys (display/
  * &lt;index&gt;_nor.png and _press.png, counted row by row with 0 as index 9) and their texts and
- * colours (cfg.json) take the place of nor.png, press.png and the digits.
+ * colours (cfg.json) take the place of nor.png, press.png and the digits. Above the keys, its input
+ * markers (display/tip_press.png for each digit typed, tip_nor.png for the rest of four places) show
+ * how far the code is typed, as the settings pad shows its own.
  */
 public class PasswordLockModule extends BaseLockModule {
 	private static final int COLUMNS = 3;
@@ -32,6 +34,7 @@ public class PasswordLockModule extends BaseLockModule {
 	private String input = "";
 	private Paint textPaint;
 	private Bitmap[] normalKeys = new Bitmap[10], pressKeys = new Bitmap[10];
+	private Bitmap tipNormal, tipPress;
 
 	public PasswordLockModule(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
 		super(parent, context, parser, COLUMNS);
@@ -42,6 +45,8 @@ public class PasswordLockModule extends BaseLockModule {
 			normalKeys[i] = decodeKey(i + "_nor.png", getNormalBitmap());
 			pressKeys[i] = decodeKey(i + "_press.png", getPressBitmap());
 		}
+		tipNormal = decodeKey("tip_nor.png", null);
+		tipPress = decodeKey("tip_press.png", null);
 		syncState();
 		setResourceName(null);
 	}
@@ -129,6 +134,8 @@ public class PasswordLockModule extends BaseLockModule {
 			recycleBitmap(normalKeys[i]);
 			recycleBitmap(pressKeys[i]);
 		}
+		recycleBitmap(tipNormal);
+		recycleBitmap(tipPress);
 		super.clear();
 	}
 
@@ -149,6 +156,15 @@ public class PasswordLockModule extends BaseLockModule {
 			}
 			canvas.drawText(String.valueOf(keyText(i)), keys[i].centerX(),
 					keys[i].centerY() - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
+		}
+		int size = keys[0].height() / 3;
+		int places = Math.max(4, input.length());
+		int left = (int) getBounds().centerX() - (places * 2 - 1) * size / 2;
+		for (int i = 0; i < places; i++) {
+			Bitmap tip = i < input.length() ? tipPress : tipNormal;
+			if (tip != null) {
+				canvas.drawBitmap(tip, null, new Rect(left + i * 2 * size, keys[0].top - size * 3 / 2, left + i * 2 * size + size, keys[0].top - size / 2), getPaint());
+			}
 		}
 	}
 }

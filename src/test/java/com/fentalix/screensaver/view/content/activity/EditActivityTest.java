@@ -8,8 +8,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
+import com.fentalix.screensaver.controler.content.ScreenSaverManager;
 import com.fentalix.screensaver.controler.content.editor.LockPasswordConfig;
 import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.view.content.activity.edit.EditBgActivity;
 import com.fentalix.screensaver.view.content.activity.edit.EditFixture;
 import com.fentalix.screensaver.view.content.activity.edit.EditSkinActivity;
@@ -17,6 +19,7 @@ import com.fentalix.screensaver.view.content.activity.edit.EditVoiceActivity;
 import com.fentalix.screensaver.view.content.activity.edit.EditWpActivity;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
+import com.fentalix.tool.TestServer;
 import com.lf.view.tools.settings.SettingsStore;
 
 import org.junit.Rule;
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -74,8 +78,12 @@ public class EditActivityTest {
 	@Test
 	public void rowsNameTheirParts() throws Exception {
 		edit = EditFixture.openEditor();
-		assertEquals(Arrays.asList("Head image", "Background", "Unlock sound"), names(edit.traitList));
-		assertEquals(Arrays.asList("Wallpaper", "Password skin"), names(edit.commonList));
+		assertEquals(Arrays.asList(part("2"), part("1"), part("5")), names(edit.traitList));
+		assertEquals(Arrays.asList(part("3"), part("4")), names(edit.commonList));
+	}
+
+	private String part(String classId) {
+		return edit.getString(R.string(edit, "edit_part_" + classId));
 	}
 
 	private static List<String> names(ListView list) {
@@ -85,6 +93,43 @@ public class EditActivityTest {
 			names.add(((TextView) row.findViewById(R.id(list.getContext(), "edit_all_item_name"))).getText().toString());
 		}
 		return names;
+	}
+
+	/** Themes downloaded as their detail screen downloads them: the parts editor lists their parts at once. */
+	@Test
+	public void rowsShowRightAfterTheDownload() throws Exception {
+		TestServer.use().editableTheme("102");
+		android.content.Context context = RuntimeEnvironment.getApplication();
+		ScreenSaverManager manager = ScreenSaverManager.getInstance(context);
+		int[] listed = {0};
+		DownloadListener done = new DownloadListener() {
+			public void onStart() {
+			}
+
+			public void onResult(String key, String status) {
+				listed[0]++;
+			}
+		};
+		manager.loadDiySquare(done, 0, 36);
+		manager.loadResourcesByKeyword("蓝色", 0, 36, done);
+		EditFixture.waitFor(() -> listed[0] == 2);
+		for (String id : new String[] {"102", "101"}) {
+			CommonResource theme = manager.getResourceById(id);
+			manager.addResource(theme);
+			EditFixture.waitFor(() -> "downloaded".equals(theme.isResourceCanUse()));
+			edit = Robolectric.buildActivity(EditActivity.class, new Intent(context, EditActivity.class).putExtra("edit_commonresource", theme)).setup().get();
+			EditFixture.waitFor(() -> edit.contentLayout.getVisibility() == View.VISIBLE);
+			assertEquals("102".equals(id) ? Arrays.asList("2", "1", "5") : Arrays.asList("5"), classes(edit.traitList));
+			assertEquals(Arrays.asList("3", "4"), classes(edit.commonList));
+		}
+	}
+
+	private static List<String> classes(ListView list) {
+		List<String> classes = new ArrayList<>();
+		for (int i = 0; i < list.getAdapter().getCount(); i++) {
+			classes.add(((ScreenAssembly) list.getAdapter().getItem(i)).getClassId());
+		}
+		return classes;
 	}
 
 	@Test

@@ -122,17 +122,20 @@ final class EditorCallbackImpl implements EditorCallbacks {
 		@Override
 		public void onModuleRemoved(BaseModule target) {
 			target.restart();
-			// The reinsertion point counts from the end of the list. With 5 modules, type "3" goes
-			// at index 4 and untyped or other types at index 3. Below 3 modules they use
-			// addModule2.
+			// The background (flag "2", not draggable) goes under every part and the unlock group
+			// (type "5") on top. The other reinsertion points count from the end of the list. With
+			// 5 modules, type "3" goes at index 4 and untyped or other types at index 3. Below 3
+			// modules they use addModule2.
 			int index = owner.modules.getModules().size();
 			AssemblyRecord parm = owner.moduleParams.get(target);
 			if (parm != null) {
-				String type = parm.getType();
-				if (type.equals("5")) {
+				if (parm.hasFlag("2")) {
+					owner.modules.addModuleAt(target, 0);
+					return;
+				} else if (parm.isType("5")) {
 					owner.modules.addModule2(target);
 					return;
-				} else if (type.equals("3")) {
+				} else if (parm.isType("3")) {
 					owner.modules.addModuleAt(target, index - 1);
 					return;
 				}

@@ -120,9 +120,10 @@ public final class ModuleEditor {
         int screenHeight = ((WindowManager) editor.context
                 .getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getHeight();
         // The panel goes on the side with more room. With top 500, bottom 600 and screen height
-        // 800, 400 > 200, so it goes above at 500 - 70 - 300 = 130.
-        if (top - 100 > screenHeight - bottom) {
-            params.topMargin = top - 70 - totalHeight;
+        // 800, 400 > 200, so it goes above at 500 - 70 - 300 = 130. When it does not fit below, as
+        // for the background, it goes above, at the screen's top at the highest.
+        if (top - 100 > screenHeight - bottom || bottom + 70 + totalHeight > screenHeight) {
+            params.topMargin = Math.max(0, top - 70 - totalHeight);
         } else {
             params.topMargin = bottom + 70;
         }
@@ -135,8 +136,9 @@ public final class ModuleEditor {
     final void updateBounds() {
         MyRect thiSrect = module.getBounds();
 
-        // The frame is the module rect grown by 40px on every side. It is the drag hit area and
-        // where tools attach. Requires module and bounds to be non-null.
+        // The frame is the module rect grown by 40px on every side, kept 40px inside the editor so
+        // that the tools at its corners stay in reach. It is the drag hit area and where tools
+        // attach. Requires module and bounds to be non-null.
         bounds.set(thiSrect.left, thiSrect.top, (int) thiSrect.right,
                 (int) thiSrect.bottom);
 
@@ -145,6 +147,7 @@ public final class ModuleEditor {
         bounds.right = bounds.right + 40;
 
         bounds.bottom = bounds.bottom + 40;
+        bounds.intersect(40, 40, canvas.getWidth() - 40, canvas.getHeight() - 40);
     }
 
     /**
@@ -290,6 +293,7 @@ public final class ModuleEditor {
         this.bounds.right = this.bounds.right + 40;
 
         this.bounds.bottom = this.bounds.bottom + 40;
+        this.bounds.intersect(40, 40, canvas.getWidth() - 40, canvas.getHeight() - 40);
 
         this.canvas.attach(this.module, this.bounds, this.toolViews);
 

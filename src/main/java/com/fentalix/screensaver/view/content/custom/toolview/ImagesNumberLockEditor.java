@@ -12,9 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.lf.view.tools.imagecache.BitmapCallback;
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
+import com.fentalix.screensaver.controler.content.editor.parts.PartOutLine;
 import com.fentalix.screensaver.view.content.activity.edit.EditLockActivity;
 import com.fentalix.screensaver.view.content.custom.bean.EditBean;
 import com.fentalix.screensaver.view.content.custom.editor.EditorBean;
@@ -27,7 +31,7 @@ import java.util.ArrayList;
 /**
  * 图片数字密码编辑：属性面板里是一个入口，点击后在EditLockActivity里编辑每个按键的图片
  */
-public class ImagesNumberLockEditor extends BaseToolView {
+public class ImagesNumberLockEditor extends BaseToolView implements OnAssemblySelectedListener {
 
 	/** 正在EditLockActivity里编辑的编辑器，下标为锁的模式（0 九宫格，1 数字） */
 	static ImagesNumberLockEditor[] editing = new ImagesNumberLockEditor[2];
@@ -120,6 +124,28 @@ public class ImagesNumberLockEditor extends BaseToolView {
 		int rows = getLockMode() == 0 ? 3 : 4;
 		keySize = Math.min(displayWidth / 4, displayHeight / (rows + 1));
 		refreshView();
+		// 按键图片的编辑界面下面是按键轮廓的列表
+		if (usesCustomBackground()) {
+			PasswordContourView contourView = new PasswordContourView(getContext());
+			contourView.setOnAssemblySelectedListener(this);
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+			lp.addRule(RelativeLayout.BELOW, R.id(getContext(), "editboard"));
+			parentGroup.addView(contourView, lp);
+		}
+	}
+
+	/**
+	 * 选中一个轮廓：下载后保存时画进按键，下载时显示这一项的加载动画
+	 */
+	@Override
+	public void onAssemblySelected(final ContourItem view, ScreenAssembly assembly) {
+		view.loading.setVisibility(View.VISIBLE);
+		editBean.downloadOutline((PartOutLine) assembly, new BitmapCallback() {
+			@Override
+			public void onResult(Object result) {
+				view.loading.setVisibility(View.GONE);
+			}
+		});
 	}
 
 	/**

@@ -1,12 +1,15 @@
 package com.fentalix.screensaver.view.content.custom.toolview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.fentalix.screensaver.view.content.custom.bean.EditBean;
 import com.fentalix.screensaver.view.content.custom.editor.EditorBean;
+import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
+import com.fentalix.screensaver.view.content.userdefind.view.ColorChoiceView;
 import com.fentalix.tool.R;
 
 /**
@@ -43,6 +46,16 @@ public final class NineLockViewEditor extends ImagesNumberLockEditor {
 		ViewGroup view = (ViewGroup) super.createView();
 		DisplayMetrics metrics = getContext().getResources().getDisplayMetrics();
 		bindView(view, metrics.widthPixels, metrics.heightPixels);
+		// 轨迹颜色，和数字密码的文字颜色一样带0x88的透明度
+		ColorChoiceView trackColorPicker = (ColorChoiceView) view.findViewById(R.id(getContext(), "track_color_pick"));
+		trackColorPicker.resetTextColor(Color.WHITE);
+		trackColorPicker.setBarHeight(5);
+		trackColorPicker.bindColor(editBean.getData().getTrackColor(), new ColorChangeListener() {
+			@Override
+			public void onColorChanged(int color) {
+				editBean.setTrackColor(color & 0x00ffffff | 0x88000000);
+			}
+		}, "滑动轨迹");
 		return view;
 	}
 

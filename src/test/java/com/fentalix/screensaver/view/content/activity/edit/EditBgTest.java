@@ -108,6 +108,12 @@ public class EditBgTest {
 		assertTrue(new File(ResourcePaths.getBigImagePath(theme, choose)).length() > 0);
 		assertTrue(theme.isDiyScreen());
 		assertEquals(picked, AssemblyDownloader.getInstance().getAssembly("1"));
+		// The parts editor it goes back to shows the chosen background in the background's row.
+		ListView rows = edit.findViewById(R.id(edit, "edit_main_trait_list"));
+		View row = rows.getAdapter().getView(1, null, rows);
+		assertEquals("1", ((ScreenAssembly) rows.getAdapter().getItem(1)).getClassId());
+		assertEquals(color, ((android.graphics.drawable.BitmapDrawable) ((android.widget.ImageView) row.findViewById(
+				R.id(edit, "edit_all_item_image"))).getDrawable()).getBitmap().getPixel(0, 0));
 		assertEquals(color, EditFixture.lockScreenBackground());
 	}
 

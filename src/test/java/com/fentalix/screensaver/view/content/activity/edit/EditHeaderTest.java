@@ -7,16 +7,21 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.ListView;
 
 import com.fentalix.screensaver.controler.content.CommonResource;
 import com.fentalix.screensaver.controler.content.ResourcePaths;
 import com.fentalix.screensaver.controler.content.ScreenSaverManager;
+import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
 import com.fentalix.screensaver.controler.content.editor.AssemblyDownloader;
+import com.fentalix.screensaver.controler.content.editor.ScreenAssembly;
 import com.fentalix.screensaver.view.content.activity.EditActivity;
 import com.fentalix.screensaver.view.content.desktop.DataCache;
+import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.lf.mm.control.money.PushUtils;
 
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditHeaderTest {
@@ -81,5 +87,43 @@ public class EditHeaderTest {
 		assertTrue(new File(ResourcePaths.getSmallImagePath(theme, hub)).length() > 0);
 		assertTrue(theme.isDiyScreen());
 		assertEquals(Color.RED, EditFixture.lockScreenBackground());
+	}
+
+	/** Background and head image both make the lock screen's picture: the one chosen last shows, in either order. */
+	@Test
+	public void theLastChosenOfBackgroundAndHeadImageShows() throws Exception {
+		EditActivity hub = EditFixture.openEditor();
+		int background = chooseBackground(hub);
+		EditFixture.tapRow(hub, "2");
+		Shadows.shadowOf(hub).callOnActivityResult(21, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+		Bitmap photo = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+		photo.eraseColor(Color.RED);
+		try (FileOutputStream out = new FileOutputStream(PushUtils.getHeadPath(hub))) { // the crop's output
+			photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		Shadows.shadowOf(hub).callOnActivityResult(22, Activity.RESULT_OK, new Intent());
+		EditHeaderChooseActivity screen = Robolectric.buildActivity(EditHeaderChooseActivity.class, Shadows.shadowOf(hub).getNextStartedActivity()).setup().get();
+		screen.getEditButton().performClick();
+		EditFixture.waitFor(screen::isFinishing);
+		assertEquals(Color.RED, EditFixture.lockScreenBackground());
+
+		chooseBackground(hub);
+		assertEquals(background, EditFixture.lockScreenBackground());
+	}
+
+	/** Chooses the first online background from the parts editor's row and uses it: its colour. */
+	private static int chooseBackground(EditActivity hub) throws Exception {
+		EditFixture.tapRow(hub, "1");
+		EditBgActivity list = Robolectric.buildActivity(EditBgActivity.class, Shadows.shadowOf(hub).getNextStartedActivity()).setup().get();
+		ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies("1");
+		ListView listView = list.findViewById(R.id(list, "edit_id_showbg_listview"));
+		EditFixture.waitFor(() -> online.size() == 12 && listView.getWidth() > 0);
+		list.lastTouchX = listView.getWidth() - 1; // row 0, column 2: the first online background
+		listView.performItemClick(null, listView.getHeaderViewsCount(), 0);
+		EditBgChooseActivity choose = Robolectric.buildActivity(EditBgChooseActivity.class, Shadows.shadowOf(list).getNextStartedActivity()).setup().get();
+		EditFixture.waitFor(() -> "downloaded".equals(online.get(0).getDownloadStatus()) && choose.backgroundView != null);
+		EditFixture.tapOnScreen(choose.getEditButton());
+		EditFixture.waitFor(choose::isFinishing);
+		return BitmapFactory.decodeFile(online.get(0).getResourcePath()).getPixel(0, 0);
 	}
 }

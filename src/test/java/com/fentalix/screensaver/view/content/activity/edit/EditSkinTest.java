@@ -82,9 +82,9 @@ public class EditSkinTest {
 		assertEquals("输入密码", picked.getNumberSkin().getPromptText().getNormalText());
 		assertTrue(((ViewGroup) choose.findViewById(R.id(choose, "edit_choose_skin_password"))).getChildCount() > 0);
 
-		choose.getEditButton().performClick();
-		assertEquals(picked.getId(), AssemblyDownloader.getInstance().getAssembly("4").getId());
-		assertTrue(fx.resource.getAssemblys().contains(AssemblyDownloader.getInstance().getAssembly("4")));
+		choose.getEditButton().performClick(); // the skin is applied on the save thread
+		EditFixture.waitFor(() -> picked.getId().equals(AssemblyDownloader.getInstance().getAssembly("4").getId())
+				&& fx.resource.getAssemblys().contains(AssemblyDownloader.getInstance().getAssembly("4")));
 	}
 
 	@Test

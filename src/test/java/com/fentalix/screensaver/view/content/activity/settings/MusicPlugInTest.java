@@ -97,7 +97,8 @@ public class MusicPlugInTest {
 
 		// The partner is not installed: its radio shows the install button instead of confirm.
 		MusicPlugIn plug = open();
-		assertEquals("Use Partner Player", plug.installText.getText().toString());
+		assertEquals(String.format(app.getString(R.string(app, "music_choose_btn2")), "Partner Player"),
+				plug.installText.getText().toString());
 		plug.customRadio.performClick();
 		assertEquals(View.VISIBLE, plug.buttonLayout2.getVisibility());
 		assertEquals(View.GONE, plug.sureLayout.getVisibility());

@@ -150,6 +150,12 @@ public class LockEditorTest {
 		ActivityController<EditLockActivity> c = open("九宫格按键", "nine");
 		EditLockActivity lock = c.get();
 		assertTrue(!lock.isFinishing());
+		// The line colour is chosen on the key editor's colour bar, as the number lock's text colour is.
+		View bar = lock.findViewById(R.id(lock, "track_color_pick")).findViewById(R.id(lock, "color_bar_color_layout"));
+		ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_DOWN, 0, 0);
+		ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 3, 0);
+		int colour = LockEditor.getInstance(lock, 0, null).getData().getTrackColor();
+		assertTrue(colour != 0x882483E1);
 		lock.findViewById(R.id(lock, "edit_ok")).performClick();
 		assertTrue(lock.isFinishing());
 		File display = new File(ResourcePaths.getDiyDir(lock), "unlock_nine/display");
@@ -159,12 +165,84 @@ public class LockEditorTest {
 		assertTrue(new File(diy.get().getFilesDir(), "diy2/nine/data_holder.json").exists());
 		c.pause().stop().destroy();
 
-		// Saved and applied, the lock screen draws the pattern's line in cfg.json's track colour.
-		int track = new JSONObject(com.lf.mm.control.money.PushUtils.readStreamText(
-				new java.io.FileInputStream(new File(display, "cfg.json")))).getInt("nine_track_color");
+		// Saved and applied, the lock screen draws the pattern's line in the chosen colour.
 		ScreenEditorTest.signIn();
 		BaseModule grid = ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "九宫格")), "unlock_nine");
 		grid.render(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
-		assertEquals(track, ReflectionHelpers.<android.graphics.Paint>getField(grid, "linePaint").getColor());
+		assertEquals(colour, ReflectionHelpers.<android.graphics.Paint>getField(grid, "linePaint").getColor());
+	}
+
+	/** Renders a lock module alone on a transparent screen. */
+	private static android.graphics.Bitmap render(BaseModule module) {
+		android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888);
+		module.render(new android.graphics.Canvas(b));
+		return b;
+	}
+
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void anOutlineChosenInTheKeyEditorIsDrawnIntoTheSavedKeys() throws Exception {
+		ScreenEditorTest.addPart(diy, "14", 1);
+		ActivityController<EditLockActivity> c = open("数字按键", "number");
+		EditLockActivity lock = c.get();
+		// The image tab lists the server's outlines (type "6"); the second, a square (802), is chosen.
+		ViewGroup outlines = (ViewGroup) ((ViewGroup) ((ViewGroup) lock.findViewById(R.id(lock, "content"))).getChildAt(0)).getChildAt(1);
+		com.fentalix.view.tools.view.HorizontalDoubleGridView list = (com.fentalix.view.tools.view.HorizontalDoubleGridView) outlines.getChildAt(0);
+		android.widget.GridView grid = list.getGrid();
+		assertTrue(ScreenEditorTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2));
+		grid.performItemClick(grid.getChildAt(1), 1, 1);
+		File outline = new File(lock.getFilesDir(), "diy2/number/outline/btn_outline_mask.png");
+		assertTrue(ScreenEditorTest.waitFor(() -> outline.exists()));
+		lock.findViewById(R.id(lock, "edit_ok")).performClick();
+		c.pause().stop().destroy();
+
+		// Saved and applied, the lock screen's keys carry the outline's purple rim.
+		ScreenEditorTest.signIn();
+		PasswordLockModule pad = (PasswordLockModule) ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "轮廓")), "unlock_number");
+		android.graphics.Rect key = ReflectionHelpers.<android.graphics.Rect[]>getField(pad, "keys")[0];
+		int rim = render(pad).getPixel(key.centerX(), key.top + 2);
+		assertEquals(0x8e5cc9, rim & 0xffffff);
+	}
+
+	@Test
+	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+	public void theNumberPadMarksEachDigitTyped() throws Exception {
+		ScreenEditorTest.addPart(diy, "14", 1);
+		ActivityController<EditLockActivity> c = open("数字按键", "number");
+		c.get().findViewById(R.id(c.get(), "edit_ok")).performClick();
+		c.pause().stop().destroy();
+		File display = new File(ResourcePaths.getDiyDir(diy.get()), "unlock_number/display");
+		int typed = pixel(new File(display, "tip_press.png"));
+		int untyped = pixel(new File(display, "tip_nor.png"));
+		assertTrue(typed != untyped);
+
+		// On the applied lock screen the row above the keys holds four markers: one for each digit typed.
+		ScreenEditorTest.signIn();
+		PasswordLockModule pad = (PasswordLockModule) ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "标记")), "unlock_number");
+		ScreenSaverActivity screen = ScreenEditorTest.lockScreen;
+		View layout = screen.findViewById(R.id(screen, "screen_saver_layout_ss"));
+		android.graphics.Rect[] keys = ReflectionHelpers.getField(pad, "keys");
+		for (int typedCount = 0; typedCount <= 2; typedCount++) {
+			android.graphics.Bitmap shown = render(pad);
+			int y = keys[0].top - keys[0].height() / 3;
+			int[] counts = new int[2];
+			int last = 0;
+			for (int x = 0; x < shown.getWidth(); x++) {
+				int p = shown.getPixel(x, y);
+				if (p != last && (p == typed || p == untyped)) {
+					counts[p == typed ? 0 : 1]++;
+				}
+				last = p;
+			}
+			assertEquals(typedCount, counts[0]);
+			assertEquals(4 - typedCount, counts[1]);
+			ScreenEditorTest.touch(layout, android.view.MotionEvent.ACTION_DOWN, keys[4].centerX(), keys[4].centerY());
+			ScreenEditorTest.touch(layout, android.view.MotionEvent.ACTION_UP, keys[4].centerX(), keys[4].centerY());
+		}
+	}
+
+	private static int pixel(File png) {
+		android.graphics.Bitmap b = android.graphics.BitmapFactory.decodeFile(png.getAbsolutePath());
+		return b.getPixel(b.getWidth() / 2, b.getHeight() / 2);
 	}
 }

@@ -378,6 +378,41 @@ public class ScreenEditorTest {
 		assertEquals(otherTint, shown(saved(lock, "deco1202")));
 	}
 
+	/** The background, once selected and coloured through its tool, goes back under the parts placed before it. */
+	@Test
+	@Config(qualifiers = "w480dp-h800dp-mdpi")
+	public void aSelectedBackgroundGoesBackUnderTheDecorations() throws Exception {
+		signIn();
+		ActivityController<DIYEditorActivity> c = openFromHome();
+		final ScreenEditor editor = ScreenEditor.getInstance();
+		addPart(c, "12", 0);
+		addPart(c, "12", 1);
+		select(440, 60);
+		final ModuleEditor e = editor.controlView;
+		BaseModule background = e.module;
+		assertEquals("1", editor.moduleParams.get(background).getFixedType());
+		// Its tool stands in the window: the panel drawn down by its handle uncovers it for a finger's tap.
+		android.view.View window = c.get().getWindow().getDecorView();
+		final android.view.View panel = c.get().findViewById(R.id(c.get(), "edit_tags_layout_resource"));
+		drag(window, 240, panel.getTop() + 5, 0, 240);
+		assertTrue(waitFor(() -> panel.getTop() > e.bounds.bottom));
+		touch(window, android.view.MotionEvent.ACTION_DOWN, (int) e.bounds.left, (int) e.bounds.bottom);
+		touch(window, android.view.MotionEvent.ACTION_UP, (int) e.bounds.left, (int) e.bounds.bottom);
+		assertTrue(e.menuShown);
+		int blue = shown(background);
+		pickColour(0.5f);
+		int tint = shown(background);
+		assertTrue(tint != blue && android.graphics.Color.alpha(tint) == 255);
+		select(120, 500);
+		assertEquals("12", editor.moduleParams.get(editor.controlView.module).getId());
+		select(440, 60);
+
+		java.util.List<BaseModule> lock = appliedLockScreen(saveAs(c, "背景"));
+		assertEquals(0, lock.indexOf(saved(lock, "bg_group")));
+		assertEquals(tint, shown(saved(lock, "bg_group")));
+		assertTrue(lock.indexOf(saved(lock, "deco1201")) > 0 && lock.indexOf(saved(lock, "deco1202")) > 0);
+	}
+
 	@Test
 	@Config(qualifiers = "w480dp-h800dp-mdpi")
 	public void textPartsAreAddedAndTheirTextFontAndGlowToolsChangeThem() throws Exception {

@@ -1,0 +1,87 @@
+package com.fentalix.screensaver.view.content.activity;
+
+import org.junit.Rule;
+import com.fentalix.tool.Singletons;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.tool.Broadcasts;
+import com.fentalix.tool.R;
+import com.fentalix.tool.TestServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class WelcomeEntryTest {
+
+	@Rule
+	public final Singletons singletons = new Singletons();
+
+	@Before
+	public void setUp() throws Exception {
+		TestServer.use();
+	}
+
+	@After
+	public void tearDown() throws Exception {
+		TestServer.use().entries("1078", null);
+	}
+
+	@Test
+	public void theLauncherShowsTheEntriesOfList1078InTurn() throws Exception {
+		TestServer.use().entries("1078", List.of(entry("w1", "每日壁纸"), entry("w2", "热门锁屏")));
+		assertEquals("每日壁纸", shownText(launch()));
+		assertEquals("热门锁屏", shownText(launch()));
+	}
+
+	@Test
+	public void theLauncherShowsNoEntryWhileList1078IsEmpty() throws Exception {
+		assertEquals(0, launch().get().entranceLayout.getChildCount());
+	}
+
+	private static Map<String, Object> entry(String id, String text) {
+		return Map.of("id", id, "text", text, "status", "1", "intent", "",
+				"extras", Map.of("push_id", id, "push_type", "app_number", "push_when", "0"));
+	}
+
+	/** Starts the launcher and waits until it has heard that list 1078 loaded. */
+	private static ActivityController<WelcomeActivity> launch() throws InterruptedException {
+		int before = loads();
+		ActivityController<WelcomeActivity> welcome = Robolectric.buildActivity(WelcomeActivity.class).setup();
+		long end = System.currentTimeMillis() + 10000;
+		while (loads() == before && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+		Shadows.shadowOf(Looper.getMainLooper()).idle();
+		assertTrue("list 1078 not loaded", loads() > before);
+		return welcome;
+	}
+
+	private static int loads() {
+		return (int) Broadcasts.sent().stream().filter(i -> EntryManager.ACTION_ENTRY_LOADED.equals(i.getAction())
+				&& "1078".equals(i.getStringExtra("uri"))).count();
+	}
+
+	/** The text of the one entry shown; then the welcome screen goes, as it does before the next launch. */
+	private static String shownText(ActivityController<WelcomeActivity> welcome) {
+		WelcomeActivity shown = welcome.get();
+		assertEquals(1, shown.entranceLayout.getChildCount());
+		String text = ((TextView) shown.entranceLayout.findViewById(R.id(shown, "entrance_item_text"))).getText().toString();
+		welcome.pause().stop().destroy();
+		return text;
+	}
+}
