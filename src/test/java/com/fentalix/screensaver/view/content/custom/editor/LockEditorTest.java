@@ -142,34 +142,42 @@ public class LockEditorTest {
 
 	@Test
 	public void nineLockSavesItsNormalAndPressedKeys() throws Exception {
-		ScreenEditorTest.addPart(diy, "14", 0);
-		// One unlock part only: the nine-grid takes the place of the template's slide.
-		ScreenEditor editor = ScreenEditor.getInstance();
-		assertEquals(2, editor.moduleParams.size());
-		assertTrue(editor.moduleParams.keySet().stream().noneMatch(m -> m instanceof com.fentalix.screensaver.view.saver.modules.UnlockGroup));
-		ActivityController<EditLockActivity> c = open("九宫格按键", "nine");
-		EditLockActivity lock = c.get();
-		assertTrue(!lock.isFinishing());
-		// The line colour is chosen on the key editor's colour bar, as the number lock's text colour is.
-		View bar = lock.findViewById(R.id(lock, "track_color_pick")).findViewById(R.id(lock, "color_bar_color_layout"));
-		ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_DOWN, 0, 0);
-		ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_UP, bar.getWidth() / 3, 0);
-		int colour = LockEditor.getInstance(lock, 0, null).getData().getTrackColor();
-		assertTrue(colour != 0x882483E1);
-		lock.findViewById(R.id(lock, "edit_ok")).performClick();
-		assertTrue(lock.isFinishing());
-		File display = new File(ResourcePaths.getDiyDir(lock), "unlock_nine/display");
-		assertTrue(new File(display, "nor.png").length() > 0);
-		assertTrue(new File(display, "press.png").length() > 0);
-		assertTrue(new File(display, "cfg.json").exists());
-		assertTrue(new File(diy.get().getFilesDir(), "diy2/nine/data_holder.json").exists());
-		c.pause().stop().destroy();
+		// Two points of the key editor's colour bar, each saved and applied: the lock screen draws each colour.
+		int before = 0x882483E1;
+		for (int third = 1; third <= 2; third++) {
+			if (third > 1) {
+				diy = ScreenEditorTest.openFromHome();
+			}
+			ScreenEditorTest.addPart(diy, "14", 0);
+			// One unlock part only: the nine-grid takes the place of the template's slide.
+			ScreenEditor editor = ScreenEditor.getInstance();
+			assertEquals(2, editor.moduleParams.size());
+			assertTrue(editor.moduleParams.keySet().stream().noneMatch(m -> m instanceof com.fentalix.screensaver.view.saver.modules.UnlockGroup));
+			ActivityController<EditLockActivity> c = open("九宫格按键", "nine");
+			EditLockActivity lock = c.get();
+			assertTrue(!lock.isFinishing());
+			// The line colour is chosen on the key editor's colour bar, as the number lock's text colour is.
+			View bar = lock.findViewById(R.id(lock, "track_color_pick")).findViewById(R.id(lock, "color_bar_color_layout"));
+			ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_DOWN, 0, 0);
+			ScreenEditorTest.touch(bar, android.view.MotionEvent.ACTION_UP, bar.getWidth() * third / 3, 0);
+			int colour = LockEditor.getInstance(lock, 0, null).getData().getTrackColor();
+			assertTrue(colour != before);
+			lock.findViewById(R.id(lock, "edit_ok")).performClick();
+			assertTrue(lock.isFinishing());
+			File display = new File(ResourcePaths.getDiyDir(lock), "unlock_nine/display");
+			assertTrue(new File(display, "nor.png").length() > 0);
+			assertTrue(new File(display, "press.png").length() > 0);
+			assertTrue(new File(display, "cfg.json").exists());
+			assertTrue(new File(diy.get().getFilesDir(), "diy2/nine/data_holder.json").exists());
+			c.pause().stop().destroy();
 
-		// Saved and applied, the lock screen draws the pattern's line in the chosen colour.
-		ScreenEditorTest.signIn();
-		BaseModule grid = ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "九宫格")), "unlock_nine");
-		grid.render(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
-		assertEquals(colour, ReflectionHelpers.<android.graphics.Paint>getField(grid, "linePaint").getColor());
+			// Saved and applied, the lock screen draws the pattern's line in the chosen colour.
+			ScreenEditorTest.signIn();
+			BaseModule grid = ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "九宫格" + third)), "unlock_nine");
+			grid.render(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+			assertEquals(colour, ReflectionHelpers.<android.graphics.Paint>getField(grid, "linePaint").getColor());
+			before = colour;
+		}
 	}
 
 	/** Renders a lock module alone on a transparent screen. */
@@ -182,26 +190,33 @@ public class LockEditorTest {
 	@Test
 	@org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
 	public void anOutlineChosenInTheKeyEditorIsDrawnIntoTheSavedKeys() throws Exception {
-		ScreenEditorTest.addPart(diy, "14", 1);
-		ActivityController<EditLockActivity> c = open("数字按键", "number");
-		EditLockActivity lock = c.get();
-		// The image tab lists the server's outlines (type "6"); the second, a square (802), is chosen.
-		ViewGroup outlines = (ViewGroup) ((ViewGroup) ((ViewGroup) lock.findViewById(R.id(lock, "content"))).getChildAt(0)).getChildAt(1);
-		com.fentalix.view.tools.view.HorizontalDoubleGridView list = (com.fentalix.view.tools.view.HorizontalDoubleGridView) outlines.getChildAt(0);
-		android.widget.GridView grid = list.getGrid();
-		assertTrue(ScreenEditorTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2));
-		grid.performItemClick(grid.getChildAt(1), 1, 1);
-		File outline = new File(lock.getFilesDir(), "diy2/number/outline/btn_outline_mask.png");
-		assertTrue(ScreenEditorTest.waitFor(() -> outline.exists()));
-		lock.findViewById(R.id(lock, "edit_ok")).performClick();
-		c.pause().stop().destroy();
+		// The image tab lists the server's outlines (type "6"): a green circle (801) and a purple square (802),
+		// each chosen, saved and applied in turn.
+		int[] rims = {0x4caf6a, 0x8e5cc9};
+		for (int i = 0; i < 2; i++) {
+			if (i > 0) {
+				diy = ScreenEditorTest.openFromHome();
+			}
+			ScreenEditorTest.addPart(diy, "14", 1);
+			ActivityController<EditLockActivity> c = open("数字按键", "number");
+			EditLockActivity lock = c.get();
+			ViewGroup outlines = (ViewGroup) ((ViewGroup) ((ViewGroup) lock.findViewById(R.id(lock, "content"))).getChildAt(0)).getChildAt(1);
+			com.fentalix.view.tools.view.HorizontalDoubleGridView list = (com.fentalix.view.tools.view.HorizontalDoubleGridView) outlines.getChildAt(0);
+			android.widget.GridView grid = list.getGrid();
+			assertTrue(ScreenEditorTest.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 2 && grid.getChildCount() == 2));
+			grid.performItemClick(grid.getChildAt(i), i, i);
+			// The chosen outline's masks are known once it is downloaded and unpacked.
+			assertTrue(ScreenEditorTest.waitFor(() -> LockEditor.getInstance(lock, 1, null).getPartOutLine().getPictureOutLineMask() != null));
+			lock.findViewById(R.id(lock, "edit_ok")).performClick();
+			c.pause().stop().destroy();
 
-		// Saved and applied, the lock screen's keys carry the outline's purple rim.
-		ScreenEditorTest.signIn();
-		PasswordLockModule pad = (PasswordLockModule) ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "轮廓")), "unlock_number");
-		android.graphics.Rect key = ReflectionHelpers.<android.graphics.Rect[]>getField(pad, "keys")[0];
-		int rim = render(pad).getPixel(key.centerX(), key.top + 2);
-		assertEquals(0x8e5cc9, rim & 0xffffff);
+			// Saved and applied, the lock screen's keys carry the outline's rim.
+			ScreenEditorTest.signIn();
+			PasswordLockModule pad = (PasswordLockModule) ScreenEditorTest.saved(ScreenEditorTest.appliedLockScreen(ScreenEditorTest.saveAs(diy, "轮廓" + i)), "unlock_number");
+			android.graphics.Rect key = ReflectionHelpers.<android.graphics.Rect[]>getField(pad, "keys")[0];
+			int rim = render(pad).getPixel(key.centerX(), key.top + 2);
+			assertEquals(rims[i], rim & 0xffffff);
+		}
 	}
 
 	@Test
