@@ -1,6 +1,9 @@
 package com.fentalix.entrance.view.freedom;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,7 +15,8 @@ import com.fentalix.tool.R;
 
 /**
  * One entry shown with the given layout: its image in entrance_item_image and its text in
- * entrance_item_text (either may be left out of the layout). A click opens the entry.
+ * entrance_item_text (either may be left out of the layout). An image still downloading is shown
+ * once EntryManager.ACTION_ENTRY_IMAGE_LOADED tells that it came. A click opens the entry.
  */
 public final class EntranceItemView implements View.OnClickListener {
 	private final Context context;
@@ -28,6 +32,17 @@ public final class EntranceItemView implements View.OnClickListener {
 			Bitmap bitmap = entry.getRealImage(context);
 			if (bitmap != null) {
 				image.setImageBitmap(bitmap);
+			} else {
+				final ImageView waiting = image;
+				context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+					@Override
+					public void onReceive(Context c, Intent intent) {
+						if (EntranceItemView.this.entry.getId().equals(intent.getStringExtra("id"))) {
+							c.unregisterReceiver(this);
+							waiting.setImageBitmap(EntranceItemView.this.entry.getRealImage(c));
+						}
+					}
+				}, new IntentFilter(EntryManager.ACTION_ENTRY_IMAGE_LOADED));
 			}
 		}
 		TextView text = (TextView) view.findViewById(R.id(context, "entrance_item_text"));

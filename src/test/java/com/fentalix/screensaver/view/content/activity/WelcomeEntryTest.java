@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryManager;
@@ -43,7 +44,7 @@ public class WelcomeEntryTest {
 
 	@Test
 	public void theLauncherShowsTheEntriesOfList1078InTurn() throws Exception {
-		TestServer.use().entries("1078", List.of(entry("w1", "每日壁纸"), entry("w2", "热门锁屏")));
+		TestServer.use().entries("1078", List.of(entry("w1", "每日壁纸", "101"), entry("w2", "热门锁屏", "102")));
 		assertEquals("每日壁纸", shownText(launch()));
 		assertEquals("热门锁屏", shownText(launch()));
 	}
@@ -53,8 +54,9 @@ public class WelcomeEntryTest {
 		assertEquals(0, launch().get().entranceLayout.getChildCount());
 	}
 
-	private static Map<String, Object> entry(String id, String text) {
+	private static Map<String, Object> entry(String id, String text, String theme) throws Exception {
 		return Map.of("id", id, "text", text, "status", "1", "intent", "",
+				"image", TestServer.use().url() + "/res/" + theme + "/" + theme + "big.png",
 				"extras", Map.of("push_id", id, "push_type", "app_number", "push_when", "0"));
 	}
 
@@ -76,10 +78,17 @@ public class WelcomeEntryTest {
 				&& "1078".equals(i.getStringExtra("uri"))).count();
 	}
 
-	/** The text of the one entry shown; then the welcome screen goes, as it does before the next launch. */
-	private static String shownText(ActivityController<WelcomeActivity> welcome) {
+	/** The text of the one entry shown, once its picture came; then the welcome screen goes, as it does before the next launch. */
+	private static String shownText(ActivityController<WelcomeActivity> welcome) throws InterruptedException {
 		WelcomeActivity shown = welcome.get();
 		assertEquals(1, shown.entranceLayout.getChildCount());
+		ImageView image = shown.entranceLayout.findViewById(R.id(shown, "entrance_item_image"));
+		long end = System.currentTimeMillis() + 10000;
+		while (image.getDrawable() == null && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("entry picture not shown", image.getDrawable() != null);
 		String text = ((TextView) shown.entranceLayout.findViewById(R.id(shown, "entrance_item_text"))).getText().toString();
 		welcome.pause().stop().destroy();
 		return text;
