@@ -326,6 +326,7 @@ public class ScreenResourceManager {
 								ScreenAssembly sound = new ScreenSound();
 								sound.setId("local");
 								sound.setClassId("5");
+								sound.setResourceName(context.getResources().getString(R.string(context, "edit_default_sound")));
 								resource.addAssembly(sound);
 
 								ScreenAssembly skinass = new ScreenPasswordSkin();

@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -339,13 +341,22 @@ public final class AssemblyDownloader
 
 	/**
 	 * 组合的预览图。背景、头像和壁纸已下载时用资源本身，否则用小图；小图不在本地时开始下载，
-	 * 下载完成后listener收到(id, 结果)，调用者应重新取图
+	 * 下载完成后listener收到(id, 结果)，调用者应重新取图。锁屏资源自带的背景和头像（没有资源包）
+	 * 是编辑目录中bg的第一帧
 	 */
 	public Bitmap getBitmap(Context context, ScreenAssembly assembly, DownloadListener listener, int width, int height)
 	{
 		if (assembly == null)
 			return null;
 		String classId = assembly.getClassId();
+		if (("1".equals(classId) || "2".equals(classId)) && TextUtils.isEmpty(assembly.getResourcePath()))
+		{
+			String[] frames = new File(ResourcePaths.getEditorDir(context) + "/bg").list();
+			if (frames == null || frames.length == 0)
+				return null;
+			Arrays.sort(frames);
+			return PushUtils.loadBitmapSized(ResourcePaths.getEditorDir(context) + "/bg/" + frames[0], width, height);
+		}
 		if (("1".equals(classId) || "2".equals(classId) || "3".equals(classId)) && assembly.getResourcePath() != null
 				&& new File(assembly.getResourcePath()).exists())
 			return PushUtils.loadBitmapSized(assembly.getResourcePath(), width, height);

@@ -3,7 +3,9 @@ package com.fentalix.screensaver.view.content.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -121,6 +123,13 @@ public class EditActivityTest {
 			EditFixture.waitFor(() -> edit.contentLayout.getVisibility() == View.VISIBLE);
 			assertEquals("102".equals(id) ? Arrays.asList("2", "1", "5") : Arrays.asList("5"), classes(edit.traitList));
 			assertEquals(Arrays.asList("3", "4"), classes(edit.commonList));
+			// the theme's own parts: its background picture (102 is green) and its own unlock sound
+			if ("102".equals(id)) {
+				View bg = edit.traitList.getAdapter().getView(1, null, edit.traitList);
+				assertEquals(0xff4caf6a, ((BitmapDrawable) ((ImageView) bg.findViewById(R.id(edit, "edit_all_item_image"))).getDrawable()).getBitmap().getPixel(0, 0));
+			}
+			View sound = edit.traitList.getAdapter().getView(edit.traitList.getAdapter().getCount() - 1, null, edit.traitList);
+			assertEquals(edit.getString(R.string(edit, "edit_default_sound")), ((TextView) sound.findViewById(R.id(edit, "edit_all_item_text"))).getText().toString());
 		}
 	}
 
