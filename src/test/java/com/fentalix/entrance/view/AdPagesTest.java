@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +16,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.fentalix.screensaver.view.content.activity.SettingsActivityTest;
 import com.fentalix.tool.R;
 import com.fentalix.tool.TestServer;
 import com.fentalix.tool.view.AppRecommend;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 import java.util.Map;
@@ -55,8 +58,9 @@ public class AdPagesTest {
 
 	@Test
 	public void adPagesShowTheAdPutUpAndDownloadItsApp() throws Exception {
-		TestServer.use().ad("7", Map.of("name", "天气通", "title", "天天看天气", "info", "七天预报，随时查看。", "space", "2.5MB",
-				"versions", "1.0", "packageName", "org.example.weather"));
+		Map<String, Object> weatherAd = Map.of("name", "天气通", "title", "天天看天气", "info", "七天预报，随时查看。",
+				"space", "2.5MB", "versions", "1.0", "packageName", "org.example.weather");
+		TestServer.use().ad("7", weatherAd);
 		TestServer.use().ad("8", Map.of("name", "记账本", "info", "每一笔都记下。", "space", "12MB", "versions", "2.1",
 				"packageName", "org.example.notes"));
 		TestServer.use().entries("24", List.of(ad("7", "EntryMatcherAdSugar"), ad("8", "EntryMatcherAdSugar")));
@@ -71,6 +75,15 @@ public class AdPagesTest {
 		assertEquals("七天预报，随时查看。", text(weather, "ad_app_info"));
 		ImageView picture = (ImageView) weather.findViewById(R.id(weather, "ad_app_image01"));
 		await(() -> picture.getDrawable() != null);
+		// Its app unreachable on the server: the download fails and a card tells of the network.
+		TestServer.use().ad("7", null);
+		weather.findViewById(R.id(weather, "ad_app_down")).performClick();
+		await(() -> ShadowDialog.getLatestDialog() != null);
+		Dialog noNet = ShadowDialog.getLatestDialog();
+		SettingsActivityTest.assertLightCard(noNet, "网络异常", "网络连接失败，请检查网络~", "设置", "取消");
+		noNet.findViewById(R.id(app, "dailog_secondbtn")).performClick();
+		assertFalse(noNet.isShowing());
+		TestServer.use().ad("7", weatherAd);
 		weather.findViewById(R.id(weather, "ad_app_down")).performClick();
 		await(() -> text(weather, "ad_app_down").equals("点击启动"));
 

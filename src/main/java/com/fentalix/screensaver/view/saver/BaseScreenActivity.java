@@ -396,19 +396,24 @@ public abstract class BaseScreenActivity extends Activity implements UnlockCallb
     protected void onStop() {
         super.onStop();
         Log.d(TAG, "onStop()...refreshScreen()---this----"+toString());
-        Log.d(TAG, "refreshScreen()...");
         if (!isLocked() && screenSaverLayout != null && !needFinishAfterUnlock()) {
             ScreenSaverController.getInstance((Context) this).sendAutoBroadcast("screen_refresh", "", "", false);
-            String code = ResourcePaths.getRouteDir(this);
-            if (!code.equals(moduleCode)) {
-                moduleCode = code;
-                BitmapCache.getInstance().addCache(moduleCode);
-                screenSaverLayout.refresh();
-            } else {
-                screenSaverLayout.reset();
-            }
+            refreshScreen();
         }
         System.gc();
+    }
+
+    // Reloads the layout if the route dir's theme changed, else resets it.
+    public void refreshScreen() {
+        Log.d(TAG, "refreshScreen()...");
+        String code = ResourcePaths.getRouteDir(this);
+        if (!code.equals(moduleCode)) {
+            moduleCode = code;
+            BitmapCache.getInstance().addCache(moduleCode);
+            screenSaverLayout.refresh();
+        } else {
+            screenSaverLayout.reset();
+        }
     }
 
     private Handler uiHandler = null;

@@ -68,9 +68,11 @@ public class RandomScreenManagerTest {
 		return (int) Broadcasts.sent().stream().filter(i -> i.getAction().equals("screen_random_finish")).count();
 	}
 
-	/** Two DIY lock screens made in the editor from the home's DIY button take turns across unlocks, each sliding open. */
-	@Test
-	public void ownDiyLockScreensTakeTurnsAndEachSlidesOpen() throws Exception {
+	/**
+	 * Makes two DIY lock screens in the editor from the home's DIY button, applies the second and switches
+	 * the rotation on in the local tab; gives the first's id and the second's.
+	 */
+	private String[] twoOwnDiysInRotation() throws Exception {
 		com.lf.mm.control.profile.UserInfoManager.getInstance(app).saveUserInfo(new org.json.JSONObject("{\"user_id\":\"7\"}"));
 		String first = ScreenEditorTest.saveAs(ScreenEditorTest.openFromHome(), "第一个").getStringExtra("comResourcePosition");
 		Intent second = ScreenEditorTest.saveAs(ScreenEditorTest.openFromHome(), "第二个");
@@ -80,10 +82,18 @@ public class RandomScreenManagerTest {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class).putExtra("com.from.class", "welcome_activity")).setup().get();
 		((android.support.v4.view.ViewPager) main.findViewById(R.id(main, "fragment_viewPager"))).setCurrentItem(2);
 		tapRandomSwitch((ListView) main.findViewById(R.id(main, "myself_list_resource")));
+		return new String[] {first, second.getStringExtra("comResourcePosition")};
+	}
+
+	/** Two DIY lock screens made in the editor from the home's DIY button take turns across unlocks, each sliding open. */
+	@Test
+	public void ownDiyLockScreensTakeTurnsAndEachSlidesOpen() throws Exception {
+		String[] diys = twoOwnDiysInRotation();
+		String first = diys[0];
 
 		// The local list, the bundled theme and the two DIYs, is the pool: each unlock puts up another theme
 		// than the last; within a few unlocks the first DIY takes its turn.
-		String last = second.getStringExtra("comResourcePosition");
+		String last = diys[1];
 		for (int n = 1; !first.equals(last); n++) {
 			assertTrue(n <= 8);
 			ActivityController<ScreenSaverActivity> lock = HelpScreenManagerTest.lockScreen(app);
@@ -104,6 +114,28 @@ public class RandomScreenManagerTest {
 		assertTrue(SaverManager.getInstance(lock.get()).getModules().get(1) instanceof UnlockGroup);
 		unlock(lock.get());
 		assertFalse(lock.get().isLocked());
+	}
+
+	/**
+	 * As on a device, the one lock screen (its single task, moved to the back at each unlock) comes back at
+	 * each screen off: each time it shows the theme unpacked after the unlock before.
+	 */
+	@Test
+	public void theLockScreenKeptAcrossUnlocksShowsTheThemeUnpackedLast() throws Exception {
+		twoOwnDiysInRotation();
+		ActivityController<ScreenSaverActivity> lock = HelpScreenManagerTest.lockScreen(app);
+		for (int n = 1; n <= 3; n++) {
+			unlock(lock.get());
+			assertFalse(lock.get().isLocked());
+			lock.pause().stop();
+			final int done = n;
+			HelpScreenManagerTest.waitFor(() -> finished() == done);
+			app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+			org.robolectric.shadows.ShadowLooper.idleMainLooper();
+			lock.restart().newIntent(org.robolectric.Shadows.shadowOf(app).getNextStartedActivity()).resume();
+			assertEquals(ResourcePaths.getRouteDir(app), lock.get().getScreenCache());
+			assertEquals(ResourcePaths.getRouteDir(app), SaverManager.getInstance(app).getConfigName());
+		}
 	}
 
 	@Test

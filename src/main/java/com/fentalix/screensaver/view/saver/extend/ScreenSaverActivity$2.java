@@ -38,6 +38,9 @@ class ScreenSaverActivity$2 extends BroadcastReceiver {
                 activity.blurView.refreshBackground(activity.getScreenSaverLayout());
             }
 
+          } else if (action.equals("screen_random_finish")) { // 随机锁屏解压完毕
+            if (!activity.isLocked())
+              activity.refreshScreen();
           } else if (action.equals("open_install")) { // 开启安装监测
             ((NDKApplication) (activity.getApplicationContext())).openInstallResearch();
           } else if (action.equals("screen_task_statue_change")) {

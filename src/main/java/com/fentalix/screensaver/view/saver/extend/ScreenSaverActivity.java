@@ -280,6 +280,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         IntentFilter filter = new IntentFilter("screen_set_finish");
         filter.addAction("action_settings_refresh");
         filter.addAction("screen_refresh");
+        filter.addAction("screen_random_finish");
         filter.addAction("screen_set_finish_silence");
         // 开启安装监测
         filter.addAction("open_install");

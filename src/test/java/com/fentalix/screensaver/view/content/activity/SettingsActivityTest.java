@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
@@ -89,8 +92,7 @@ public class SettingsActivityTest {
 		assertNull(click("setting_help_function_selector"));
 		assertFalse(SettingsStore.getInstance(app).getBoolean("help_function_selector"));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		assertTrue(((TextView) dialog.findViewById(R.id(app, "dialog_messege"))).getText().toString()
-				.contains(app.getString(R.string(app, "app_name"))));
+		assertLightCard(dialog, "消息提醒", "为示例锁屏打开通知权限，即可在锁屏界面显示消息。", "取消", "去设置");
 		dialog.findViewById(R.id(app, "dailog_secondbtn")).performClick();
 		assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS",
 				Shadows.shadowOf(settings).getNextStartedActivity().getAction());
@@ -102,6 +104,20 @@ public class SettingsActivityTest {
 		assertEquals(IconShow.class.getName(), screen(Shadows.shadowOf(settings).getNextStartedActivity()));
 		// Later clicks go there at once.
 		assertEquals(IconShow.class.getName(), screen(click("setting_help_function_selector")));
+	}
+
+	/** The dialog shows as one light card of its title, its message and its two buttons, with these words. */
+	public static void assertLightCard(Dialog dialog, String... words) {
+		String[] ids = {"dialog_title", "dialog_messege", "dailog_firstbtn", "dailog_secondbtn"};
+		Context context = dialog.getContext();
+		View card = (View) dialog.findViewById(R.id(context, ids[0])).getParent();
+		assertTrue(Color.luminance(((ColorDrawable) card.getBackground()).getColor()) > 0.8f);
+		assertEquals(ids.length, ((ViewGroup) card).getChildCount());
+		for (int i = 0; i < ids.length; i++) {
+			TextView view = (TextView) dialog.findViewById(R.id(context, ids[i]));
+			assertEquals(words[i], view.getText().toString());
+			assertTrue(view.isShown());
+		}
 	}
 
 	private static String title(ViewGroup group) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -50,13 +51,22 @@ public class WelcomeEntryTest {
 	}
 
 	@Test
+	public void theEntrysTextShowsUnderATallAndUnderAWidePicture() throws Exception {
+		// a theme preview (480x800) and a wallpaper (960x800), each larger than the room under the welcome screen's header
+		TestServer.use().entries("1078", List.of(entry("t1", "每日壁纸", "101"), entry("t2", "热门锁屏", "201")));
+		assertEquals("每日壁纸", shownText(launch()));
+		assertEquals("热门锁屏", shownText(launch()));
+	}
+
+	@Test
 	public void theLauncherShowsNoEntryWhileList1078IsEmpty() throws Exception {
 		assertEquals(0, launch().get().entranceLayout.getChildCount());
 	}
 
+	/** The picture is the theme's preview, or a wallpaper's image for a part id (2xx). */
 	private static Map<String, Object> entry(String id, String text, String theme) throws Exception {
 		return Map.of("id", id, "text", text, "status", "1", "intent", "",
-				"image", TestServer.use().url() + "/res/" + theme + "/" + theme + "big.png",
+				"image", TestServer.use().url() + (theme.startsWith("2") ? "/part/" + theme + "/" + theme + ".zip" : "/res/" + theme + "/" + theme + "big.png"),
 				"extras", Map.of("push_id", id, "push_type", "app_number", "push_when", "0"));
 	}
 
@@ -78,7 +88,10 @@ public class WelcomeEntryTest {
 				&& "1078".equals(i.getStringExtra("uri"))).count();
 	}
 
-	/** The text of the one entry shown, once its picture came; then the welcome screen goes, as it does before the next launch. */
+	/**
+	 * The text of the one entry shown, once its picture came, with its picture and text both within a 480x800
+	 * screen; then the welcome screen goes, as it does before the next launch.
+	 */
 	private static String shownText(ActivityController<WelcomeActivity> welcome) throws InterruptedException {
 		WelcomeActivity shown = welcome.get();
 		assertEquals(1, shown.entranceLayout.getChildCount());
@@ -89,7 +102,17 @@ public class WelcomeEntryTest {
 			Shadows.shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("entry picture not shown", image.getDrawable() != null);
-		String text = ((TextView) shown.entranceLayout.findViewById(R.id(shown, "entrance_item_text"))).getText().toString();
+		View screen = shown.getWindow().getDecorView();
+		screen.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		screen.layout(0, 0, 480, 800);
+		TextView label = shown.entranceLayout.findViewById(R.id(shown, "entrance_item_text"));
+		int[] at = new int[2];
+		image.getLocationInWindow(at);
+		assertTrue("entry picture off the screen", image.isShown() && image.getHeight() > 0 && at[1] < 800);
+		label.getLocationInWindow(at);
+		assertTrue("entry text off the screen", label.isShown() && label.getHeight() > 0 && at[1] + label.getHeight() <= 800);
+		String text = label.getText().toString();
 		welcome.pause().stop().destroy();
 		return text;
 	}

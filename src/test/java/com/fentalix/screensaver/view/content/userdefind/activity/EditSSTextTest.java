@@ -45,11 +45,12 @@ public class EditSSTextTest {
 		long loads = EditFixture.editorLoads();
 		EditActivity edit = Robolectric.buildActivity(EditActivity.class, parts).setup().get();
 		EditFixture.waitFor(() -> EditFixture.editorLoads() > loads);
+		assertEquals("默认锁屏", ((android.widget.TextView) edit.findViewById(R.id(edit, "edit_main_title_text"))).getText().toString());
 		EditFixture.tapRow(edit, "7");
 		return Robolectric.buildActivity(EditSSText.class, Shadows.shadowOf(edit).getNextStartedActivity()).setup().get();
 	}
 
-	/** The bundled theme, applied by the first start, has a text part (its switcher and text_edit module). */
+	/** The bundled theme, applied by the first start, has a text part (its switcher and text_edit module) and Chinese words. */
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE) // the colour bar's picture is read pixel by pixel
 	public void editsTextColourAndGlowAndReadsThemBack() throws Exception {
@@ -60,7 +61,7 @@ public class EditSSTextTest {
 		CommonResource bundled = ScreenSaverManager.getInstance(app).getResourceById("default");
 		Intent parts = new Intent(app, EditActivity.class).putExtra("edit_commonresource", bundled);
 		EditSSText screen = openText(parts);
-		assertEquals("Hello", screen.customText.getShowText());
+		assertEquals("你好", screen.customText.getShowText());
 		assertEquals(0xffffffff, screen.textColor); // white, with no glow
 		assertEquals(0xffffffff, screen.shadowColor);
 		assertEquals(0, screen.shadowSize);
@@ -90,6 +91,7 @@ public class EditSSTextTest {
 		ScreenSaverActivity lock = Robolectric.buildActivity(ScreenSaverActivity.class, Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
 		for (Object module : SaverManager.getInstance(lock).getModules()) {
 			if ("text".equals(((BaseModule) module).getId())) {
+				assertEquals("你好", org.robolectric.util.ReflectionHelpers.getField(module, "text"));
 				HashMap extras = ((BaseModule) module).getExtras();
 				assertEquals("#ff112233", ((HashMap) extras.get("text_image_color")).get("text_image_color"));
 				assertEquals("9", ((HashMap) extras.get("s_radius")).get("s_radius"));
