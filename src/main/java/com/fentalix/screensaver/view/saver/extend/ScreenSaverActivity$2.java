@@ -39,7 +39,7 @@ class ScreenSaverActivity$2 extends BroadcastReceiver {
             }
 
           } else if (action.equals("screen_random_finish")) { // 随机锁屏解压完毕
-            if (!activity.isLocked())
+            if (!activity.isLocked() && activity.getScreenSaverLayout() != null)
               activity.refreshScreen();
           } else if (action.equals("open_install")) { // 开启安装监测
             ((NDKApplication) (activity.getApplicationContext())).openInstallResearch();
