@@ -53,6 +53,8 @@ public abstract class CachedImageAdapter extends ArrayAdapter {
             if (bitmapCache.get(path) != null && ((SoftReference)bitmapCache.get(path)).get() != null
                     && !((Bitmap)((SoftReference)bitmapCache.get(path)).get()).isRecycled()) {
                 Bitmap bm = (Bitmap) ((SoftReference) bitmapCache.get(path)).get();
+                iv.setTag(path);
+                pendingViews.remove(iv);
                 //直接设置
                 iv.setImageBitmap(bm);
             } else {
@@ -90,14 +92,13 @@ public abstract class CachedImageAdapter extends ArrayAdapter {
                 }
             }
 
-            // Only the first matching waiting view is updated, and it stays in pendingViews.
+            // Every matching waiting view is updated, and each stays in pendingViews.
             Iterator it = pendingViews.iterator();
-            //找到第一个tag和path一样的等待控件，设置图片
+            //找到所有tag和path一样的等待控件，设置图片
             while (it.hasNext()) {
                 ImageView iv = (ImageView)it.next();
                 if (path.equals(iv.getTag())) {
                     iv.setImageBitmap((Bitmap)((SoftReference)bitmapCache.get(path)).get());
-                    break;
                 }
             }
         }
