@@ -56,6 +56,6 @@ public final class AuditManager {
 	public final void loadPending(int page,
 			int count,
 			ResultCallback callback) {
-		auditor.loadPending(page, 36, callback);
+		auditor.loadPending(page, count, callback);
 	}
 }
