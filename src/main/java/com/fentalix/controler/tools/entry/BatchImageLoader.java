@@ -50,7 +50,7 @@ final class BatchImageLoader extends Thread {
                     hasMissingImage = true;
                 }
                 manager.storage.loadImage(entry);
-                if (i % batchSize == 0 && i != size - 1 && hasMissingImage) {
+                if (i % batchSize == 0 && i != size && hasMissingImage) {
                     sendBatchBroadcast();
                     hasMissingImage = false;
                 }
