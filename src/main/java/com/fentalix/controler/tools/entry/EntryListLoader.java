@@ -43,9 +43,9 @@ final class EntryListLoader {
                     e.printStackTrace();
                 }
             }
-            // With no entries, or when storage reports the list current, a background reload runs
+            // With no entries, or when storage reports the list out of date, a background reload runs
             // instead of the merge.
-            if (listUrlEntries == null || storage.isUpToDate(listUrl)) {
+            if (listUrlEntries == null || !storage.isUpToDate(listUrl)) {
                 (new EntryPrefetchThread(this)).start();
                 return;
             }
