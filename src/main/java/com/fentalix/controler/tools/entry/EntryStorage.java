@@ -124,8 +124,11 @@ public final class EntryStorage {
         file.getParentFile().mkdirs();
         try {
             FileOutputStream out = new FileOutputStream(file);
-            out.write(data);
-            out.close();
+            try {
+                out.write(data);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             file.delete();
@@ -173,8 +176,11 @@ public final class EntryStorage {
                 byte[] data = readAll(new UriStreamSource(Uri.parse(url)).openStream(context));
                 file.getParentFile().mkdirs();
                 FileOutputStream out = new FileOutputStream(file);
-                out.write(data);
-                out.close();
+                try {
+                    out.write(data);
+                } finally {
+                    out.close();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
                 file.delete();
