@@ -190,8 +190,13 @@ public final class AdManager2 {
     }
 
     private final class AdDownloadListener implements DownloadListener2 {
+        private final MultiFunDownload owner = download;
+
         @Override
         public void onDownloadStart(DownloadRequest request) {
+            if (owner != download) {
+                return;
+            }
             downloading = true;
             context.sendBroadcast(new Intent(ACTION_DOWNLOAD_START));
             if (downloadListener != null) {
@@ -201,6 +206,9 @@ public final class AdManager2 {
 
         @Override
         public void onDownloadPause(DownloadRequest request) {
+            if (owner != download) {
+                return;
+            }
             downloading = false;
             if (downloadListener != null) {
                 downloadListener.onDownloadPause(request);
@@ -209,6 +217,9 @@ public final class AdManager2 {
 
         @Override
         public void onDownloadRefresh(DownloadRequest request, int percent) {
+            if (owner != download) {
+                return;
+            }
             progress = percent;
             Intent intent = new Intent(ACTION_DOWNLOAD_PROGRESS);
             intent.putExtra("progress", percent);
@@ -220,6 +231,9 @@ public final class AdManager2 {
 
         @Override
         public void onDownloadOver(int status, DownloadRequest request, InputStream stream) {
+            if (owner != download) {
+                return;
+            }
             downloading = false;
             if (status == -3) {
                 progress = 100;
@@ -238,6 +252,9 @@ public final class AdManager2 {
 
         @Override
         public void onInstall(DownloadRequest request) {
+            if (owner != download || adData == null) {
+                return;
+            }
             progress = -1;
             adData.onInstalled();
             context.sendBroadcast(new Intent(ACTION_APP_INSTALLED));
