@@ -57,7 +57,6 @@ public class DefaultEntryMatcher extends EntryMatcher{
 		
 		if(entry.getStatus() == Entry.STATUS_OPEN){
 			try {
-				ctx.startActivity(entry.getIntent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT));
 				String str_match = entry.getIntent().getMatch();
 				if(str_match.equals(Open.class.getSimpleName()) || str_match.equals(Tool.class.getSimpleName()) || str_match.equals(Down.class.getSimpleName())){
 					Intent intent = entry.getIntent();
