@@ -137,13 +137,21 @@ public class Entry {
 			}
 		}else{
 			UriStreamSource uriStreamSource = new UriStreamSource(Uri.parse(this.imageUrl));
-			InputStream is;
+			InputStream is = null;
 			try {
 				is = uriStreamSource.openStream(ctx);
 				tmp = BitmapFactory.decodeStream(is);
 			} catch (IOException e) {
 				e.printStackTrace();
 				
+			} finally {
+				if(is != null){
+					try {
+						is.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		}
 		if(tmp != null){
