@@ -91,15 +91,21 @@ public abstract class EntryMatcher {
 	public void write(String dirPath, String fileName, InputStream in, boolean append) throws IOException{
 		File file = new File(dirPath, fileName);
 		file.getParentFile().mkdirs();
-		BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file, append));
-		byte[] buffer = new byte[8192];
-		int len;
-		while((len = in.read(buffer)) != -1){
-			bufferedOutputStream.write(buffer, 0, len);
+		try {
+			BufferedOutputStream bufferedOutputStream = new BufferedOutputStream(new FileOutputStream(file, append));
+			try {
+				byte[] buffer = new byte[8192];
+				int len;
+				while((len = in.read(buffer)) != -1){
+					bufferedOutputStream.write(buffer, 0, len);
+				}
+				bufferedOutputStream.flush();
+			} finally {
+				bufferedOutputStream.close();
+			}
+		} finally {
+			in.close();
 		}
-		bufferedOutputStream.flush();
-		bufferedOutputStream.close();
-		in.close();
 	}
 
 	/**
@@ -137,6 +143,7 @@ public abstract class EntryMatcher {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						file.delete();
 					}
 				}
 			}
