@@ -20,7 +20,7 @@ public class EntryMatcherAdSugar extends DefaultEntryMatcher {
 	 */
 	@Override
 	protected void toDo(Context context,Entry entry) {
-		final String adid = entry.getIntent().getExtras().getString("ad_id");
+		final String adid = entry.getIntent().getStringExtra("ad_id");
 		if(adid != null && !adid.startsWith("-")){
 			AdError2 daHandle = new AdError2(context.getApplicationContext());
 			daHandle.setAdId(adid);
