@@ -41,6 +41,8 @@ final class BestDesignerCallback extends JsonResponseHandler {
 			}
 		}catch(Exception e){
 			e.printStackTrace();
+			callback.onResult(false, null);
+			return;
 		}
 		callback.onResult(true, null);
 	}
