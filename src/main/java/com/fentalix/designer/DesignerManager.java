@@ -36,9 +36,9 @@ public final class DesignerManager {
 	 * @param finishCallback
 	 */
 	public final void loadDesigners (int count, ResultCallback finishCallback) {
-		// After the best-designer list loads, DesignerListTask picks at most 5 designers from
+		// After the best-designer list loads, DesignerListTask picks at most count designers from
 		// UserStore.
-		DesignerListCallback callback = new DesignerListCallback (this, finishCallback, 5);
+		DesignerListCallback callback = new DesignerListCallback (this, finishCallback, count);
 		center.loadBestDesigners(callback);
 	}
 	/**
