@@ -10,7 +10,7 @@ import java.util.Iterator;
  */
 public final class UserStore {
 	/**
-	 * Not synchronized. It is reached from main-looper tasks and from download reply handlers.
+	 * Guarded by the class lock. It is reached from main-looper tasks and from download reply handlers.
 	 */
 	private static UserStore instance;
 	private ArrayList users = new ArrayList();
@@ -20,7 +20,7 @@ public final class UserStore {
 		Log.i("test", "这里获取到的user对象初始化");
 	}
 		
-	public static UserStore getInstance () {
+	public static synchronized UserStore getInstance () {
 		if(instance==null) {
 			instance = new UserStore();
 		}
@@ -31,7 +31,7 @@ public final class UserStore {
 	 * 缓存中查找指定用户，没有则返回null
 	 * @param userId
 	 */
-	public final UserInfo findUserById(String userId) {
+	public final synchronized UserInfo findUserById(String userId) {
 		Log.i("wocao", "查询用户数据："+userId);
 		UserInfo user = null;
 		Iterator iter = this.users.iterator();
@@ -43,7 +43,7 @@ public final class UserStore {
 		return null;
 	}
 	
-	public final void addUser(UserInfo user) {
+	public final synchronized void addUser(UserInfo user) {
 		// Users already present by UserInfo.equals are not added again.
 		if (-1 == this.users.lastIndexOf(user)) {
 			users.add(user);
