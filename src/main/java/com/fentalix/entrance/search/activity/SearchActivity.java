@@ -377,10 +377,13 @@ public class SearchActivity extends Activity implements OnClickListener
                 {
                     // Lazy content arrived. The counters are reset and the hot word area cleared
                     // before the app grid is rebuilt, so rows start empty.
-                    webCharCount = 0;
-                    appColumnCount = 0;
-                    hotWordLayout.removeAllViews();
-                    addAppEntries();
+                    if (searchType.equals("app") && appEntries != null)
+                    {
+                        webCharCount = 0;
+                        appColumnCount = 0;
+                        hotWordLayout.removeAllViews();
+                        addAppEntries();
+                    }
                 }
             }
         };
@@ -428,7 +431,7 @@ public class SearchActivity extends Activity implements OnClickListener
             {
                 String input = searchInput.getText().toString();
                 if (input != null)
-                    input.replace(" ", "");
+                    input = input.replace(" ", "");
                 // Empty input falls back to the hint text. With no hint the tap does nothing, and
                 // lastSearchTime is not updated.
                 if (input.equals(""))
