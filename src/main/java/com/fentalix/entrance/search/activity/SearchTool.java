@@ -164,6 +164,7 @@ public final class SearchTool
                                     // Unregisters after the first non-empty config so the search
                                     // runs once.
                                     SearchTool.this.context.unregisterReceiver(receiver);
+                                    receiver = null;
                                     entry.getIntent().setMatch(SearchTool.this.matchType);
                                     dispatchSearch(SearchTool.this.entries, SearchTool.this.query, entry);
                                 }
