@@ -168,7 +168,7 @@ public final class AdActivityPlainView extends AdView {
 					bm.recycle();
 				}
 			} catch (ClassCastException e) {}
-			appIcon.setImageBitmap(null);
+			imageView.setImageBitmap(null);
 		}
 	}
 }
