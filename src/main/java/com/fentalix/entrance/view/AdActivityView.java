@@ -147,7 +147,7 @@ public final class AdActivityView extends AdView {
 				}
 			} catch (ClassCastException e) {
 			}
-			appIcon.setImageBitmap(null);
+			imageView.setImageBitmap(null);
 		}
 	}
 }
