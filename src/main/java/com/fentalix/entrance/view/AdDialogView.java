@@ -1,5 +1,6 @@
 package com.fentalix.entrance.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.fentalix.tool.R;
 public final class AdDialogView extends AdView {
 	private Context context;
 	private View view;
+	private BroadcastReceiver receiver;
 
 	private TextView appNameView;
 	private TextView versionView;
@@ -35,8 +37,9 @@ public final class AdDialogView extends AdView {
 		view.findViewById(R.id(context, "ad_app_down"));
 		
 		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
-		// No reference to this receiver is kept, and release() unregisters nothing.
-		context.registerReceiver(new EntranceDaDialogView$1(this), filter);
+		// The receiver is kept so that release() can unregister it.
+		receiver = new EntranceDaDialogView$1(this);
+		context.registerReceiver(receiver, filter);
 		
 		// AdManager2 must already hold ad data when this view is built.
 		AdData ad = AdManager2.getInstance(context).getAdData();
@@ -55,5 +58,9 @@ public final class AdDialogView extends AdView {
 
 	@Override
 	public final void release() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 }
