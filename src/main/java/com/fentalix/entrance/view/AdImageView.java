@@ -1,5 +1,6 @@
 package com.fentalix.entrance.view;
 
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.view.View;
@@ -13,6 +14,7 @@ import com.fentalix.tool.R;
 public final class AdImageView extends AdView {
 	private Context context;
 	private View view;
+	private BroadcastReceiver receiver;
 
 	public AdImageView(Context context2) {
 		this.context = context2;
@@ -21,8 +23,9 @@ public final class AdImageView extends AdView {
 		view.findViewById(R.id(context, "ad_app_down"));
 		
 		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
-		// No reference to this receiver is kept, and release() unregisters nothing.
-		context.registerReceiver(new EntranceDaImageView$1(this), filter);
+		// The receiver is kept so that release() can unregister it.
+		receiver = new EntranceDaImageView$1(this);
+		context.registerReceiver(receiver, filter);
 		
 		AdManager2.getInstance(context).getImage(1);
 	}
@@ -34,5 +37,9 @@ public final class AdImageView extends AdView {
 
 	@Override
 	public final void release() {
+		if (receiver != null) {
+			context.unregisterReceiver(receiver);
+			receiver = null;
+		}
 	}
 }
