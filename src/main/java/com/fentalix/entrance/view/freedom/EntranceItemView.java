@@ -34,15 +34,41 @@ public final class EntranceItemView implements View.OnClickListener {
 				image.setImageBitmap(bitmap);
 			} else {
 				final ImageView waiting = image;
-				context.getApplicationContext().registerReceiver(new BroadcastReceiver() {
+				final Context app = context.getApplicationContext();
+				final boolean[] registered = { false };
+				final BroadcastReceiver receiver = new BroadcastReceiver() {
 					@Override
 					public void onReceive(Context c, Intent intent) {
-						if (EntranceItemView.this.entry.getId().equals(intent.getStringExtra("id"))) {
+						if (registered[0] && EntranceItemView.this.entry.getId().equals(intent.getStringExtra("id"))) {
+							registered[0] = false;
 							c.unregisterReceiver(this);
 							waiting.setImageBitmap(EntranceItemView.this.entry.getRealImage(c));
 						}
 					}
-				}, new IntentFilter(EntryManager.ACTION_ENTRY_IMAGE_LOADED));
+				};
+				view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+					@Override
+					public void onViewAttachedToWindow(View v) {
+						if (registered[0]) {
+							return;
+						}
+						Bitmap loaded = EntranceItemView.this.entry.imageIsExist(app) ? EntranceItemView.this.entry.getRealImage(app) : null;
+						if (loaded != null) {
+							waiting.setImageBitmap(loaded);
+						} else {
+							app.registerReceiver(receiver, new IntentFilter(EntryManager.ACTION_ENTRY_IMAGE_LOADED));
+							registered[0] = true;
+						}
+					}
+
+					@Override
+					public void onViewDetachedFromWindow(View v) {
+						if (registered[0]) {
+							registered[0] = false;
+							app.unregisterReceiver(receiver);
+						}
+					}
+				});
 			}
 		}
 		TextView text = (TextView) view.findViewById(R.id(context, "entrance_item_text"));
