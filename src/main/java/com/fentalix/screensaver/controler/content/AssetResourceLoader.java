@@ -72,9 +72,14 @@ final class AssetResourceLoader extends Thread {
 								}
 							}
 						}
-						if (!descriptFile.exists())
+						if ((!descriptFile.exists()) || (imageFile == null))
 							continue;
-						loadedResource = ScreenResourceManager.parseResource(this.resourceCenter.context, new FileInputStream(new File(zipPathStrings + "description.xml")), id);
+						FileInputStream descriptStream = new FileInputStream(new File(zipPathStrings + "description.xml"));
+						try {
+							loadedResource = ScreenResourceManager.parseResource(this.resourceCenter.context, descriptStream, id);
+						} finally {
+							descriptStream.close();
+						}
 						ScreenResourceManager.copyFile(imageFile, imageFile.replace("big.jpg", "small.jpg"));
 						loadedResource.setResourceSmallPath(imageFile);
 						loadedResource.setResourceBigPrePath(imageFile);
