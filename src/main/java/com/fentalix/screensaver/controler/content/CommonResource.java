@@ -189,6 +189,11 @@ public class CommonResource implements Parcelable,Cloneable{
 		return true;
 	}
 
+	@Override
+	public final int hashCode() {
+		return getResourceId() == null ? 0 : getResourceId().hashCode();
+	}
+
 	/**
 	 * 设置本地资源的来源项目
 	 * @param source
