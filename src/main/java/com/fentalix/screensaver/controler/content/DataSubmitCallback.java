@@ -41,7 +41,7 @@ final class DataSubmitCallback extends JsonResponseHandler
 			Log.i("wocao", "上传数据后解析出错：" + e.toString());
 			Log.i("ScreenUploadCenter", "上传数据后解析出错：" + e.toString());
 			e.printStackTrace();
-			callback.onResult(true, null);
+			callback.onResult(false, null);
 		}
 	}
 }
