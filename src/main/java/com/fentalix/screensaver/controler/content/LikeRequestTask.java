@@ -36,11 +36,17 @@ final class LikeRequestTask implements Runnable
 			Log.d("ScreenSaverSetupManager", "点赞网址--->" + localString);
 			URL localURL = ServerUrl.url(localString);
 			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
-			localHttpURLConnection.setRequestMethod("GET");
-			localHttpURLConnection.setReadTimeout(5000);
-			// The response code is read only to make the request go out. The status and body are
-			// ignored.
-			localHttpURLConnection.getResponseCode();
+			try
+			{
+				localHttpURLConnection.setRequestMethod("GET");
+				localHttpURLConnection.setReadTimeout(5000);
+				// The response code is read only to make the request go out. The status and body are
+				// ignored.
+				localHttpURLConnection.getResponseCode();
+			} finally
+			{
+				localHttpURLConnection.disconnect();
+			}
 			return;
 		} catch (Exception localException)
 		{
