@@ -65,8 +65,8 @@ public final class LockKeywordLoader {
 		base.result = "-14";
 		request.callback = base;
 		request.id = "-14";
-		request.url = "http://cdn.example/getLockKeywords.xml" + "?pageNum=" + 1
-				+ "&packNumForOnePage=" + 5;
+		request.url = "http://cdn.example/getLockKeywords.xml" + "?pageNum=" + page
+				+ "&packNumForOnePage=" + count;
 		request.enabled = true;
 		// keywords stays null until a download succeeds. Until then getKeywords falls back to the
 		// built-in list.
