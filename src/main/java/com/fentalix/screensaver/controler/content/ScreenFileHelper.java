@@ -75,12 +75,16 @@ public final class ScreenFileHelper {
 	private static void extractAssetZips(Context context, String from, String to) throws IOException {
 		String[] list = context.getAssets().list(from);
 		if (list != null) {
+			boolean cleared = false;
 			for (int i = 0; i < list.length; i++) {
 				String name = list[i];
 				//以zip结尾
 				if (name.endsWith("zip")) {
 					// 解压所有的文件
-					PushUtils.clearDirectory(context, to, (String) null);
+					if (!cleared) {
+						PushUtils.clearDirectory(context, to, (String) null);
+						cleared = true;
+					}
 					ScreenResourceManager.unzipAssetsToDir(context, to, ("assets/" + from + "/" + name));
 				}
 			}
@@ -172,8 +176,14 @@ public final class ScreenFileHelper {
 						"back_replaced", null, "替换结束", false);
 				return;
 			}
-			// Reached when the screen directory cannot be listed. Success is broadcast without
-			// copying anything.
+			// Reached when the screen directory cannot be listed. There is no old picture to
+			// delete, so the picture is copied directly.
+			List<String> paths = PushUtils.copyDirectory(dir, screenDir + "/0.jpg");
+			if (paths.size() == 0) {
+				ScreenSaverController.getInstance(context).sendAutoBroadcast(
+						"back_replace_err", null, "替换失败", false);
+				return;
+			}
 			ScreenSaverController.getInstance(context).sendAutoBroadcast(
 					"back_replaced", null, "替换结束", false);
 		}
