@@ -118,4 +118,9 @@ public class ScreenGroup implements Parcelable{
 
 		return true;
 	}
+
+	@Override
+	public final int hashCode() {
+		return getTypeId() == null ? 0 : getTypeId().hashCode();
+	}
 }
