@@ -18,7 +18,7 @@ import com.fentalix.screensaver.controler.content.editor.ScreenWallpaper;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class ScreenMainResourceCenter {
 				if (((CommonResource) resources.get(i)).getHeaderChange() || ((CommonResource) resources.get(i)).getMovingBg()
 						|| ((CommonResource) resources.get(i)).getStaticBg()) {
 					resources.remove(resources.get(i));
-					return;
+					continue;
 				}
 				// After removing entry i, the break leaves the inner loop so the removed entry is
 				// not read again.
@@ -149,15 +149,15 @@ public final class ScreenMainResourceCenter {
 
 						for (String filename : fileNames) {
 							if (filename.endsWith("description.xml")) {
-								try {
-									resource = ScreenResourceManager.parseResource(this.context, new FileInputStream(new File(resourceDir.getAbsoluteFile() + "/description.xml")), dirNames[i]);
+								try (FileInputStream in = new FileInputStream(new File(resourceDir.getAbsoluteFile() + "/description.xml"))) {
+									resource = ScreenResourceManager.parseResource(this.context, in, dirNames[i]);
 									resource.setResourceCanUse("downloaded");
 									resource.setResourceId(dirNames[i]);
 									resource.setResourceBigPrePath(ResourcePaths.getBigImagePath(resource, this.context));
 									resource.setResourceSmallPath(ResourcePaths.getSmallImagePath(resource, this.context));
 									resource.setResourcePath(ResourcePaths.getZipPath(resource, this.context));
 									typeFlags[0] = "xml";
-								} catch (FileNotFoundException e) {
+								} catch (IOException e) {
 									e.printStackTrace();
 									// An unreadable description skips only this file; resource
 									// stays null unless an earlier file set it.
@@ -216,7 +216,7 @@ public final class ScreenMainResourceCenter {
 		downloadRequest.type = "";
 		String userId = UserInfoManager.getInstance(this.context).getUser().getUserId();
 		if (userId != null) {
-			downloadRequest.url = PushUtils.buildHotDownloadUrlForUser(this.context, 1, 10, userId);
+			downloadRequest.url = PushUtils.buildHotDownloadUrlForUser(this.context, startPage, pageSize, userId);
 			downloadRequest.callback = resourceListResponseHandler;
 			downloadRequest.priority = 1;
 			downloadRequest.cacheable = true;
