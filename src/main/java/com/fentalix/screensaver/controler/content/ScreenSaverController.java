@@ -132,7 +132,7 @@ public final class ScreenSaverController
 			localIntent.putExtra("id", id);
 		if (tag != null)
 			localIntent.putExtra("value", tag);
-		localIntent.putExtra("isauto", false);
+		localIntent.putExtra("isauto", isauto);
 		this.context.sendBroadcast(localIntent);
 	}
 }
