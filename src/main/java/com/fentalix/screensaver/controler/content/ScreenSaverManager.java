@@ -203,7 +203,7 @@ public final class ScreenSaverManager {
 	 * @param keyword 热词索引
 	 */
 	public final void loadResourcesByKeyword(String keyword, int page, int count, DownloadListener listener) {
-		resourceManager.searchResources(keyword, page, 36, listener);
+		resourceManager.searchResources(keyword, page, count, listener);
 	}
 
 	public final void fetchRecommendations(DownloadListener listener) {
