@@ -57,6 +57,7 @@ final class SmallPictureLoader implements Runnable
         	request.isCallBackOnMainThread = true;
         	request.filePath = resource.getResourceSmallPath();
         	DownloadManager.getInstance(context).download(context, request);
+        	return;
 		}
 
 		StorageInfo storageInfo = new StorageInfo();
