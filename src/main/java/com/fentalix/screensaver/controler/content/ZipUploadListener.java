@@ -52,7 +52,7 @@ final class ZipUploadListener implements ResultCallback
 				params+="&zippath="+resource.getResource();
 				params+="&name="+ URLEncoder.encode(resource.getResourceTitle(), "UTF-8");
 				params+="&zipsize="+resource.getResourceSize();
-				params+="&introduction="+resource.getResourceDescription();
+				params+="&introduction="+ URLEncoder.encode(String.valueOf(resource.getResourceDescription()), "UTF-8");
 				ApplicationInfo mInfo = owner.context.getPackageManager().getApplicationInfo(owner.context.getPackageName(), PackageManager.GET_META_DATA);
 				String mCorePac = mInfo.metaData.getInt("core")+"";
 				params+="&codeVersion="+mCorePac; 
