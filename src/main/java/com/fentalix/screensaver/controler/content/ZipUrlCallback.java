@@ -35,7 +35,7 @@ final class ZipUrlCallback extends JsonResponseHandler
 			callback.onResult(true, zipUrl);
 		} catch (Exception e) {
 			e.printStackTrace();
-			callback.onResult(true, null);
+			callback.onResult(false, null);
 		}
 	}
 }
