@@ -243,16 +243,22 @@ public final class AssemblyDownloader
 					context.sendBroadcast(new Intent("recommend_assembly_loaderror"));
 					return;
 				}
-				ArrayList<ScreenAssembly> list = AssemblyTypeXmlParser.parse(stream, context);
-				for (ScreenAssembly assembly : list)
+				final ArrayList<ScreenAssembly> list = AssemblyTypeXmlParser.parse(stream, context);
+				handler.post(new Runnable()
 				{
-					if (!assemblies.containsKey(assembly.getClassId()))
-						assemblies.put(assembly.getClassId(), assembly);
-					ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies(assembly.getClassId());
-					if (!online.contains(assembly))
-						online.add(assembly);
-				}
-				context.sendBroadcast(new Intent("recommend_assembly_loaded"));
+					public void run()
+					{
+						for (ScreenAssembly assembly : list)
+						{
+							if (!assemblies.containsKey(assembly.getClassId()))
+								assemblies.put(assembly.getClassId(), assembly);
+							ArrayList<ScreenAssembly> online = AssemblyCache.getInstance().getOnlineAssemblies(assembly.getClassId());
+							if (!online.contains(assembly))
+								online.add(assembly);
+						}
+						context.sendBroadcast(new Intent("recommend_assembly_loaded"));
+					}
+				});
 			}
 		}.start();
 	}
