@@ -281,9 +281,9 @@ public final class AssemblyEditorManager {
 					outLine.setPictureOutLineMask(PushUtils.getClassDir(skin, context)
 							+ "/btn_outline_mask.png");
 				} catch (IOException e) {
-					// After an IOException the outline is still assigned to all three sub-skins
-					// below, with whatever paths were set before the failure.
+					// After an IOException the outline is not assigned to the sub-skins.
 					e.printStackTrace();
+					return;
 				}
 				((ScreenPasswordSkin) skin).getNumberSkin().setPartOutLine(outLine);
 				((ScreenPasswordSkin) skin).getVoiceSkin().setPhotoOutLine(outLine);
