@@ -12,6 +12,7 @@ import org.json.JSONObject;
 import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileWriter;
 import java.io.InputStream;
@@ -149,6 +150,10 @@ public final class AssemblyTypeXmlParser
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			closeQuietly(stream);
+		}
 		return assembly;
 	}
 
@@ -159,9 +164,10 @@ public final class AssemblyTypeXmlParser
 	{
 		File file = new File(PushUtils.getDescriptionPath(assembly, context));
 		file.getParentFile().mkdirs();
+		FileWriter writer = null;
 		try
 		{
-			FileWriter writer = new FileWriter(file);
+			writer = new FileWriter(file);
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(writer);
 			serializer.startDocument("utf-8", true);
@@ -182,6 +188,23 @@ public final class AssemblyTypeXmlParser
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			closeQuietly(writer);
+		}
+	}
+
+	private static void closeQuietly(Closeable closeable)
+	{
+		if (closeable == null)
+			return;
+		try
+		{
+			closeable.close();
+		}
+		catch (Exception e)
+		{
 		}
 	}
 
@@ -228,6 +251,10 @@ public final class AssemblyTypeXmlParser
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			closeQuietly(stream);
+		}
 		return type;
 	}
 
@@ -269,9 +296,10 @@ public final class AssemblyTypeXmlParser
 	{
 		File file = new File(path);
 		file.getParentFile().mkdirs();
+		FileWriter writer = null;
 		try
 		{
-			FileWriter writer = new FileWriter(file);
+			writer = new FileWriter(file);
 			XmlSerializer serializer = Xml.newSerializer();
 			serializer.setOutput(writer);
 			serializer.startDocument("utf-8", true);
@@ -290,6 +318,10 @@ public final class AssemblyTypeXmlParser
 		catch (Exception e)
 		{
 			e.printStackTrace();
+		}
+		finally
+		{
+			closeQuietly(writer);
 		}
 	}
 
