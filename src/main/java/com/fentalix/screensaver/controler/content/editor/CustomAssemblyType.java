@@ -56,6 +56,12 @@ public class CustomAssemblyType implements Parcelable
 		
 		return isEqual;
 	}
+
+	@Override
+	public final int hashCode()
+	{
+		return mId == null ? 0 : mId.hashCode();
+	}
 	
 	public String getClassId()
 	{
