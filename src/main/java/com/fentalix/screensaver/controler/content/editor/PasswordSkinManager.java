@@ -18,6 +18,7 @@ import com.fentalix.screensaver.controler.content.editor.parts.VoicePasswordPart
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -248,15 +249,30 @@ public final class PasswordSkinManager
 		if ((skin == null) || (skinLoaded == false))
 		{
 			skin = new ScreenPasswordSkin();
+			FileInputStream themeStream = null;
 			try
 			{
-				PushUtils.parseSkinConfig(skin, new FileInputStream(new File(ResourcePaths.getThemeXmlPath(context))), ResourcePaths.getPasswordSkinDir(context));
+				themeStream = new FileInputStream(new File(ResourcePaths.getThemeXmlPath(context)));
+				PushUtils.parseSkinConfig(skin, themeStream, ResourcePaths.getPasswordSkinDir(context));
 				skinLoaded = true;
 			}
 			catch (FileNotFoundException localFileNotFoundException)
 			{
 				// The empty skin object is kept, and the next reload retries the read.
 				skinLoaded = false;
+			}
+			finally
+			{
+				if (themeStream != null)
+				{
+					try
+					{
+						themeStream.close();
+					}
+					catch (IOException localIOException)
+					{
+					}
+				}
 			}
 		}
 		// A group that matches no branch keeps the previous strategy. defaultStrategy is used only
