@@ -171,6 +171,7 @@ public class CheckResource extends LSBaseTypeActivity implements View.OnTouchLis
 		// last item: 36 items gives 35/36 + 2 = 2, 37 gives 3, and 72 gives 3.
 		if (!resourceLoaded && getResourceType().equals("checkResource"))
 		{
+			isLoading = true;
 			if (AuditManager.getInstance(this).getPendingResources().size() != 0) //如果有数据发起下页请求
 			{
 				AuditManager.getInstance(this).loadPending( (AuditManager.getInstance(this).getPendingResources().size() - 1 ) / 36 + 2, 36, nextPageCallback);
