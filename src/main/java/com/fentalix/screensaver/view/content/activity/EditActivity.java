@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.AdapterView;
@@ -13,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lf.view.tools.settings.SettingsStore;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -252,7 +254,7 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			return;
 		}
 		// Request 22 opens the header chooser for the class "2" assembly. Any other code is handed
-		// to AssemblyDownloader, and exceptions from it are dropped.
+		// to AssemblyDownloader, and exceptions from it are logged and reported to the user.
 		if (requestCode==22) {
 			Intent intent=new Intent(EditActivity.this,EditHeaderChooseActivity.class);
 			ScreenAssembly sassembly=AssemblyDownloader.getInstance().getDefaultAssembly(this, assembly.getClassId());
@@ -265,7 +267,9 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 			try {
 				AssemblyDownloader.getInstance().handleActivityResult(this, requestCode,data, assembly);
 			} catch (Exception e) {
-				// a failed result is ignored
+				// a failed result is logged and reported
+				Log.e("EditActivity", "handleActivityResult failed", e);
+				Toast.makeText(this, "图片加载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 		super.onActivityResult(requestCode, resultCode, data);
