@@ -362,8 +362,8 @@ public class LSClassActivity extends LSBaseTypeActivity
         // The footer must be added before setAdapter.
         listView.addFooterView(footerView);
         listView.setAdapter(resourceAdapter);
-        // The threshold here is fewer than six, not the nine used elsewhere.
-        if(getResourceList().size() < 6)
+        // With nine or fewer cached resources there is no further page, so the footer is hidden.
+        if(getResourceList().size() <= 9)
             footerView.setVisibility(8);
         listView.setOnItemClickListener(this);
         iconGrid.setListener(gridListener);
