@@ -215,6 +215,7 @@ public class MainActivity extends Activity implements OnClickListener {
 					exitToast.cancel();
 				}
 				this.finish();
+				return true;
 			}
 			if (exitToast == null) {
 				exitToast = new ToastHelper();
