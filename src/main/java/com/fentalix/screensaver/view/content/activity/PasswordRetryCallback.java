@@ -32,7 +32,7 @@ final class PasswordRetryCallback extends DownloadListener {
     /**
      * Fewer than 12 new items refreshes the adapter unless the download failed. On
      * "assembly_resource_nomore" the skin cache is cleared and a toast shows only while
-     * canLoadMore is set. The method then returns before the list is re-enabled. 8 is View.GONE.
+     * canLoadMore is set. The method then re-enables the list and returns. 8 is View.GONE.
      */
     @Override
     public final void onResult(final String s, final String s2) {
@@ -50,6 +50,7 @@ final class PasswordRetryCallback extends DownloadListener {
                     this.activity.canLoadMore = false;
                 }
                 this.activity.removeFooter();
+                this.activity.listView.setEnabled(true);
                 return;
             }
             if (s2.equals("download_err")) {
