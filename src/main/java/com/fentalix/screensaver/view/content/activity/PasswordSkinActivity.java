@@ -160,14 +160,15 @@ public class PasswordSkinActivity extends Activity {
                         .findViewById(com.fentalix.tool.R.id(this, "footview_load_fail"));
                 footerFailView
                         .setOnClickListener(new PasswordSkinClickListener(this));
+                footerProgress = (ImageView) footerView
+                        .findViewById(com.fentalix.tool.R.id(this, "footerview_pro"));
+                footerProgress.getViewTreeObserver().addOnPreDrawListener(
+                        new PasswordButtonAnimator(this));
 
             }
+            removeFooter();
             listView.addFooterView(footerView);
             footerView.setVisibility(View.GONE);
-            footerProgress = (ImageView) footerView
-                    .findViewById(com.fentalix.tool.R.id(this, "footerview_pro"));
-            footerProgress.getViewTreeObserver().addOnPreDrawListener(
-                    new PasswordButtonAnimator(this));
 
             AssemblyDownloader downloader = AssemblyDownloader.getInstance();
 
