@@ -108,7 +108,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 			}
 			if (intent.getAction().equals(
 					"screen_web_socket_refresh")) {
-				if (!listLoaded) {// 重新连接了服务器就要加载数据啦
+				if (!listLoaded && !isLoading) {// 重新连接了服务器就要加载数据啦
 					progressImage.setVisibility(View.VISIBLE);
 					webClosedView.setVisibility(View.GONE);
 					serviceErrorText.setVisibility(View.GONE);
@@ -235,8 +235,14 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 			}
 
 		} else if ("download_err".equals(status)) {
-			// On a download error the list is hidden and the socket view is shown. isLoading is
-			// cleared so that a later refresh broadcast or scroll can retry.
+			// Once the list is shown, a download error shows the footer failure text, which can be
+			// tapped to retry. Otherwise the list is hidden and the socket view is shown. isLoading
+			// is then cleared so that a later refresh broadcast or scroll can retry.
+			if (listLoaded) {
+				loadingView.setVisibility(View.GONE);
+				loadFailText.setVisibility(View.VISIBLE);
+				return;
+			}
 			resourceList.setVisibility(View.GONE);
 			webClosedView.setVisibility(View.VISIBLE);
 			serviceErrorText.setVisibility(View.GONE);
