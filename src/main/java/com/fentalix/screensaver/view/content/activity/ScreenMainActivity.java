@@ -6,6 +6,9 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fentalix.tool.R;
 
 /**
@@ -27,12 +30,14 @@ public class ScreenMainActivity extends Activity {
 		// carry goToClass.
 		Bundle extras = getIntent().getExtras();
 		String goToClass = extras.getString("goToClass");
+		InputStream backgroundStream = null;
 		try {
 			// If the asset fails to open or decode, the error is only logged and the layout keeps
 			// its default background.
+			backgroundStream = getAssets().open(
+					"welcome/welcome_activity_bg.jpg");
 			backgroundBitmap = BitmapFactory
-					.decodeStream(getAssets().open(
-							"welcome/welcome_activity_bg.jpg"));
+					.decodeStream(backgroundStream);
 			BitmapDrawable bitmapDrawable = new BitmapDrawable(
 					backgroundBitmap);
 			this.findViewById(R.id(this, "screen_main_layout"))
@@ -40,6 +45,14 @@ public class ScreenMainActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (backgroundStream != null) {
+				try {
+					backgroundStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		findViewById(R.id(this, "screen_main_image_look_for_news")).setOnClickListener(
 				new LookForUpdatesClickListener(this, extras, goToClass));
