@@ -106,7 +106,12 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		try {
 			// A missing or unreadable asset only leaves the default background; the exception is
 			// logged.
-			backgroundBitmap = BitmapFactory.decodeStream(getAssets().open("welcome/welcome_activity_bg.jpg"));
+			InputStream bgStream = getAssets().open("welcome/welcome_activity_bg.jpg");
+			try {
+				backgroundBitmap = BitmapFactory.decodeStream(bgStream);
+			} finally {
+				bgStream.close();
+			}
 			BitmapDrawable bd = new BitmapDrawable(backgroundBitmap);
 			backgroundLayout.setBackgroundDrawable(bd);
 		} catch (Exception e) {
@@ -119,8 +124,9 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		MarketInfo welcomeMarketEntry = NetWorkManager.loadMarketMessage(this,
 				"market");
 		if ((welcomeMarketEntry != null) && (welcomeMarketEntry.getFirstPicture() != null)) {
+			InputStream is = null;
 			try {
-				InputStream is = getAssets().open(welcomeMarketEntry.getFirstPicture());
+				is = getAssets().open(welcomeMarketEntry.getFirstPicture());
 				marketBitmap = BitmapFactory.decodeStream(is);
 				int width = getWindowManager().getDefaultDisplay().getWidth();
 				int bmpWidth = marketBitmap.getWidth();
@@ -137,9 +143,16 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 				marketImage.setImageBitmap(marketBitmap);
 				// 0 = VISIBLE.
 				marketImage.setVisibility(0);
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (is != null) {
+					try {
+						is.close();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+				}
 			}
 		} else {
 			marketImage.setVisibility(8);
@@ -189,7 +202,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		SharedPreferences share = getSharedPreferences("about_xml", 0); // 4.0以上默认打开硬件加速
 		// Runs once. The flag is stored after acceleration is turned on, so a later user change to
 		// the setting is kept.
-		if ((Build.VERSION.RELEASE.compareTo("4.0.0") > 0) && (!share.getBoolean("animation_acceleration_set", false))) {
+		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (!share.getBoolean("animation_acceleration_set", false))) {
 
 			SettingsStore.getInstance(this).putBoolean("animation_view_acceleration", true);
 			SharedPreferences.Editor editor3 = share.edit();
