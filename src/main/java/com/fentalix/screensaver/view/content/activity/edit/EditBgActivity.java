@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
@@ -187,7 +188,7 @@ public class EditBgActivity extends EditResourceParentActivity
 			switch (what)
 			{
 			// Request 22 opens the chooser for background assembly "1". All other request codes go
-			// to handleResult, and any exception there is swallowed.
+			// to handleResult, and any exception there is logged and reported to the user.
 			case 22:
 				ScreenAssembly parent = AssemblyDownloader.getInstance().getDefaultAssembly(this, "1");
 				Intent intent = new Intent(this, EditBgChooseActivity.class);
@@ -205,6 +206,8 @@ public class EditBgActivity extends EditResourceParentActivity
 				}
 				catch (Exception e)
 				{
+					e.printStackTrace();
+					Toast.makeText(this, "图片加载失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
 			super.onActivityResult(what, flag, data);
