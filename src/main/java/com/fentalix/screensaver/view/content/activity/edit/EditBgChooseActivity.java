@@ -33,7 +33,7 @@ public class EditBgChooseActivity extends EditResourceChooseActivity {
 	DialogListener clickListener = new EditBgChooseDialogListener(this);
 
 	static void setReloadFlag(EditBgChooseActivity activity, int flag) {
-		activity.reloadFlag = 1;
+		activity.reloadFlag = flag;
 	}
 
 	/**
@@ -73,7 +73,7 @@ public class EditBgChooseActivity extends EditResourceChooseActivity {
 			return ERROR_OLDFILENOTREAD;
 		} else {
 			// Missing parent directories of the destination are created.
-			if (!dest.getParentFile().exists()) {
+			if (dest.getParentFile() != null && !dest.getParentFile().exists()) {
 				dest.getParentFile().mkdirs();
 			}
 			if (dest.exists()) {
@@ -92,6 +92,14 @@ public class EditBgChooseActivity extends EditResourceChooseActivity {
 				out.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					if (in != null) in.close();
+				} catch (Exception ignored) {
+				}
+				try {
+					if (out != null) out.close();
+				} catch (Exception ignored) {
+				}
 				return ERROR;
 			}
 			// on success the destination path is returned
