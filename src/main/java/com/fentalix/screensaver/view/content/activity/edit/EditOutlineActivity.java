@@ -121,8 +121,9 @@ public class EditOutlineActivity extends Activity implements View.OnClickListene
 			loadFailView = (TextView) footerView.findViewById(R.id(this, "footview_load_fail"));
 			loadFailView.setOnClickListener(this);
 		}
-		// The footer is inflated once but added on every online load. It stays hidden until
-		// loadNextPage shows it.
+		// The footer is inflated once and re-added on every online load, never twice. It stays
+		// hidden until loadNextPage shows it.
+		this.listView.removeFooterView(footerView);
 		this.listView.addFooterView(footerView);
 		footerView.setVisibility(View.GONE); // Don't show refreshing on
 		// footerview.
