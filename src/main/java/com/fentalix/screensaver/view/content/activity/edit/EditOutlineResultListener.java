@@ -28,10 +28,11 @@ final class EditOutlineResultListener extends DownloadListener {
 			return;
 		activity.loading = false;
 		activity.footerView.setVisibility(View.GONE);
-		// "assembly_resource_nomore" leaves the list disabled. Other results refresh the adapter
+		// "assembly_resource_nomore" re-enables the list. Other results refresh the adapter
 		// and re-enable it.
 		if (result.equals("assembly_resource_nomore")) {
 			activity.showNoResource();
+			activity.listView.setEnabled(true);
 		} else {
 			if (result.equals("download_err")) {
 				activity.showLoadError();
