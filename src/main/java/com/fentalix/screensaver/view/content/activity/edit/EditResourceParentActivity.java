@@ -137,6 +137,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
             loadFailBut = (TextView) footerView.findViewById(R.id(this, "footview_load_fail"));
             loadFailBut.setOnClickListener(this);
         }
+        getListView().removeFooterView(footerView);
         getListView().addFooterView(footerView);
         // Stays hidden until loadMore or loadErr shows it.
         footerView.setVisibility(View.GONE);
