@@ -33,6 +33,7 @@ final class EditResourceSaveThread extends Thread {
 				ScreenResourceManager.zipResourceFolder(ResourcePaths.getEditorDir(activity), zipFilePath, zipFileName);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 
 			// Extra images are made only for class ids "1" and "2": a big one at full size and a
