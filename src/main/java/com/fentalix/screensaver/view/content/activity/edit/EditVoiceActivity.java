@@ -152,9 +152,13 @@ public class EditVoiceActivity extends EditResourceParentActivity {
 		if (v == findViewById(R.id(this, "edit_id_showvoice_orivoice"))) {
 			selectedVoice = AssemblyDownloader.getInstance().getAssembly("5");
 			TextView voiceName = (TextView) findViewById(R.id(this, "edit_id_showvoice_voicename"));
-			voiceName.setText(selectedVoice.getResourceName());
+			if (selectedVoice != null) {
+				voiceName.setText(selectedVoice.getResourceName());
+			}
 			DataCache.getInstance().removeData("5");
-			AssemblyDownloader.getInstance().applyAssembly(resource, AssemblyDownloader.getInstance().getAssembly("5"));
+			if (selectedVoice != null) {
+				AssemblyDownloader.getInstance().applyAssembly(resource, AssemblyDownloader.getInstance().getAssembly("5"));
+			}
 			sendBroadcast(new Intent("edit_allview_change"));
 		}
 		// Clicks not matched above are still passed to the parent.
