@@ -5,9 +5,11 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.controler.content.editor.AssemblyCache;
@@ -171,7 +173,9 @@ public class EditWpActivity extends EditResourceParentActivity {
 			try {
 				AssemblyDownloader.getInstance().handleActivityResult(this, requestCode, data, assembly);
 			} catch (Exception ex) {
-				// a failed result is ignored
+				// a failed result is logged and reported to the user
+				Log.w("EditWpActivity", "Could not handle the selected image", ex);
+				Toast.makeText(this, "图片加载失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 		}
 
