@@ -101,6 +101,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
         // The "recommend" label appears only in row 0 and only with a selection. Other rows also
         // hide desc1 and stretch cell 1 with FIT_XY.
         if (position == 0) {
+            holder.desc1.setVisibility(View.VISIBLE);
             if(selectedAssembly == null) {
                 holder.recommend.setVisibility(View.GONE);
             }else{
@@ -116,6 +117,7 @@ public final class BackgroundAdapter extends ArrayAdapter {
         if (position == 0) {
             holder.firstImage1.setVisibility(View.VISIBLE);
             holder.image1.setVisibility(View.GONE);
+            holder.choose1.setVisibility(View.GONE);
             holder.firstImage1.setImageResource(R.drawable(getContext(), "edit_password_diy_image"));
         } else {
             holder.firstImage1.setVisibility(View.GONE);
