@@ -152,6 +152,7 @@ public abstract class ScreenGridAdapter extends BaseGridAdapter {
 		}
 		// 设置
 		if (position == 0) {
+			holder.firstText.setVisibility(View.VISIBLE);
 			// The recommend label shows only when row 0 also holds the assembly.
 			if (getAssembly() == null) {
 				holder.secondText.setVisibility(View.GONE);
