@@ -28,7 +28,7 @@ final class AssemblyChangeSuccessCallback extends DownloadListener
 	{
 		// This is the same replacement as on a download change, but the tool view is not notified.
 		// eventHandler must still be set when it runs.
-		if (arg.equals("change_success"))
+		if (arg.equals("change_success") && outer.owner.eventHandler != null)
 		{
 			ArrayList modules = outer.owner.animationEngine.getModules();
 			BaseModule module = (BaseModule) modules.remove(modules.size() - 1);
