@@ -112,8 +112,8 @@ public final class CustomAssemblyManager
 	public final void bindData(List modules, List locals)
 	{
 		// Null arguments keep the lists bound earlier, so the load callbacks can call
-		// bindData(null, null). Binding runs only once modules, local items and the type list are
-		// all present.
+		// bindData(null, null). Binding runs only once modules, local items, the type list and the
+		// event handler are all present.
 		if(modules != null)
 		{
 			this.modules = modules;
@@ -122,7 +122,7 @@ public final class CustomAssemblyManager
 		{
 			this.localAssemblies = locals;
 		}
-		if(this.modules == null || this.localAssemblies == null || assemblies == null)
+		if(this.modules == null || this.localAssemblies == null || assemblies == null || eventHandler == null)
 		{
 			return;
 		}
