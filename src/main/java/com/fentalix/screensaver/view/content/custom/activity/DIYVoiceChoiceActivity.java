@@ -170,6 +170,8 @@ public class DIYVoiceChoiceActivity extends DIYResourceActivity {
 			PushUtils.copyFile(this.selectedAssembly.getResourcePath(), ResourcePaths.getDiyDir(this)
 					+ "unlock.mp3");
 			finish();
+		} else {
+			onScrollStateChanged(getListView(), 0);
 		}
 
 	}
