@@ -43,9 +43,10 @@ final class MoreLoadCallback extends DownloadListener {
 		if (items.size() - loadedCount < activity.pageSize && !message.equals("download_err")) {
 			activity.refreshAdapter();
 		}
-		// "assembly_resource_nomore" ends paging. The list is re-enabled only in the other branch.
+		// "assembly_resource_nomore" ends paging. The list is re-enabled in both branches.
 		if (message.equals("assembly_resource_nomore")) {
 			activity.removeFooter();
+			activity.getListView().setEnabled(true);
 		} else {
 			if (message.equals("download_err")) {
 				// loadErr shows the retry footer and moves the page number back.
