@@ -11,7 +11,7 @@ final class DragTouchListener implements View.OnTouchListener{
 
   private ModuleEditor host;
   private int startRawY;
-  private int startTopMargin;
+  private int startTopMargin = Integer.MIN_VALUE;
 
   DragTouchListener(ModuleEditor editor)
   {
@@ -30,16 +30,16 @@ final class DragTouchListener implements View.OnTouchListener{
       break;
     case 1:
     	startRawY = 0;
-    	startTopMargin = 0;
+    	startTopMargin = Integer.MIN_VALUE;
       break;
     case 2:
-      // Zero means "not captured", so a move with no down first takes its start from the first
+      // Zero (Integer.MIN_VALUE for the margin) means "not captured", so a move with no down first takes its start from the first
       // move.
       if (startRawY == 0){
     	  startRawY = (int)event.getRawY();
       }
       
-      if(startTopMargin == 0){
+      if(startTopMargin == Integer.MIN_VALUE){
     	  startTopMargin = ((RelativeLayout.LayoutParams)host.menuLayout.getLayoutParams()).topMargin;
       }
       RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams)host.menuLayout.getLayoutParams();
