@@ -147,9 +147,15 @@ public final class EditorData
         object.put("part_outline", outlineObject);
       }
       FileWriter writer = new FileWriter(file);
-      writer.write(object.toString());
-      writer.flush();
-      writer.close();
+      try
+      {
+        writer.write(object.toString());
+        writer.flush();
+      }
+      finally
+      {
+        writer.close();
+      }
       return;
     }
     catch (JSONException e)
