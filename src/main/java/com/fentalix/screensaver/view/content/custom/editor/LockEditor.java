@@ -287,10 +287,14 @@ public final class LockEditor
         Bitmap pressed = composeKey(image, scaledOutline, scaledPressed);
         try
         {
-          normal.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(new File(dir, i + "_nor.png")));
-          pressed.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(new File(dir, i + "_press.png")));
+          FileOutputStream normalOut = new FileOutputStream(new File(dir, i + "_nor.png"));
+          normal.compress(Bitmap.CompressFormat.PNG, 80, normalOut);
+          normalOut.close();
+          FileOutputStream pressedOut = new FileOutputStream(new File(dir, i + "_press.png"));
+          pressed.compress(Bitmap.CompressFormat.PNG, 80, pressedOut);
+          pressedOut.close();
         }
-        catch (FileNotFoundException e)
+        catch (IOException e)
         {
           e.printStackTrace();
         }
@@ -300,10 +304,14 @@ public final class LockEditor
       }
       try
       {
-        tipNormal.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(new File(dir, "tip_nor.png")));
-        tipPressed.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(new File(dir, "tip_press.png")));
+        FileOutputStream tipNormalOut = new FileOutputStream(new File(dir, "tip_nor.png"));
+        tipNormal.compress(Bitmap.CompressFormat.PNG, 80, tipNormalOut);
+        tipNormalOut.close();
+        FileOutputStream tipPressedOut = new FileOutputStream(new File(dir, "tip_press.png"));
+        tipPressed.compress(Bitmap.CompressFormat.PNG, 80, tipPressedOut);
+        tipPressedOut.close();
       }
-      catch (FileNotFoundException e)
+      catch (IOException e)
       {
         e.printStackTrace();
       }
@@ -326,10 +334,14 @@ public final class LockEditor
       {
         File dir = new File(displayDir);
         dir.mkdirs();
-        normal.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(new File(dir, "nor.png")));
-        pressed.compress(Bitmap.CompressFormat.PNG, 80, new FileOutputStream(new File(dir, "press.png")));
+        FileOutputStream normalOut = new FileOutputStream(new File(dir, "nor.png"));
+        normal.compress(Bitmap.CompressFormat.PNG, 80, normalOut);
+        normalOut.close();
+        FileOutputStream pressedOut = new FileOutputStream(new File(dir, "press.png"));
+        pressed.compress(Bitmap.CompressFormat.PNG, 80, pressedOut);
+        pressedOut.close();
       }
-      catch (FileNotFoundException e)
+      catch (IOException e)
       {
         e.printStackTrace();
       }
@@ -348,9 +360,15 @@ public final class LockEditor
       config.put("text_halo_color", this.data.textHaloColor);
       config.put("nine_track_color", this.data.trackColor);
       FileWriter writer = new FileWriter(new File(displayDir, "cfg.json"));
-      writer.write(config.toString());
-      writer.flush();
-      writer.close();
+      try
+      {
+        writer.write(config.toString());
+        writer.flush();
+      }
+      finally
+      {
+        writer.close();
+      }
     }
     catch (JSONException e)
     {
