@@ -16,6 +16,7 @@ import android.widget.RelativeLayout;
 import com.fentalix.tool.R;
 
 import java.util.Timer;
+import java.util.TimerTask;
 
 /**
  * 上传命名Dialog
@@ -78,7 +79,18 @@ public abstract class UploadNameDialog {
 	public final void show2() {
 		if (dialog != null) {
 			dialog.show();
-			new Timer().schedule(new ShowKeyboardTask(this), 100L);
+			final Timer timer = new Timer();
+			final TimerTask keyboardTask = new ShowKeyboardTask(this);
+			timer.schedule(new TimerTask() {
+				@Override
+				public void run() {
+					try {
+						keyboardTask.run();
+					} finally {
+						timer.cancel();
+					}
+				}
+			}, 100L);
 		}
 	}
 
