@@ -36,15 +36,25 @@ public final class LocalAssemblyStore
 				{
 					//拷贝assets里的压缩包
 					InputStream is = context.getAssets().open("screen_diy/local_" + typeId + ".zip");
-					FileOutputStream os = new FileOutputStream(zip);
-					byte[] buffer = new byte[1024];
-					int length;
-					while ((length = is.read(buffer)) > 0)
+					try
 					{
-						os.write(buffer, 0, length);
+						FileOutputStream os = new FileOutputStream(zip);
+						try
+						{
+							byte[] buffer = new byte[1024];
+							int length;
+							while ((length = is.read(buffer)) > 0)
+							{
+								os.write(buffer, 0, length);
+							}
+						} finally
+						{
+							os.close();
+						}
+					} finally
+					{
+						is.close();
 					}
-					is.close();
-					os.close();
 					PushUtils.unzipFile(zip.getAbsolutePath(), diyDir, null);
 					File group = new File(diyDir, "group.xml");
 					FileInputStream groupStream = new FileInputStream(group);
@@ -55,6 +65,9 @@ public final class LocalAssemblyStore
 					} catch (Exception e)
 					{
 						e.printStackTrace();
+						groupStream.close();
+						group.delete();
+						throw e;
 					}
 					groupStream.close();
 					group.delete();
