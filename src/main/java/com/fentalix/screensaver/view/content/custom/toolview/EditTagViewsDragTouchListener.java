@@ -53,8 +53,8 @@ final class EditTagViewsDragTouchListener implements View.OnTouchListener {
 		    }
 		}
 	    }
-	    // A touch-down at Y 0 also counts as no drag.
-	    if (tagViews.unusedCountF > 0) {
+	    // A touch-down at Y 0 still counts as a drag.
+	    if (tagViews.unusedCountF >= 0) {
 		EditTagViews.dragBy(tagViews, (int) (event.getY() - tagViews.unusedCountF));
 		tagViews.unusedCountF = (int) event.getY();
 	    } else {
