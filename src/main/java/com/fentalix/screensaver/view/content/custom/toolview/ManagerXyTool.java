@@ -4,6 +4,9 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fentalix.tool.R;
 import com.fentalix.view.tools.anim.AnimContext;
 
@@ -23,8 +26,17 @@ public final class ManagerXyTool extends IconTool {
 
 	@Override
 	public final Bitmap createIcon() {
-		return BitmapFactory.decodeStream(getContext().getResources()
+		InputStream in = getContext().getResources()
 				.openRawResource(
-						R.drawable(getContext(), "image_diy_editor_manager_xy")));
+						R.drawable(getContext(), "image_diy_editor_manager_xy"));
+		try {
+			return BitmapFactory.decodeStream(in);
+		} finally {
+			try {
+				in.close();
+			} catch (IOException e) {
+				// ignore close failure
+			}
+		}
 	}
 }
