@@ -173,9 +173,9 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 		}
 
 		// Nested checks decide how many of cells 2-4 stay visible. The limit is the item count
-		// without "more" and count-1 with it. The first cell at or past the limit, and every cell
+		// without "more" and count+1 with it. The first cell at or past the limit, and every cell
 		// after it, are made INVISIBLE so the remaining cells keep their widths.
-		if((hasMore && super.getCount() - 1 <= position * 4 + 1 - headerOffset) 
+		if((hasMore && super.getCount() + 1 <= position * 4 + 1 - headerOffset) 
 				|| (!hasMore && super.getCount() <= position * 4 + 1 - headerOffset)){
 			holder.layout2.setVisibility(View.INVISIBLE);
 			holder.layout3.setVisibility(View.INVISIBLE);
@@ -195,7 +195,7 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 				holder.image2.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 1 - headerOffset))),str2.substring(str2.lastIndexOf("/")),str2.substring(0, str2.lastIndexOf("/")));
 			}
 			
-			if((hasMore && super.getCount() - 1 <= position * 4 + 2 - headerOffset) 
+			if((hasMore && super.getCount() + 1 <= position * 4 + 2 - headerOffset) 
 					|| (!hasMore && super.getCount() <= position * 4 + 2 - headerOffset)){
 				holder.layout2.setVisibility(View.VISIBLE);	
 				holder.layout3.setVisibility(View.INVISIBLE);
@@ -217,7 +217,7 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 
 
 				// Last cell of the row, checked against the same limit.
-				if((hasMore && super.getCount() - 1 <= position * 4 + 3 - headerOffset) 
+				if((hasMore && super.getCount() + 1 <= position * 4 + 3 - headerOffset) 
 						|| (!hasMore && super.getCount() <= position * 4 + 3 - headerOffset)){
 					holder.layout2.setVisibility(View.VISIBLE);
 					holder.layout3.setVisibility(View.VISIBLE);
