@@ -166,7 +166,9 @@ public final class ResourceListAdapter extends ArrayAdapter {
 		// starts at item 3.
 		if (hasAssetDirectory() && position == 0) {
 			holder.image1.loadAssetImage(assetDirectory);
+			holder.image1.setAlpha(255);
 			holder.loading1.setVisibility(View.GONE);
+			((AnimationDrawable) holder.loading1.getBackground()).stop();
 		} else {
 			// Recycled rows keep their previous state, so both branches reset alpha, visibility
 			// and the animation. The loading background must be an AnimationDrawable or the cast
