@@ -32,7 +32,7 @@ final class TimeDialogClickListener implements View.OnClickListener {
         // its previous position.
         if (timeEditView.getBean().getValue() != null) {
             try {
-                SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss", Locale.getDefault());
+                SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss", Locale.getDefault());
                 Date date = sdf.parse(timeEditView.getBean().getValue());
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTime(date);
