@@ -38,10 +38,10 @@ public final class TimeEditView extends BaseToolView {
         // init() has already run in super(), so the type is already 11.
         view = LayoutInflater.from(getContext()).inflate(R.layout(getContext(), "layout_wheel_edit_record_time"), null);
         timeText = (TextView) view.findViewById(R.id(getContext(), "edit_time_record"));
-        // The value is parsed as "yy/MM/dd hh:mm:ss". A null or empty value shows the bean title
+        // The value is parsed as "yy/MM/dd HH:mm:ss". A null or empty value shows the bean title
         // instead.
         if (getBean().getValue() != null && getBean().getValue().length() > 0) {
-            SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+            SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
             try {
                 Date date = sdf.parse(getBean().getValue());
                 Calendar calendar = Calendar.getInstance();
