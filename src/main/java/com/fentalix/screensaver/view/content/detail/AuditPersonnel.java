@@ -53,6 +53,8 @@ public final class AuditPersonnel {
 			}
 		}catch (Exception e){
 			e.printStackTrace();
+		} finally {
+			parser.close();
 		}
 
 	}
