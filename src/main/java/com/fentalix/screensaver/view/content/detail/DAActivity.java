@@ -158,6 +158,15 @@ public abstract class DAActivity extends Activity implements NativeExpressAD.Nat
 		MobclickAgent.onPause(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (adView != null) {
+			adView.destroy();
+			adView = null;
+		}
+	}
+
 	/**
 	 * Created at construction, so the callback already exists when onResume registers it.
 	 */
