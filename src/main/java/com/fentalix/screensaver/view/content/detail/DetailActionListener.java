@@ -20,7 +20,7 @@ final class DetailActionListener extends TapGestureListener {
 	@Override
 	public final void handleSingleTap() {
 		DataCollector.getInstance(this.detail).recordEvent(this.detail.getString(R.string(this.detail, "event_detail")), this.detail.getString(R.string(this.detail, "event_detail_click")), this.detail.getString(R.string(this.detail, "event_detail_click_image")));
-		DataCollector.getInstance(this.detail).recordOnceEvent(this.detail.getString(R.string(this.detail, "event_detail")), this.detail.getString(R.string(this.detail, "event_detail_click_apply")), this.detail.getString(R.string(this.detail, "event_detail_click_image_once")));
+		DataCollector.getInstance(this.detail).recordOnceEvent(this.detail.getString(R.string(this.detail, "event_detail")), this.detail.getString(R.string(this.detail, "event_detail_click")), this.detail.getString(R.string(this.detail, "event_detail_click_image_once")));
 		// A top margin of 0 is taken to mean the bottom bar is showing, so the tap hides both
 		// bars. Any other margin shows them again.
 		if (((RelativeLayout.LayoutParams) this.detail.bottomLayout.getLayoutParams()).topMargin == 0) {
