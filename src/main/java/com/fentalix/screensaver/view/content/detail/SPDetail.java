@@ -286,15 +286,15 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		// The resource is looked up before the rapid-call check, but every branch below still
-		// needs a resource with a non-null id.
+		// The resource is looked up before the rapid-call check. Every branch below except back
+		// and the notice needs a resource with a non-null id.
 		CommonResource resource = getResource(gallery.getSelectedItemPosition());
 		// Returns early when LogRecordManager reports a rapid call, before any handler or event
 		// logging runs.
 		if (LogRecordManager.isRapidCall()) {
 			return;
 		}
-		if (resource == null || resource.getResourceId() == null) {
+		if ((resource == null || resource.getResourceId() == null) && v != backImage && v != notifyCloseImage && v != modelAdaptionLayout) {
 			return;
 		}
 
@@ -374,7 +374,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				ScreenSaverManager.getInstance(this).addResource(resource);
 			} else if ("downloaded".equals(resource.isResourceCanUse())) {
 				
-				DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_download")));
+				DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_apply")));
 				DataCollector.getInstance(this).recordOnceEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click_apply")),getString(R.string(this, "event_detail_click_apply_once")));
 
 				payStart(resource);
@@ -558,7 +558,10 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 			((GalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
 		}
 		String userId = UserInfoManager.getInstance(this).getUser().getUserId();
-		this.bindHeaderImage(getResource(gallery.getSelectedItemPosition()), userId);
+		CommonResource selected = getResource(gallery.getSelectedItemPosition());
+		if (selected != null) {
+			this.bindHeaderImage(selected, userId);
+		}
 
 		// Refreshes only when the selected position is inside the current list.
 		if (this.getListCommonResource2() != null && this.getListCommonResource2().size() > gallery.getSelectedItemPosition()) {
@@ -637,9 +640,9 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 
 	final void initGallery() {
 		likePrefs = this.getSharedPreferences("like_name", Context.MODE_PRIVATE);
-		// Reads as !fromEntrance || (list non-null and non-empty). Entrance launches with no data
-		// drop to the else branch and fetch one item.
-		if (!fromEntrance || this.getListCommonResource2() != null && this.getListCommonResource2().size() != 0) {
+		// Needs a non-null, non-empty list. Otherwise entrance launches drop to the else branch
+		// and fetch one item, and other launches close.
+		if (this.getListCommonResource2() != null && this.getListCommonResource2().size() != 0) {
 			List<CommonResource> resources = this.getListCommonResource2();
 			GalleryAdapter adapter = new GalleryAdapter(this, 0, needLoadResource, resources);
 
