@@ -42,7 +42,7 @@ final class DiyItemClickListener implements AdapterView.OnItemClickListener {
 		int itemPosition = columnPosition + (position - diyView.listView.getHeaderViewsCount()) * diyView.maxColumns;
 		Log.d("devceshi", "点击的第几个-->" + itemPosition);
 		// Checked against the cached "-19" list so that empty cells in the last row open nothing.
-		if (itemPosition < dataList.size()) {
+		if (itemPosition >= 0 && itemPosition < dataList.size()) {
 			CommonResource resource = (CommonResource) diyView.resourceAdapter.getItem(itemPosition);
 			Bundle bundle = new Bundle();
 			bundle.putString("comResourcePosition", resource.getResourceId());
