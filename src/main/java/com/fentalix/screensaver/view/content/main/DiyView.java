@@ -548,8 +548,8 @@ public class DiyView extends BaseMainItemView
     }
 
     /**
-     * Expects "yy-MM-dd HH:mm:ss", such as "15-03-08 14:20:00". Unparseable input leaves c null,
-     * so the day comparison throws NullPointerException.
+     * Expects "yy-MM-dd HH:mm:ss", such as "15-03-08 14:20:00". Unparseable input gives an empty
+     * label.
      */
     private String formatTime(String inputTime) {
     	Log.d("devceshi", "匹配的时间是--->"+inputTime);
@@ -562,6 +562,7 @@ public class DiyView extends BaseMainItemView
             c.setTime(d);
         } catch (ParseException e) {
             e.printStackTrace();
+            return "";
         }
 
         java.util.Date now = new Date(System.currentTimeMillis());
@@ -574,12 +575,12 @@ public class DiyView extends BaseMainItemView
         SimpleDateFormat sdfSS = new SimpleDateFormat("yy/MM/dd");
 
         String showTimeText = "";
-        // Days are compared as whole days since the epoch (millis / 86,400,000), so the boundary
-        // falls at UTC midnight, not local midnight. Anything older than yesterday is shown as
+        // Days are compared by local year and day of year, so the boundary falls at local
+        // midnight. Anything older than yesterday is shown as
         // "yy/MM/dd", such as "15/03/08".
-        if (c.getTimeInMillis() / (1000 * 60 * 60 * 24) == todayss.getTimeInMillis() / (1000 * 60 * 60 * 24)) {
+        if (c.get(Calendar.YEAR) == todayss.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == todayss.get(Calendar.DAY_OF_YEAR)) {
             showTimeText = "今天";
-        } else if (c.getTimeInMillis() / (1000 * 60 * 60 * 24) == yestoday.getTimeInMillis() / (1000 * 60 * 60 * 24)) {
+        } else if (c.get(Calendar.YEAR) == yestoday.get(Calendar.YEAR) && c.get(Calendar.DAY_OF_YEAR) == yestoday.get(Calendar.DAY_OF_YEAR)) {
             showTimeText = "昨天";
         } else {
             showTimeText = sdfSS.format(d);
