@@ -51,8 +51,8 @@ public final class PraiseRankAdapter extends ArrayAdapter {
             holder = (RankItemHolder) convertView.getTag();
         }
         UserInfo item = (UserInfo) getItem(position);
-        // Rows index straight into the five colors, so positions must stay between 0 and 4.
-        holder.rankLayout.setBackgroundColor(this.getContext().getResources().getColor(itemColors[position]));
+        // Rows index into the five colors; positions past the fifth reuse the last color.
+        holder.rankLayout.setBackgroundColor(this.getContext().getResources().getColor(itemColors[Math.min(position, itemColors.length - 1)]));
         // Ranks are shown 1-based: position 0 displays "1".
         holder.rankText.setText(new StringBuilder(String.valueOf(position + 1)).toString());
         holder.avatarView.setImagePath(item.getIconUrl());
