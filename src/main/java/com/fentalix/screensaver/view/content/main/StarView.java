@@ -181,6 +181,7 @@ public class StarView extends BaseMainItemView implements
 			filter.addAction("screen_web_socket_refresh");
 			filter.addAction("screensaver_local_loaded");
 			filter.addAction("screen_resource_zip_loaded");
+			filter.addAction("user_login_fail");
 			getContext().registerReceiver(connectionReceiver, filter);
 			receiverRegistered = true;
 		}
@@ -523,7 +524,7 @@ public class StarView extends BaseMainItemView implements
 			}
 
 			// Indexes past the cached list, such as the empty cells of the last row, open nothing.
-			if ((column + 3 * position) < resources.size()) {
+			if (position >= 0 && (column + 3 * position) < resources.size()) {
 				CommonResource resource = (CommonResource) adapter
 						.getItem(column + 3 * position);
 				bundle.putString("comResourcePosition", resource.getResourceId());
