@@ -42,6 +42,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         // layout is captured as the skin's small picture and the skin manager is released.
         if (req == 311 && res != 0) {
             // The refresh callback is set before the capture below.
+            this.headTextLayout.setVisibility(8);
             KeyboardFactory.commit(this, new AllViewRefreshCallback(this));
             ScreenCapturer capturer = new ScreenCapturer();
             Bitmap bitmap = capturer.capture(findViewById(R.id(this.context, "layout_body")));
