@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.controler.content.CommonResource;
@@ -195,6 +196,8 @@ public class EditSSText extends BaseEditActivity {
         	ScreenResourceManager.zipResourceFolder(ResourcePaths.getEditorDir(this), folder, name);
         } catch (Exception e) {
         	e.printStackTrace();
+        	Toast.makeText(this, "保存失败", Toast.LENGTH_SHORT).show();
+        	return;
         }
 
 
