@@ -122,7 +122,7 @@ public class ScreenshotActivity extends Activity {
 		int maskHeight = maskview.getMaskHeight();
 		// Takes a mask-sized area from the centre. For example, a 1080x1920 screen with a 600x800
 		// mask gives an origin of (240, 560).
-		Bitmap cropped = Bitmap.createBitmap(screen, (screenWidth - maskWidth) / 2, (screenHeight - maskHeight) / 2,
+		Bitmap cropped = Bitmap.createBitmap(screen, (screen.getWidth() - maskWidth) / 2, (screen.getHeight() - maskHeight) / 2,
 				maskWidth, maskHeight);
 		Bitmap result;
 		if (maskBitmap != null) {
@@ -231,8 +231,9 @@ public class ScreenshotActivity extends Activity {
 				}
 
 				if (isReSize) {
-					// step 4.inSampleSize 取 ratex+ratey 的倒数
-					options.inSampleSize = (int) (1 / (ratex + ratey));
+					// step 4.inSampleSize 取总缩放比例的倒数
+					float rate = (ratex > 0 ? ratex : 1f) * (ratey > 0 ? ratey : 1f);
+					options.inSampleSize = (int) (1 / rate);
 					options.inPurgeable = true;
 					options.inInputShareable = true;
 				}
