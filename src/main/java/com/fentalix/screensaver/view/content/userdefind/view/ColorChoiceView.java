@@ -13,6 +13,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.view.content.userdefind.listener.ColorChangeListener;
 import com.fentalix.tool.R;
@@ -62,8 +65,22 @@ public class ColorChoiceView extends LinearLayout
         colorBar = (ImageView) view.findViewById(R.id(getContext(), "color_bar_color"));
         colorText = (TextView) view.findViewById(R.id(this.getContext(), "color_bar_text"));
         colorBarLayout = view.findViewById(R.id(this.getContext(), "color_bar_color_layout"));
-        colorBitmap = BitmapFactory.decodeStream(this.getResources().openRawResource(R.drawable(
-                getContext(), "image_color_bar")));
+        InputStream barStream = this.getResources().openRawResource(R.drawable(
+                getContext(), "image_color_bar"));
+        try
+        {
+            colorBitmap = BitmapFactory.decodeStream(barStream);
+        }
+        finally
+        {
+            try
+            {
+                barStream.close();
+            }
+            catch (IOException e)
+            {
+            }
+        }
         colorBar.setScaleType(ImageView.ScaleType.FIT_XY);
         colorBar.setImageBitmap(colorBitmap);
         getContext().getSystemService(Context.WINDOW_SERVICE);
@@ -108,13 +125,13 @@ public class ColorChoiceView extends LinearLayout
 
     public final void resetTextColor(int color)
     {
-        colorText.setTextColor(Color.WHITE);
+        colorText.setTextColor(color);
 
     }
 
     public final void resetTextSize(int size)
     {
-        colorText.setTextSize(16);
+        colorText.setTextSize(size);
 
     }
 
@@ -125,7 +142,7 @@ public class ColorChoiceView extends LinearLayout
         // it throws ClassCastException.
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) colorBar
                 .getLayoutParams();
-        lp.height = ScreenResourceManager.dpToPx(getContext(), 5);
+        lp.height = ScreenResourceManager.dpToPx(getContext(), barHeight);
         colorBar.setLayoutParams(lp);
     }
 
