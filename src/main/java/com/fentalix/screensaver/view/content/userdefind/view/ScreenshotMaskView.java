@@ -12,6 +12,9 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.WindowManager;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 import com.fentalix.screensaver.view.content.userdefind.mask.ScreenshotHolder;
 import com.fentalix.tool.R;
 
@@ -49,10 +52,19 @@ public class ScreenshotMaskView extends View {
         // Falls back to a bundled default image when the holder has no screenshot, so onDraw
         // always has a bitmap.
         if (screenshot == null) {
-            screenshot = BitmapFactory.decodeStream(this.getResources()
+            InputStream in = this.getResources()
                     .openRawResource(
                             R.drawable(getContext(),
-                                    "image_default_screenshot_circle")));
+                                    "image_default_screenshot_circle"));
+            try {
+                screenshot = BitmapFactory.decodeStream(in);
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    // The bitmap is already decoded; nothing else to do here.
+                }
+            }
         }
     }
 
@@ -154,8 +166,8 @@ public class ScreenshotMaskView extends View {
                         (screenWidth + w) / 2, (screenHeight + h) / 2), paint);
 
         if (overlay != null) {
-            canvas.drawBitmap(overlay, new Rect(0, 0, screenshot.getWidth(),
-                            screenshot.getHeight()),
+            canvas.drawBitmap(overlay, new Rect(0, 0, overlay.getWidth(),
+                            overlay.getHeight()),
                     new Rect((screenWidth - w) / 2, (screenHeight - h) / 2,
                             (screenWidth + w) / 2, (screenHeight + h) / 2), paint);
         }
