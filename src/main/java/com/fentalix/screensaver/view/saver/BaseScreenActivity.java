@@ -114,6 +114,12 @@ public abstract class BaseScreenActivity extends Activity implements UnlockCallb
             is.close();
         } catch (Exception e) {
             codeVersion = -1;
+            try {
+                if (is != null) {
+                    is.close();
+                }
+            } catch (Exception ignored) {
+            }
         }
     }
 
