@@ -418,6 +418,8 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 		// the input a prefix of rectCode. For example, with rectCode "123" and input "1", only
 		// area "2" is accepted. The first match wins, and it cancels any pending clear.
 		case 0: {
+			this.pressedRect = null;
+			this.hoveredRect = null;
 			final Iterator<HotArea> iterator = (Iterator<HotArea>) this.rects
 					.iterator();
 			while (iterator.hasNext()) {
