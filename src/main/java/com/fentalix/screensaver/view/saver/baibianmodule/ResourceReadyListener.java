@@ -18,7 +18,7 @@ final class ResourceReadyListener
   @Override
   public final void onResult(DownloadState bean)
   {
-    for (int i = 0; i < this.manager.beans.size(); i++)
+    for (int i = this.manager.beans.size() - 1; i >= 0; i--)
     {
       if (((DownloadState)this.manager.beans.get(i)).getType() == 30)
         this.manager.beans.remove(this.manager.beans.get(i));
