@@ -11,6 +11,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
@@ -80,6 +81,10 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
     private ImageView testImageView;
 
     private ItemCallback moduleClickListener = new ClickEventListener(this);
+
+    private ViewTreeObserver.OnGlobalLayoutListener layoutReadyListener;
+
+    private boolean receiverRegistered;
 
     // 锁屏界面上模块的点击处理，入口类型的模块打开对应的入口
     static void handleModuleClick(ScreenSaverActivity activity, SaverItem event) {
@@ -209,8 +214,8 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
             defaultView = new DefaultView(this);
             operationLayout = (ContainerLayout) getMainLayout().findViewById(
                     R.id(ScreenSaverActivity.this, "screen_saver_layout_operation"));
-            operationLayout.getViewTreeObserver().addOnGlobalLayoutListener(
-                    new LayoutReadyListener(this));
+            layoutReadyListener = new LayoutReadyListener(this);
+            operationLayout.getViewTreeObserver().addOnGlobalLayoutListener(layoutReadyListener);
 
             operationLayout.addView(defaultView, 0, layoutParams);
             slidePanel.attach(getScreenSaverLayout(), operationLayout);
@@ -287,6 +292,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         // 锁屏任务下发状态改变
         filter.addAction("screen_task_statue_change");
         getApplicationContext().registerReceiver(screenReceiver, filter);
+        receiverRegistered = true;
 
         this.startService(new Intent(this, UnlockService.class));
 
@@ -312,11 +318,13 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         if (operationLayout != null) {
             operationLayout.removeAllViews();
             operationLayout.setBackgroundDrawable(null);
+            if (layoutReadyListener != null)
+                operationLayout.getViewTreeObserver().removeGlobalOnLayoutListener(layoutReadyListener);
+            layoutReadyListener = null;
         }
         if (passwordLayout != null) {
             passwordLayout.removeAllViews();
             passwordLayout.setBackgroundDrawable(null);
-            passwordLayout.getViewTreeObserver().addOnGlobalLayoutListener(null);
         }
         if (numberPasswordView != null) {
             numberPasswordView.release();
@@ -327,7 +335,10 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
 
         if (slidePanel != null)
             slidePanel.release();
-        getApplicationContext().unregisterReceiver(screenReceiver);
+        if (receiverRegistered) {
+            getApplicationContext().unregisterReceiver(screenReceiver);
+            receiverRegistered = false;
+        }
         if (blurView != null) {
             blurView.release();
         }
