@@ -47,9 +47,10 @@ public class SelfPreviewActivity extends ScreenPreviewActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (KeyEvent.KEYCODE_BACK == keyCode) {
-            if (extras != null) {
+            if (extras != null && !launched) {
                 String cls = extras.getString("goToClass");
                 if (cls != null) {
+                    launched = true;
                     Intent intent = new Intent();
                     intent.setClassName(this, cls);
                     intent.putExtras(extras);
