@@ -47,6 +47,8 @@ public class ShareActivity extends Activity {
 	private LinearLayout linearLayout;
 	private View helpLayout;
 	private ScreenSaverController contentManager;
+	private View addedHelpShareView;
+	private View addedShareView;
 	
 	String moduleName;
 	String subModuleName;
@@ -179,7 +181,11 @@ public class ShareActivity extends Activity {
 			Log.d(logTag, "shareLp--->height" + snlp.height + "---topMargin--->" + snlp.topMargin);
 			Log.d(logTag, "helpShareView---->" + helpShareView);
 			helpShareView.setLayoutParams(snlp);
+			if (addedHelpShareView != null) {
+				help_secondrelativelayout.removeView(addedHelpShareView);
+			}
 			help_secondrelativelayout.addView(helpShareView);
+			addedHelpShareView = helpShareView;
 		    View viewById = findViewById(R.id(this, "sharehelp_forwardtieba"));
 		    viewById.setOnClickListener(new TiebaClickListener(this));
 
@@ -198,7 +204,11 @@ public class ShareActivity extends Activity {
 			// margin.
 			android.widget.LinearLayout.LayoutParams lp = new android.widget.LinearLayout.LayoutParams((int) (screenWidth*0.8), LayoutParams.MATCH_PARENT);
 			lp.setMargins(Dp2Px(30), Dp2Px(10), Dp2Px(30), 0);
+			if (addedShareView != null) {
+				linearLayout.removeView(addedShareView);
+			}
 			linearLayout.addView(shareView,lp);
+			addedShareView = shareView;
 			helpLayout.setVisibility(View.GONE);
 			scrollView.setVisibility(View.VISIBLE);
 			// The scroll area fills the bottom two fifths: at height 800 it has a 480 px top
