@@ -61,7 +61,8 @@ public class AlbumModule extends ImageModule {
 
 			currentImage = getParent().loadBitmap(albumPath + "/image", imageIndex);
 			// The source rect covers the whole picture, so draw scales it into the module bounds.
-			imageRect = new Rect(0, 0, currentImage.getWidth(), currentImage.getHeight());
+			if (currentImage != null)
+				imageRect = new Rect(0, 0, currentImage.getWidth(), currentImage.getHeight());
 		}
 	}
 
