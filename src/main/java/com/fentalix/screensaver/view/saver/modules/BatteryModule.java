@@ -89,7 +89,8 @@ public class BatteryModule extends TextModule implements InforListener {
 			// Keeps the RGB part and puts textAttributes.alpha in the top byte. Alpha 128 with
 			// 0xff0000 gives 0x80ff0000.
 			normalColor = (AlphaConfig.alpha << 24) | (normalColor & 0xffffff);
-			getPaint().setColor(normalColor);
+			BatteryInfo info = (BatteryInfo) InforCenter.getInstance(null).getCurrentInfo(Concern.BATTERY);
+			getPaint().setColor(info.getStatus() == 1 ? normalColor : chargingColor);
 		}}
 	}
 
@@ -98,6 +99,11 @@ public class BatteryModule extends TextModule implements InforListener {
 		try {
 			// Defaults: white text, charging colour equal to the normal colour, and a charging
 			// text equal to the normal text.
+			normalText = PushUtils.getAttributeOrDefault(parser, "text", false, "电池电量:battery%");
+			chargingText = PushUtils.getAttributeOrDefault(parser, "charging_text", false, normalText);
+			// The raw templates are kept for saving, because setText gets the filled-in text.
+			textAttr = normalText;
+			chargingTextAttr = chargingText;
 			this.normalColor = Color.parseColor(PushUtils.getAttributeOrDefault(parser, "color", false,
 					"#ffffff"));
 			chargingColorName = PushUtils.getAttribute(parser, "charging_color", false);
@@ -106,11 +112,6 @@ public class BatteryModule extends TextModule implements InforListener {
 			} else {
 				chargingColor = normalColor;
 			}
-			normalText = PushUtils.getAttributeOrDefault(parser, "text", false, "电池电量:battery%");
-			chargingText = PushUtils.getAttributeOrDefault(parser, "charging_text", false, normalText);
-			// The raw templates are kept for saving, because setText gets the filled-in text.
-			textAttr = normalText;
-			chargingTextAttr = chargingText;
 		} catch (Exception e) {
 		}
 
