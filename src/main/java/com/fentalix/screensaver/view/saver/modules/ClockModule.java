@@ -89,9 +89,9 @@ public class ClockModule extends BaseModule implements InforListener {
         }
         hourTenBitmap = getParent().loadBitmap(hourTenUnitName);
 
-        // An entry is stored only when its key is absent. An existing entry for a slot is kept and
-        // not replaced by later loads.
-        if (imageCache.get("hour_ten") == null && hourTenBitmap != null) {
+        // An entry is stored whenever a plain bitmap was loaded, so each slot's entry follows the
+        // digit currently shown.
+        if (hourTenBitmap != null) {
             imageCache.put("hour_ten", new ClockPixels(this, hourTenBitmap));
         }
 
@@ -130,7 +130,7 @@ public class ClockModule extends BaseModule implements InforListener {
         }
         hourUnitBitmap = getParent().loadBitmap(hourUnitName);
 
-        if (imageCache.get("hour_unit") == null && hourUnitBitmap != null) {
+        if (hourUnitBitmap != null) {
             imageCache.put("hour_unit", new ClockPixels(this, hourUnitBitmap));
         }
 
@@ -164,7 +164,7 @@ public class ClockModule extends BaseModule implements InforListener {
         }
         minTenBitmap = getParent().loadBitmap(minTenUnitName);
 
-        if (imageCache.get("min_ten") == null && minTenBitmap != null) {
+        if (minTenBitmap != null) {
             imageCache.put("min_ten", new ClockPixels(this, minTenBitmap));
         }
 
@@ -198,7 +198,7 @@ public class ClockModule extends BaseModule implements InforListener {
         }
         minUnitBitmap = getParent().loadBitmap(minUnitName);
 
-        if (imageCache.get("min_unit") == null && minUnitBitmap != null) {
+        if (minUnitBitmap != null) {
             imageCache.put("min_unit", new ClockPixels(this, minUnitBitmap));
         }
 
@@ -553,9 +553,8 @@ public class ClockModule extends BaseModule implements InforListener {
         manualAlpha.put("attribute_name", "透明度  ");
         extras.put("alpha", manualAlpha);
         HashMap nMap= new HashMap();
-    	// The color is stored as a signed decimal int, e.g. opaque red 0xFFFF0000 becomes
-    	// "-65536".
-    	nMap.put("text_image_color", String.valueOf(textColor));
+    	// Sent as a hex string, as setAttribute expects.
+    	nMap.put("text_image_color", String.format("%08X", textColor));
     	nMap.put("attribute_name", "颜    色");
     	extras.put("text_image_color", nMap);
     	return extras;
