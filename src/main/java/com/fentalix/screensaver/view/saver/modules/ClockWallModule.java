@@ -238,7 +238,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		// The tint is built from cached pixels, not from backgroundBitmap. colorType 1 selects
 		// brightenPixelsAlt and 2 selects brightenPixels. Any other value leaves the new bitmap
 		// unfiltered.
-		if (colorized) {
+		if (colorized && this.bitmapCache.get("sbg") != null) {
 			ClockWallModule.ClockWallPixels bpi = null;
 			if (this.bitmapCache.get("sbg") != null) {
 				bpi = (ClockWallModule.ClockWallPixels) this.bitmapCache.get("sbg");
@@ -278,7 +278,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 			tintedHourHand.recycle();
 			tintedHourHand = null;
 		}
-		if (colorized) {
+		if (colorized && this.bitmapCache.get("shour") != null) {
 			ClockWallModule.ClockWallPixels bpi = null;
 			if (this.bitmapCache.get("shour") != null) {
 				bpi = (ClockWallModule.ClockWallPixels) this.bitmapCache
@@ -313,7 +313,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 			tintedMinuteHand.recycle();
 			tintedMinuteHand = null;
 		}
-		if (colorized) {
+		if (colorized && this.bitmapCache.get("min") != null) {
 			ClockWallModule.ClockWallPixels bpi = null;
 			if (this.bitmapCache.get("min") != null) {
 				bpi = (ClockWallModule.ClockWallPixels) this.bitmapCache
@@ -349,7 +349,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 			tintedSecondHand.recycle();
 			tintedSecondHand = null;
 		}
-		if (colorized) {
+		if (colorized && this.bitmapCache.get("second") != null) {
 			ClockWallModule.ClockWallPixels bpi = null;
 			if (this.bitmapCache.get("second") != null) {
 				bpi = (ClockWallModule.ClockWallPixels) this.bitmapCache
@@ -373,6 +373,9 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		// The task type follows which second hand exists; either one reads the time and reposts
 		// itself every second. new Handler() binds to the calling thread's Looper, so this needs a thread that
 		// has one.
+		if (this.tickTask != null) {
+			this.handler.removeCallbacks(this.tickTask);
+		}
 		if (this.secondHandBitmap != null) {
 			this.handler = new Handler();
 			this.tickTask = new com.fentalix.screensaver.view.saver.modules.ClockWallTicker(this);
@@ -540,7 +543,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 
 	/**
 	 * Adds editable alpha and text_image_color entries. Each entry is a map holding the current
-	 * value and a display label. The colour is reported as the signed decimal form of the int.
+	 * value and a display label. The colour is reported as hex, as setAttribute expects.
 	 */
 	@Override
 	public final HashMap getExtras() {
@@ -552,7 +555,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		localHashMap2.put("alpha", localHashMap1);
 		
 		localHashMap1 = new HashMap();//增加颜色
-		localHashMap1.put("text_image_color", String.valueOf(this.imageColor));
+		localHashMap1.put("text_image_color", String.format("%08X", this.imageColor));
 		localHashMap1.put("attribute_name", "颜    色");
 		localHashMap2.put("text_image_color", localHashMap1);
 		
