@@ -152,12 +152,13 @@ public class CommemorationModule extends TextModule implements InforListener{
 	
 	// 纪念日已到返回 "positive"，未到返回 "negative"
 	private static String normalizeText(String sd){
-		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd hh:mm:ss");
+		SimpleDateFormat sdf = new SimpleDateFormat("yy/MM/dd HH:mm:ss");
         Date date = null;
 		try {
 			date = sdf.parse(sd);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			return "";
 		}
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
