@@ -74,6 +74,7 @@ public class UnlockGroup extends BaseModuleGroup {
         	theFile = new File(folderPath + "rects.xml");
         }
 
+        FileWriter fileWriter = null;
         try {
 
 			File parentFile = theFile.getParentFile();
@@ -82,7 +83,7 @@ public class UnlockGroup extends BaseModuleGroup {
 
 			theFile.createNewFile();
 
-			FileWriter fileWriter = new FileWriter(theFile);
+			fileWriter = new FileWriter(theFile);
 
 			XmlSerializer xmlSerializer = Xml.newSerializer();
 			xmlSerializer.setOutput(fileWriter);
@@ -99,6 +100,14 @@ public class UnlockGroup extends BaseModuleGroup {
 			xmlSerializer.endDocument();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (fileWriter != null) {
+				try {
+					fileWriter.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 	
