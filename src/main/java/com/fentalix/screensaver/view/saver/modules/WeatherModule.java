@@ -56,11 +56,12 @@ public class WeatherModule extends TextImageModule implements InforListener {
 			return;
 		}
 		String text = template;
+		String weatherStr = wd.getWeatherStr() == null ? "" : wd.getWeatherStr();
 		// "weather_short" is replaced before "weather" so the shorter key cannot break the longer
 		// one. Each replace runs on the previous result, so an inserted value containing a later
 		// key is itself substituted.
 		text = text.replace("high", high).replace("low", low).replace("city", wd.getCity())
-				.replace("weather_short", wd.getWeatherLabel()).replace("weather", wd.getWeatherStr())
+				.replace("weather_short", wd.getWeatherLabel() == null ? weatherStr : wd.getWeatherLabel()).replace("weather", weatherStr)
 				.replace("now", wd.getTempNow());
 		setText(text);
 	}
