@@ -51,13 +51,13 @@ public final class ScreenUseTimer
   }
   
   /**
-   * Expects time as "yy/MM/dd hh:mm:ss". A target at or before now gives the all-zero string. A
+   * Expects time as "yy/MM/dd HH:mm:ss". A target at or before now gives the all-zero string. A
    * string that does not parse throws ParseException.
    */
   public static String getRemainingTime(String time)
     throws ParseException
   {
-    Date date = new SimpleDateFormat("yy/MM/dd hh:mm:ss").parse(time);
+    Date date = new SimpleDateFormat("yy/MM/dd HH:mm:ss").parse(time);
     Calendar target = Calendar.getInstance();
     target.setTime(date);
     Date now = new Date(System.currentTimeMillis());
@@ -73,7 +73,7 @@ public final class ScreenUseTimer
   public static String getElapsedTime(String time)
     throws ParseException
   {
-    Date date = new SimpleDateFormat("yy/MM/dd hh:mm:ss").parse(time);
+    Date date = new SimpleDateFormat("yy/MM/dd HH:mm:ss").parse(time);
     Calendar start = Calendar.getInstance();
     start.setTime(date);
     Calendar current = Calendar.getInstance();
