@@ -75,6 +75,7 @@ public final class UnlockSoundPlayer
         AssetFileDescriptor descriptor = this.context.getAssets().openFd("unlock.mp3");
         if (descriptor != null) {
           this.soundId = this.soundPool.load(descriptor, 1);
+          descriptor.close();
         }
       }
       catch (IOException e)
