@@ -102,7 +102,7 @@ public class Keyboard extends View
                     wrongColor = items.get(1).getColor();
             }
         }
-        else if (!previewManager.buttons.isEmpty())
+        else if (!previewManager.buttons.isEmpty() && previewManager.buttons.get(0).getColor() != 0)
         {
             lineColor = previewManager.buttons.get(0).getColor();
         }
