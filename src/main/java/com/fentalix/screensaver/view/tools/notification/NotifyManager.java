@@ -86,6 +86,9 @@ public final class NotifyManager {
 		if (entry != null && entry.getGoclass() != null) {
 			Intent intent = new Intent();
 			intent.setClassName(context, entry.getGoclass());
+			if (bundle != null) {
+				intent.putExtras(bundle);
+			}
 			context.startActivity(intent);
 		}
 	}
