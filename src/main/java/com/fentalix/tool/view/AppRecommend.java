@@ -83,8 +83,10 @@ public class AppRecommend extends Activity {
 							.addView(new WebSocketView(AppRecommend.this.context));
 				} else if (action
 						.equals(EntryManager.ACTION_BATCH_IMAGE_REST)) { // 批量加载图片完成
-					// This relies on ENTRY_LOADED having already created the adapter.
-					adapter.notifyDataSetChanged();
+					// The adapter exists only once ENTRY_LOADED has shown entries.
+					if (adapter != null) {
+						adapter.notifyDataSetChanged();
+					}
 				} else if (action.equals(EntryManager.ACTION_NO_NETWORK)) { // 没有网络
 					contentLayout.removeAllViews();
 					progressBar.setVisibility(View.GONE);
