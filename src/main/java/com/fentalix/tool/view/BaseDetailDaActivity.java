@@ -213,7 +213,9 @@ public abstract class BaseDetailDaActivity extends Activity {
 	 *            上下文
 	 */
 	public void setButtonText(Context context) {
-		buttonText = new TextView(context);
+		if (buttonText == null) {
+			buttonText = new TextView(context);
+		}
 		long now = System.currentTimeMillis();
 		// Clicks within 1500 ms of the last accepted click are dropped without updating
 		// lastClickTime. E.g. accepted at 10000 ms, a click at 11200 ms is dropped and one at
