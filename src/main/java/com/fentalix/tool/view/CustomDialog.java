@@ -472,9 +472,12 @@ public abstract class CustomDialog {
 
 	// 移除对话框
 	public void dississ() {
-		// Does nothing once the activity is finishing. cancel(), unlike dismiss(), also fires any
+		// Cancels a showing dialog, also while the activity is finishing. cancel(), unlike dismiss(), also fires any
 		// cancel listener.
 		if (((Activity) mContext).isFinishing ()) {
+			if (mDialog != null && mDialog.isShowing()) {
+				mDialog.cancel();
+			}
 			return;
 		}
 		if (mDialog != null) {
