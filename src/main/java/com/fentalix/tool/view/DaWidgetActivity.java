@@ -111,13 +111,18 @@ public class DaWidgetActivity extends Activity {
 		DataCollector.getInstance(DaWidgetActivity.this).recordEvent("widget", "_ttplay", "open");
 		// 读取播放器条目
 		List items = EntryManager.getInstance(this).getEntries("1065", 1);
-		// Falls back to fetchEntries when nothing is cached; get(0) then requires at least one
-		// entry.
+		// Falls back to fetchEntries when nothing is cached; with no entry at all the activity
+		// closes.
 		if (items != null && items.size() > 0) {
 			entry = (Entry) items.get(0);
 		} else {
-			entry = (Entry) EntryManager.getInstance(this).fetchEntries("1065",
-					1).get(0);
+			items = EntryManager.getInstance(this).fetchEntries("1065", 1);
+			if (items == null || items.isEmpty()) {
+				super.onCreate(savedInstanceState);
+				finish();
+				return;
+			}
+			entry = (Entry) items.get(0);
 		}
 		boolean install = false;
 		List<AppWidgetProviderInfo> widgetInfos = AppWidgetManager.getInstance(
