@@ -178,7 +178,7 @@ public abstract class AnimationContainer extends AnimContext
 
   public final void enableTouch(boolean paramBoolean)
   {
-    this.touchEnabled = true;
+    this.touchEnabled = paramBoolean;
   }
 
   /**
@@ -283,6 +283,8 @@ public abstract class AnimationContainer extends AnimContext
       return true;
     } catch (Exception localException) {
     	Log.d("DIYEditorActivity",localException.toString());
+      if (localObject != null)
+        try { ((InputStream)localObject).close(); } catch (Exception localException2) {}
     }
     return false;
   }
