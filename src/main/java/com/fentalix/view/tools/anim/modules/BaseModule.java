@@ -357,7 +357,9 @@ public abstract class BaseModule {
 		// The level shifts the module horizontally: a ratio of 1.5 and a level of 2 give an offset
 		// of 3 px, with the fraction truncated.
 		int offsetX = Float.valueOf(this.scaler.getScaleRatio()*this.level).intValue();
-		this.bounds.offset(offsetX, 0);
+		if(!syncRectangle) {
+			this.bounds.offset(offsetX, 0);
+		}
 		this.onLayoutChanged();
 	}
 
