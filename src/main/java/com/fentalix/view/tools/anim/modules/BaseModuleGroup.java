@@ -55,8 +55,8 @@ public class BaseModuleGroup extends BaseModule {
 		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 			ArrayList arraylist = (ArrayList) entry.getValue();
-			int shift = 0;
 			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				int shift = 0;
 				TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
@@ -78,8 +78,8 @@ public class BaseModuleGroup extends BaseModule {
 		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 			ArrayList arraylist = (ArrayList) entry.getValue();
-			int shift = 0;
 			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				int shift = 0;
 				GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
@@ -100,8 +100,8 @@ public class BaseModuleGroup extends BaseModule {
 		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
 			ArrayList arraylist = (ArrayList) entry.getValue();
-			int shift = 0;
 			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				int shift = 0;
 				AccelerationAnim timeAnim = (AccelerationAnim) arraylist.get(i1);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
@@ -238,10 +238,17 @@ public class BaseModuleGroup extends BaseModule {
 				}
 				eventType = xmlpullparser.next();
 			} while (true);
-			src.close();
 		} catch (Exception e) {
 			Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--start--"+e.toString());
 			e.printStackTrace();
+		} finally {
+			try {
+				if (src != null) {
+					src.close();
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 		}
 		refreshFolder();
 		Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--over--");
@@ -282,8 +289,8 @@ public class BaseModuleGroup extends BaseModule {
 
 	@Override
 	protected void parseExtra(XmlPullParser parser) {
-		// The parse-time width is kept so writeExtra can scale left and top anims by how much the
-		// width changed.
+		// The parse-time width is recorded so writeExtra can scale left and top anims by how much
+		// the width changed; writeExtra updates it after scaling.
 		baseWidth = (double) base.width;
 		@SuppressWarnings("unused")
 		int i = base.height;
@@ -314,7 +321,7 @@ public class BaseModuleGroup extends BaseModule {
 
 	@Override
 	protected void writeExtra(XmlSerializer xml, String folder) {
-		// Ratio of current base width to parse-time width: 480 to 720 gives 1.5. Left and top
+		// Ratio of current base width to the width the anims were last scaled for: 480 to 720 gives 1.5. Left and top
 		// anims are scaled by it before the children are written.
 		double d = (double) base.width / baseWidth;
 		Iterator iterator;
@@ -326,8 +333,8 @@ public class BaseModuleGroup extends BaseModule {
 				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
 						.next();
 				ArrayList arraylist = (ArrayList) entry.getValue();
-				double scale = 1;
 				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+					double scale = 1;
 					TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
 					int change = timeAnim.getChangeType();
 					if (change == 0) {
@@ -348,8 +355,8 @@ public class BaseModuleGroup extends BaseModule {
 				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
 						.next();
 				ArrayList arraylist = (ArrayList) entry.getValue();
-				double scale = 1;
 				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+					double scale = 1;
 					GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
 					int change = timeAnim.getChangeType();
 					if (change == 0) {
@@ -369,8 +376,8 @@ public class BaseModuleGroup extends BaseModule {
 				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
 						.next();
 				ArrayList arraylist = (ArrayList) entry.getValue();
-				double scale = 1;
 				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+					double scale = 1;
 					AccelerationAnim timeAnim = (AccelerationAnim) arraylist
 							.get(i1);
 					int change = timeAnim.getChangeType();
@@ -387,6 +394,7 @@ public class BaseModuleGroup extends BaseModule {
 			}
 
 		}
+		baseWidth = (double) base.width;
 		ModuleFileUtil.writeAttribute(xml, "relative", relative ? 1 : 0);
 		// Joins the path with exactly one slash: folder "a" and group folder "g" give
 		// "a/g/modules.xml".
