@@ -67,7 +67,8 @@ public class ColorModule extends BaseModule {
 			colorHex = color;
 			getPaint().setColor(Color.parseColor(colorHex));
 		} catch (Exception e) {
-
+			hasColor = false;
+			colorHex = "#ffffff";
 		}
 	}
 
