@@ -161,8 +161,8 @@ public class ImageModule extends BaseModule {
 
 	@Override
 	protected void writeExtra(XmlSerializer serializer, String fileType) {
-		// Writes the value read in parseChild, not the one from parseExtra.
-		ModuleFileUtil.writeAttribute(serializer, "imgcolortype", savedColorType);
+		// Writes the effective colour type, so an explicit attribute survives a reload.
+		ModuleFileUtil.writeAttribute(serializer, "imgcolortype", colorType);
 	}
 
 	public final boolean isColorized() {
@@ -198,8 +198,8 @@ public class ImageModule extends BaseModule {
 		
 		
 		HashMap color_s = new HashMap();
-		// Sent as a decimal int string, unlike the hex string in TextModule.
-		color_s.put("text_image_color", String.valueOf(color));
+		// Sent as a hex string, as setAttribute expects.
+		color_s.put("text_image_color", String.format("%08X", color));
 		color_s.put("attribute_name", "颜    色");
 		extend.put("text_image_color", color_s);
 		return extend;
