@@ -75,7 +75,8 @@ public class TextImageModule extends TextModule {
 			this.bitmap = null;
 		}
 		this.bitmap = bitmap;
-		if (cache.get(colorKey) == null && this.bitmap != null) {
+		if ((cache.get(colorKey) == null || ((BitmapPixels) cache.get(colorKey)).pixels == null)
+				&& this.bitmap != null) {
 			cache.put(colorKey, new BitmapPixels(this, this.bitmap));
 		}
 		if (tintedBitmap != null) {
@@ -209,6 +210,9 @@ public class TextImageModule extends TextModule {
 		if (this.bitmap != null) {
 			imageWidth = (int) (((float) this.bitmap.getWidth())
 					* getBounds().height() / ((float) this.bitmap.getHeight()));
+		} else if (tintedBitmap != null) {
+			imageWidth = (int) (((float) tintedBitmap.getWidth())
+					* getBounds().height() / ((float) tintedBitmap.getHeight()));
 		}
 
 		if (getGravity() != 0) {
