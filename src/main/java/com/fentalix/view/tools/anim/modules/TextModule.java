@@ -135,7 +135,7 @@ public class TextModule extends BaseModule {
 				mcolor =mcolor | temp;
 				
 				getPaint().setColor(mcolor);
-				colorHex = "#"+Integer.toHexString(mcolor);
+				colorHex = String.format("#%08x", mcolor);
 			} else if ("s_radius".equals(attrName)) { 
 				shadowRadius = value;
 				// A radius of "0" marks the shadow off; missing offsets default to 2 and a missing
@@ -184,7 +184,8 @@ public class TextModule extends BaseModule {
 				
 				getPaint().setShadowLayer(Integer.parseInt(shadowRadius), 
 						Integer.parseInt(shadowDx), Integer.parseInt(shadowDy), Color.parseColor(shadowColor)); // 设置阴影
-			} else if ("fonts".equals(attrName) && !"null".equals(fontFile)) {
+			} else if ("fonts".equals(attrName) && !"null".equals(value)) {
+				this.fontFile = value;
 				File fontPath =this.getParent().getFile("/fonts.ttf", this.fontFile);
 				if (fontPath != null) {
 					Typeface font = Typeface.createFromFile(fontPath);
@@ -202,11 +203,15 @@ public class TextModule extends BaseModule {
 			// metrics.
 			fontFile = PushUtils.getAttributeOrDefault(parser, "fonts", false, "");  //取出omp中的字体标签
 			if (!"null".equals(fontFile)) {  
+				try {
 				File mfontPath= getParent().getFile("/fonts.ttf", fontFile);  //根据该字体路径找到文件
 				if (mfontPath != null) {
 					Typeface mfont = Typeface.createFromFile(mfontPath); //根据路径创建font
 					this.getPaint().setTypeface(mfont); //使用该font
 					this.onLayoutChanged(); 
+				}
+				} catch (RuntimeException e) {
+					Log.w("TextModule", "font load failed", e);
 				}
 			}
 			autoWrap = Boolean.parseBoolean(PushUtils.getAttributeOrDefault(parser, "auto_wrap", false, "false")); //取出omp文件中"auto_wrap"子标签
@@ -257,7 +262,7 @@ public class TextModule extends BaseModule {
 			}
 
 		} catch (Exception e) {
-
+			Log.w("TextModule", "parseExtra failed", e);
 		}
 	}
 
@@ -276,7 +281,7 @@ public class TextModule extends BaseModule {
 		int tmpColor = Color.parseColor(colorHex);
 		// The saved color carries the paint's current alpha, so it survives a reload.
 		tmpColor = BrightnessFilter.withAlpha(alpha, tmpColor);
-		String TextColorHex = "#"+Integer.toHexString(tmpColor);
+		String TextColorHex = String.format("#%08x", tmpColor);
 		ModuleFileUtil.writeAttribute(serializer, "color", TextColorHex);
 
 		ModuleFileUtil.writeAttribute(serializer, "shadow", shadowEnabled);
