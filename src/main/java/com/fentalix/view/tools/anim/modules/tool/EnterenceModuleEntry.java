@@ -38,10 +38,15 @@ public final class EnterenceModuleEntry extends PushUtils{
 		if(pushNum != null && !pushNum.equals("")){
 			SharedPreferences sh = context3.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
 			int count = sh.getInt(todayDate() + "show_enterence_num" + pushId3,0);
-			// A zero count for today clears the whole file, dropping earlier days' counters.
+			// A zero count for today removes earlier days' counters, keeping today's.
 			if(count == 0){//隔夜清除追踪
 				SharedPreferences.Editor edit = sh.edit();
-				edit.clear();
+				String today = todayDate();
+				for(String key : sh.getAll().keySet()){
+					if(!key.startsWith(today)){
+						edit.remove(key);
+					}
+				}
 				edit.commit();
 			}
 			return count < Integer.parseInt(pushNum);
