@@ -44,8 +44,8 @@ public final class EnterenceToZip {
 				final BitmapSaveCallback bitmapCallback = new BitmapSaveCallback(this, zipPackCallback);
 				IntentFilter intentFilter = new IntentFilter(
 						EntryManager.ACTION_ENTRY_IMAGE_LOADED);
-				// Replaces any receiver from an earlier call, so only the latest one can
-				// unregister itself.
+				// Replaces any receiver from an earlier call in the field; each receiver
+				// unregisters itself.
 				receiver = new BroadcastReceiver() {
 
 					@Override
@@ -61,8 +61,8 @@ public final class EnterenceToZip {
 								bitmap = entry.getRealImage(context);
 								bitmapCallback.onBitmapReady(bitmap);
 
-								if (receiver != null) {
-									context.unregisterReceiver(receiver);
+								context.unregisterReceiver(this);
+								if (receiver == this) {
 									receiver = null;
 								}
 							}
