@@ -52,11 +52,12 @@ public class ModuleFileUtil {
 			file.delete();
 		}
 		XmlSerializer serializer;
+		FileWriter os=null;
 		try {
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 			// 第一步：实例化FileWriter对象
-			FileWriter os=new FileWriter(file);
+			os=new FileWriter(file);
 			// 第二步：获取XmlSerializer对象
 			serializer=Xml.newSerializer();
 			// 第三步：设置XmlSerializer对象的一些参数
@@ -79,6 +80,8 @@ public class ModuleFileUtil {
 			serializer.endDocument();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeWriter(os);
 		}
 	}
 
@@ -98,11 +101,12 @@ public class ModuleFileUtil {
 			file.delete();
 		}
 		XmlSerializer serializer;
+		FileWriter os=null;
 		try {
 			file.getParentFile().mkdirs();
 			file.createNewFile();
 			// 第一步：实例化FileWriter对象
-			FileWriter os=new FileWriter(file);
+			os=new FileWriter(file);
 			// 第二步：获取XmlSerializer对象
 			serializer=Xml.newSerializer();
 			// 第三步：设置XmlSerializer对象的一些参数
@@ -122,6 +126,18 @@ public class ModuleFileUtil {
 			serializer.endDocument();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeWriter(os);
+		}
+	}
+
+	private static void closeWriter(FileWriter os){
+		if(os != null){
+			try {
+				os.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 	}
 
