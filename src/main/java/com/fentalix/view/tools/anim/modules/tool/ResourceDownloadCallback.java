@@ -53,10 +53,12 @@ final class ResourceDownloadCallback extends DownloadListener {
 					.addCache(ResourcePaths.getDiyDir(context));
 
 				try {
-					// Parse errors are only printed; "change_success" is still reported.
+					// A parse error is handled as an unzip failure: "change_fail" is reported.
 					listener.parseModules(is);
 				} catch (Exception e) {
-					e.printStackTrace();
+					throw new IOException(e);
+				} finally {
+					is.close();
 				}
 				callback.onResult(null, "change_success");// 成功回调
 				// group.xml is removed once parsed, so the next unzip writes a fresh one.
