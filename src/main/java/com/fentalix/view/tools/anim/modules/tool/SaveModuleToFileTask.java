@@ -260,6 +260,9 @@ private static void saveBitmap(String file, Bitmap bm) {
                 if (title == null) {
                     resource.setResourceName(manageResource.getResourceTitle());
                     resource.setResourceTitle(manageResource.getResourceTitle());
+                } else {
+                    manageResource.setResourceName(title);
+                    manageResource.setResourceTitle(title);
                 }
                 manageResource.setUpLoadStatus(0);
                 Log.d("SaveModuleToFileTool", "保存的custom是否是diy--->"+manageResource.isCustomScreen());
