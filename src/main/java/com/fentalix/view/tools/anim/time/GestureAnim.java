@@ -56,7 +56,7 @@ public final class GestureAnim extends BaseAnim
       this.maxValue += super.getOffset();
     }
 
-    if (this.minValue != -2147483647) {
+    if (this.minValue != Integer.MIN_VALUE) {
       this.minValue -= super.getOffset();
       this.minValue = ((int)(this.minValue * ratio));
       this.minValue += super.getOffset();
@@ -70,7 +70,7 @@ public final class GestureAnim extends BaseAnim
       this.maxValue += i;
     }
 
-    if (this.minValue != -2147483647) {
+    if (this.minValue != Integer.MIN_VALUE) {
       super.setOffset(i);
       this.minValue += i;
     }
@@ -81,8 +81,8 @@ public final void writeXml(XmlSerializer serializer) throws IOException {
 		serializer.startTag(null, "gesture_anim");
 		super.writeXml(serializer);
 		ModuleFileUtil.writeAttribute(serializer, "according", Integer.valueOf(this.according));
-		ModuleFileUtil.writeAttribute(serializer, "max", Integer.valueOf(this.maxValue - getOffset()));
-		ModuleFileUtil.writeAttribute(serializer, "min", Integer.valueOf(this.minValue - getOffset()));
+		ModuleFileUtil.writeAttribute(serializer, "max", Integer.valueOf(this.maxValue == 0x7fffffff ? this.maxValue : this.maxValue - getOffset()));
+		ModuleFileUtil.writeAttribute(serializer, "min", Integer.valueOf(this.minValue == Integer.MIN_VALUE ? this.minValue : this.minValue - getOffset()));
 		serializer.endTag(null, "gesture_anim");
 	}
 
