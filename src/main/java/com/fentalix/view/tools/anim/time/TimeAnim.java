@@ -78,12 +78,13 @@ public final class TimeAnim extends BaseAnim {
 	}
 
 	/**
-	 * The old goal becomes the new base and the goal is negated. With "target", the negated offset
-	 * leads back to the old base.
+	 * The old goal becomes the new base and the old base becomes the goal. With "target", the
+	 * offset is negated, which leads back to the old base.
 	 */
 	private void reverse() {
+		int oldBase = getBaseValue();
 		setBaseValue(currentGoal());
-		goal = -goal;
+		goal = useTarget ? -goal : oldBase;
 		forward = !forward;
 	}
 
