@@ -104,7 +104,10 @@ public class HorizontalDoubleGridView extends HorizontalScrollView implements Ad
 	}
 
 	public void updateLayout(ArrayAdapter adapter, int width, int height, int rows){
-		((ArrayAdapter)grid.getAdapter()).notifyDataSetChanged();
+		if (adapter != null && adapter != grid.getAdapter())
+			grid.setAdapter(adapter);
+		else if (grid.getAdapter() != null)
+			((ArrayAdapter)grid.getAdapter()).notifyDataSetChanged();
 		if (adapter == null || adapter.getCount() == 0)
 			return;
 		
