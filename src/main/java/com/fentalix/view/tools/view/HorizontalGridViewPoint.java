@@ -61,9 +61,11 @@ public class HorizontalGridViewPoint extends LinearLayout{
             removeView(pointGrid);
         else
         {
-            // One point per bigWidth slice plus one. Example: a gridWidth of 1000 with a bigWidth
-            // of 400 gives 3 points.
-            int count = gridWidth / bigWidth + 1;
+            if (pointGrid.getParent() == null)
+                addView(pointGrid);
+            // One point per bigWidth slice, counting a partial last slice. Example: a gridWidth
+            // of 1000 with a bigWidth of 400 gives 3 points.
+            int count = (gridWidth + bigWidth - 1) / bigWidth;
             PointGridAdapter adapter1 =  new PointGridAdapter(getContext(), count  , rows , nums);
             adapter1.setPosition(0);
             pointGrid.bindAdapter(adapter1);
