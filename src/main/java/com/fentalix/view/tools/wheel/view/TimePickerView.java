@@ -77,8 +77,9 @@ public class TimePickerView extends LinearLayout {
 		this.monthWheel.setCurrentItem(0);
 		this.monthWheel.addChangingListener(changeListener);
 
-		// Starts sized to the current month rather than to January, and is resized only after the
-		// year or month wheel changes.
+		// Starts sized to the initially selected year and month (January), and is resized only
+		// after the year or month wheel changes.
+		calendar.set(minYear + 97, Calendar.JANUARY, 1);
 		int maxDayNumber = calendar.getActualMaximum(Calendar.DATE);
 		NumericWheelAdapter dayAdapter = new NumericWheelAdapter(getContext(),
 				1, maxDayNumber, "%02d\u65e5");
