@@ -49,7 +49,8 @@ final class CityLocationListener extends LocationListener{
             }
 
         } catch (Exception e) {
-
+            Log.e("xyzceshi", "onReceiveLocation failed", e);
+            this.owner.callback.notifyLocationChanged(true);
         }
     }
 
