@@ -52,6 +52,7 @@ public final class LocationClient implements BDLocationListener {
     public final void removeListener(LocationListener listener) {
         synchronized (listeners) {
             listeners.remove(listener);
+            registered.remove(listener);
         }
     }
 
