@@ -41,7 +41,7 @@ public final class LocationResult {
     }
 
     public final void setPending(boolean pending) {
-        this.pending = false;
+        this.pending = pending;
     }
 
 
