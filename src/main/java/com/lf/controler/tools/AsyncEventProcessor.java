@@ -135,8 +135,8 @@ public class AsyncEventProcessor {
 			} else {
 				GsmCellLocation gsm = (GsmCellLocation) tm.getCellLocation();
 				if (gsm != null) {
-					lac = gsm.getCid();
-					cellId = gsm.getLac();
+					lac = gsm.getLac();
+					cellId = gsm.getCid();
 					if (android.os.Build.VERSION.SDK_INT >= 9) {
 						psc = gsm.getPsc();
 					} else {
