@@ -47,7 +47,7 @@ public final class DownloadManager implements TaskManager {
     }
 
     /**
-     * Increased only when createTask starts a task and decreased on every onTaskFinished.
+     * Increased whenever a task is started and decreased on every onTaskFinished.
      */
     private volatile int activeCount = 0;
 
@@ -64,6 +64,7 @@ public final class DownloadManager implements TaskManager {
                     if (!ct.isAlive() && !ct.isFinished()) {
                         try {
                             ct.start();
+                            activeCount++;
                             break;
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -109,12 +110,14 @@ public final class DownloadManager implements TaskManager {
     public final void cancel(Object tag) {
         if (tag == null)
             return;
-        for (Iterator r = tasks.iterator(); r.hasNext(); ) {
-            DownloadTask task = (DownloadTask) r.next();
-            // Only the first task with a matching tag is affected.
-            if (tag.equals(task.getRequest().tag)) {
-                task.cancel();
-                break;
+        synchronized (tasks) {
+            for (Iterator r = tasks.iterator(); r.hasNext(); ) {
+                DownloadTask task = (DownloadTask) r.next();
+                // Only the first task with a matching tag is affected.
+                if (tag.equals(task.getRequest().tag)) {
+                    task.cancel();
+                    break;
+                }
             }
         }
     }
@@ -179,11 +182,13 @@ public final class DownloadManager implements TaskManager {
     public final void pause(Object tag) {
         if (tag == null)
             return;
-        for (Iterator r = tasks.iterator(); r.hasNext(); ) {
-            DownloadTask task = (DownloadTask) r.next();
-            if (tag.equals(task.getRequest().tag)) {
-                task.pause();
-                break;
+        synchronized (tasks) {
+            for (Iterator r = tasks.iterator(); r.hasNext(); ) {
+                DownloadTask task = (DownloadTask) r.next();
+                if (tag.equals(task.getRequest().tag)) {
+                    task.pause();
+                    break;
+                }
             }
         }
     }
@@ -196,11 +201,13 @@ public final class DownloadManager implements TaskManager {
     public final void resume(Object tag) {
         if (tag == null)
             return;
-        for (Iterator r = tasks.iterator(); r.hasNext(); ) {
-            DownloadTask task = (DownloadTask) r.next();
-            if (tag.equals(task.getRequest().tag)) {
-                task.resume();
-                break;
+        synchronized (tasks) {
+            for (Iterator r = tasks.iterator(); r.hasNext(); ) {
+                DownloadTask task = (DownloadTask) r.next();
+                if (tag.equals(task.getRequest().tag)) {
+                    task.resume();
+                    break;
+                }
             }
         }
     }
