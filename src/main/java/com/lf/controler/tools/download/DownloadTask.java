@@ -172,28 +172,34 @@ abstract class DownloadTask implements Runnable {
 		conn.setDoOutput(true);
 		conn.setRequestProperty("Content-Type", params.getContentType());
 		OutputStream out = conn.getOutputStream();
-		for (Iterator it = params.getParams().entrySet().iterator(); it.hasNext();) {
-			Map.Entry param = (Map.Entry) it.next();
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey()
-					+ "\"\r\n\r\n" + param.getValue() + "\r\n").getBytes("UTF-8"));
-		}
-		for (Iterator it = params.getFiles().entrySet().iterator(); it.hasNext();) {
-			Map.Entry part = (Map.Entry) it.next();
-			File file = (File) part.getValue();
-			out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getKey()
-					+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
-					.getBytes("UTF-8"));
-			InputStream in = new FileInputStream(file);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+		try {
+			for (Iterator it = params.getParams().entrySet().iterator(); it.hasNext();) {
+				Map.Entry param = (Map.Entry) it.next();
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + param.getKey()
+						+ "\"\r\n\r\n" + param.getValue() + "\r\n").getBytes("UTF-8"));
 			}
-			in.close();
-			out.write("\r\n".getBytes("UTF-8"));
+			for (Iterator it = params.getFiles().entrySet().iterator(); it.hasNext();) {
+				Map.Entry part = (Map.Entry) it.next();
+				File file = (File) part.getValue();
+				out.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + part.getKey()
+						+ "\"; filename=\"" + file.getName() + "\"\r\nContent-Type: application/octet-stream\r\n\r\n")
+						.getBytes("UTF-8"));
+				InputStream in = new FileInputStream(file);
+				try {
+					byte[] buffer = new byte[8192];
+					int count;
+					while ((count = in.read(buffer)) != -1) {
+						out.write(buffer, 0, count);
+					}
+				} finally {
+					in.close();
+				}
+				out.write("\r\n".getBytes("UTF-8"));
+			}
+			out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
+		} finally {
+			out.close();
 		}
-		out.write(("--" + boundary + "--\r\n").getBytes("UTF-8"));
-		out.close();
 	}
 
 	/**
@@ -313,11 +319,14 @@ abstract class DownloadTask implements Runnable {
 				try {
 					if (code == -3 && stream != null) {
 						byte[] data = readAll(stream);
+						stream = new ByteArrayInputStream(data);
 						cache.getParentFile().mkdirs();
 						FileOutputStream out = new FileOutputStream(cache);
-						out.write(data);
-						out.close();
-						stream = new ByteArrayInputStream(data);
+						try {
+							out.write(data);
+						} finally {
+							out.close();
+						}
 					} else if ((code == -4 || code == -5) && !request.forceRefresh && cache.exists()) {
 						code = -3;
 						stream = new ByteArrayInputStream(readAll(new FileInputStream(cache)));
