@@ -41,26 +41,25 @@ final class HttpDownloadTask extends DownloadTask {
 					}
 				}
 				HttpURLConnection connection = createConnection();
-				// Early returns still pass through finally, which reports the code and deletes the
+				// Early exits still pass through finally, which reports the code and deletes the
 				// file.
 				if (connection == null) {
 					resultCode = -5;
 					Log.d("bbb", "DOWNLOAD_ERR..1");
-					manager.onTaskFinished(this);
-					return;
+					break;
 				}
 				int responseCode = connection.getResponseCode();
 				// Server errors (5xx) give -4; client errors (4xx) give -5.
 				if (responseCode >= 500) {
 					resultCode = -4;
-					manager.onTaskFinished(this);
-					return;
+					connection.disconnect();
+					break;
 				}
 				if (responseCode >= 400) {
 					resultCode = -5;
 					Log.d("bbb", "DOWNLOAD_ERR..2");
-					manager.onTaskFinished(this);
-					return;
+					connection.disconnect();
+					break;
 				}
 				InputStream connectionStream = connection.getInputStream();
 				listener.onDownloadStart(request);
@@ -81,7 +80,7 @@ final class HttpDownloadTask extends DownloadTask {
 				SystemClock.sleep(500);
 			} finally {
 				// 每次尝试结束都回报结果，结果码不为-3时删除文件
-				if (file != null && file.length() == 0) {
+				if (file != null && file.length() == 0 && resultCode == -3) {
 					Log.d("bbb", "DOWNLOAD_ERR..4");
 					resultCode = -5;
 				}
