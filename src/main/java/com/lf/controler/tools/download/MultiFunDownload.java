@@ -136,7 +136,7 @@ public final class MultiFunDownload implements NetworkStateListener {
 
 	@Override
 	public void onConnectivityChanged(boolean isConnected) {
-		if (isConnected && waiting) {
+		if (isConnected && waiting && NetWorkManager.getInstance(context).getNetworkType() == 2) {
 			waiting = false;
 			NetWorkManager.getInstance(context).removeListener(this);
 			autoStart = true;
