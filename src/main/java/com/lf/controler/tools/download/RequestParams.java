@@ -50,7 +50,7 @@ public final class RequestParams {
 
 	public final void usePost(boolean usePost)
 	{
-		this.method = "POST";
+		this.method = usePost ? "POST" : "GET";
 	}
 
 	public final Map getParams()
