@@ -137,7 +137,7 @@ abstract class TwoButtonDialog
   public final void dismiss()
   {
     // cancel() also dismisses the dialog. Nothing happens if it is not showing.
-    if ((!((Activity)this.context).isFinishing()) && (this.dialog != null) && (this.dialog.isShowing()))
+    if ((this.dialog != null) && (this.dialog.isShowing()))
       this.dialog.cancel();
   }
 }
