@@ -221,6 +221,15 @@ public class ScreenSaverManagerTest {
 	}
 
 	@Test
+	public void everyThemeWithABackgroundOrHeadToChangeIsLeftOutOfAList() throws Exception {
+		TestServer.use().editableTheme("112");
+		TestServer.use().editableTheme("113");
+		assertEquals("success", load("33", null));
+		ArrayList<String> titles = titles(manager.getCachedResources("33"));
+		assertTrue(titles.toString(), titles.contains("暮光紫") && !titles.contains("午夜黑") && !titles.contains("霓虹粉"));
+	}
+
+	@Test
 	public void homePageDropsLatestThemesOlderThanTheLastLoad() throws Exception {
 		manager.context.getSharedPreferences("last_load_new_data_file", 0).edit().putString("last_load_new_data", "2016-07-03").commit();
 		manager.fetchRecommendations(listener);
