@@ -91,6 +91,13 @@ public class SearchActivityTest {
 	}
 
 	@Test
+	public void spacesAloneSearchTheHint() throws Exception {
+		SearchActivity search = open(null);
+		Intent page = search(search, "   ");
+		assertTrue(page.getStringExtra("showUri").endsWith("/search/web.html?key=" + Uri.encode("搜索网页")));
+	}
+
+	@Test
 	public void appTabSearchesTheMarketOrTheServerAndNoNetworkShowsTheDialog() throws Exception {
 		SearchActivity search = open("app");
 		assertEquals("搜索应用", search.searchInput.getHint().toString());
@@ -101,7 +108,7 @@ public class SearchActivityTest {
 		for (String query : new String[] {"地图", "阅读 器"}) {
 			Intent found = search(search, query);
 			assertEquals(Intent.ACTION_VIEW, found.getAction());
-			assertEquals(server + "/search/web.html?key=" + Uri.encode(query), found.getDataString());
+			assertEquals(server + "/search/web.html?key=" + Uri.encode(query.replace(" ", "")), found.getDataString());
 		}
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
