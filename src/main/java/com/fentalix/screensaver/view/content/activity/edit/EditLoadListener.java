@@ -42,9 +42,10 @@ final class EditLoadListener extends DownloadListener {
 		if (((list.size() - total) < 21)&& (!result.equals("download_err"))) {
 			activity.refreshAdapter();
 		}
-		// On "nomore" the list stays disabled and paging ends.
+		// On "nomore" the list is enabled again and paging ends.
 		if (result.equals("assembly_resource_nomore")) {
 			activity.finishLoading();
+			activity.getListView().setEnabled(true);
 		}else {
 			if (result.equals("download_err")) {
 				activity.loadErr();
