@@ -43,4 +43,16 @@ public class ToastHelperTest {
 		// The one toast is cancelled as the screen closes.
 		assertTrue(Shadows.shadowOf(ShadowToast.getLatestToast()).isCancelled());
 	}
+
+	@Test
+	public void leavingDoesNotShowTheHintAgain() throws Exception {
+		TestServer.use();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
+				.putExtra("com.from.class", "welcome_activity");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertTrue(main.isFinishing());
+		assertEquals(1, ShadowToast.shownToastCount());
+	}
 }

@@ -96,4 +96,16 @@ public class PasswordSkinActivityTest {
 		assertTrue(none.isFinishing());
 		assertPad(0xffffffff, 0xff3d8bd9);
 	}
+
+	@Test
+	public void refreshedSkinListKeepsOneFooter() throws Exception {
+		TestServer.use();
+		PasswordSkinActivity activity = Robolectric.buildActivity(PasswordSkinActivity.class).setup().get();
+		EditFixture.waitFor(() -> AssemblyCache.getInstance().getOnlineAssemblies("4").size() == 2);
+		for (int i = 0; i < 2; i++) { // the network is back twice
+			activity.sendBroadcast(new Intent("screen_web_not_refresh").putExtra("screen_web_socket_refresh_key", "edit_showskin_refresh"));
+			ShadowLooper.idleMainLooper();
+		}
+		assertEquals(1, activity.listView.getFooterViewsCount());
+	}
 }

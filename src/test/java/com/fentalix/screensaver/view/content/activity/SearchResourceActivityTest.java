@@ -168,4 +168,13 @@ public class SearchResourceActivityTest {
 		assertEquals(search.getString(R.string(search, "search_no_input")), ShadowToast.getTextOfLatestToast());
 		assertTrue(!search.searching);
 	}
+
+	@Test
+	public void wrongCharacterTypedInTheMiddleKeepsTheRest() throws Exception {
+		SearchResourceActivity search = open();
+		EditText input = (EditText) search.findViewById(R.id(search, "search_edit_word"));
+		input.setText("蓝色");
+		input.getText().insert(1, "!");
+		assertEquals("蓝色", input.getText().toString());
+	}
 }
