@@ -174,6 +174,16 @@ public class DetailBroadCastTest {
 		half.destroy();
 	}
 
+	/** Opened from the entrance with no theme at hand, the screen asks for one; back closes it meanwhile. */
+	@Test
+	public void anEntranceLaunchClosesOnBackWhileItsThemeLoads() {
+		Intent intent = new Intent(app, DetailBroadCast.class).putExtra("comResourcePosition", "101")
+				.putExtra("comResourceType", "101").putExtra("comfromentrance", "true");
+		DetailBroadCast detail = Robolectric.buildActivity(DetailBroadCast.class, intent).setup().get();
+		click(detail.findViewById(R.id(app, "spdetail_image_back")));
+		assertTrue(detail.isFinishing());
+	}
+
 	/** A double tap on a downloaded theme previews it; a tap on the heart likes it on the server. */
 	@Test
 	public void previewsAndLikes() throws Exception {

@@ -129,4 +129,30 @@ public class DIYVoiceChoiceActivityTest {
 		pool.setAccessible(true);
 		assertTrue(Shadows.shadowOf((SoundPool) pool.get(UnlockSoundPlayer.getInstance(app))).wasPathPlayed(played.getAbsolutePath()));
 	}
+
+	@Test
+	public void aFailedPageIsFetchedAgainOnATapOnTheFooter() throws Exception {
+		// More sounds than a page (20), so the end of the list asks for page 2. JUnit's default (name hash)
+		// order runs this after the test above, which counts the server's own 2 sounds.
+		TestServer.use().sounds(25);
+		ActivityController<DIYEditorActivity> editor = ScreenEditorTest.openFromHome();
+		ScreenEditorTest.select(110, 610);
+		ScreenEditorTest.tapTool(true, false);
+		final DIYVoiceChoiceActivity picker = Robolectric.buildActivity(DIYVoiceChoiceActivity.class,
+				Shadows.shadowOf(editor.get()).getNextStartedActivity()).setup().get();
+		final ListView list = picker.findViewById(R.id(picker, "diy_id_showvoice_listview"));
+		assertTrue(waitFor(() -> ((java.util.List) picker.queryLocal("5")).size() == 21 && list.isEnabled()));
+		final TextView retry = picker.footerView.findViewById(R.id(picker, "footview_load_fail"));
+		// Page 2 is asked for at the end of the list while the server is unreachable: the footer offers to load again.
+		Field base = com.fentalix.tool.ServerUrl.class.getDeclaredField("base");
+		base.setAccessible(true);
+		base.set(null, "http://127.0.0.1:1");
+		list.setSelection(list.getCount() - 1);
+		ShadowLooper.idleMainLooper();
+		picker.onScrollStateChanged(list, 0);
+		assertTrue(waitFor(() -> picker.footerView.getVisibility() == View.VISIBLE && retry.getVisibility() == View.VISIBLE && list.isEnabled()));
+		TestServer.use();
+		retry.performClick();
+		assertTrue(waitFor(() -> ((java.util.List) picker.queryLocal("5")).size() == 26));
+	}
 }
