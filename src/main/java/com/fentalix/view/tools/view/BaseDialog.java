@@ -31,7 +31,7 @@ public abstract class BaseDialog {
 	private static int buttonTextSize = 18;
 
 	/**
-	 * The context must be an Activity, because show and dismiss cast it.
+	 * The context must be an Activity, because show casts it.
 	 */
 	public BaseDialog(Context context, String titleString,
 			String messageString, String positiveString, String negativeString) {
@@ -195,14 +195,11 @@ public abstract class BaseDialog {
 	}
 
 	/**
-	 * cancel() also dismisses; calling this while not showing or while the activity is finishing
-	 * does nothing.
+	 * cancel() also dismisses; calling this while not showing does nothing.
 	 */
 	public final void dismiss() {
-		if (!((Activity) this.context).isFinishing()) {
-			if (null != this.dialog && this.dialog.isShowing()) {
-				this.dialog.cancel();
-			}
+		if (null != this.dialog && this.dialog.isShowing()) {
+			this.dialog.cancel();
 		}
 	}
 }

@@ -29,7 +29,7 @@ public abstract class ConfirmDialog {
 	private Context context;
 	
 	/**
-	 * The context must be an Activity, since it is cast here and in show and dismiss. The whole
+	 * The context must be an Activity, since it is cast here and in show. The whole
 	 * view tree is built here; subclasses supply the three callbacks.
 	 */
 	public ConfirmDialog(Context context, String title, String message, String confirmText,  String cancelText, String checkText){
@@ -184,7 +184,7 @@ public abstract class ConfirmDialog {
 	 */
 	public final void dismiss(){
 		// cancel() also dismisses, so the dismiss listener and onDismiss still run.
-		if((!((Activity)context).isFinishing()) && dialog != null && dialog.isShowing())
+		if(dialog != null && dialog.isShowing())
 			dialog.cancel();
 	}
 }
