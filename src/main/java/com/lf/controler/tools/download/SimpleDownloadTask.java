@@ -42,7 +42,16 @@ final class SimpleDownloadTask extends DownloadTask {
 			resultCode = -5;
 		} finally {
 			if (file != null && file.length() == 0) {
-				resultCode = -5;
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (java.io.IOException e) {
+						e.printStackTrace();
+					}
+				}
+				if (resultCode == -3) {
+					resultCode = -5;
+				}
 			}
 			if (resultCode != -3 && file != null) {
 				file.delete();
