@@ -16,10 +16,15 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.widget.TextView;
 
+import java.io.File;
+
+import com.fentalix.controler.tools.entry.EntryManager;
+import com.fentalix.controler.tools.entry.StoragePathHelper;
 import com.fentalix.screensaver.view.content.activity.settings.MusicPlugInTest;
 import com.fentalix.tool.R;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
+import com.lf.mm.control.money.PushUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +107,16 @@ public class PlayerWidgetTest {
 		ShadowLooper.idleMainLooper();
 		assertNull(area.musicView);
 		assertTrue(area.adjustLayout.getChildAt(0) instanceof AppWidgetHostView);
+	}
+
+	@Test
+	public void withNoPlayerToBeHadTheSetupScreenCloses() throws Exception {
+		// Offline, with no list kept from an earlier load.
+		Singletons.reset(EntryManager.class);
+		PushUtils.deleteRecursively(new File(new StoragePathHelper(EntryManager.loveTag).getStoragePath(app), ".entry"));
+		DaWidgetActivity setup = Robolectric.buildActivity(DaWidgetActivity.class, new Intent(app, DaWidgetActivity.class)).setup().get();
+		assertTrue(setup.isFinishing());
+		assertNull(Shadows.shadowOf(setup).getNextStartedActivity());
 	}
 
 	/** Picks a widget of the provider in the system's picker; returns the toast. */
