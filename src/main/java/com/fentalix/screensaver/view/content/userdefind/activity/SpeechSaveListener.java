@@ -45,10 +45,10 @@ final class SpeechSaveListener implements View.OnClickListener {
 		owner.textEditLayout.setVisibility(View.GONE);
 		// 编辑文字后点击保存，将编辑好的内容展示到界面
 		InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Runs only while the input method is active, so the toggle hides the keyboard.
+		// Hiding runs only while the input method is active, and leaves an already hidden keyboard hidden.
 		if (imm.isActive()) {
 			// 隐藏软键盘
-			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 		}
 		// The preview shows the correct-password text.
 		owner.tipboard.setTipText(noramlText);

@@ -37,7 +37,7 @@ final class SsTextSaveListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			// 隐藏软键盘
-			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 		}
 		owner.textModuleView.setTextStyle(owner.textColor, owner.shadowColor, owner.shadowSize);
 		// The downloader is reset before updating, and the resource is applied only after the text

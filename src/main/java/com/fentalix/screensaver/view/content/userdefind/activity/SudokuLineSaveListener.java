@@ -46,10 +46,10 @@ final class SudokuLineSaveListener implements View.OnClickListener {
 		owner.textEditLayout.setVisibility(View.GONE);
 		// 编辑文字后点击保存，将编辑好的内容展示到界面
 		InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// The toggle runs only while the input method is active, so it hides the keyboard.
+		// Hiding runs only while the input method is active, and leaves an already hidden keyboard hidden.
 		if (imm.isActive()) {
 			// 隐藏软键盘
-			imm.toggleSoftInput(InputMethodManager.RESULT_UNCHANGED_SHOWN, InputMethodManager.HIDE_NOT_ALWAYS);
+			imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
 		}
 		// The preview shows the correct-password text.
 		owner.tipboard.setTipText(noramlText);
