@@ -134,6 +134,31 @@ public class SaverManagerTest {
 	}
 
 	@Test
+	public void aBackAndForthAnimationRunsBetweenItsStartAndItsGoal() throws Exception {
+		File theme = new File(ResourcePaths.getRouteDir(app));
+		theme.mkdirs();
+		FileWriter w = new FileWriter(new File(theme, "modules.xml"));
+		w.write("<sub standard_width=\"480\" standard_height=\"800\"><color id=\"box\" color=\"#ff0000ff\" x=\"10\" y=\"20\""
+				+ " width=\"50\" height=\"60\"><time_anim tag=\"always_run\" change=\"0\" multiple=\"5\" goal=\"100\""
+				+ " repeat_times=\"-1\" repeat_method=\"-1\"/></color></sub>");
+		w.close();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class,
+				Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+		BaseModule box = (BaseModule) SaverManager.getInstance(a).getModules().get(0);
+		// The box runs from x 10 to 100 and back, again and again.
+		float least = Float.MAX_VALUE, most = -Float.MAX_VALUE;
+		for (int i = 0; i < 80; i++) {
+			frame(a.findViewById(R.id(a, "screen_saver_layout_ss")));
+			least = Math.min(least, box.getBounds().left);
+			most = Math.max(most, box.getBounds().left);
+		}
+		assertEquals(10, least, 0);
+		assertEquals(100, most, 0);
+	}
+
+	@Test
 	public void theWallClocksSecondHandMovesEverySecond() throws Exception {
 		File theme = new File(ResourcePaths.getRouteDir(app), "clock_wall");
 		theme.mkdirs();
@@ -183,5 +208,30 @@ public class SaverManagerTest {
 		BaseModule child = (BaseModule) group.getChildren().get(0);
 		assertEquals("charge", child.getId());
 		assertEquals(new RectF(40, 60, 140, 110), new RectF(child.getBounds()));
+	}
+
+	/** A countdown to noon two days on shows the hours left to that noon, not to midnight. */
+	@Test
+	public void aCountdownToNoonCountsTheHoursToNoon() throws Exception {
+		java.util.Calendar noon = java.util.Calendar.getInstance();
+		noon.add(java.util.Calendar.DAY_OF_MONTH, 2);
+		noon.set(java.util.Calendar.HOUR_OF_DAY, 12);
+		noon.set(java.util.Calendar.MINUTE, 0);
+		noon.set(java.util.Calendar.SECOND, 0);
+		File theme = new File(ResourcePaths.getRouteDir(app));
+		theme.mkdirs();
+		FileWriter w = new FileWriter(new File(theme, "modules.xml"));
+		w.write("<sub standard_width=\"480\" standard_height=\"800\"><commemoration id=\"c\" x=\"0\" y=\"0\" width=\"480\""
+				+ " height=\"160\" text=\"纪念日\" counttype=\"negative\" date=\""
+				+ new SimpleDateFormat("yy/MM/dd").format(noon.getTime()) + " 12:00:00\"/></sub>");
+		w.close();
+		app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+		ShadowLooper.idleMainLooper();
+		ScreenSaverActivity a = Robolectric.buildActivity(ScreenSaverActivity.class,
+				Shadows.shadowOf(app).getNextStartedActivity()).setup().get();
+		frame(a.findViewById(R.id(a, "screen_saver_layout_ss")));
+		long left = noon.getTimeInMillis() - System.currentTimeMillis();
+		String shown = ReflectionHelpers.getField(SaverManager.getInstance(a).getModules().get(0), "displayText");
+		assertEquals(left / 86400000L + "天" + left % 86400000L / 3600000L + "时", shown.substring(0, shown.indexOf("时") + 1));
 	}
 }

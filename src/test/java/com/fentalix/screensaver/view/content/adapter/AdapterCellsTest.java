@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -209,6 +210,19 @@ public class AdapterCellsTest {
 			Intent detail = Shadows.shadowOf(main).getNextStartedActivity();
 			assertEquals(((CommonResource) home.getItem(i)).getResourceId(), detail.getStringExtra("comResourcePosition"));
 		}
+	}
+
+	/** A tap on the home list's header, above the theme rows, opens no theme. */
+	@Test
+	public void tapOnTheHomeHeaderOpensNothing() throws Exception {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+		intent.putExtra("com.from.class", "welcome_activity");
+		MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+		View root = main.getWindow().getDecorView();
+		await(() -> adapter(root, LSAdapter.class) != null && adapter(root, LSAdapter.class).getCount() > 0);
+		ListView list = (ListView) root.findViewById(R.id(main, "main_star_list_resource"));
+		list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
+		assertNull(Shadows.shadowOf(main).getNextStartedActivity());
 	}
 
 	/** The password-skin grid: the DIY tile, then each skin with the check mark on the chosen one. */

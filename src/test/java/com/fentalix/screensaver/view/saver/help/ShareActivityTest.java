@@ -61,6 +61,13 @@ public class ShareActivityTest {
 		assertEquals(View.GONE, a.findViewById(R.id(a, "share_ss_text_result")).getVisibility());
 	}
 
+	/** Back from the share target app, the screen still shows one share panel. */
+	@Test
+	public void returningToTheUnlockSuccessScreenKeepsOneSharePanel() {
+		ShareActivity a = Robolectric.buildActivity(ShareActivity.class, intent(3, "第3关", "通关")).setup().pause().resume().get();
+		assertEquals(1, ((ViewGroup) a.findViewById(R.id(a, "share_layout_linear"))).getChildCount());
+	}
+
 	@Test
 	public void hardThemeHelpOffersTheShareButtonsAndTheForum() {
 		ShareActivity a = Robolectric.buildActivity(ShareActivity.class, intent(1)).setup().get();
