@@ -68,7 +68,9 @@ public class SearchResourceActivityTest {
 		search.loadNextPage();
 		assertEquals(1, search.pageIndex);
 		Object first = search.resourceAdapter;
-		TextView hot = (TextView) search.keywordFlow.getChildAt(0);
+		// A word of the strip as shown now: words faded out by a refresh stay as children that take no tap.
+		@SuppressWarnings("unchecked")
+		TextView hot = ((List<TextView>) ReflectionHelpers.getField(search.keywordFlow, "shown")).get(0);
 		hot.performClick();
 		assertEquals(hot.getText().toString(), input.getText().toString());
 		await(() -> search.resourceAdapter != first);
