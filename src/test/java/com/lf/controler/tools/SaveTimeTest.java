@@ -73,6 +73,10 @@ public class SaveTimeTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		ShadowLooper.idleMainLooper();
 		waitFor(() -> time.syncedTime != 0);
+		// The sync ends on the time's own queue: what is posted after it runs once the ticking has taken its start.
+		final boolean[] ticking = {false};
+		time.queue.post(() -> ticking[0] = true);
+		waitFor(() -> ticking[0]);
 		final long synced = time.now();
 		assertTrue(Math.abs(synced - System.currentTimeMillis()) < 2000);
 		// Five seconds of the device's clock later the time has moved on by as much.
