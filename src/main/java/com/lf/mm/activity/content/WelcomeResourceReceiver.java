@@ -36,6 +36,8 @@ class WelcomeResourceReceiver extends BroadcastReceiver {
 			activity.jump();
 		}else {
 			intent.getAction();
+			activity.initDone = true;
+			activity.jump();
 		}
 
 	}
