@@ -208,7 +208,7 @@ public final class TaskControlManager {
 		while (iter.hasNext()) {
 			SideTask sc = (SideTask) iter.next();
 			type = sc.getLaunchInfo().getIntent().getStringExtra("type");
-			if (type.equals("1")) {
+			if ("1".equals(type)) {
 				sideTask = sc;
 			}
 		}
