@@ -51,17 +51,17 @@ public final class TaskInfo {
 	
 	public TaskInfo(JSONObject jsonObject){
 		try {
+			mainTaskId = jsonObject.optString("main_task_id", null);
+			taskType = jsonObject.optString("task_type");
+			taskFrom = jsonObject.optString("task_from");
+			taskPackageName = jsonObject.optString("task_package_name");
+			taskVersion = jsonObject.optString("task_vesion");
+			taskName = jsonObject.optString("task_name");
+			taskIcon = jsonObject.optString("task_icon");
+			taskIncome = jsonObject.optString("task_income");
+			finishedStatus = jsonObject.optInt("task_finished_status");
+			incomeIsPost = jsonObject.optBoolean("task_income_is_post");
 			sideTaskId = jsonObject.getString("side_task_id");
-			mainTaskId = jsonObject.getString("main_task_id");
-			taskType = jsonObject.getString("task_type");
-			taskFrom = jsonObject.getString("task_from");
-			taskPackageName = jsonObject.getString("task_package_name");
-			taskVersion = jsonObject.getString("task_vesion");
-			taskName = jsonObject.getString("task_name");
-			taskIcon = jsonObject.getString("task_icon");
-			taskIncome = jsonObject.getString("task_income");
-			finishedStatus = jsonObject.getInt("task_finished_status");
-			incomeIsPost = jsonObject.getBoolean("task_income_is_post");
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
