@@ -1,6 +1,7 @@
 package com.lf.mm.control.exchange;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -121,7 +122,7 @@ final class ExchangeApi {
 	
 	public final void addFictitiousOrderForm(String userId, String productId, String productFmtId, String phoneNumber, String slaveName, int productCount, ResultCallback resultCallback){
 		String url = "http://www.shop-api.example/OrderReturn/addFictitiousOrderForm.json?user_id="+userId;
-		String param = "&codeversion=6&product_formatId="+productFmtId+"&number="+phoneNumber+"&pay_name="+slaveName+"&num="+productCount+"&product_id="+productId+"&appKey=YOUR_APP_KEY";
+		String param = "&codeversion=6&product_formatId="+productFmtId+"&number="+Uri.encode(phoneNumber)+"&pay_name="+Uri.encode(slaveName)+"&num="+productCount+"&product_id="+productId+"&appKey=YOUR_APP_KEY";
 		param += "&imei=" + AsyncEventProcessor.getDeviceId(context);
 		param += "&packageName=" + context.getPackageName();
 		param += "&market=" + PushUtils.getMetaDataValue("market", context);
