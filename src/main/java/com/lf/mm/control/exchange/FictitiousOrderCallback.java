@@ -10,6 +10,8 @@ import com.lf.mm.control.money.model.Account;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,7 +38,7 @@ final class FictitiousOrderCallback extends ApiCallback {
 		try {
 			JSONObject dataJson = jsonObject.getJSONObject("data");
 			// 扣除兑换花费的金额
-			DecimalFormat decimalFormat = new DecimalFormat("###.##");
+			DecimalFormat decimalFormat = new DecimalFormat("###.##", new DecimalFormatSymbols(Locale.US));
 			double income = dataJson.getDouble("value");
 			MoneyManager moneyManager = MoneyManager.getInstance(exchangeApi.context);
 			Account account = moneyManager.getAccount();
