@@ -96,6 +96,7 @@ import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
 import java.io.ByteArrayOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -284,7 +285,7 @@ public class PushUtils {
 	public static float getFloatAttribute(XmlPullParser parser, String str1, boolean flag, float f)
 			throws Exception {
 		float localFloat = 0.0F;
-		String nodeValue = getAttribute(parser, str1, false);
+		String nodeValue = getAttribute(parser, str1, flag);
 		if (nodeValue == null) {
 			localFloat = f;
 		} else {
@@ -1302,13 +1303,18 @@ public class PushUtils {
 		ZipInputStream zipInput = new ZipInputStream(fileInput);
 		ZipEntry entry = null;
 		ZipFile zipSource = new ZipFile(source);
-		while ((entry = zipInput.getNextEntry()) != null) {
-			String entryName = entry.getName();
-			if (entryName != null && entryName.contains(".")
-					&& isInsideDir(target, entryName.substring(entryName.indexOf("/") + 1))) {
-				InputStream entryInput = zipSource.getInputStream(entry);
-				writeEntryToDir(entryInput, target, entryName);
+		try {
+			while ((entry = zipInput.getNextEntry()) != null) {
+				String entryName = entry.getName();
+				if (entryName != null && entryName.contains(".")
+						&& isInsideDir(target, entryName.substring(entryName.indexOf("/") + 1))) {
+					InputStream entryInput = zipSource.getInputStream(entry);
+					writeEntryToDir(entryInput, target, entryName);
+				}
 			}
+		} finally {
+			zipInput.close();
+			zipSource.close();
 		}
 
 	}
@@ -1360,8 +1366,8 @@ public class PushUtils {
 			intent.putExtra("aspectX", width / gcd);
 			intent.putExtra("aspectY", height / gcd);
 			intent.putExtra("noFaceDetection", true);
-			intent.putExtra("outputX", width / gcd);
-			intent.putExtra("outputY", height / gcd);
+			intent.putExtra("outputX", width);
+			intent.putExtra("outputY", height);
 			intent.putExtra("return-data", false);
 
 			File file = new File(filePath);
@@ -1439,7 +1445,7 @@ public class PushUtils {
 
 			try {
 				inputStream.close();
-				result = true;
+				result = secret != null;
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -1525,10 +1531,11 @@ public class PushUtils {
 			file.delete();
 		}
 		file.getParentFile().mkdirs();
+		FileWriter mFileWriter = null;
 		try {
 			file.createNewFile();
 
-			FileWriter mFileWriter = new FileWriter(file);
+			mFileWriter = new FileWriter(file);
 			XmlSerializer xmlSerializer = Xml.newSerializer();
 			xmlSerializer.setOutput(mFileWriter);
 
@@ -1606,9 +1613,9 @@ public class PushUtils {
 			String btn_normal_fg_1 = nineLatticeSkin.getPartOutLine().getPictureNormal();
 			xmlSerializer.attribute(null, "btn_normal_fg",
 					btn_normal_fg_1.substring(btn_normal_fg_1.lastIndexOf("/") + 1));
-			String btn_mask_1 = numberSkin.getPartOutLine().getShowPictureMask();
+			String btn_mask_1 = nineLatticeSkin.getPartOutLine().getShowPictureMask();
 			xmlSerializer.attribute(null, "btn_mask", btn_mask_1.substring(btn_mask_1.lastIndexOf("/") + 1));
-			String btn_outline_mask_1 = numberSkin.getPartOutLine().getPictureOutLineMask();
+			String btn_outline_mask_1 = nineLatticeSkin.getPartOutLine().getPictureOutLineMask();
 			xmlSerializer.attribute(null, "btn_outline_mask",
 					btn_outline_mask_1.substring(btn_outline_mask_1.lastIndexOf("/") + 1));
 			xmlSerializer.endTag(null, "pattern");
@@ -1668,6 +1675,8 @@ public class PushUtils {
 		} catch (IOException e) {
 			file.delete();
 			e.printStackTrace();
+		} finally {
+			closeQuietly(mFileWriter);
 		}
 
 		return result;
@@ -2239,8 +2248,9 @@ public class PushUtils {
 
 	private static String readSecretWord(File file) {
 		String secretKey = null;
+		FileInputStream fis = null;
 		try {
-			FileInputStream fis = new FileInputStream(file);
+			fis = new FileInputStream(file);
 			XmlPullParser xmlParser = Xml.newPullParser();
 			xmlParser.setInput(fis, "utf-8");
 			for (int eventType = xmlParser.getEventType(); eventType != XmlPullParser.END_DOCUMENT; eventType = xmlParser
@@ -2261,8 +2271,19 @@ public class PushUtils {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(fis);
 		}
 		return secretKey;
+	}
+
+	private static void closeQuietly(Closeable closeable) {
+		if (closeable != null) {
+			try {
+				closeable.close();
+			} catch (IOException e) {
+			}
+		}
 	}
 
 	public static String buildSearchByIdUrl(String lockId, Context context) {
@@ -2716,7 +2737,11 @@ public class PushUtils {
 				file.delete();
 			}
 			FileInputStream inputStream = new FileInputStream(source);
-			result = writeStreamToPath(dest, new BufferedInputStream(inputStream));
+			try {
+				result = writeStreamToPath(dest, new BufferedInputStream(inputStream));
+			} finally {
+				closeQuietly(inputStream);
+			}
 
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
@@ -2766,7 +2791,11 @@ public class PushUtils {
 			FileInputStream inputStream;
 			try {
 				inputStream = new FileInputStream(sourcePath);
-				result = writeStreamToPath(destPath, new BufferedInputStream(inputStream));
+				try {
+					result = writeStreamToPath(destPath, new BufferedInputStream(inputStream));
+				} finally {
+					closeQuietly(inputStream);
+				}
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 			}
@@ -2784,6 +2813,7 @@ public class PushUtils {
 			am = context.getResources().getAssets();
 			is = am.open(assetPath);
 			bitmap = BitmapFactory.decodeStream(is);
+			is.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -3248,7 +3278,7 @@ public class PushUtils {
 			int hour = Integer.parseInt(dateStr.substring(8, 12));
 			String dayFrom = entry.getIntent().getStringExtra("day_from");
 			String dayEnd = entry.getIntent().getStringExtra("day_end");
-			if (dayFrom == null || dayFrom.equals("") || Integer.parseInt(dayFrom) < day && day < Integer.parseInt(dayEnd)) {
+			if (dayFrom == null || dayFrom.equals("") || Integer.parseInt(dayFrom) <= day && day <= Integer.parseInt(dayEnd)) {
 				String hourFrom = entry.getIntent().getStringExtra("hour_from");
 				String hourEnd = entry.getIntent().getStringExtra("hour_end");
 				return (Integer.parseInt(hourFrom) <= hour && hour <= Integer.parseInt(hourEnd));

@@ -34,7 +34,10 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -48,6 +51,8 @@ public class UnlockServiceTest {
 	public final Singletons singletons = new Singletons();
 
 	private Application app;
+	/** When set, the ads put up run on this day alone (yyyyMMdd). */
+	private String day;
 
 	@Before
 	public void setUp() throws Exception {
@@ -69,8 +74,13 @@ public class UnlockServiceTest {
 		awaitLoad();
 		List<Map<String, Object>> ads = new ArrayList<>();
 		for (String id : ids) {
+			Map<String, Object> extras = new HashMap<>(Map.of("ad_id", id, "push_id", "p" + id, "push_type", "time", "hour_from", "0", "hour_end", "2400"));
+			if (day != null) {
+				extras.put("day_from", day);
+				extras.put("day_end", day);
+			}
 			ads.add(Map.of("id", "ad" + id, "text", "广告" + id, "status", "1", "match", "EntryMatcherMyAds", "intent", "",
-					"extras", Map.of("ad_id", id, "push_id", "p" + id, "push_type", "time", "hour_from", "0", "hour_end", "2400")));
+					"extras", extras));
 		}
 		TestServer.use().entries("1079", ads);
 		int before = app.getSharedPreferences("unlock_screen", 0).getInt("unlock_time", 0);
@@ -132,6 +142,19 @@ public class UnlockServiceTest {
 		ShadowLooper.idleMainLooper();
 		assertEquals(2, app.getSharedPreferences("unlock_screen", 0).getInt("unlock_time", 0));
 		Intent ad = Shadows.shadowOf(app).getNextStartedActivity();
+		assertEquals(UnlockActivity.class.getName(), ad.getComponent().getClassName());
+		service.destroy();
+	}
+
+	@Test
+	public void anAdListedForTodayAloneComesUpOnUnlock() throws Exception {
+		ServiceController<UnlockService> service = Robolectric.buildService(UnlockService.class).create();
+		day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+		adsUp("9");
+		app.sendBroadcast(new Intent("screen_unlock"));
+		ShadowLooper.idleMainLooper();
+		Intent ad = Shadows.shadowOf(app).getNextStartedActivity();
+		assertNotNull(ad);
 		assertEquals(UnlockActivity.class.getName(), ad.getComponent().getClassName());
 		service.destroy();
 	}
