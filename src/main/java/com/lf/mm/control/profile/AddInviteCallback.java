@@ -55,8 +55,10 @@ final class AddInviteCallback extends ApiCallback {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(-9, "添加邀请码失败");
 		} catch (IOException e) {
 			e.printStackTrace();
+			onFailure(-9, "添加邀请码失败");
 		}
 
 	}
