@@ -13,8 +13,11 @@ import com.lf.mm.control.money.PushUtils;
 import com.lf.mm.control.profile.model.Address;
 import com.fentalix.tool.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -49,13 +52,13 @@ public final class AddressManager {
 	// Reads the gbk encoded city file: provinces map to their cities, "province+city" maps to "name+code" areas
 	final void parseCities(InputStream stream, CitiesCallback citiescallback) throws IOException, JSONException {
 		byte[] bytes = new byte[1024];
-		StringBuffer stringbuffer = new StringBuffer();
+		ByteArrayOutputStream stringbuffer = new ByteArrayOutputStream();
 		int read;
 		while ((read = stream.read(bytes)) != -1) {
-			stringbuffer.append(new String(bytes, 0, read, "gbk"));
+			stringbuffer.write(bytes, 0, read);
 		}
 		stream.close();
-		JSONObject jsonobject = new JSONObject(stringbuffer.toString());
+		JSONObject jsonobject = new JSONObject(new String(stringbuffer.toByteArray(), "gbk"));
 		HashMap map = new HashMap();
 		HashMap map1 = new HashMap();
 		try {
@@ -99,6 +102,14 @@ public final class AddressManager {
 
 	public final List getAddresses() {
 		return addresses;
+	}
+
+	private static String encode(Object value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
+		}
 	}
 
 	public final void saveDefaultAddress(Address address) {
@@ -163,12 +174,12 @@ public final class AddressManager {
 					.append("?user_id=").append(s).toString();
 			String s2 = (new StringBuilder(
 					"&appKey=YOUR_APP_KEY&address_code="))
-					.append(address.getAddressCode()).append("&home_number=")
-					.append(address.getHomeNumber()).append("&user_name=")
-					.append(address.getUserName()).append("&phone=")
-					.append(address.getPhone()).append("&zip_code=")
-					.append(address.getZipCode()).append("&info=")
-					.append(address.getInfo()).toString();
+					.append(encode(address.getAddressCode())).append("&home_number=")
+					.append(encode(address.getHomeNumber())).append("&user_name=")
+					.append(encode(address.getUserName())).append("&phone=")
+					.append(encode(address.getPhone())).append("&zip_code=")
+					.append(encode(address.getZipCode())).append("&info=")
+					.append(encode(address.getInfo())).toString();
 			DownloadRequest downloadrequest = new DownloadRequest();
 			downloadrequest.cacheable = true;
 			downloadrequest.isPost = true;
