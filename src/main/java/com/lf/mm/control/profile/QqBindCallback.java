@@ -35,6 +35,7 @@ final class QqBindCallback extends ApiCallback {
 			owner.handler.post(new QqBindSuccess(this,callback, jsonobject));
 		} catch (JSONException jsonexception) {
 			jsonexception.printStackTrace();
+			owner.handler.post(new QqBindFailure(this, callback, -1, jsonexception.getMessage()));
 		}
 	}
 }
