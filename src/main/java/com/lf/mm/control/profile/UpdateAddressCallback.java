@@ -56,7 +56,7 @@ final class UpdateAddressCallback extends ApiCallback {
 			manager.context.sendBroadcast(new Intent("update_user_address_success"));
 		} catch (Exception exception) {
 			String s = "数据解析异常";
-			Intent intent = new Intent("load_user_address_fail");
+			Intent intent = new Intent("update_user_address_fail");
 			intent.putExtra("err", s);
 			manager.context.sendBroadcast(intent);
 		}
