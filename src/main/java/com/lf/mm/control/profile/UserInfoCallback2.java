@@ -44,8 +44,16 @@ final class UserInfoCallback2 extends ApiCallback {
                 owner.saveProfile(profile);
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                if(callback != null) {
+                    callback.onFailure(-9, "更新用户信息失败");
+                }
+                return;
             } catch (IOException e1) {
                 e1.printStackTrace();
+                if(callback != null) {
+                    callback.onFailure(-9, "更新用户信息失败");
+                }
+                return;
             }
 
             if(callback != null) {
