@@ -134,9 +134,13 @@ final class UserProfileManager {
 		request.id = requestId;
 		request.tag = "uploadUserPortrait" + System.currentTimeMillis();
 
-		DownloadManager.getInstance(context).download(request,
-				new AvatarUploadCallback(this, tempFile, true, callback,
-						avatarDir, user));
+		AvatarUploadCallback uploadCallback = new AvatarUploadCallback(this,
+				tempFile, sync, callback, avatarDir, user);
+		if (sync) {
+			DownloadManager.getInstance(context).download(request, uploadCallback);
+		} else {
+			DownloadManager.getInstance(context).createTask(request, uploadCallback);
+		}
 	}
 
 	/**
@@ -154,11 +158,14 @@ final class UserProfileManager {
 			phone = user.getPhone();
 			imei = user.getImei();
 		}
-		url = url + "?imei=" + imei + "&user_id=" + user.getUserId();
+		url = url + "?imei=" + imei;
+		if (user != null) {
+			url = url + "&user_id=" + user.getUserId();
+		}
 		if (phone != null && phone.length() >= 11) {
 			url = url + "&phone=" + phone;
-			url = url + "&appKey=YOUR_APP_KEY";
 		}
+		url = url + "&appKey=YOUR_APP_KEY";
 		DownloadRequest request = new DownloadRequest();
 		request.forceRefresh = true;
 		String id2 = "requestFriendsIncome" + System.currentTimeMillis();
@@ -191,7 +198,7 @@ final class UserProfileManager {
             requestStr = requestStr + "&icon_url="
                     + URLEncoder.encode(user.getIconUrl() == null ? "" : user.getIconUrl(), "UTF-8");
 			requestStr = requestStr + "&nick="
-					+ URLEncoder.encode(user.getName(), "UTF-8");
+					+ URLEncoder.encode(user.getName() == null ? "" : user.getName(), "UTF-8");
 			if (!user.isGuest()) {
 				requestStr = requestStr + "&phone=" + user.getPhone();
 			}
@@ -359,8 +366,8 @@ final class UserProfileManager {
 				+ "?user_id="+userId;
 		String queryString = "&qq_app_id=" + qqAppId + "&appKey="
 				+ "YOUR_APP_KEY" + "&wechat_app_id=" + wechatAppId
-				+ "&" + "unionid=" + unionid + "&" + "name=" + name + "&"
-				+ "sex=" + sex + "&" + "icon_url=" + icon_url;
+				+ "&" + "unionid=" + unionid + "&" + "name=" + encodeParam(name) + "&"
+				+ "sex=" + sex + "&" + "icon_url=" + encodeParam(icon_url);
 		DownloadRequest request = new DownloadRequest();
 		request.forceRefresh = true;
 		request.postData = queryString;
@@ -377,5 +384,13 @@ final class UserProfileManager {
 		DownloadManager.getInstance(context).createTask(request,
 				new QqBindCallback(this, callback));
 
+	}
+
+	private static String encodeParam(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return "";
+		}
 	}
 }
