@@ -13,6 +13,9 @@ import com.lf.mm.control.money.PushUtils;
 
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Phone sign-in: sendCode asks the server to text a code to the phone, verify signs in with the
  * phone and that code. verify hands the user ("data") to the callback as a JSONObject.
@@ -37,12 +40,23 @@ public final class VerifyCodeService {
 	}
 
 	public final void sendCode(String phone, ResultCallback callback) {
-		request("http://www.app.example/lock/sendCode.json", "appKey=YOUR_APP_KEY&phone=" + phone, "sendCode", callback);
+		request("http://www.app.example/lock/sendCode.json", "appKey=YOUR_APP_KEY&phone=" + encode(phone), "sendCode", callback);
 	}
 
 	public final void verify(String phone, String code, ResultCallback callback) {
-		request("http://www.app.example/lock/login.json", "appKey=YOUR_APP_KEY&phone=" + phone + "&obtain=" + code
-				+ "&imei=" + AsyncEventProcessor.getDeviceId(context), "verifyCode", callback);
+		request("http://www.app.example/lock/login.json", "appKey=YOUR_APP_KEY&phone=" + encode(phone) + "&obtain=" + encode(code)
+				+ "&imei=" + encode(AsyncEventProcessor.getDeviceId(context)), "verifyCode", callback);
+	}
+
+	private static String encode(String value) {
+		if (value == null) {
+			return String.valueOf(value);
+		}
+		try {
+			return URLEncoder.encode(value, "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
 	}
 
 	private void request(String url, String post, String name, final ResultCallback callback) {
