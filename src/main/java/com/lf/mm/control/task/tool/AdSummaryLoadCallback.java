@@ -121,14 +121,9 @@ final class AdSummaryLoadCallback implements AppSummaryDataInterface {
                 mainTask.setExtraData(details);
                 mainTask.setVersion(String.valueOf(versionCode));
                 taskList.add(mainTask);
-                if(extraList == null) {
-                	continue;
-                }
-                if (extraList.size() == 0) {
-                    continue;
-                }
+                final int extraCount = extraList == null ? 0 : extraList.size();
 
-                for (int z = 0; z < extraList.size(); z++) {
+                for (int z = 0; z < extraCount; z++) {
                 	AppExtraTaskObject subTask = extraList.get(z);
                     new SimpleDateFormat("yyyy/MM/dd");
                     final SideTask subSideTask = new SideTask();
@@ -159,7 +154,7 @@ final class AdSummaryLoadCallback implements AppSummaryDataInterface {
                     // Status 2 or 3 counts as done.
                     if (subTask.getStatus() == 2 || subTask.getStatus() == 3) {
                         subSideTask.setDone(true);
-                        subSideTask.setDoneTime(new Date(subTask.getEndTimeStamp()));
+                        subSideTask.setDoneTime(new Date(subTask.getEndTimeStamp()*1000L));
                     }
                     subSideTask.setExtraData(details);
                     subSideTask.setVersion(String.valueOf(versionCode));
