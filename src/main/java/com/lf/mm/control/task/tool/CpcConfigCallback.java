@@ -38,10 +38,14 @@ final class CpcConfigCallback implements ResultCallback
         String status = (String) map.get("cpc");
         Log.d("CPCTaskTuis", "cpc--->" + status);
         // Only the exact string "1" enables CPC. A missing key or any other value means the
-        // callback is never called.
+        // callback is never called, and a later start may load again.
         if ("1".equals(status))
         {
             owner.loadCpcTasks(context, callback);
+        }
+        else
+        {
+            owner.loading = false;
         }
     }
 

@@ -112,6 +112,8 @@ public final class CpcTask extends TaskTool {
             loadCpcTasks(context, callback);
         } else if (cpcSwitch == null) {
             TaskConfigCenter.getInstance(context).loadConfig(new CpcConfigCallback(this, context, callback));
+        } else {
+            loading = false;
         }
     }
     
@@ -165,7 +167,8 @@ public final class CpcTask extends TaskTool {
             int subtype = activeNetworkInfo.getSubtype();
             if (subtype == 4 || subtype == 1 || subtype == 2) {
                 network = 4;
-            } else if (subtype == 3 || subtype == 8 || subtype == 6 || subtype == 5 || subtype == 12) {
+            } else if (subtype == 3 || subtype == 8 || subtype == 6 || subtype == 5 || subtype == 12
+                    || subtype == 9 || subtype == 10 || subtype == 14 || subtype == 15) {
                 network = 5;
             } else if (subtype == 13) {
                 network = 6;
