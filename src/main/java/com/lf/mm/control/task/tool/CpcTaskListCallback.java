@@ -69,12 +69,13 @@ final class CpcTaskListCallback implements ResultCallback
     }
 
     /**
-     * Only logs the failure; the callback is not notified.
+     * Logs the failure and passes it on to the callback.
      */
     @Override
     public void onFailure(int code, String msg)
     {
         Log.d("CPCTaskTuis", "requestThirdTaskData---onErr" + code + "String"
                 + msg);
+        callback.onFailure(code, msg);
     }
 }
