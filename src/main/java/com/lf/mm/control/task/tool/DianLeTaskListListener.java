@@ -37,9 +37,10 @@ final class DianLeTaskListListener implements GetAdTaskListListener
             HashMap item = (HashMap) data.get(i);
             String packName = (String) item.get("pack_name");
 
-            // Appended on every call and never cleared here, so repeated loads add the same labels
-            // again.
-            provider.installLabels.add("DevInit－－" + packName);
+            // Appended only when not already present, so repeated loads keep one label per package.
+            String installLabel = "DevInit－－" + packName;
+            if (!provider.installLabels.contains(installLabel))
+                provider.installLabels.add(installLabel);
 
             List taskList = (List) provider.taskGroups.get(packName);
             if (taskList == null)
