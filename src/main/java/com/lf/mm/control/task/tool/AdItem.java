@@ -68,6 +68,10 @@ final class AdItem {
 		return json;
 	}
 
+	final String getName() {
+		return name;
+	}
+
 	final void setName(String name) {
 		this.name = name;
 	}

@@ -182,7 +182,7 @@ public final class DianLeTaskProvider extends TaskTool
             Task task = new Task();
             // The id is "dianle_" plus the ad version.
             task.setId("dianle_" + ad.getVersion());
-            task.setTitle(ad.getSize());
+            task.setTitle(ad.getName());
             task.setDescription(ad.getDescription());
             task.setIcon(ad.getIcon());
             task.setVersion(ad.getVersion());
