@@ -87,8 +87,8 @@ public final class ThirdPartyOfferWallTask extends TaskTool {
 		        cal.setTime(date2);   
 		        long time2 = cal.getTimeInMillis();          
 
-		        // Integer division drops any remainder of a day.
-		        long betweenDays = (time2-time1)/(1000*3600*24);   
+		        // Rounds to the nearest whole day, so a daylight saving shift does not lose a day.
+		        long betweenDays = Math.round((time2-time1)/(1000.0*3600*24));   
 		        
 		        day = (int)Double.parseDouble(String.valueOf(betweenDays));  
 		} catch (Exception e) {   		
