@@ -36,6 +36,7 @@ public class MsgRemindView extends LinearLayout {
     private boolean showing = false;
 
     private Animation pulseAnimation;
+    private Entry pushEntry;
     private BroadcastReceiver receiver;
     List pendingIntents;
 
@@ -90,8 +91,9 @@ public class MsgRemindView extends LinearLayout {
                         ApplicationInfo applicationInfo = intent.getParcelableExtra("value");
                         PushUtils.startAppByPackage(applicationInfo.packageName, context);
                     } else if (intent.getAction().equals("com.lf.remind.push.msg")) {
-                        Entry entry = PushMessageHolder.pendingEntry;
+                        Entry entry = pushEntry != null ? pushEntry : PushMessageHolder.pendingEntry;
                         if (entry != null) {
+                            pushEntry = null;
                             PushMessageHolder.pendingEntry = null;
                             EntryManager.getInstance(context).openEntry(context, entry);
                         }
@@ -128,6 +130,7 @@ public class MsgRemindView extends LinearLayout {
                 Entry entry = PushMessageHolder.pendingEntry;
                 if (entry != null) {
                     PushMessageHolder.pendingEntry = null;
+                    pushEntry = entry;
                     Bitmap bitmap = entry.getRealImage(context);
                     drawable = new BitmapDrawable(bitmap);
                 }
