@@ -38,7 +38,7 @@ class VolumeChangeReceiver extends BroadcastReceiver
         this.recordManager.lastChangeTime = System.currentTimeMillis();
         LogConfig.getInstance(context).isEnabled();
       }
-      else if (now < prevVolume)
+      else if (volume < prevVolume)
       {
         this.recordManager.lastChangeTime = System.currentTimeMillis();
         // Save a PNG of the activity's decor view to external storage
@@ -61,9 +61,10 @@ class VolumeChangeReceiver extends BroadcastReceiver
         Activity activity = ((Activity) context);
         View decorView = activity.getWindow().getDecorView();
         decorView.buildDrawingCache();
-        // Crops a 720x1000 region starting 20 pixels down, so the drawing cache must be at least
-        // 720 wide and 1020 tall or createBitmap throws.
-        Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache(), 0, 20, 720, 1000);
+        // Crops up to a 720x1000 region starting 20 pixels down, trimmed to the drawing cache's
+        // size.
+        Bitmap cache = decorView.getDrawingCache();
+        Bitmap bitmap = Bitmap.createBitmap(cache, 0, 20, Math.min(720, cache.getWidth()), Math.min(1000, cache.getHeight() - 20));
         try {
           FileOutputStream stream = new FileOutputStream(dir + fileName);
           bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
@@ -96,7 +97,8 @@ class VolumeChangeReceiver extends BroadcastReceiver
           Activity activity = ((Activity) context);
           View decorView = activity.getWindow().getDecorView();
           decorView.buildDrawingCache();
-          Bitmap bitmap = Bitmap.createBitmap(decorView.getDrawingCache(), 0, 20, 720, 1000);
+          Bitmap cache = decorView.getDrawingCache();
+          Bitmap bitmap = Bitmap.createBitmap(cache, 0, 20, Math.min(720, cache.getWidth()), Math.min(1000, cache.getHeight() - 20));
           try {
             FileOutputStream stream = new FileOutputStream(dir + fileName);
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
