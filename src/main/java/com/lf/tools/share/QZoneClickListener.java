@@ -29,7 +29,7 @@ final class QZoneClickListener implements OnSnsPlatformClickListener {
 		if (PushUtils.isAppInstalled(activity, "com.qzone")) {
 			boolean isImage = shareManager.shareImage != null;
 			Intent shareIntent = new Intent(Intent.ACTION_SEND);
-			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+			shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
 			shareIntent.setClassName("com.qzone", "com.qzonex.module.operation.ui.QZonePublishMoodActivity");
 			if (isImage) {
 				shareIntent.setType("image/*");

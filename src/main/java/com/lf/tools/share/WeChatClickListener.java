@@ -23,7 +23,7 @@ final class WeChatClickListener implements OnSnsPlatformClickListener {
 	public void onClick(Context context, SocializeEntity entity, SnsPostListener listener) {
 		// Sends text only; any image held by the manager is not attached.
 		Intent shareIntent = new Intent(Intent.ACTION_SEND);
-		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
 		shareIntent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareManager.text);

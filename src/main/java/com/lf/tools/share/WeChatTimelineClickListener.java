@@ -30,7 +30,7 @@ final class WeChatTimelineClickListener implements OnSnsPlatformClickListener {
 				// An unreadable image file ends the share here, before any intent is started.
 				Uri uri = Uri.fromFile(shareManager.shareImage.getImageFile());
 				Intent shareIntent = new Intent(Intent.ACTION_SEND);
-				shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				shareIntent.setFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_NEW_TASK);
 				shareIntent.setClassName("com.tencent.mm",
 						"com.tencent.mm.ui.tools.ShareToTimeLineUI");
 				shareIntent.setType("image/*");
