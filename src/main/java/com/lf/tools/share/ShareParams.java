@@ -22,9 +22,11 @@ public class ShareParams {
 		
 		ShareManager.getInstance(activity).setCallback(callback);
 		ShareManager.getInstance(activity).setText(sp.text);
-		// The share image is only set when one is given; otherwise no image call is made.
+		// The share image is set when one is given; otherwise it is cleared.
 		if(sp.image != null){
 			ShareManager.getInstance(activity).setShareImage(new ShareImage(activity, sp.image));
+		}else{
+			ShareManager.getInstance(activity).setShareImage(null);
 		}
 		// Image URL and title are reset to null on every build.
 		ShareManager.getInstance(activity).setImageUrl(null);
