@@ -1,6 +1,7 @@
 package com.lf.tools.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 
@@ -27,8 +28,12 @@ final class WeChatClickListener implements OnSnsPlatformClickListener {
 		shareIntent.setClassName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI");
 		shareIntent.setType("text/plain");
 		shareIntent.putExtra(Intent.EXTRA_TEXT, shareManager.text);
-		// If WeChat is not installed, startActivity throws and no completion is reported.
-		activity.getApplicationContext().startActivity(shareIntent);
+		// If WeChat is not installed, nothing is launched and no completion is reported.
+		try {
+			activity.getApplicationContext().startActivity(shareIntent);
+		} catch (ActivityNotFoundException e) {
+			return;
+		}
 		// Success is reported right after launch, not after WeChat confirms.
 		shareManager.onComplete(SHARE_MEDIA.WEIXIN, 200, entity);
 	}
