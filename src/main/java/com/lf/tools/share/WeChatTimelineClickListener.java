@@ -1,6 +1,7 @@
 package com.lf.tools.share;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -39,6 +40,8 @@ final class WeChatTimelineClickListener implements OnSnsPlatformClickListener {
 				activity.getApplicationContext().startActivity(shareIntent);
 				shareManager.onComplete(SHARE_MEDIA.WEIXIN_CIRCLE, 200, entity);
 			} catch (IOException e) {
+				e.printStackTrace();
+			} catch (ActivityNotFoundException e) {
 				e.printStackTrace();
 			}
 		}
