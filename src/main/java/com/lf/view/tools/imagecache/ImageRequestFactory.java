@@ -41,8 +41,8 @@ public final class ImageRequestFactory {
 		} else if (path.startsWith("http")) {
 			request = new NetworkImageRequest(context,store,path, key , dir, options);
 		}else if (path.startsWith("assets/")) {
-			 // replace removes every occurrence, e.g. assets/a/assets/b.png becomes a/b.png.
-			 String imagePath  = path.replace("assets/", "");
+			 // Only the leading prefix is removed, e.g. assets/a/assets/b.png becomes a/assets/b.png.
+			 String imagePath  = path.substring("assets/".length());
 			request = new AssetImageRequest(context,store,imagePath, dir, options);
 		}else {
 			request = new FileImageRequest(context,store,path, dir, options);
