@@ -122,17 +122,17 @@ public class MyImageView extends ImageView {
 	}
 
 	public final void disableAnimation(boolean disable) {
-		this.animationEnabled = false;
+		this.animationEnabled = !disable;
 	}
 
 	protected void onDetachedFromWindow() {
 		super.onDetachedFromWindow();
 		setImageBitmap(null);
+		ImageLoader.getInstance(getContext()).removeView(getCacheKey(), this);
+		ImageLoader.getInstance(this.getContext()).release(getCacheKey());
 		loadedRequest = null;
 		// With both keys cleared, ImageViewCallback drops any result that arrives after detach.
 		pendingRequest = null;
-		ImageLoader.getInstance(getContext()).removeView(getCacheKey(), this);
-		ImageLoader.getInstance(this.getContext()).release(getCacheKey());
 	}
 
 	@Override
