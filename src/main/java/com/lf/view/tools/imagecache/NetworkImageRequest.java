@@ -62,14 +62,23 @@ final class NetworkImageRequest extends ImageRequest {
 			}
 			file.getParentFile().mkdirs();
 			File temp = new File(file.getPath() + ".tmp");
-			FileOutputStream out = new FileOutputStream(temp);
-			byte[] buffer = new byte[8192];
-			int count;
-			while ((count = in.read(buffer)) != -1) {
-				out.write(buffer, 0, count);
+			FileOutputStream out = null;
+			try {
+				out = new FileOutputStream(temp);
+				byte[] buffer = new byte[8192];
+				int count;
+				while ((count = in.read(buffer)) != -1) {
+					out.write(buffer, 0, count);
+				}
+			} finally {
+				try {
+					if (out != null) {
+						out.close();
+					}
+				} finally {
+					in.close();
+				}
 			}
-			out.close();
-			in.close();
 			temp.renameTo(file);
 			return decode(file);
 		} catch (Exception e) {
