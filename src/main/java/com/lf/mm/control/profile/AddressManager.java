@@ -3,6 +3,7 @@ package com.lf.mm.control.profile;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -16,8 +17,6 @@ import com.fentalix.tool.R;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -104,14 +103,6 @@ public final class AddressManager {
 		return addresses;
 	}
 
-	private static String encode(Object value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(value);
-		}
-	}
-
 	public final void saveDefaultAddress(Address address) {
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
 				"default_address_spf", 0);
@@ -174,12 +165,12 @@ public final class AddressManager {
 					.append("?user_id=").append(s).toString();
 			String s2 = (new StringBuilder(
 					"&appKey=YOUR_APP_KEY&address_code="))
-					.append(encode(address.getAddressCode())).append("&home_number=")
-					.append(encode(address.getHomeNumber())).append("&user_name=")
-					.append(encode(address.getUserName())).append("&phone=")
-					.append(encode(address.getPhone())).append("&zip_code=")
-					.append(encode(address.getZipCode())).append("&info=")
-					.append(encode(address.getInfo())).toString();
+					.append(Uri.encode(address.getAddressCode())).append("&home_number=")
+					.append(Uri.encode(address.getHomeNumber())).append("&user_name=")
+					.append(Uri.encode(address.getUserName())).append("&phone=")
+					.append(Uri.encode(address.getPhone())).append("&zip_code=")
+					.append(Uri.encode(address.getZipCode())).append("&info=")
+					.append(Uri.encode(address.getInfo())).toString();
 			DownloadRequest downloadrequest = new DownloadRequest();
 			downloadrequest.cacheable = true;
 			downloadrequest.isPost = true;

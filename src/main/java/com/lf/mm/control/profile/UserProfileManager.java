@@ -2,6 +2,7 @@ package com.lf.mm.control.profile;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
@@ -366,8 +367,8 @@ final class UserProfileManager {
 				+ "?user_id="+userId;
 		String queryString = "&qq_app_id=" + qqAppId + "&appKey="
 				+ "YOUR_APP_KEY" + "&wechat_app_id=" + wechatAppId
-				+ "&" + "unionid=" + unionid + "&" + "name=" + encodeParam(name) + "&"
-				+ "sex=" + sex + "&" + "icon_url=" + encodeParam(icon_url);
+				+ "&" + "unionid=" + unionid + "&" + "name=" + Uri.encode(name) + "&"
+				+ "sex=" + sex + "&" + "icon_url=" + Uri.encode(icon_url);
 		DownloadRequest request = new DownloadRequest();
 		request.forceRefresh = true;
 		request.postData = queryString;
@@ -384,13 +385,5 @@ final class UserProfileManager {
 		DownloadManager.getInstance(context).createTask(request,
 				new QqBindCallback(this, callback));
 
-	}
-
-	private static String encodeParam(String value) {
-		try {
-			return URLEncoder.encode(String.valueOf(value), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return "";
-		}
 	}
 }

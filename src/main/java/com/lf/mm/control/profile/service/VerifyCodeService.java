@@ -1,6 +1,7 @@
 package com.lf.mm.control.profile.service;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -12,9 +13,6 @@ import com.lf.mm.control.callback.ResultCallback;
 import com.lf.mm.control.money.PushUtils;
 
 import org.json.JSONObject;
-
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Phone sign-in: sendCode asks the server to text a code to the phone, verify signs in with the
@@ -40,23 +38,12 @@ public final class VerifyCodeService {
 	}
 
 	public final void sendCode(String phone, ResultCallback callback) {
-		request("http://www.app.example/lock/sendCode.json", "appKey=YOUR_APP_KEY&phone=" + encode(phone), "sendCode", callback);
+		request("http://www.app.example/lock/sendCode.json", "appKey=YOUR_APP_KEY&phone=" + Uri.encode(phone), "sendCode", callback);
 	}
 
 	public final void verify(String phone, String code, ResultCallback callback) {
-		request("http://www.app.example/lock/login.json", "appKey=YOUR_APP_KEY&phone=" + encode(phone) + "&obtain=" + encode(code)
-				+ "&imei=" + encode(AsyncEventProcessor.getDeviceId(context)), "verifyCode", callback);
-	}
-
-	private static String encode(String value) {
-		if (value == null) {
-			return String.valueOf(value);
-		}
-		try {
-			return URLEncoder.encode(value, "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		request("http://www.app.example/lock/login.json", "appKey=YOUR_APP_KEY&phone=" + Uri.encode(phone) + "&obtain=" + Uri.encode(code)
+				+ "&imei=" + Uri.encode(AsyncEventProcessor.getDeviceId(context)), "verifyCode", callback);
 	}
 
 	private void request(String url, String post, String name, final ResultCallback callback) {
