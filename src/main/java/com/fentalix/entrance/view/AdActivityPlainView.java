@@ -3,6 +3,7 @@ package com.fentalix.entrance.view;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -96,7 +97,7 @@ public final class AdActivityPlainView extends AdView {
 		// load below and must be unregistered once, in release().
 		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
 		filter.addAction(EntryManager.ACTION_ENTRY_LOADED);
-		receiver = new EntranceDaActivityView$2(this);
+		receiver = new AdChangeReceiver(this);
 		context.registerReceiver(receiver, filter);
 		
 		// AdManager2 must already hold ad data, since its fields are read at once.
@@ -169,6 +170,34 @@ public final class AdActivityPlainView extends AdView {
 				}
 			} catch (ClassCastException e) {}
 			imageView.setImageBitmap(null);
+		}
+	}
+
+	/**
+	 * Keeps the view's images up to date with the current ad, and takes the first entry of list 33
+	 * as its "more" entry once that list has loaded.
+	 */
+	static final class AdChangeReceiver extends BroadcastReceiver {
+		private AdActivityPlainView view;
+
+		AdChangeReceiver(AdActivityPlainView view) {
+			this.view = view;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			if (AdManager2.ACTION_AD_CHANGED.equals(intent.getAction())) {
+				AdManager2 manager = AdManager2.getInstance(context);
+				view.adValue0 = manager.getMainImage();
+				view.adValue1 = manager.getImage(0);
+				view.adValue2 = manager.getImage(2);
+				view.adValue3 = manager.getImage(3);
+			} else if ("33".equals(intent.getStringExtra("uri"))) {
+				ArrayList entries = EntryManager.getInstance(context).getEntries("33", -1);
+				if (entries != null && entries.size() > 0) {
+					view.entry = (Entry) entries.get(0);
+				}
+			}
 		}
 	}
 }

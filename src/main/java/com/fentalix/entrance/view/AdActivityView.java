@@ -3,6 +3,7 @@ package com.fentalix.entrance.view;
 import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -86,7 +87,7 @@ public final class AdActivityView extends AdView {
 		moreLayout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (height << 1) / 5));
 		
 		IntentFilter filter = new IntentFilter(EntryManager.ACTION_ENTRY_LOADED);
-		receiver = new DetailsActivityContentView$3(this);
+		receiver = new MoreEntryReceiver(this);
 		// Registered before the lazy entry load below so the loaded broadcast can be received.
 		// release() must unregister it, exactly once.
 		context.registerReceiver(receiver, filter);
@@ -148,6 +149,27 @@ public final class AdActivityView extends AdView {
 			} catch (ClassCastException e) {
 			}
 			imageView.setImageBitmap(null);
+		}
+	}
+
+	/**
+	 * When list 33 has loaded, its first entry becomes the view's "more" entry.
+	 */
+	static final class MoreEntryReceiver extends BroadcastReceiver {
+		private AdActivityView view;
+
+		MoreEntryReceiver(AdActivityView view) {
+			this.view = view;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			if ("33".equals(intent.getStringExtra("uri"))) {
+				ArrayList entries = EntryManager.getInstance(context).getEntries("33", -1);
+				if (entries != null && entries.size() > 0) {
+					view.entry = (Entry) entries.get(0);
+				}
+			}
 		}
 	}
 }

@@ -2,6 +2,7 @@ package com.fentalix.entrance.view;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 import android.widget.TextView;
@@ -38,7 +39,7 @@ public final class AdDialogView extends AdView {
 		
 		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
 		// The receiver is kept so that release() can unregister it.
-		receiver = new EntranceDaDialogView$1(this);
+		receiver = new AdChangeReceiver(this);
 		context.registerReceiver(receiver, filter);
 		
 		// AdManager2 must already hold ad data when this view is built.
@@ -61,6 +62,30 @@ public final class AdDialogView extends AdView {
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 			receiver = null;
+		}
+	}
+
+	/**
+	 * Shows the texts of the new ad when the current ad changes.
+	 */
+	static final class AdChangeReceiver extends BroadcastReceiver {
+		private AdDialogView view;
+
+		AdChangeReceiver(AdDialogView view) {
+			this.view = view;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			AdData ad = AdManager2.getInstance(context).getAdData();
+			if (ad == null) {
+				return;
+			}
+			View root = view.getView();
+			((TextView) root.findViewById(R.id(context, "ad_app_name"))).setText(ad.getName());
+			((TextView) root.findViewById(R.id(context, "ad_app_version"))).setText(ad.getVersion());
+			((TextView) root.findViewById(R.id(context, "ad_app_size"))).setText(ad.getSize());
+			((TextView) root.findViewById(R.id(context, "ad_app_info"))).setText(ad.getInfo());
 		}
 	}
 }

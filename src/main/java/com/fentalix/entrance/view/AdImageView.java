@@ -2,6 +2,7 @@ package com.fentalix.entrance.view;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
@@ -24,7 +25,7 @@ public final class AdImageView extends AdView {
 		
 		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
 		// The receiver is kept so that release() can unregister it.
-		receiver = new EntranceDaImageView$1(this);
+		receiver = new AdChangeReceiver(this);
 		context.registerReceiver(receiver, filter);
 		
 		AdManager2.getInstance(context).getImage(1);
@@ -40,6 +41,23 @@ public final class AdImageView extends AdView {
 		if (receiver != null) {
 			context.unregisterReceiver(receiver);
 			receiver = null;
+		}
+	}
+
+	/**
+	 * The poster belongs to the ad it was made for: when the current ad changes, the ad screen is
+	 * closed.
+	 */
+	static final class AdChangeReceiver extends BroadcastReceiver {
+		private AdImageView view;
+
+		AdChangeReceiver(AdImageView view) {
+			this.view = view;
+		}
+
+		@Override
+		public final void onReceive(Context context, Intent intent) {
+			context.sendBroadcast(new Intent("com.fentalix.entrance.da_activity.reflase"));
 		}
 	}
 }

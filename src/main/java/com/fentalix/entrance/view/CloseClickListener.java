@@ -6,9 +6,9 @@ import android.view.View;
  * The ad screen's close button.
  */
 final class CloseClickListener implements View.OnClickListener {
-    private EntranceDaActivity$1 owner;
+    private EntranceDaActivity.AdReceiver owner;
 
-    CloseClickListener(EntranceDaActivity$1 owner) {
+    CloseClickListener(EntranceDaActivity.AdReceiver owner) {
         this.owner = owner;
     }
 

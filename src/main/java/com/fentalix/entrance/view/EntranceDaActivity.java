@@ -146,7 +146,7 @@ public class EntranceDaActivity extends Activity {
         filter.addAction(AdManager2.ACTION_AD_UNAVAILABLE);
         filter.addAction("com.fentalix.entrance.da_activity.reflase");
         filter.addAction("com.fentalix.entrance.ad_download.notification.click");
-        receiver = new EntranceDaActivity$1(this) {
+        receiver = new AdReceiver(this) {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
                 if (action.equals(AdManager2.ACTION_AD_LOADED)) {//下载完毕
@@ -285,5 +285,16 @@ public class EntranceDaActivity extends Activity {
 
         }
         super.onStop();
+    }
+
+    /**
+     * Base of the ad screen's receiver, so that its dialogs and buttons can reach the screen.
+     */
+    abstract static class AdReceiver extends BroadcastReceiver {
+        final EntranceDaActivity activity;
+
+        AdReceiver(EntranceDaActivity activity) {
+            this.activity = activity;
+        }
     }
 }

@@ -8,10 +8,10 @@ import com.fentalix.tool.R;
 /** 开始下载监听器 */
 final class StartDownloadClickListener implements DialogInterface.OnClickListener
 {
-	private EntranceDaActivity$1 owner;
+	private EntranceDaActivity.AdReceiver owner;
 	
 	/** 构造 */
-	StartDownloadClickListener(EntranceDaActivity$1 owner)
+	StartDownloadClickListener(EntranceDaActivity.AdReceiver owner)
 	{
 		this.owner = owner;
 	}

@@ -1,1 +1,0 @@
-package com.fentalix.screensaver.view.content.main;
