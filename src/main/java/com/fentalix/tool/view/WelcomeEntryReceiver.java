@@ -9,7 +9,7 @@ import com.fentalix.controler.tools.entry.match.Entry;
 
 import java.util.ArrayList;
 
-class WelcomeViewManager$1 extends BroadcastReceiver {
+class WelcomeEntryReceiver extends BroadcastReceiver {
 	private ViewConstants viewConstants;
 
 	@Override
