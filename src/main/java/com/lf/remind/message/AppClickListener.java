@@ -13,7 +13,7 @@ final class AppClickListener implements View.OnClickListener {
     private final String description;
     private final Context context;
 
-    AppClickListener(RemindToolView$1 paramBroadcastReceiver, ApplicationInfo paramApplicationInfo,
+    AppClickListener(RemindToolView.NoticeReceiver paramBroadcastReceiver, ApplicationInfo paramApplicationInfo,
             Context paramContext, String paramString) {
         this.appInfo = paramApplicationInfo;
         this.context = paramContext;

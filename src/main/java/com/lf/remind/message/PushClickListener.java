@@ -13,7 +13,7 @@ final class PushClickListener implements View.OnClickListener {
 	private final Context context;
 	private final Entry entry;
 
-	PushClickListener(RemindSpecialToolView$1 receiver, Context context, Entry entry) {
+	PushClickListener(RemindSpecialToolView.PushReceiver receiver, Context context, Entry entry) {
 		this.context = context;
 		this.entry = entry;
 	}

@@ -22,6 +22,7 @@ import com.fentalix.screensaver.view.content.userdefind.activity.ScreenshotActiv
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Iterator;
 
 /**
  *组合编辑管理器
@@ -349,7 +350,7 @@ public final class AssemblyEditorManager {
 					PushUtils
 							.getVoicePhotoPath(currentAssembly, context));
 		}
-		receiver = new AssemblyEditorManager$3(this, listener);
+		receiver = new VoicePhotoReceiver(this, listener);
 		IntentFilter filter = new IntentFilter();
 		filter.addAction("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
 		context.registerReceiver(receiver, filter);
@@ -429,7 +430,7 @@ public final class AssemblyEditorManager {
 								.getNineNormalPath(currentAssembly, context));
 			}
 
-			receiver = new AssemblyEditorManager$1(this, part,
+			receiver = new NormalPictureReceiver(this, part,
 					listener);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
@@ -482,7 +483,7 @@ public final class AssemblyEditorManager {
 								.getNinePressPath(currentAssembly, context));
 			}
 
-			receiver = new AssemblyEditorManager$2(this, listener);
+			receiver = new PressPictureReceiver(this, listener);
 			IntentFilter filter = new IntentFilter();
 			filter.addAction("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
 			context.registerReceiver(receiver, filter);
@@ -502,5 +503,139 @@ public final class AssemblyEditorManager {
 		passwordType = null;
 		PasswordSkinManager.getInstance(context).release();
 		instance = null;
+	}
+
+	/**
+	 * Handles the screenshot-finished broadcast and afterwards unregisters manager.receiver.
+	 */
+	static class NormalPictureReceiver extends BroadcastReceiver {
+
+		private final DownloadListener callback;
+		private final AssemblyPart part;
+		private AssemblyEditorManager manager;
+
+		NormalPictureReceiver(AssemblyEditorManager manager, AssemblyPart param, DownloadListener callback) {
+			this.manager = manager;
+			part = param;
+			this.callback = callback;
+		}
+
+		@Override
+		public void onReceive(Context context,
+				Intent intent) {
+			if (intent.getAction().equals(
+					"com.fentalix.screensaver.view.content.userdefind.screenshot.finished")) {
+				// For the "number" extra, "one" sets this button's normal picture, and "more" applies
+				// one screenshot to all buttons. Any other value changes nothing.
+				String number = intent.getStringExtra("number");
+				if (manager.getPasswordType().equals("1")) {
+					if ((number != null) && (number.equals("one"))){
+						// In this branch, part must be a PasswordButton.
+						String picturePath = new String(PushUtils.getNumberButtonPath(
+								manager.currentAssembly, part, context));
+						((PasswordButton) part).setPictureNormal(picturePath);
+					}
+					if ((number != null) && (number.equals("more"))) {
+						// The "useAll" sign is set before the screenshot is applied.
+						part.setSign("useAll");
+						NumberPasswordPart.applyScreenshot(manager.currentAssembly, PushUtils
+								.getNumberButtonPathWithSuffix(manager.currentAssembly,
+										part, context, "useAll"));
+
+						File screenshotFile;
+						// The plain screenshot file then replaces any file at the "useAll" path.
+						// Errors here are ignored.
+						try {
+							screenshotFile = new File(PushUtils.getNumberButtonPath(
+									manager.currentAssembly, part,
+									context));
+							File useAllFile = new File(
+									PushUtils.getNumberButtonPathWithSuffix(
+											manager.currentAssembly, part,
+											context, "useAll"));
+							if (useAllFile.exists()) {
+								useAllFile.delete();
+							}
+							screenshotFile.renameTo(useAllFile);
+						} catch (Exception e) {
+
+						}
+					}
+					// Type "1" reports the extra, which may be null, and returns before the unregister
+					// below.
+					callback.onResult(number,
+							(String) null);
+					return;
+				}
+				// Type "2" applies the nine-grid picture. Other types, and other actions, only
+				// unregister and report "".
+				if (manager.getPasswordType().equals("2")) {
+					NinePasswordPart.applyPicture(PushUtils.getNineNormalPath(
+							manager.currentAssembly, context),
+							manager.currentAssembly);
+				}
+
+			}
+			context.unregisterReceiver(manager.receiver);
+			callback.onResult("", null);
+		}
+	}
+
+	/**
+	 * For type "2", every nine-grid button gets the same press picture path. Any action triggers this.
+	 */
+	static class PressPictureReceiver extends BroadcastReceiver {
+
+		private final DownloadListener callback;
+		private AssemblyEditorManager manager;
+
+		PressPictureReceiver(AssemblyEditorManager manager, DownloadListener callback) {
+			this.manager = manager;
+			this.callback = callback;
+		}
+
+		@Override
+		public void onReceive(Context context,
+				Intent intent) {
+			if (manager.getPasswordType().equals("2")) {
+				String pressPath = PushUtils.getNinePressPath(
+						manager.currentAssembly, context);
+				// currentAssembly must be a ScreenPasswordSkin here.
+				ScreenPasswordSkin skin = (ScreenPasswordSkin) manager.currentAssembly;
+				Iterator buttons = skin.getNineSkin().getButtons().iterator();
+				while (buttons.hasNext()) {
+					((PasswordButton) buttons.next()).setPicturePress(pressPath);
+				}
+			}
+			// Unregistering a receiver that is not registered throws IllegalArgumentException.
+			context.unregisterReceiver(manager.receiver);
+			callback.onResult(null, null);
+		}
+	}
+
+	/**
+	 * For type "3", sets the voice photo path. The path uses manager.context, not the broadcast's
+	 * context.
+	 */
+	static class VoicePhotoReceiver extends BroadcastReceiver {
+		private final DownloadListener callback;
+		private AssemblyEditorManager manager;
+
+		VoicePhotoReceiver(AssemblyEditorManager manager, DownloadListener callback) {
+			this.manager = manager;
+			this.callback = callback;
+		}
+
+		public void onReceive(Context context,
+				Intent intent) {
+			if (manager.getPasswordType().equals("3")) {
+				ScreenAssembly assembly = manager.currentAssembly;
+				String photoPath = PushUtils.getVoicePhotoPath(manager.currentAssembly, manager.context);
+				((ScreenPasswordSkin) assembly).getVoiceSkin().setPhoto(photoPath);
+			}
+			// Unregisters and reports on every broadcast, whatever the type.
+			context.unregisterReceiver(manager.receiver);
+			callback.onResult(null, null);
+		}
 	}
 }

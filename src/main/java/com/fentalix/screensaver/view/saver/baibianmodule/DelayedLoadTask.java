@@ -8,9 +8,9 @@ import java.util.TimerTask;
 final class DelayedLoadTask extends TimerTask {
 
 	private final Context context;
-	private BaiBianDownloadCenter$1 receiver;
+	private BaiBianDownloadCenter.TimeTickReceiver receiver;
 
-	DelayedLoadTask(BaiBianDownloadCenter$1 timeTickReceiver, Context context) {
+	DelayedLoadTask(BaiBianDownloadCenter.TimeTickReceiver timeTickReceiver, Context context) {
 		this.receiver = timeTickReceiver;
 		this.context = context;
 	}
