@@ -15,44 +15,44 @@ final class ApproveDownloadCallback implements ResultCallback {
 	private final CommonResource resource;
 	private ScreenSaverSetupManager screenSaverSetupManager = null;
 
-	ApproveDownloadCallback(ScreenSaverSetupManager paramScreenSaverSetupManager, CommonResource paramCommonResource,
-			JsonResponseHandler paramJsonResponseHandler, ResultCallback paramResultCallback) {
-		this.screenSaverSetupManager = paramScreenSaverSetupManager;
-		this.resource = paramCommonResource;
-		this.downloadCallback = paramJsonResponseHandler;
-		this.callback = paramResultCallback;
+	ApproveDownloadCallback(ScreenSaverSetupManager setupManager, CommonResource targetResource,
+			JsonResponseHandler responseHandler, ResultCallback resultCallback) {
+		this.screenSaverSetupManager = setupManager;
+		this.resource = targetResource;
+		this.downloadCallback = responseHandler;
+		this.callback = resultCallback;
 	}
 
 	@Override
-	public final void onResult(boolean paramBoolean, Object paramObject)
+	public final void onResult(boolean success, Object result)
 	{
-		// paramBoolean is ignored. The query string is used even on failure, and a null one
+		// success is ignored. The query string is used even on failure, and a null one
 		// becomes "null" at the start of the post body.
-		String str4 = (String) paramObject;
+		String query = (String) result;
 		try {
-			DownloadRequest localDownloadRequest = new DownloadRequest();
-			localDownloadRequest.isPost = true;
-			String str1 = "" + str4;
+			DownloadRequest request = new DownloadRequest();
+			request.isPost = true;
+			String queryText = "" + query;
 			// If getCurrentUser() returns null, or the resource is null, the exception is caught
 			// and passed to the callback as false with its text.
-			String str2 = UserInfoManager.getInstance(this.screenSaverSetupManager.context).getUser().getUserId();
-			String str3 = str1 + "&user_id=" + str2;
+			String userId = UserInfoManager.getInstance(this.screenSaverSetupManager.context).getUser().getUserId();
+			String withUser = queryText + "&user_id=" + userId;
 			// For example, query "a=1", user "u" and lock "9" give "a=1&user_id=u&lock_id=9".
-			localDownloadRequest.postData = (str3 + "&lock_id=" + this.resource.getResourceId());
-			localDownloadRequest.url = "http://www.screenlock.example/lock/goodForLock.json";
-			localDownloadRequest.forceRefresh = true;
-			localDownloadRequest.url = "http://www.screenlock.example/lock/goodForLock.json";
-			localDownloadRequest.id = "http://www.screenlock.example/lock/goodForLock.json";
-			localDownloadRequest.taskType = 1;
-			localDownloadRequest.forceRefresh = true;
+			request.postData = (withUser + "&lock_id=" + this.resource.getResourceId());
+			request.url = "http://www.screenlock.example/lock/goodForLock.json";
+			request.forceRefresh = true;
+			request.url = "http://www.screenlock.example/lock/goodForLock.json";
+			request.id = "http://www.screenlock.example/lock/goodForLock.json";
+			request.taskType = 1;
+			request.forceRefresh = true;
 			// The server's reply goes to downloadCallback, not to callback. callback only hears of
 			// failures thrown while building the task.
-			DownloadManager.getInstance(this.screenSaverSetupManager.context).createTask(localDownloadRequest,
+			DownloadManager.getInstance(this.screenSaverSetupManager.context).createTask(request,
 					this.downloadCallback);
 			Log.i("wocao", "同意审核网址：" + "http://www.screenlock.example/lock/goodForLock.json");
-		} catch (Exception localException) {
-			this.callback.onResult(false, localException.toString());
-			localException.printStackTrace();
+		} catch (Exception e) {
+			this.callback.onResult(false, e.toString());
+			e.printStackTrace();
 		}
 	}
 };

@@ -13,11 +13,11 @@ final class LikeRequestTask implements Runnable
 	private final Activity activity;
 	private final CommonResource resource;
 
-	LikeRequestTask(ScreenSaverSetupManager paramScreenSaverSetupManager, Activity paramActivity,
-			CommonResource paramCommonResource)
+	LikeRequestTask(ScreenSaverSetupManager setupManager, Activity hostActivity,
+			CommonResource likedResource)
 	{
-		this.activity = paramActivity;
-		this.resource = paramCommonResource;
+		this.activity = hostActivity;
+		this.resource = likedResource;
 	}
 
 	@Override
@@ -28,29 +28,29 @@ final class LikeRequestTask implements Runnable
 
 			// Needs an Activity with a window. Any failure, including a missing phone service or a
 			// network error, is caught and only printed.
-			TelephonyManager localTelephonyManager = (TelephonyManager) this.activity.getWindow().getContext()
+			TelephonyManager telephonyManager = (TelephonyManager) this.activity.getWindow().getContext()
 					.getSystemService("phone");
-			String localObject1 = this.resource.getResourceId();
-			String str = "&imei=" + localTelephonyManager.getDeviceId();
-			String localString = "http://203.0.113.10/likeCountLock.html?id=" + (String) localObject1 + str;
-			Log.d("ScreenSaverSetupManager", "点赞网址--->" + localString);
-			URL localURL = ServerUrl.url(localString);
-			HttpURLConnection localHttpURLConnection = (HttpURLConnection) localURL.openConnection();
+			String resourceId = this.resource.getResourceId();
+			String imeiParam = "&imei=" + telephonyManager.getDeviceId();
+			String likeUrl = "http://203.0.113.10/likeCountLock.html?id=" + (String) resourceId + imeiParam;
+			Log.d("ScreenSaverSetupManager", "点赞网址--->" + likeUrl);
+			URL url = ServerUrl.url(likeUrl);
+			HttpURLConnection connection = (HttpURLConnection) url.openConnection();
 			try
 			{
-				localHttpURLConnection.setRequestMethod("GET");
-				localHttpURLConnection.setReadTimeout(5000);
+				connection.setRequestMethod("GET");
+				connection.setReadTimeout(5000);
 				// The response code is read only to make the request go out. The status and body are
 				// ignored.
-				localHttpURLConnection.getResponseCode();
+				connection.getResponseCode();
 			} finally
 			{
-				localHttpURLConnection.disconnect();
+				connection.disconnect();
 			}
 			return;
-		} catch (Exception localException)
+		} catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 };

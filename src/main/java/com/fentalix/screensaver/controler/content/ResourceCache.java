@@ -145,16 +145,16 @@ public final class ResourceCache
 
 	
 	
-	public final void setResourceList(ArrayList paramArrayList) {
-		this.resourceList = paramArrayList;
+	public final void setResourceList(ArrayList list) {
+		this.resourceList = list;
 	}
 	public final HashMap getGroupLists() {
 		return this.groupLists;
 	}
 	
 
-	public final void setCachedGroups(HashMap paramHashMap) {
-		this.cachedGroups = paramHashMap;
+	public final void setCachedGroups(HashMap groups) {
+		this.cachedGroups = groups;
 	}
 	public final HashMap getCachedGroups() {
 		return this.cachedGroups;
@@ -164,11 +164,11 @@ public final class ResourceCache
 	/**
 	 * Same create-on-miss rule as getGroupList, but for cachedGroups.
 	 */
-	public final ArrayList getCachedGroupList(String paramString) {
-		if (this.cachedGroups.get(paramString) == null)
-			this.cachedGroups.put(paramString, new ArrayList());
+	public final ArrayList getCachedGroupList(String groupId) {
+		if (this.cachedGroups.get(groupId) == null)
+			this.cachedGroups.put(groupId, new ArrayList());
 
-		return (ArrayList) this.cachedGroups.get(paramString);
+		return (ArrayList) this.cachedGroups.get(groupId);
 	}
 
 
@@ -183,74 +183,74 @@ public final class ResourceCache
 	/**
 	 * 更新资源
 	 */
-	public final void updateResource(String paramString,CommonResource paramCommonResource) {
+	public final void updateResource(String groupId,CommonResource resource) {
 		// Group "26" and null resources are ignored. A null group id throws on equals here.
-		if ((paramString.equals("26")) || (paramCommonResource == null)) {
+		if ((groupId.equals("26")) || (resource == null)) {
 			return;
 		}
 
-		Log.d("ScreenSaverResources", "group--->" + paramString + "----netCommonResource==name-->" + paramCommonResource.getResourceName());
+		Log.d("ScreenSaverResources", "group--->" + groupId + "----netCommonResource==name-->" + resource.getResourceName());
 
 		// For a known id, the cached object is updated in place so every list holding it sees the
 		// new fields.
-		CommonResource localCommonResource = (CommonResource) this.resourceById.get(paramCommonResource.getResourceId());
-		if (paramString != null) {
-			if (localCommonResource != null) {
-				int i = getCachedGroupList(paramString).lastIndexOf(localCommonResource);
-				Log.d("ScreenSaverResources", "是否有该资源---》" + i);
+		CommonResource cached = (CommonResource) this.resourceById.get(resource.getResourceId());
+		if (groupId != null) {
+			if (cached != null) {
+				int index = getCachedGroupList(groupId).lastIndexOf(cached);
+				Log.d("ScreenSaverResources", "是否有该资源---》" + index);
 
 				// The resource is cached but not yet in this group. Its fields are copied, then it
 				// is inserted: at the front for "-2" and "7", at the end for other groups.
-				if (i == -1) {
-					localCommonResource.setResourceType(paramCommonResource.getResourceType());
-					localCommonResource.setVersion(paramCommonResource.getVersion());
-					localCommonResource.setDownloadPoint(paramCommonResource.getDownloadPoint());
-					localCommonResource.setResource(paramCommonResource.getResource());
-					localCommonResource.setLike(paramCommonResource.getLike());
-					localCommonResource.setResourceName(paramCommonResource.getResourceName());
-					localCommonResource.setResourceTitle(paramCommonResource.getResourceTitle());
-					localCommonResource.setSmallPicture(paramCommonResource.getSmallPicture());
-					localCommonResource.setBigPicture(paramCommonResource.getBigPicture());
-					localCommonResource.setIsAD(paramCommonResource.getIsAD());
-					localCommonResource.setDownloadTimel(paramCommonResource.getDownloadTime());
-					localCommonResource.setLastOpertaionTime(paramCommonResource.getLastOperationTime());
+				if (index == -1) {
+					cached.setResourceType(resource.getResourceType());
+					cached.setVersion(resource.getVersion());
+					cached.setDownloadPoint(resource.getDownloadPoint());
+					cached.setResource(resource.getResource());
+					cached.setLike(resource.getLike());
+					cached.setResourceName(resource.getResourceName());
+					cached.setResourceTitle(resource.getResourceTitle());
+					cached.setSmallPicture(resource.getSmallPicture());
+					cached.setBigPicture(resource.getBigPicture());
+					cached.setIsAD(resource.getIsAD());
+					cached.setDownloadTimel(resource.getDownloadTime());
+					cached.setLastOpertaionTime(resource.getLastOperationTime());
 					// A list that carries no DIY mark (the XML lists) keeps a downloaded DIY theme's.
-					localCommonResource.setIsDiyScreen(localCommonResource.isDiyScreen() || paramCommonResource.isDiyScreen());
-					syncUploadStatus(context,paramCommonResource, localCommonResource);
+					cached.setIsDiyScreen(cached.isDiyScreen() || resource.isDiyScreen());
+					syncUploadStatus(context,resource, cached);
 
-					if ((paramString.equals("-2")) || (paramString.equals("7")))
-						getCachedGroupList(paramString).add(0, localCommonResource);
+					if ((groupId.equals("-2")) || (groupId.equals("7")))
+						getCachedGroupList(groupId).add(0, cached);
 					else
-						getCachedGroupList(paramString).add(localCommonResource);
+						getCachedGroupList(groupId).add(cached);
 					return;
 				}
 				// The resource is already in the group, so only its fields are refreshed. The
 				// upload status is copied before syncUploadStatus compares it, so here only a
 				// changed introduction leads to a write.
-				localCommonResource.setResourceType(paramCommonResource.getResourceType());
-				localCommonResource.setVersion(paramCommonResource.getVersion());
-				localCommonResource.setDownloadPoint(paramCommonResource.getDownloadPoint());
-				localCommonResource.setResource(paramCommonResource.getResource());
-				localCommonResource.setLike(paramCommonResource.getLike());
-				localCommonResource.setResourceName(paramCommonResource.getResourceName());
-				localCommonResource.setResourceTitle(paramCommonResource.getResourceTitle());
-				localCommonResource.setSmallPicture(paramCommonResource.getSmallPicture());
-				localCommonResource.setBigPicture(paramCommonResource.getBigPicture());
-				localCommonResource.setIsAD(paramCommonResource.getIsAD());
-				localCommonResource.setDownloadTimel(paramCommonResource.getDownloadTime());
-				localCommonResource.setLastOpertaionTime(paramCommonResource.getLastOperationTime());
-				localCommonResource.setIsDiyScreen(localCommonResource.isDiyScreen() || paramCommonResource.isDiyScreen());
-				localCommonResource.setUpLoadStatus(paramCommonResource.getUpLoadStatus());
-				Log.d("ScreenSaverResources", "网络数据上传状态--->" + paramCommonResource.getUpLoadStatus());
-				syncUploadStatus(context,paramCommonResource, localCommonResource);
-			} else if (paramString.equals("-2")) {
+				cached.setResourceType(resource.getResourceType());
+				cached.setVersion(resource.getVersion());
+				cached.setDownloadPoint(resource.getDownloadPoint());
+				cached.setResource(resource.getResource());
+				cached.setLike(resource.getLike());
+				cached.setResourceName(resource.getResourceName());
+				cached.setResourceTitle(resource.getResourceTitle());
+				cached.setSmallPicture(resource.getSmallPicture());
+				cached.setBigPicture(resource.getBigPicture());
+				cached.setIsAD(resource.getIsAD());
+				cached.setDownloadTimel(resource.getDownloadTime());
+				cached.setLastOpertaionTime(resource.getLastOperationTime());
+				cached.setIsDiyScreen(cached.isDiyScreen() || resource.isDiyScreen());
+				cached.setUpLoadStatus(resource.getUpLoadStatus());
+				Log.d("ScreenSaverResources", "网络数据上传状态--->" + resource.getUpLoadStatus());
+				syncUploadStatus(context,resource, cached);
+			} else if (groupId.equals("-2")) {
 				// For an unknown id, the incoming object itself becomes the cached instance. "-2"
 				// puts it at the front; "7" goes to the end on this path.
-				this.resourceById.put(paramCommonResource.getResourceId(), paramCommonResource);
-				getCachedGroupList(paramString).add(0, paramCommonResource);
+				this.resourceById.put(resource.getResourceId(), resource);
+				getCachedGroupList(groupId).add(0, resource);
 			} else {
-				this.resourceById.put(paramCommonResource.getResourceId(), paramCommonResource);
-				getCachedGroupList(paramString).add(paramCommonResource);
+				this.resourceById.put(resource.getResourceId(), resource);
+				getCachedGroupList(groupId).add(resource);
 			}
 		}
 	}

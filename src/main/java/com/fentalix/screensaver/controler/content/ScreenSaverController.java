@@ -24,115 +24,115 @@ public final class ScreenSaverController
 	private static ScreenSaverController instance = null;
 	private Context context = null;
 
-	private ScreenSaverController(Context paramContext)
+	private ScreenSaverController(Context ctx)
 	{
 		// The apply directory is prepared once, when the singleton is first built.
-		this.context  = paramContext;
-		DirectoryUtils.prepareDirectory(paramContext, ResourcePaths.getApplyDir(this.context));
-		new Handler(paramContext.getMainLooper());
+		this.context  = ctx;
+		DirectoryUtils.prepareDirectory(ctx, ResourcePaths.getApplyDir(this.context));
+		new Handler(ctx.getMainLooper());
 	}
 
 	/**
 	 * Created lazily and not synchronized. The first context passed is kept as given.
 	 */
-	public static ScreenSaverController getInstance(Context paramContext)
+	public static ScreenSaverController getInstance(Context ctx)
 	{
 		if (instance == null)
-			instance = new ScreenSaverController(paramContext);
+			instance = new ScreenSaverController(ctx);
 		return instance;
 	}
 
-	public static void uninstallPackages(Activity paramActivity)
+	public static void uninstallPackages(Activity activity)
 	{
 		// If a package is not installed, only its file under the install directory is deleted. If
 		// it is installed, the system uninstall screen is started and the file is deleted right
 		// away, without waiting for the user's choice.
-		Iterator localIterator = packageNames.iterator();
+		Iterator iterator = packageNames.iterator();
 		while (true)
 		{
-			File localFile;
-			if (!localIterator.hasNext())
+			File file;
+			if (!iterator.hasNext())
 				return;
-			String str = (String) localIterator.next();
+			String packageName = (String) iterator.next();
 			try {
-				PackageManager localPackageManager2 = paramActivity.getPackageManager();
-				localPackageManager2.getPackageInfo(str, 0);
+				PackageManager packageManager = activity.getPackageManager();
+				packageManager.getPackageInfo(packageName, 0);
 			} catch (PackageManager.NameNotFoundException e) {
 				e.printStackTrace();
-				localFile = new File(ResourcePaths.getScreenInstallDir() + str);
-				localFile.delete();
+				file = new File(ResourcePaths.getScreenInstallDir() + packageName);
+				file.delete();
 				continue;
 			}
 
-			Uri packageURI = Uri.fromParts("package", str, null);
+			Uri packageURI = Uri.fromParts("package", packageName, null);
 			Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
-			paramActivity.startActivity(uninstallIntent);
-			localFile = new File(ResourcePaths.getScreenInstallDir() + str);
-			localFile.delete();
+			activity.startActivity(uninstallIntent);
+			file = new File(ResourcePaths.getScreenInstallDir() + packageName);
+			file.delete();
 		}
 	}
 
 	/**
 	 * Extras are set only when non-null, so receivers must cope with a missing "id" or "value".
 	 */
-	public final void sendStringBroadcast(String paramString1, String paramString2, String paramString3)
+	public final void sendStringBroadcast(String action, String id, String value)
 	{
-		Intent localIntent = new Intent();
-		localIntent.setAction(paramString1);
-		if (paramString2 != null)
-			localIntent.putExtra("id", paramString2);
-		if (paramString3 != null)
-			localIntent.putExtra("value", paramString3);
-		this.context.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction(action);
+		if (id != null)
+			intent.putExtra("id", id);
+		if (value != null)
+			intent.putExtra("value", value);
+		this.context.sendBroadcast(intent);
 	}
 
 
 	/**
 	 * Restores saved resource state from the bundle. forwardBundle is the saving side.
 	 */
-	public final void processBundle(Bundle paramBundle)
+	public final void processBundle(Bundle bundle)
 	{
-		ResourceStateSaver localResourceStateSaver = ResourceStateSaver.getInstance(this.context);
+		ResourceStateSaver stateSaver = ResourceStateSaver.getInstance(this.context);
 		Context localContext = this.context;
-		localResourceStateSaver.restoreState(paramBundle);
+		stateSaver.restoreState(bundle);
 	}
 
-	public final void forwardBundle(Bundle paramBundle)
+	public final void forwardBundle(Bundle bundle)
 	{
-		ResourceStateSaver.getInstance(this.context).saveState(paramBundle);
+		ResourceStateSaver.getInstance(this.context).saveState(bundle);
 	}
 
 
 	/**
 	 * A null parcelable or description leaves that extra out of the intent.
 	 */
-	public final void sendParcelableBroadcast(String paramString1, Parcelable paramParcelable, String paramString2)
+	public final void sendParcelableBroadcast(String action, Parcelable value, String description)
 	{
-		Intent localIntent = new Intent();
-		localIntent.setAction(paramString1);
-		if (paramParcelable != null)
-			localIntent.putExtra("value", paramParcelable);
-		if (paramString2 != null)
-			localIntent.putExtra("description", paramString2);
-		this.context.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction(action);
+		if (value != null)
+			intent.putExtra("value", value);
+		if (description != null)
+			intent.putExtra("description", description);
+		this.context.sendBroadcast(intent);
 	}
 
 	public final String getShareUrl() {
-		HelpScreenManager localHelpScreenManager = HelpScreenManager.getInstance(this.context);
+		HelpScreenManager helpManager = HelpScreenManager.getInstance(this.context);
 		Context localContext = this.context;
 		// For example, a current resource of 42 gives share.html?id=42.
-		return "http://www.screenlock.example/share.html?" + "id=" + localHelpScreenManager.getCurrentResource();
+		return "http://www.screenlock.example/share.html?" + "id=" + helpManager.getCurrentResource();
 	}
 
 	public final void sendAutoBroadcast(String status, String id, String tag, boolean isauto)
 	{
-		Intent localIntent = new Intent();
-		localIntent.setAction(status);
+		Intent intent = new Intent();
+		intent.setAction(status);
 		if (id != null)
-			localIntent.putExtra("id", id);
+			intent.putExtra("id", id);
 		if (tag != null)
-			localIntent.putExtra("value", tag);
-		localIntent.putExtra("isauto", isauto);
-		this.context.sendBroadcast(localIntent);
+			intent.putExtra("value", tag);
+		intent.putExtra("isauto", isauto);
+		this.context.sendBroadcast(intent);
 	}
 }

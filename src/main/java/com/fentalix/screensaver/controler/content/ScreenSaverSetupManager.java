@@ -32,18 +32,18 @@ public final class ScreenSaverSetupManager
 	private RequestBuilder requester;
 	Context context = null;
 
-	private ScreenSaverSetupManager(Context paramContext)
+	private ScreenSaverSetupManager(Context ctx)
 	{
 		// Only the application context is kept, not the caller's context.
-		Context localContext = paramContext.getApplicationContext();
-		this.context = localContext;
+		Context appContext = ctx.getApplicationContext();
+		this.context = appContext;
 		this.requester = new RequestBuilder();
 	}
 
-	public static ScreenSaverSetupManager getInstance(Context paramContext)
+	public static ScreenSaverSetupManager getInstance(Context ctx)
 	{
 		if (instance == null)
-			instance = new ScreenSaverSetupManager(paramContext);
+			instance = new ScreenSaverSetupManager(ctx);
 		return instance;
 	}
 
@@ -56,63 +56,63 @@ public final class ScreenSaverSetupManager
 	/**
 	 * 点赞并审核
 	 */
-	public final void likeAndApprove(CommonResource paramCommonResource, Activity paramActivity, ResultCallback paramResultCallback)
+	public final void likeAndApprove(CommonResource resource, Activity activity, ResultCallback callback)
 	{
 		// The like count rises locally before any request, and nothing here undoes it if the
 		// request fails.
-		if (paramCommonResource != null)
-			paramCommonResource.setLike(1 + paramCommonResource.getLike());
+		if (resource != null)
+			resource.setLike(1 + resource.getLike());
 		// The like request runs on its own thread, apart from the approve query. The result
 		// callback reports only the approve step.
-		final Thread localThread = new Thread(new LikeRequestTask(this,paramActivity,paramCommonResource));
-		localThread.start();
-		ApproveResultCallback localApproveResultCallback = new ApproveResultCallback(this,paramResultCallback, this.context,
-				paramResultCallback);
-		this.requester.buildQuery(this.context,new ApproveDownloadCallback(this,paramCommonResource,localApproveResultCallback,paramResultCallback));
+		final Thread thread = new Thread(new LikeRequestTask(this,activity,resource));
+		thread.start();
+		ApproveResultCallback approveCallback = new ApproveResultCallback(this,callback, this.context,
+				callback);
+		this.requester.buildQuery(this.context,new ApproveDownloadCallback(this,resource,approveCallback,callback));
 	}
 	
-	public final void openPasswordSettings(Context paramContext)
+	public final void openPasswordSettings(Context ctx)
 	{
-		PackageManager localPackageManager = this.context.getApplicationContext().getPackageManager();
-		Intent localIntent1 = new Intent("android.app.action.SET_NEW_PASSWORD");
-		Intent localIntent2 = new Intent();
-		localIntent2.setClass(paramContext, CloseSystemScreenActivity.class);
-		List localList = localPackageManager.getInstalledPackages(4);
+		PackageManager packageManager = this.context.getApplicationContext().getPackageManager();
+		Intent settingsIntent = new Intent("android.app.action.SET_NEW_PASSWORD");
+		Intent helpIntent = new Intent();
+		helpIntent.setClass(ctx, CloseSystemScreenActivity.class);
+		List packages = packageManager.getInstalledPackages(4);
 		try
 		{
-			Iterator localIterator = localList.iterator();
+			Iterator iterator = packages.iterator();
 			while (true)
 			{
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 				{
 					break;
 				}
-				PackageInfo localPackageInfo = (PackageInfo) localIterator.next();
+				PackageInfo packageInfo = (PackageInfo) iterator.next();
 				// On the first matching package whose lowest flag bit is set, developer settings
 				// and a help screen are opened and the method returns. Otherwise, or if the scan
 				// throws, the new-password screen is opened instead.
-				if (localPackageInfo.packageName.contains(".miui."))
+				if (packageInfo.packageName.contains(".miui."))
 				{
-					int i = localPackageInfo.applicationInfo.flags;
+					int flags = packageInfo.applicationInfo.flags;
 					// Packages without the lowest flag bit are skipped.
-					if ((i & 1) <= 0)
+					if ((flags & 1) <= 0)
 						continue;
-					localIntent1 = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
-					paramContext.startActivity(localIntent1);
-					localIntent2.putExtra("message", "第一步：开启开发者选项\n" + "第二步：打开直接进入系统\n" + "直接进入系统打不开？\n" + "手机设置-安全隐私-屏幕安全-屏幕密码-关闭密码");
-					localIntent2.putExtra("miui", true);
-					paramContext.startActivity(localIntent2);
+					settingsIntent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
+					ctx.startActivity(settingsIntent);
+					helpIntent.putExtra("message", "第一步：开启开发者选项\n" + "第二步：打开直接进入系统\n" + "直接进入系统打不开？\n" + "手机设置-安全隐私-屏幕安全-屏幕密码-关闭密码");
+					helpIntent.putExtra("miui", true);
+					ctx.startActivity(helpIntent);
 					return;
 				}
 			}
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
 		}
-		paramContext.startActivity(localIntent1);
-		localIntent2.putExtra("message", "选择：无/关闭");
-		localIntent2.putExtra("miui", false);
-		paramContext.startActivity(localIntent2);
+		ctx.startActivity(settingsIntent);
+		helpIntent.putExtra("message", "选择：无/关闭");
+		helpIntent.putExtra("miui", false);
+		ctx.startActivity(helpIntent);
 	}
 
 

@@ -36,28 +36,28 @@ public final class PasswordSkinManager
 	private boolean				skinLoaded;
 	private PasswordStrategy	strategy;
 
-	private PasswordSkinManager(Context paramContext)
+	private PasswordSkinManager(Context context)
 	{
 		// Because skinLoaded starts true, reload() reads the theme XML only while skin is null.
 		skinLoaded = true;
 		defaultStrategy = new DefaultPasswordStrategy(this);
-		String str1 = SettingsStore.getInstance(paramContext).getString("lock_password_group");
+		String group = SettingsStore.getInstance(context).getString("lock_password_group");
 		String def = LockPasswordConfig.getInstance().getDefaultGroup();
 		// The stored group is used unless it is "lock_password_no", which means no password was
 		// chosen: then the default group decides, as in AssemblyEditorManager.initPasswordSkin.
-		if (str1.equals((String) "lock_password_no") == false)
-			applyStrategy(paramContext, str1);
+		if (group.equals((String) "lock_password_no") == false)
+			applyStrategy(context, group);
 		else
-			applyStrategy(paramContext, def);
+			applyStrategy(context, def);
 	}
 
 	/**
 	 * Not synchronized. Only the first caller's context builds the instance.
 	 */
-	public static PasswordSkinManager getInstance(Context paramContext)
+	public static PasswordSkinManager getInstance(Context context)
 	{
 		if (instance == null)
-			instance = new PasswordSkinManager(paramContext);
+			instance = new PasswordSkinManager(context);
 		return instance;
 	}
 
@@ -90,29 +90,29 @@ public final class PasswordSkinManager
 	 * The size arguments are not used, and the bitmap loads at -1, -1. Returns null for any part
 	 * that is not "out_line".
 	 */
-	public static Bitmap getShowMaskBitmap(AssemblyPart paramAssemblyPart, int paramInt1, int paramInt2)
+	public static Bitmap getShowMaskBitmap(AssemblyPart part, int width, int height)
 	{
-		Bitmap localObject = null;
-		if (paramAssemblyPart.getPartType().equals("out_line") == true)
+		Bitmap result = null;
+		if (part.getPartType().equals("out_line") == true)
 		{
-			PartOutLine localPartOutLine = (PartOutLine) paramAssemblyPart;
-			localObject = PushUtils.loadBitmapSized(localPartOutLine.getShowPictureMask(), -1, -1);
+			PartOutLine outLine = (PartOutLine) part;
+			result = PushUtils.loadBitmapSized(outLine.getShowPictureMask(), -1, -1);
 		}
-		return localObject;
+		return result;
 	}
 
-	public static Bitmap getUnInputBitmap(AssemblyPart paramAssemblyPart, int paramInt1, int paramInt2)
+	public static Bitmap getUnInputBitmap(AssemblyPart part, int width, int height)
 	{
-		Bitmap localObject = null;
-		if (paramAssemblyPart.getPartType().equals("out_line") == true)
+		Bitmap result = null;
+		if (part.getPartType().equals("out_line") == true)
 		{
-			PartOutLine localPartOutLine = (PartOutLine) paramAssemblyPart;
-			localObject = PushUtils.loadBitmapSized(localPartOutLine.getUnInputImage(), -1, -1);
+			PartOutLine outLine = (PartOutLine) part;
+			result = PushUtils.loadBitmapSized(outLine.getUnInputImage(), -1, -1);
 		}
-		return localObject;
+		return result;
 	}
 
-	public final Bitmap getVoiceBitmap(int paramInt1, int paramInt2)
+	public final Bitmap getVoiceBitmap(int width, int height)
 	{
 		Bitmap bitmap = null;
 		// Returns null unless the strategy is voice. In the voice case, skin must not be null.
@@ -127,9 +127,9 @@ public final class PasswordSkinManager
 	 * This delegate and the ones below need a non-null strategy. reload() falls back to
 	 * defaultStrategy to ensure one.
 	 */
-	public final Bitmap getPartBitmap(AssemblyPart paramAssemblyPart, int paramInt1, int paramInt2)
+	public final Bitmap getPartBitmap(AssemblyPart part, int width, int height)
 	{
-		return strategy.getPartBitmap(paramAssemblyPart, -1, -1);
+		return strategy.getPartBitmap(part, -1, -1);
 	}
 
 	public final Object getCurrentSkin()
@@ -142,29 +142,29 @@ public final class PasswordSkinManager
 		return strategy.getFirstPart(skin);
 	}
 
-	public final String getPartId(AssemblyPart paramAssemblyPart)
+	public final String getPartId(AssemblyPart part)
 	{
-		return strategy.getPartId(paramAssemblyPart);
+		return strategy.getPartId(part);
 	}
 
-	public final String getPartName(AssemblyPart paramAssemblyPart)
+	public final String getPartName(AssemblyPart part)
 	{
-		return strategy.getPartName(paramAssemblyPart);
+		return strategy.getPartName(part);
 	}
 
-	public final Bitmap getPartPressBitmap(AssemblyPart paramAssemblyPart, int paramInt1, int paramInt2)
+	public final Bitmap getPartPressBitmap(AssemblyPart part, int width, int height)
 	{
-		return strategy.getPartPressBitmap(paramAssemblyPart, -1, -1);
+		return strategy.getPartPressBitmap(part, -1, -1);
 	}
 
-	public final String getPartSign(AssemblyPart paramAssemblyPart)
+	public final String getPartSign(AssemblyPart part)
 	{
-		return strategy.getPartSign(paramAssemblyPart);
+		return strategy.getPartSign(part);
 	}
 
-	public final int getPartState(AssemblyPart paramAssemblyPart)
+	public final int getPartState(AssemblyPart part)
 	{
-		return strategy.getPartState(paramAssemblyPart);
+		return strategy.getPartState(part);
 	}
 
 	public final AssemblyPart getLastPart()
@@ -172,61 +172,61 @@ public final class PasswordSkinManager
 		return strategy.getLastPart(skin);
 	}
 
-	public final Bitmap getOutLinePhotoBitmap(AssemblyPart paramAssemblyPart, int paramInt1, int paramInt2)
+	public final Bitmap getOutLinePhotoBitmap(AssemblyPart part, int width, int height)
 	{
-		Bitmap localObject = null;
-		if (paramAssemblyPart.getPartType().equals("out_line") == true)
+		Bitmap result = null;
+		if (part.getPartType().equals("out_line") == true)
 		{
-			PartOutLine localPartOutLine = (PartOutLine) paramAssemblyPart;
+			PartOutLine outLine = (PartOutLine) part;
 
 			// Voice skins use the photo outline mask. Every other type uses the picture outline
 			// mask.
 			if (passwordType.equals("voice"))
 			{
-				localObject = PushUtils.loadBitmapSized(localPartOutLine.getPhotoOutlineMask(), -1, -1);
+				result = PushUtils.loadBitmapSized(outLine.getPhotoOutlineMask(), -1, -1);
 			}
 			else
 			{
-				localObject = PushUtils.loadBitmapSized(localPartOutLine.getPictureOutLineMask(), -1, -1);
+				result = PushUtils.loadBitmapSized(outLine.getPictureOutLineMask(), -1, -1);
 			}
 		}
-		return localObject;
+		return result;
 	}
 
 	public final AssemblyPart getNineConnectionLine()
 	{
-		ConnectionLine localObject = null;
+		ConnectionLine result = null;
 		if ((strategy instanceof NinePasswordPart))
 		{
-			localObject = skin.getNineSkin().getConnectionLine();
+			result = skin.getNineSkin().getConnectionLine();
 		}
-		return localObject;
+		return result;
 	}
 
 	/**
 	 * Returns null unless the part is "voice_button" and the type is voice. Then it returns one
 	 * bitmap per press-animation path, in order.
 	 */
-	public final ArrayList getPressAnimBitmaps(AssemblyPart paramAssemblyPart, int paramInt1, int paramInt2)
+	public final ArrayList getPressAnimBitmaps(AssemblyPart part, int width, int height)
 	{
-		ArrayList localObject = null;
-		if (paramAssemblyPart.getPartType().equals("voice_button") == true)
+		ArrayList result = null;
+		if (part.getPartType().equals("voice_button") == true)
 		{
-			ArrayList localArrayList = new ArrayList();
+			ArrayList bitmaps = new ArrayList();
 			if (passwordType.equals("voice"))
 			{
-				VoiceButton voiceButtonPart = (VoiceButton) paramAssemblyPart;
-				ArrayList<String> arrayOfString = voiceButtonPart.getPressAnim();
-				Iterator localIterator = arrayOfString.iterator();
-				while (localIterator.hasNext())
+				VoiceButton voiceButton = (VoiceButton) part;
+				ArrayList<String> paths = voiceButton.getPressAnim();
+				Iterator iterator = paths.iterator();
+				while (iterator.hasNext())
 				{
-					String str = (String) localIterator.next();
-					localArrayList.add(PushUtils.loadBitmapSized(str, -1, -1));
+					String path = (String) iterator.next();
+					bitmaps.add(PushUtils.loadBitmapSized(path, -1, -1));
 				}
-				localObject = localArrayList;
+				result = bitmaps;
 			}
 		}
-		return localObject;
+		return result;
 	}
 
 	/**
@@ -240,11 +240,11 @@ public final class PasswordSkinManager
 		instance = null;
 	}
 
-	public final void reload(Context context, String paramString1)
+	public final void reload(Context context, String group)
 	{
-		ScreenFileHelper localScreenFileHelper = ScreenFileHelper.getInstance(context);
+		ScreenFileHelper fileHelper = ScreenFileHelper.getInstance(context);
 		// The default skin is extracted first so the theme XML can exist on the first read.
-		localScreenFileHelper.extractAssetsIfEmpty(context, "passwold_default_skin", ResourcePaths.getPasswordSkinDir(context));
+		fileHelper.extractAssetsIfEmpty(context, "passwold_default_skin", ResourcePaths.getPasswordSkinDir(context));
 		// The XML is read only when no skin is held or the last read failed.
 		if ((skin == null) || (skinLoaded == false))
 		{
@@ -256,7 +256,7 @@ public final class PasswordSkinManager
 				PushUtils.parseSkinConfig(skin, themeStream, ResourcePaths.getPasswordSkinDir(context));
 				skinLoaded = true;
 			}
-			catch (FileNotFoundException localFileNotFoundException)
+			catch (FileNotFoundException e)
 			{
 				// The empty skin object is kept, and the next reload retries the read.
 				skinLoaded = false;
@@ -269,7 +269,7 @@ public final class PasswordSkinManager
 					{
 						themeStream.close();
 					}
-					catch (IOException localIOException)
+					catch (IOException e)
 					{
 					}
 				}
@@ -277,7 +277,7 @@ public final class PasswordSkinManager
 		}
 		// A group that matches no branch keeps the previous strategy. defaultStrategy is used only
 		// if none was ever set.
-		applyStrategy(context, paramString1);
+		applyStrategy(context, group);
 		if (strategy == null)
 		{
 			strategy = defaultStrategy;
