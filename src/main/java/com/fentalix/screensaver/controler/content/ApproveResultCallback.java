@@ -11,12 +11,12 @@ final class ApproveResultCallback extends JsonResponseHandler {
 	private final ResultCallback listener2;
 	private ScreenSaverSetupManager screenSaverSetupManager = null;
 
-	ApproveResultCallback(ScreenSaverSetupManager paramScreenSaverSetupManager, ResultCallback paramResultCallback,
-			Context paramContext, ResultCallback paramResultCallback2)
+	ApproveResultCallback(ScreenSaverSetupManager setupManager, ResultCallback resultCallback,
+			Context ctx, ResultCallback approveListener)
 	{
-		super(paramResultCallback, paramContext);
-		this.screenSaverSetupManager = paramScreenSaverSetupManager;
-		this.listener2 = paramResultCallback2;
+		super(resultCallback, ctx);
+		this.screenSaverSetupManager = setupManager;
+		this.listener2 = approveListener;
 	}
 
 	@Override

@@ -4,8 +4,8 @@ import com.fentalix.screensaver.controler.content.json.ResultCallback;
 
 final class NotifyApprovedTask implements Runnable {
 	
-	NotifyApprovedTask(ApproveResultCallback approveResultCallback, ResultCallback paramResultCallback2) {
-		this.listener = paramResultCallback2;
+	NotifyApprovedTask(ApproveResultCallback approveResultCallback, ResultCallback resultCallback) {
+		this.listener = resultCallback;
 	}
 
 	@Override

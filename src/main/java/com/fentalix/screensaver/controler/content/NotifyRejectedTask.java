@@ -4,8 +4,8 @@ import com.fentalix.screensaver.controler.content.json.ResultCallback;
 
 final class NotifyRejectedTask implements Runnable {
 	
-	NotifyRejectedTask(ApproveResultCallback approveResultCallback, ResultCallback paramResultCallback2) {
-		this.listener = paramResultCallback2;
+	NotifyRejectedTask(ApproveResultCallback approveResultCallback, ResultCallback resultCallback) {
+		this.listener = resultCallback;
 	}
 
 	@Override

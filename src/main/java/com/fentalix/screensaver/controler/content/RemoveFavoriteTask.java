@@ -6,23 +6,23 @@ final class RemoveFavoriteTask implements Runnable {
 	private ResourceCache cache = null;
 	private final CommonResource resource;
 
-	RemoveFavoriteTask(ResourceCache resourceCache, CommonResource paramCommonResource) {
+	RemoveFavoriteTask(ResourceCache resourceCache, CommonResource removed) {
 		this.cache = resourceCache;
-		this.resource = paramCommonResource;
+		this.resource = removed;
 	}
 	@Override
 	public final void run() {
 		if (this.resource != null) {
-			ArrayList localArrayList = this.cache.getCachedGroupList("-2");
+			ArrayList favorites = this.cache.getCachedGroupList("-2");
 			// Walks backward so remove(i) does not shift entries not yet visited. Every entry with
 			// a matching id is marked "undownloaded" and removed, not just the first.
-			int i = localArrayList.size() - 1;
+			int i = favorites.size() - 1;
 			while (true) {
 				if (i < 0)
 					return;
-				if (((CommonResource) localArrayList.get(i)).getResourceId().equals(this.resource.getResourceId())) {
-					((CommonResource) localArrayList.get(i)).setResourceCanUse("undownloaded");
-					localArrayList.remove(i);
+				if (((CommonResource) favorites.get(i)).getResourceId().equals(this.resource.getResourceId())) {
+					((CommonResource) favorites.get(i)).setResourceCanUse("undownloaded");
+					favorites.remove(i);
 				}
 				i--;
 			}

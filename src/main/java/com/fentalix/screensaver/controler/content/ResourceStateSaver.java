@@ -59,17 +59,17 @@ public final class ResourceStateSaver {
 			ArrayList groupIdNames = new ArrayList();
 			ArrayList groupIds = new ArrayList();
 			String groupName;
-			for (Iterator iterator1 = resourceIdsByGroup.keySet().iterator(); iterator1.hasNext(); groupIdNames.add(groupName)) {
-				groupName = (String) iterator1.next();
+			for (Iterator groupIterator = resourceIdsByGroup.keySet().iterator(); groupIterator.hasNext(); groupIdNames.add(groupName)) {
+				groupName = (String) groupIterator.next();
 				bundle.putStringArrayList(groupName, toResourceIds((ArrayList) resourceIdsByGroup.get(groupName)));
 			}
 
 			bundle.putStringArrayList("-13", groupIdNames);
 			ArrayList resourceNames = new ArrayList();
-			String resourceId1;
-			for (Iterator iterator2 = cachedResources.keySet().iterator(); iterator2.hasNext(); bundle.putParcelable(resourceId1, (Parcelable) cachedResources.get(resourceId1))) {
-				resourceId1 = (String) iterator2.next();
-				resourceNames.add(resourceId1);
+			String cachedId;
+			for (Iterator idIterator = cachedResources.keySet().iterator(); idIterator.hasNext(); bundle.putParcelable(cachedId, (Parcelable) cachedResources.get(cachedId))) {
+				cachedId = (String) idIterator.next();
+				resourceNames.add(cachedId);
 			}
 
 			bundle.putStringArrayList("-9", resourceNames);
@@ -85,35 +85,35 @@ public final class ResourceStateSaver {
 			ResourceCache.getInstance(appContext).setResourceList(resourceList);
 			for (Iterator iterator = groupIds.iterator(); iterator.hasNext();) {
 				String groupId = (String) iterator.next();
-				for (Iterator iterator1 = bundle.getParcelableArrayList(groupId).iterator(); iterator1.hasNext();) {
-					ScreenGroup group = (ScreenGroup) iterator1.next();
+				for (Iterator groupIterator = bundle.getParcelableArrayList(groupId).iterator(); groupIterator.hasNext();) {
+					ScreenGroup group = (ScreenGroup) groupIterator.next();
 					ResourceCache.getInstance(appContext).addScreenGroup(groupId, group);
 				}
 
 			}
 
 			String resourceId;
-			for (Iterator iterator2 = resourceIds.iterator(); iterator2.hasNext(); ResourceCache.getInstance(appContext).cacheResource(resourceId, (CommonResource) bundle.getParcelable(resourceId))) {
-				resourceId = (String) iterator2.next();
+			for (Iterator idIterator = resourceIds.iterator(); idIterator.hasNext(); ResourceCache.getInstance(appContext).cacheResource(resourceId, (CommonResource) bundle.getParcelable(resourceId))) {
+				resourceId = (String) idIterator.next();
 			}
 
 			cachedResources = ResourceCache.getInstance(appContext).getResourceMap();
 			groupIds = bundle.getStringArrayList("-13");
-			Iterator iterator3 = groupIds.iterator();
+			Iterator nameIterator = groupIds.iterator();
 			do {
-				if (!iterator3.hasNext()) {
+				if (!nameIterator.hasNext()) {
 					break;
 				}
-				String groupName = (String) iterator3.next();
+				String groupName = (String) nameIterator.next();
 				ArrayList resourceIdsInGroup = bundle.getStringArrayList(groupName);
 				ArrayList commonResourceList = new ArrayList();
 				if (resourceIdsInGroup != null) {
-					Iterator iterator4 = resourceIdsInGroup.iterator();
+					Iterator memberIterator = resourceIdsInGroup.iterator();
 					do {
-						if (!iterator4.hasNext()) {
+						if (!memberIterator.hasNext()) {
 							break;
 						}
-						final String memberId = (String) iterator4.next();
+						final String memberId = (String) memberIterator.next();
 						final CommonResource cached = (CommonResource) cachedResources.get(memberId);
 						if (cached != null) {
 							commonResourceList.add(cached);

@@ -13,8 +13,8 @@ final class ResourceUploadTask implements Runnable {
 	private final CommonResource resource;
 	private final Context context;
 
-	ResourceUploadTask(ResourceCache paramResourceCache, CommonResource paramCommonResource,Context context) {
-		this.resource = paramCommonResource;
+	ResourceUploadTask(ResourceCache cache, CommonResource updated,Context context) {
+		this.resource = updated;
 		this.context = context;
 	}
 
@@ -25,7 +25,7 @@ final class ResourceUploadTask implements Runnable {
 			// its new values either way.
 			ScreenResourceManager.writeResourceXml(this.resource, ResourcePaths.getDescriptionPath(this.resource,context));
 			return;
-		} catch (Exception localException) {
+		} catch (Exception e) {
 
 		}
 	}

@@ -130,8 +130,8 @@ public final class ScreenMainResourceCenter {
 		// not cleared here.
 		ResourceCache.getInstance(this.context).getCachedGroupList("-2").clear();
 		String[] fileNames;
-		int n;
-		int m;
+		int outer;
+		int inner;
 		CommonResource resource;
 		File resourceDir;
 		if (dirNames != null) {
@@ -183,24 +183,24 @@ public final class ScreenMainResourceCenter {
 				int size = downloadedList.size();
 				// In-place exchange sort by download time, newest first. Any exception is
 				// swallowed and leaves the list partly sorted.
-				for (n = 0; n < size - 1; n++)
-					for (m = n + 1; m < size; m++)
-						if (((CommonResource)downloadedList.get(n)).getDownloadTime() < ((CommonResource)downloadedList.get(m)).getDownloadTime()) {
-							resource = (CommonResource)downloadedList.get(n);
-							downloadedList.set(n, (CommonResource)downloadedList.get(m));
-							downloadedList.set(m, resource);
+				for (outer = 0; outer < size - 1; outer++)
+					for (inner = outer + 1; inner < size; inner++)
+						if (((CommonResource)downloadedList.get(outer)).getDownloadTime() < ((CommonResource)downloadedList.get(inner)).getDownloadTime()) {
+							resource = (CommonResource)downloadedList.get(outer);
+							downloadedList.set(outer, (CommonResource)downloadedList.get(inner));
+							downloadedList.set(inner, resource);
 						}
 			}
 			catch (Exception e) {
 			}
 			// Group "7" is sorted the same way, but without a try block.
 			ArrayList customList = ScreenSaverManager.getInstance(this.context).getCachedResources("7");
-			for (int i1 = 0; i1 < customList.size() - 1; i1++)
-				for (int i2 = i1 + 1; i2 < customList.size(); i2++)
-					if (((CommonResource)customList.get(i1)).getDownloadTime() < ((CommonResource)customList.get(i2)).getDownloadTime()) {
-						CommonResource temp = (CommonResource)customList.get(i1);
-						customList.set(i1, (CommonResource)customList.get(i2));
-						customList.set(i2, temp);
+			for (int i = 0; i < customList.size() - 1; i++)
+				for (int j = i + 1; j < customList.size(); j++)
+					if (((CommonResource)customList.get(i)).getDownloadTime() < ((CommonResource)customList.get(j)).getDownloadTime()) {
+						CommonResource temp = (CommonResource)customList.get(i);
+						customList.set(i, (CommonResource)customList.get(j));
+						customList.set(j, temp);
 					}
 		}
 		ScreenSaverController.getInstance(this.context).sendAutoBroadcast("screensaver_local_loaded", null, null, false);

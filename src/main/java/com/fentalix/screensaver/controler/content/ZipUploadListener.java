@@ -22,10 +22,10 @@ final class ZipUploadListener implements ResultCallback
 	private final StringResultCallback listener;
 	private final String resourceId;
 
-	ZipUploadListener(ImageUploadListener obj, CommonResource resource, 
+	ZipUploadListener(ImageUploadListener imageListener, CommonResource resource, 
 			StringResultCallback listener, String resourceId)
 	{
-		this.owner = obj;
+		this.owner = imageListener;
 		this.resource = resource;
 		this.listener = listener;
 		this.resourceId = resourceId;
