@@ -18,11 +18,11 @@ final class DataUploadListener implements ResultCallback
 	private final StringResultCallback listener;
 
 	DataUploadListener(ZipUploadListener zipUploadListener, 
-			CommonResource resource2, String resourceId2, StringResultCallback listener) 
+			CommonResource uploaded, String uploadId, StringResultCallback listener) 
 	{
 		this.owner = zipUploadListener;
-		this.resource = resource2;
-		this.resourceId = resourceId2;
+		this.resource = uploaded;
+		this.resourceId = uploadId;
 		this.listener = listener;
 	}
 

@@ -46,8 +46,8 @@ final class SmallPictureLoader implements Runnable
 			}
 		}
 		
-		File smallImageFile2 = new File(resource.getResourceSmallPath());
-		if(!smallImageFile2.exists()) {
+		File resolvedSmallFile = new File(resource.getResourceSmallPath());
+		if(!resolvedSmallFile.exists()) {
 			
 			SmallPictureCallback SmallPictureCallback = new SmallPictureCallback(this, width, height, handler, listener);
 			DownloadRequest request = new DownloadRequest();

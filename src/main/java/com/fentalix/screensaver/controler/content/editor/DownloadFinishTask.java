@@ -8,10 +8,10 @@ final class DownloadFinishTask implements Runnable
 	private final Object[]		result;
 	private final DownloadListener	callback;
 
-	DownloadFinishTask(AssemblyDownloadCallback assemblyDownloadCallback, Object[] paramArrayOfObject, DownloadListener downloadListener)
+	DownloadFinishTask(AssemblyDownloadCallback assemblyDownloadCallback, Object[] downloadResult, DownloadListener downloadListener)
 	{
 		this.owner = assemblyDownloadCallback;
-		this.result = paramArrayOfObject;
+		this.result = downloadResult;
 		this.callback = downloadListener;
 	}
 

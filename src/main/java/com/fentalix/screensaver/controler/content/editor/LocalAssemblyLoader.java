@@ -18,10 +18,10 @@ final class LocalAssemblyLoader implements Runnable
 	private final Context		context;
 	private final DownloadListener	callback;
 
-	LocalAssemblyLoader(AssemblyResourceCenter assemblyResourceCenter, Context context2, DownloadListener callback2)
+	LocalAssemblyLoader(AssemblyResourceCenter assemblyResourceCenter, Context ctx, DownloadListener doneListener)
 	{
-		this.context = context2;
-		this.callback = callback2;
+		this.context = ctx;
+		this.callback = doneListener;
 	}
 
 	public final void run()

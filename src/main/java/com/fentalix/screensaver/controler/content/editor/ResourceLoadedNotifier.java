@@ -9,9 +9,9 @@ final class ResourceLoadedNotifier implements Runnable
 {
 	private final DownloadListener listener;
 
-	ResourceLoadedNotifier(AssemblyResourceCenter assemblyResourceCenter, DownloadListener listener2)
+	ResourceLoadedNotifier(AssemblyResourceCenter assemblyResourceCenter, DownloadListener doneListener)
 	{
-		this.listener = listener2;
+		this.listener = doneListener;
 	}
 
 	public final void run()

@@ -10,11 +10,11 @@ final class SmallPictureCallbackTask implements Runnable
 	private final BitmapCallback	listener;
 	private SmallPictureLoadCallback	loader;
 
-	SmallPictureCallbackTask(SmallPictureLoadCallback load, BitmapCallback callback, Bitmap bitmap2)
+	SmallPictureCallbackTask(SmallPictureLoadCallback load, BitmapCallback callback, Bitmap loaded)
 	{
 		this.loader = load;
 		this.listener = callback;
-		this.bitmap = bitmap2;
+		this.bitmap = loaded;
 	}
 
 	/**

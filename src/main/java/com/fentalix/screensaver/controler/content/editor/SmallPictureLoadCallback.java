@@ -35,7 +35,7 @@ final class SmallPictureLoadCallback implements DownloadCallback
 	{
 		// Runs whatever the download result was. A failed download yields whatever loads from the
 		// path.
-		Bitmap localBitmap = PushUtils.loadBitmapSized(assembly.getSmallPicturePath(context), width, height);
-		handler.post(new SmallPictureCallbackTask(this, listener, localBitmap));
+		Bitmap bitmap = PushUtils.loadBitmapSized(assembly.getSmallPicturePath(context), width, height);
+		handler.post(new SmallPictureCallbackTask(this, listener, bitmap));
 	}
 }

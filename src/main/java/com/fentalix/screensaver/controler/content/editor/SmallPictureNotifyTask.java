@@ -10,11 +10,11 @@ final class SmallPictureNotifyTask implements Runnable
 	private final BitmapCallback listener;
 	private SmallPictureLoadTask loadTask;
 
-	SmallPictureNotifyTask(SmallPictureLoadTask task, BitmapCallback callback, Bitmap bitmap2)
+	SmallPictureNotifyTask(SmallPictureLoadTask task, BitmapCallback callback, Bitmap loaded)
 	{
 		this.loadTask = task;
 		this.listener = callback;
-		this.bitmap = bitmap2;
+		this.bitmap = loaded;
 	}
 
 	/**
