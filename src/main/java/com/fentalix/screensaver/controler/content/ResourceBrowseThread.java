@@ -38,9 +38,9 @@ final class ResourceBrowseThread extends Thread{
 		if(mZip != null && mZip.length != 0 ){
 			// If the folder holds several .zip files, the last one listed wins. File.list gives no
 			// guaranteed order.
-			for(String str : mZip){
-				if(str.endsWith(".zip")){
-					zipPath = path+str;
+			for(String fileName : mZip){
+				if(fileName.endsWith(".zip")){
+					zipPath = path+fileName;
 				}
 			}
 		}

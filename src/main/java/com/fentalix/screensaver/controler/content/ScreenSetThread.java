@@ -37,9 +37,9 @@ final class ScreenSetThread extends Thread{
 		// A null listing, meaning the folder is missing or unreadable, leaves zipPath null, so it
 		// is treated as a failure.
 		if(mZip != null){
-			for(String str : mZip){
-				if(str.endsWith(".zip")){
-					zipPath = path+str;
+			for(String fileName : mZip){
+				if(fileName.endsWith(".zip")){
+					zipPath = path+fileName;
 				}
 			}
 		}

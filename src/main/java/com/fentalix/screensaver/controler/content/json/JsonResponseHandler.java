@@ -39,8 +39,8 @@ public abstract class JsonResponseHandler implements DownloadListener
 			// 正常数据
 			try
 			{
-				String str = PushUtils.readStreamText(inputStream);
-				JSONObject root = (JSONObject) new JSONTokener(str).nextValue();
+				String responseText = PushUtils.readStreamText(inputStream);
+				JSONObject root = (JSONObject) new JSONTokener(responseText).nextValue();
 				JsonReader reader = new JsonReader(root);
 				String status = reader.optString("status", "error", false);
 				if (status.equals("ok"))
