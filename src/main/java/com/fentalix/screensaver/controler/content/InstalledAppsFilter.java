@@ -28,7 +28,7 @@ final class InstalledAppsFilter implements InstalledAppsListener {
 		}
 		String[] apps = new String[nollockedApps.size()];
 
-		apps = (String[])nollockedApps.toArray(apps);
+		apps = nollockedApps.toArray(apps);
 		SmallPictureCallback.saveNoticeApps(context, apps);
     }
 }

@@ -25,7 +25,7 @@ final class InstalledAppsLoader implements Runnable {
 
         // 将常用的提醒类应用移到列表最前面
         try {
-			for (ApplicationInfo info : (List<ApplicationInfo>) infos) {
+			for (ApplicationInfo info : infos) {
 				if (info.packageName.equals("com.android.mms") || 
 						info.packageName.equals("com.tencent.mobileqq") || 
 						info.packageName.equals("com.tencent.mm") || 

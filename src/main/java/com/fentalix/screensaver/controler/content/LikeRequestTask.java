@@ -32,7 +32,7 @@ final class LikeRequestTask implements Runnable
 					.getSystemService("phone");
 			String resourceId = this.resource.getResourceId();
 			String imeiParam = "&imei=" + telephonyManager.getDeviceId();
-			String likeUrl = "http://203.0.113.10/likeCountLock.html?id=" + (String) resourceId + imeiParam;
+			String likeUrl = "http://203.0.113.10/likeCountLock.html?id=" + resourceId + imeiParam;
 			Log.d("ScreenSaverSetupManager", "点赞网址--->" + likeUrl);
 			URL url = ServerUrl.url(likeUrl);
 			HttpURLConnection connection = (HttpURLConnection) url.openConnection();

@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.controler.content;
 
-import android.content.Context;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.mm.control.money.PushUtils;
@@ -52,10 +51,10 @@ final class ResourceBrowseThread extends Thread{
 		}
 		if(unSuc){
 			BitmapCache.getInstance().addCache(ResourcePaths.getEditorDir(owner.context));
-			ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_resource_broswer_finish", resource.getResourceId(), resource.getResourceType(), false);
+			ScreenSaverController.getInstance(owner.context).sendAutoBroadcast("screen_resource_broswer_finish", resource.getResourceId(), resource.getResourceType(), false);
 		}else{
-			PushUtils.clearDirectory((Context) owner.context, ResourcePaths.getEditorDir(owner.context),null);
-			ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_resource_broswer_err", resource.getResourceId(), resource.getResourceType(), false);
+			PushUtils.clearDirectory(owner.context, ResourcePaths.getEditorDir(owner.context),null);
+			ScreenSaverController.getInstance(owner.context).sendAutoBroadcast("screen_resource_broswer_err", resource.getResourceId(), resource.getResourceType(), false);
 		}
 		
 		// sc.zip is removed whether or not unpacking succeeded.

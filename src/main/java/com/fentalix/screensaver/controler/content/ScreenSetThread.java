@@ -1,6 +1,5 @@
 package com.fentalix.screensaver.controler.content;
 
-import android.content.Context;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.mm.control.money.PushUtils;
@@ -27,7 +26,7 @@ final class ScreenSetThread extends Thread{
 	@Override
 	public final void run() {
 		// The start broadcast is sent even when silence is true.
-		ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_set_start", resource.getResourceId(), resource.getResourceType(), false);
+		ScreenSaverController.getInstance(owner.context).sendAutoBroadcast("screen_set_start", resource.getResourceId(), resource.getResourceType(), false);
 		CurrentResourceHolder.currentResource = resource;
 		String name = ResourcePaths.getZipPath(resource, owner.context).substring(ResourcePaths.getZipPath(resource, owner.context).lastIndexOf("/")+1, ResourcePaths.getZipPath(resource, owner.context).length());
 		String path = ResourcePaths.getZipPath(resource, owner.context).replace(name, "");
@@ -54,15 +53,15 @@ final class ScreenSetThread extends Thread{
 			// Silent applies send a separate finish action, so listeners can tell the two kinds of
 			// apply apart.
 			if(!silence){
-				ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_set_finish", resource.getResourceId(), resource.getResourceType(), false);
+				ScreenSaverController.getInstance(owner.context).sendAutoBroadcast("screen_set_finish", resource.getResourceId(), resource.getResourceType(), false);
 			}else{
-				ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_set_finish_silence", resource.getResourceId(), resource.getResourceType(), false);
+				ScreenSaverController.getInstance(owner.context).sendAutoBroadcast("screen_set_finish_silence", resource.getResourceId(), resource.getResourceType(), false);
 			}
 		}else{
 			// The failure is always reported; in silent mode no error broadcast follows.
-			PushUtils.clearDirectory((Context) owner.context, ResourcePaths.getApplyDir(owner.context),null);
+			PushUtils.clearDirectory(owner.context, ResourcePaths.getApplyDir(owner.context),null);
 			if(!silence){
-				ScreenSaverController.getInstance((Context) owner.context).sendAutoBroadcast("screen_set_err", resource.getResourceId(), resource.getResourceType(), false);
+				ScreenSaverController.getInstance(owner.context).sendAutoBroadcast("screen_set_err", resource.getResourceId(), resource.getResourceType(), false);
 			}
 		}
 		

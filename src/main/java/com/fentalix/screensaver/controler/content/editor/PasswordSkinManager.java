@@ -45,7 +45,7 @@ public final class PasswordSkinManager
 		String def = LockPasswordConfig.getInstance().getDefaultGroup();
 		// The stored group is used unless it is "lock_password_no", which means no password was
 		// chosen: then the default group decides, as in AssemblyEditorManager.initPasswordSkin.
-		if (group.equals((String) "lock_password_no") == false)
+		if (group.equals("lock_password_no") == false)
 			applyStrategy(context, group);
 		else
 			applyStrategy(context, def);
