@@ -57,7 +57,7 @@ final class AssetResourceLoader extends Thread {
 						if ((!descriptFile.exists()) || (imageFile == null)) {
 							// Unpacking is skipped once the local_screen_statue preference is
 							// true.
-							if (!this.context.getApplicationContext().getSharedPreferences("spf_local_screen_statue", 0).getBoolean("local_screen_statue", false))
+							if (!this.context.getApplicationContext().getSharedPreferences("spf_local_screen_statue", Context.MODE_PRIVATE).getBoolean("local_screen_statue", false))
 								PushUtils.extractAssetZipFiles(this.resourceCenter.context, zipPathStrings, "assets/" + assetsFile.getName());
 						}
 						// Listed again because the copy above may have just created the preview

@@ -31,7 +31,7 @@ public final class ContentStatistics
 	 */
 	public final String getResourceId() 
 	{
-		sp = this.context.getSharedPreferences("content_statistics", 0);
+		sp = this.context.getSharedPreferences("content_statistics", Context.MODE_PRIVATE);
 		return sp.getString("resource_id", "");
 	}
 
@@ -41,7 +41,7 @@ public final class ContentStatistics
 	 */
 	public final void setResourceId(String id) 
 	{
-		sp = this.context.getSharedPreferences("content_statistics", 0);
+		sp = this.context.getSharedPreferences("content_statistics", Context.MODE_PRIVATE);
 		editor = sp.edit();
 		editor.putString("resource_id", id);
 		editor.commit();

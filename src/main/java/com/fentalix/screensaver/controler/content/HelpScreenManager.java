@@ -36,11 +36,10 @@ public final class HelpScreenManager {
      */
     public String getCurrentResource() {
     	
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
     	String path = prefs.getString("current_path", "");
     	String resource = prefs.getString(path, "");
@@ -49,11 +48,10 @@ public final class HelpScreenManager {
     }
 
     public void shareHelpProgress(Context context, String url) {
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
     	
     	prefsEditor = prefs.edit();
@@ -65,11 +63,10 @@ public final class HelpScreenManager {
     	intent.setComponent(new ComponentName(context.getPackageName(),
 				"com.fentalix.screensaver.view.saver.help.ShareActivity"));
     	intent.putExtra("share_switcher", 1);
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
     	prefsEditor = prefs.edit();
     	
@@ -80,11 +77,10 @@ public final class HelpScreenManager {
     
     public void onUnlockSuccess(Context context, String appId, String path) {
     	Log.d("HardScreenHelpManager", "unLockSuccess...");
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
     	prefsEditor = prefs.edit();
     	
@@ -125,11 +121,10 @@ public final class HelpScreenManager {
     }
 
     public void loadHelpResource(String url, String appId) {
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
         String path = url; // 当前解压路径
         String resource = prefs.getString(path, ""); // 当前资源名
@@ -139,11 +134,10 @@ public final class HelpScreenManager {
 
     public void setHardResource(String appId, String url, String resourceId) {
     	Log.d("HardScreenHelpManager", "setHardResource...");
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
     	prefsEditor = prefs.edit();
     	String path = url; // 当前解压路径
@@ -156,11 +150,10 @@ public final class HelpScreenManager {
     }
     
     public boolean shouldShowHelp(String url) {
-    	if(Build.VERSION.SDK_INT > 11) {
-			// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-			prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+    	if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 		} else {
-			prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+			prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 		}
     	prefsEditor = prefs.edit();
     	String path = url; // 当前解压路径
@@ -180,11 +173,10 @@ public final class HelpScreenManager {
 			return;
 		}
 		if ("help".equals(type)) {
-			if(Build.VERSION.SDK_INT > 11) {
-				// 4 即 Context.MODE_MULTI_PROCESS (API 11)
-				prefs = appContext.getSharedPreferences("screen_help_manager", 4);
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
+				prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_MULTI_PROCESS);
 			} else {
-				prefs = appContext.getSharedPreferences("screen_help_manager", 0);
+				prefs = appContext.getSharedPreferences("screen_help_manager", Context.MODE_PRIVATE);
 			}
 			prefsEditor = prefs.edit();
 			String path = url; // 当前解压路径

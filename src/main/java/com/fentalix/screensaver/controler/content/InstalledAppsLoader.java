@@ -20,7 +20,7 @@ final class InstalledAppsLoader implements Runnable {
     @Override
 	public final void run() {
         PackageManager pManager = context.getPackageManager();
-        List<ApplicationInfo> infos = pManager.getInstalledApplications(0x2000); // PackageManager.GET_UNINSTALLED_PACKAGES
+        List<ApplicationInfo> infos = pManager.getInstalledApplications(PackageManager.GET_UNINSTALLED_PACKAGES);
         List<ApplicationInfo> mainApps = new ArrayList<ApplicationInfo>();
 
         // 将常用的提醒类应用移到列表最前面

@@ -3,6 +3,7 @@ package com.fentalix.screensaver.controler.content;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
@@ -77,7 +78,7 @@ public final class ScreenSaverSetupManager
 		Intent settingsIntent = new Intent("android.app.action.SET_NEW_PASSWORD");
 		Intent helpIntent = new Intent();
 		helpIntent.setClass(ctx, CloseSystemScreenActivity.class);
-		List packages = packageManager.getInstalledPackages(4);
+		List packages = packageManager.getInstalledPackages(PackageManager.GET_SERVICES);
 		try
 		{
 			Iterator iterator = packages.iterator();
@@ -88,14 +89,13 @@ public final class ScreenSaverSetupManager
 					break;
 				}
 				PackageInfo packageInfo = (PackageInfo) iterator.next();
-				// On the first matching package whose lowest flag bit is set, developer settings
+				// On the first matching package with FLAG_SYSTEM set, developer settings
 				// and a help screen are opened and the method returns. Otherwise, or if the scan
 				// throws, the new-password screen is opened instead.
 				if (packageInfo.packageName.contains(".miui."))
 				{
 					int flags = packageInfo.applicationInfo.flags;
-					// Packages without the lowest flag bit are skipped.
-					if ((flags & 1) <= 0)
+					if ((flags & ApplicationInfo.FLAG_SYSTEM) <= 0)
 						continue;
 					settingsIntent = new Intent("android.settings.APPLICATION_DEVELOPMENT_SETTINGS");
 					ctx.startActivity(settingsIntent);

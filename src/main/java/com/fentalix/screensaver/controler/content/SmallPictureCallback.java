@@ -45,7 +45,7 @@ public class SmallPictureCallback implements DownloadCallback
 	}
 	//获取勾选了的应用包名
 	public static List getNoticeApps(Context context){
-		return Arrays.asList(context.getApplicationContext().getSharedPreferences("news_notice", 0).getString("apps", "").split(",")); 
+		return Arrays.asList(context.getApplicationContext().getSharedPreferences("news_notice", Context.MODE_PRIVATE).getString("apps", "").split(",")); 
 	}
 	//获取已安装应用列表的多线程
 	public static void startNoticeTask(Context context,InstalledAppsListener listener){
@@ -55,7 +55,7 @@ public class SmallPictureCallback implements DownloadCallback
 	}
 	//保存勾选的应用包名
 	public static void saveNoticeApps(Context context, String... apps){
-		SharedPreferences.Editor editor = context.getSharedPreferences("news_notice", 0).edit();
+		SharedPreferences.Editor editor = context.getSharedPreferences("news_notice", Context.MODE_PRIVATE).edit();
 		StringBuffer sb = new StringBuffer();
 		for(String s : apps){
 			sb.append(s+",");

@@ -1,5 +1,6 @@
 package com.fentalix.screensaver.controler.content;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
@@ -31,7 +32,7 @@ final class UploadCallback implements StringResultCallback {
 			//上传成功
 			resource.setUpLoadStatus(1);
 			//标记保存没有编辑
-			SharedPreferences.Editor editor = manager.context.getSharedPreferences("screen_state_save_file", 0).edit();
+			SharedPreferences.Editor editor = manager.context.getSharedPreferences("screen_state_save_file", Context.MODE_PRIVATE).edit();
 			editor.putBoolean("screen_edit_state" + resource.getResourceId(), false);
 			// commit() writes synchronously, so the flag is stored before the success broadcast is
 			// sent.
