@@ -43,8 +43,7 @@ public final class HelpScreenManager {
 		}
     	String path = prefs.getString("current_path", "");
     	String resource = prefs.getString(path, "");
-    	String resoruceId = prefs.getString(resource + "id", "");
-        return resoruceId;
+        return prefs.getString(resource + "id", "");
     }
 
     public void shareHelpProgress(Context context, String url) {

@@ -93,7 +93,6 @@ public final class ScreenSaverController
 	public final void processBundle(Bundle bundle)
 	{
 		ResourceStateSaver stateSaver = ResourceStateSaver.getInstance(this.context);
-		Context localContext = this.context;
 		stateSaver.restoreState(bundle);
 	}
 
@@ -119,7 +118,6 @@ public final class ScreenSaverController
 
 	public final String getShareUrl() {
 		HelpScreenManager helpManager = HelpScreenManager.getInstance(this.context);
-		Context localContext = this.context;
 		// For example, a current resource of 42 gives share.html?id=42.
 		return "http://www.screenlock.example/share.html?" + "id=" + helpManager.getCurrentResource();
 	}

@@ -95,8 +95,7 @@ public final class ScreenSaverManager {
 	  * @return 本地资源，没有找到时为null
 	  */
 	public final CommonResource getResourceById(String id) {
-		CommonResource common = (CommonResource) ResourceCache.getInstance(context).getResourceMap().get(id);
-		return common;
+		return (CommonResource) ResourceCache.getInstance(context).getResourceMap().get(id);
 	}
 	/**
 	 * 同步本地资源

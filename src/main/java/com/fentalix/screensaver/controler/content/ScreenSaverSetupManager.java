@@ -36,8 +36,7 @@ public final class ScreenSaverSetupManager
 	private ScreenSaverSetupManager(Context ctx)
 	{
 		// Only the application context is kept, not the caller's context.
-		Context appContext = ctx.getApplicationContext();
-		this.context = appContext;
+		this.context = ctx.getApplicationContext();
 		this.requester = new RequestBuilder();
 	}
 
@@ -50,7 +49,6 @@ public final class ScreenSaverSetupManager
 
 	public final void launchCloseScreen()
 	{
-		Context localContext = this.context;
 		new FileUtils().startLoading(this.context);
 	}
 
