@@ -36,7 +36,7 @@ public class EntranceBroadcast extends BroadcastReceiver
 		} else if (intent.getAction().equals("com.lf.entrance.send.tell.goto")) {
 
 			DataCollector dataCollector = DataCollector.getInstance(context);
-			String moduleTs = (String) context.getResources().getString(R.string(context,"module_ts"));
+			String moduleTs = context.getResources().getString(R.string(context,"module_ts"));
 			dataCollector.recordEvent(moduleTs, "notificationclick");
 			// 跳转
 

@@ -252,7 +252,7 @@ public class EntranceDaActivity extends Activity {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         isWifi = NetWorkManager.getInstance(getApplicationContext()).getNetworkType() == 2;
 
-        String moduleGgtj = (String) this.getString(R.string(EntranceDaActivity.this,"module_ggtj"));
+        String moduleGgtj = this.getString(R.string(EntranceDaActivity.this,"module_ggtj"));
         // Logs an "open" event for the current ad id under the module_ggtj string.
         DataCollector.getInstance(this).recordEvent(moduleGgtj, AdManager2.getInstance(this).getAdId(), "open");
     }

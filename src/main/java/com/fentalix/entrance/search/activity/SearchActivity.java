@@ -310,7 +310,7 @@ public class SearchActivity extends Activity implements OnClickListener
                         // otherwise titleClick draws them later.
                         if (webEntries == null)
                         {
-                            webEntries = (ArrayList) EntryManager.getInstance(SearchActivity.this.context).getEntries("16", -1);
+                            webEntries = EntryManager.getInstance(SearchActivity.this.context).getEntries("16", -1);
                             if (webEntries.size() > 0)
                             {
                                 sourceText.setVisibility(View.VISIBLE);
@@ -326,7 +326,7 @@ public class SearchActivity extends Activity implements OnClickListener
                     {
                         if (appEntries == null)
                         {
-                            appEntries = (ArrayList) EntryManager.getInstance(SearchActivity.this.context).getEntries("15", -1);
+                            appEntries = EntryManager.getInstance(SearchActivity.this.context).getEntries("15", -1);
                             if (appEntries.size() > 0)
                             {
                                 sourceText.setVisibility(View.VISIBLE);
@@ -497,7 +497,7 @@ public class SearchActivity extends Activity implements OnClickListener
         // Registered before any list is requested, so no load result comes before the receiver.
         initBroadcast();
         //加载默认配置
-        ArrayList searchEntries = (ArrayList) EntryManager.getInstance(context).getEntries(SEARCH_URL,-1);
+        ArrayList searchEntries = EntryManager.getInstance(context).getEntries(SEARCH_URL,-1);
         // A cached config gives the hints at once. If it is absent, it is loaded lazily and the
         // receiver sets the hints.
         if (searchEntries != null && searchEntries.size() > 0)
