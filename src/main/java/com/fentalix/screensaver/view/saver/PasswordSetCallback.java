@@ -28,8 +28,8 @@ final class PasswordSetCallback implements PasswordCallback
 			Toast.makeText(this.activity, "\u8981\u8f93\u5165\u6ee1\u56db\u4f4d\u5bc6\u7801\u54e6", 1).show();
 			return;
 		}
-		((BaseScreenActivity) this.activity).passwordState = "password_set_saving";
-		((BaseScreenActivity) this.activity).savedPassword = this.activity.inputPassword;
+		this.activity.passwordState = "password_set_saving";
+		this.activity.savedPassword = this.activity.inputPassword;
 		this.activity.customize();
 		this.activity.screenSaverLayout.clearLockModules();
 		this.activity.passwordDialog.dismiss();

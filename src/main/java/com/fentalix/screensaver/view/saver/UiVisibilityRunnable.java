@@ -26,6 +26,6 @@ final class UiVisibilityRunnable implements Runnable
 		{
 			visibility = 1799;
 		}
-		((BaseScreenActivity) this.activity).decorView.setSystemUiVisibility(visibility);
+		this.activity.decorView.setSystemUiVisibility(visibility);
 	}
 }

@@ -201,7 +201,7 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 	@Override
 	public final void parseExtra(XmlPullParser parser) {
 		try {
-			style = (int) PushUtils.getIntAttribute(parser, "style", false, 0);
+			style = PushUtils.getIntAttribute(parser, "style", false, 0);
 		} catch (Exception e) {
 		}
 	}

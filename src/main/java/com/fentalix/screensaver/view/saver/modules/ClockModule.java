@@ -388,29 +388,29 @@ public class ClockModule extends BaseModule implements InforListener {
         if(hourTenRect==null) {
             // Each slot is width/5 wide and starts 1 pixel after the previous one. For left 0 and
             // width 500 the slots are 0–100, 101–201, 202–302, 303–403 and 404–504.
-            hourTenRect = new Rect(src.left, src.top, (int) (src.left + src.width() / 5.0F), (int) src.bottom);
+            hourTenRect = new Rect(src.left, src.top, (int) (src.left + src.width() / 5.0F), src.bottom);
         }else {
-            hourTenRect.set(src.left, src.top, (int) (src.left + src.width() / 5.0F), (int) src.bottom);
+            hourTenRect.set(src.left, src.top, (int) (src.left + src.width() / 5.0F), src.bottom);
         }
         if(hourUnitRect==null) {
-            hourUnitRect = new Rect(hourTenRect.right +1, src.top, (int) (hourTenRect.right +1+ src.width() / 5.0F), (int) src.bottom);
+            hourUnitRect = new Rect(hourTenRect.right +1, src.top, (int) (hourTenRect.right +1+ src.width() / 5.0F), src.bottom);
         }else {
-            hourUnitRect.set(hourTenRect.right +1, src.top,  (int) (hourTenRect.right +1+ src.width() / 5.0F), (int) src.bottom);
+            hourUnitRect.set(hourTenRect.right +1, src.top,  (int) (hourTenRect.right +1+ src.width() / 5.0F), src.bottom);
         }
         if(dotRect==null) {
-            dotRect = new Rect(hourUnitRect.right +1, src.top, (int) (hourUnitRect.right +1+ src.width() / 5.0F), (int) src.bottom);
+            dotRect = new Rect(hourUnitRect.right +1, src.top, (int) (hourUnitRect.right +1+ src.width() / 5.0F), src.bottom);
         }else {
-            dotRect.set(hourUnitRect.right +1, src.top,  (int) (hourUnitRect.right +1+ src.width() / 5.0F), (int) src.bottom);
+            dotRect.set(hourUnitRect.right +1, src.top,  (int) (hourUnitRect.right +1+ src.width() / 5.0F), src.bottom);
         }
         if(minTenRect==null) {
-            minTenRect = new Rect(dotRect.right +1, src.top, (int) (dotRect.right+1 + src.width() / 5.0F), (int) src.bottom);
+            minTenRect = new Rect(dotRect.right +1, src.top, (int) (dotRect.right+1 + src.width() / 5.0F), src.bottom);
         }else {
-            minTenRect.set(dotRect.right+1, src.top,  (int) (dotRect.right+1+ src.width() / 5.0F), (int) src.bottom);
+            minTenRect.set(dotRect.right+1, src.top,  (int) (dotRect.right+1+ src.width() / 5.0F), src.bottom);
         }
         if(minUnitRect==null) {
-            minUnitRect = new Rect(minTenRect.right +1, src.top, (int) (minTenRect.right +1+ src.width() / 5.0F), (int) src.bottom);
+            minUnitRect = new Rect(minTenRect.right +1, src.top, (int) (minTenRect.right +1+ src.width() / 5.0F), src.bottom);
         }else {
-            minUnitRect.set(minTenRect.right +1, src.top,  (int) (minTenRect.right+1+ src.width() / 5.0F), (int) src.bottom);
+            minUnitRect.set(minTenRect.right +1, src.top,  (int) (minTenRect.right+1+ src.width() / 5.0F), src.bottom);
         }
     }
 

@@ -33,7 +33,7 @@ public class DateModule extends TextModule implements InforListener{
 		String source = null;
 		// An empty template shows DateInfo's default date text.
 		if ("".equals(format)) {
-			source = (String) info.getDateText();
+			source = info.getDateText();
 		} else {
 			source = format;
 			if (source.contains("year")) {
