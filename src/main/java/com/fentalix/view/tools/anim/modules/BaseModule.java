@@ -180,7 +180,7 @@ public abstract class BaseModule {
 			++index;
 		}
 
-		return ((HashMap)tags);
+		return tags;
 	}
 
 	/**
@@ -411,7 +411,7 @@ public abstract class BaseModule {
 			// Save and restore keep the rotation from leaking into whatever is drawn next on the
 			// canvas.
 			canvas.save();
-			canvas.rotate(((float)this.current.angle)*this.angleMultiple, ((float)this.bounds.centerX()), ((float)this.bounds.centerY()));
+			canvas.rotate(((float)this.current.angle)*this.angleMultiple, this.bounds.centerX(), this.bounds.centerY());
 			this.draw(canvas);
 			canvas.restore();
 		}
