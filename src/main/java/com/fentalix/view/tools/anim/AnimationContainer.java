@@ -47,15 +47,15 @@ public abstract class AnimationContainer extends AnimContext
   private ArrayList shakeHistory = new ArrayList();
   private Runnable tickTask = new AnimTickRunnable(this);
 
-  public AnimationContainer(Context paramContext)
+  public AnimationContainer(Context ctx)
   {
-    super(paramContext);
+    super(ctx);
     new ArrayList();
     new ArrayList();
-    this.context = paramContext;
+    this.context = ctx;
   }
 
-  public static void releaseBitmap(Bitmap paramBitmap)
+  public static void releaseBitmap(Bitmap bitmap)
   {
   }
 
@@ -63,11 +63,11 @@ public abstract class AnimationContainer extends AnimContext
    * Every module relays out after a scale change so its geometry matches the new scale.
    */
   @Override
-  public final void setScale(float paramFloat)
+  public final void setScale(float scale)
   {
-    super.setScale(paramFloat);
-    int j = this.modules.size();
-    for(int i=0; i < j; i++) {
+    super.setScale(scale);
+    int count = this.modules.size();
+    for(int i=0; i < count; i++) {
       ((BaseModule)this.modules.get(i)).updateLayout(true);
     }
   }
@@ -76,53 +76,53 @@ public abstract class AnimationContainer extends AnimContext
    * Bounds are refreshed just before each module renders, so geometry changed since the last frame
    * shows up in this frame.
    */
-  public final void draw(Canvas paramCanvas)
+  public final void draw(Canvas canvas)
   {
-    int j = this.modules.size();
-    for(int i=0; i < j; i++) {
+    int count = this.modules.size();
+    for(int i=0; i < count; i++) {
     	((BaseModule)this.modules.get(i)).updateBounds();
-      ((BaseModule)this.modules.get(i)).render(paramCanvas);
+      ((BaseModule)this.modules.get(i)).render(canvas);
     }
   }
 
-  public final void setListener(AnimCallback paramAnimCallback)
+  public final void setListener(AnimCallback callback)
   {
-    this.listener = paramAnimCallback;
+    this.listener = callback;
   }
 
   /**
    * The module gets the current config listener. Before setModulesConfig is called that listener
    * is null, and setModulesConfig then reapplies it to every module.
    */
-  public void addModule2(BaseModule paramBaseModule)
+  public void addModule2(BaseModule module)
   {
-    paramBaseModule.setListener(this.modulesConfig);
-    this.modules.add(paramBaseModule);
+    module.setListener(this.modulesConfig);
+    this.modules.add(module);
   }
 
-  public final void addModuleAt(BaseModule paramBaseModule, int paramInt)
+  public final void addModuleAt(BaseModule module, int index)
   {
-    paramBaseModule.setListener(this.modulesConfig);
-    this.modules.add(paramInt, paramBaseModule);
+    module.setListener(this.modulesConfig);
+    this.modules.add(index, module);
   }
 
   /**
    * If the old module is not in the list, indexOf returns -1 and set throws. The new module's
    * listener is not set here.
    */
-  public final void replaceModule(BaseModule paramBaseModule1, BaseModule paramBaseModule2)
+  public final void replaceModule(BaseModule oldModule, BaseModule newModule)
   {
-    int i = this.modules.indexOf(paramBaseModule1);
-    this.modules.set(i, paramBaseModule2);
+    int index = this.modules.indexOf(oldModule);
+    this.modules.set(index, newModule);
   }
 
-  public final void setModulesConfig(ModuleListener paramModulesConfig)
+  public final void setModulesConfig(ModuleListener config)
   {
-    this.modulesConfig = paramModulesConfig;
+    this.modulesConfig = config;
     int i = 0;
-    int j = this.modules.size();
-    for(i=0;i<j;i++) {
-      ((BaseModule)this.modules.get(i)).setListener(paramModulesConfig);
+    int count = this.modules.size();
+    for(i=0;i<count;i++) {
+      ((BaseModule)this.modules.get(i)).setListener(config);
     }
   }
 
@@ -132,11 +132,11 @@ public abstract class AnimationContainer extends AnimContext
    * logged and skipped so one bad module does not abort the rest. The stream is closed only if
    * parsing finishes without throwing.
    */
-  public final void parseModules(InputStream paramInputStream) throws Exception
+  public final void parseModules(InputStream input) throws Exception
   {
-	  Log.d("DIYEditorActivity","parse--start-->"+paramInputStream);
+	  Log.d("DIYEditorActivity","parse--start-->"+input);
 	  XmlPullParser xmlPullParser = Xml.newPullParser();
-	  xmlPullParser.setInput(paramInputStream, "utf-8");
+	  xmlPullParser.setInput(input, "utf-8");
 	  int type = xmlPullParser.getEventType();
 	  Log.d("DIYEditorActivity","parse--start--0");
 	    for (; type != 1;type = xmlPullParser.next()) {
@@ -145,9 +145,9 @@ public abstract class AnimationContainer extends AnimContext
 	      
 	      Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName());
 	      if ("sub".equals(xmlPullParser.getName())) {
-	          int i = PushUtils.getIntAttribute(xmlPullParser, "standard_width", true, 0);
-	          int j = PushUtils.getIntAttribute(xmlPullParser, "standard_height", true, 0);
-	          setStandardSize(j, i);
+	          int width = PushUtils.getIntAttribute(xmlPullParser, "standard_width", true, 0);
+	          int height = PushUtils.getIntAttribute(xmlPullParser, "standard_height", true, 0);
+	          setStandardSize(height, width);
 	          // Only a value of exactly 1 enables the accelerometer in start().
 	          this.accSupport = (1 == PushUtils.getIntAttribute(xmlPullParser, "acc_support", false, 0));
 	      }
@@ -158,27 +158,27 @@ public abstract class AnimationContainer extends AnimContext
 	          Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName()+"addModule(module)"+module);
 	          if (module != null)
 	        	  addModule2(module);
-	        } catch (Exception localException1) {
-	          Log.d("DIYEditorActivity","else-->" + localException1.toString());
+	        } catch (Exception e) {
+	          Log.d("DIYEditorActivity","else-->" + e.toString());
 	        }
 
 	      }
 	    }
 	    Log.d("DIYEditorActivity","parse--start---2");
-	    paramInputStream.close();
+	    input.close();
   }
 
-  public final void dispatchEvent(String paramString, int paramInt1, int paramInt2)
+  public final void dispatchEvent(String tag, int x, int y)
   {
-    int i = this.modules.size();
-    for(int j=0;j<i;j++) {
-      ((BaseModule)this.modules.get(j)).fireGestureAt(paramString, paramInt1, paramInt2);
+    int count = this.modules.size();
+    for(int index=0;index<count;index++) {
+      ((BaseModule)this.modules.get(index)).fireGestureAt(tag, x, y);
     }
   }
 
-  public final void enableTouch(boolean paramBoolean)
+  public final void enableTouch(boolean enabled)
   {
-    this.touchEnabled = paramBoolean;
+    this.touchEnabled = enabled;
   }
 
   /**
@@ -187,27 +187,27 @@ public abstract class AnimationContainer extends AnimContext
    * inside the same module. MOVE (2) is forwarded to notifyUp. Returns true only while a module
    * owns the gesture.
    */
-  public final boolean onTouch(MotionEvent paramMotionEvent)
+  public final boolean onTouch(MotionEvent event)
   {
-    if (paramMotionEvent.getAction() == 0) {
+    if (event.getAction() == 0) {
       // Cleared on every down so that moves after a miss do not reach the previously touched
       // module.
       this.touchedModule = null;
-      int x = Float.valueOf(paramMotionEvent.getX()).intValue();
-      int y = Float.valueOf(paramMotionEvent.getY()).intValue();
+      int x = Float.valueOf(event.getX()).intValue();
+      int y = Float.valueOf(event.getY()).intValue();
       // topmost module first
       for (int i = this.modules.size() - 1; i >= 0; i--) {
-        BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-        if ((localBaseModule.contains2(x, y)) && ((!"null".equals(localBaseModule.getId())) || (this.touchEnabled)))
+        BaseModule module = (BaseModule)this.modules.get(i);
+        if ((module.contains2(x, y)) && ((!"null".equals(module.getId())) || (this.touchEnabled)))
         {
-          this.touchedModule = localBaseModule;
+          this.touchedModule = module;
           this.touchedModule.notifyDown(x, y);
           return true;
         }
       }
-    } else if (paramMotionEvent.getAction() == 1) {
-      int x = Float.valueOf(paramMotionEvent.getX()).intValue();
-      int y = Float.valueOf(paramMotionEvent.getY()).intValue();
+    } else if (event.getAction() == 1) {
+      int x = Float.valueOf(event.getX()).intValue();
+      int y = Float.valueOf(event.getY()).intValue();
       if (this.touchedModule != null) {
         this.touchedModule.notifyEnd(x, y);
         if (this.touchedModule.contains2(x, y)) {
@@ -215,9 +215,9 @@ public abstract class AnimationContainer extends AnimContext
         }
         return true;
       }
-    } else if (paramMotionEvent.getAction() == 2 && this.touchedModule != null) {
-      int x = Float.valueOf(paramMotionEvent.getX()).intValue();
-      int y = Float.valueOf(paramMotionEvent.getY()).intValue();
+    } else if (event.getAction() == 2 && this.touchedModule != null) {
+      int x = Float.valueOf(event.getX()).intValue();
+      int y = Float.valueOf(event.getY()).intValue();
       this.touchedModule.notifyUp(x, y);
       return true;
     }
@@ -228,41 +228,41 @@ public abstract class AnimationContainer extends AnimContext
   public final void releaseModules()
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.reset();
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.reset();
       i++;
     }
   }
 
-  public final void applyOffset(int paramInt1, int paramInt2)
+  public final void applyOffset(int x, int y)
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.dispatchGesture(paramInt1, paramInt2);
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.dispatchGesture(x, y);
       i++;
     }
   }
 
-  public final void removeModule(BaseModule paramBaseModule)
+  public final void removeModule(BaseModule module)
   {
-    if (this.modules.contains(paramBaseModule))
-      this.modules.remove(paramBaseModule);
+    if (this.modules.contains(module))
+      this.modules.remove(module);
   }
 
-  public final void dispatchStop(String paramString, int paramInt1, int paramInt2)
+  public final void dispatchStop(String tag, int x, int y)
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.fireAccAnim(paramString, 0, 0);
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.fireAccAnim(tag, 0, 0);
       i++;
     }
   }
@@ -271,20 +271,20 @@ public abstract class AnimationContainer extends AnimContext
    * configName is set before modules.xml is opened, and it stays updated even when parsing fails
    * and false is returned.
    */
-  public final boolean refreshModules(String paramString)
+  public final boolean refreshModules(String name)
   {
-    Log.d("DIYEditorActivity","refreshModules---start"+paramString);
-    this.configName = paramString;
-    Object localObject = getStream("modules.xml", "");
+    Log.d("DIYEditorActivity","refreshModules---start"+name);
+    this.configName = name;
+    Object stream = getStream("modules.xml", "");
     Log.d("DIYEditorActivity","refreshModules---0");
     try {
-      parseModules((InputStream)localObject);
+      parseModules((InputStream)stream);
       Log.d("DIYEditorActivity","refreshModules---1");
       return true;
-    } catch (Exception localException) {
-    	Log.d("DIYEditorActivity",localException.toString());
-      if (localObject != null)
-        try { ((InputStream)localObject).close(); } catch (Exception localException2) {}
+    } catch (Exception e) {
+    	Log.d("DIYEditorActivity",e.toString());
+      if (stream != null)
+        try { ((InputStream)stream).close(); } catch (Exception ignored) {}
     }
     return false;
   }
@@ -315,11 +315,11 @@ public abstract class AnimationContainer extends AnimContext
   /**
    * Searches from the end and removes only the last module with a matching tag.
    */
-  public final void removeModuleByTag(String paramString)
+  public final void removeModuleByTag(String tag)
   {
     for (int i = -1 + this.modules.size(); i >= 0; i--)
     {
-		if (!((BaseModule)this.modules.get(i)).getTagName().equals(paramString)) continue;
+		if (!((BaseModule)this.modules.get(i)).getTagName().equals(tag)) continue;
       
         this.modules.remove(i);
 		return;
@@ -342,14 +342,14 @@ public abstract class AnimationContainer extends AnimContext
     this.handler.removeCallbacks(this.tickTask);
   }
 
-  public final void dispatchTrigger(String paramString)
+  public final void dispatchTrigger(String tag)
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.fireTimeAnim(paramString);
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.fireTimeAnim(tag);
       i++;
     }
   }
@@ -360,24 +360,24 @@ public abstract class AnimationContainer extends AnimContext
   public final void clearModules()
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.clear();
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.clear();
       i++;
     }
     this.modules.clear();
   }
 
-  public final void dispatchSetting(String paramString)
+  public final void dispatchSetting(String tag)
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.stopTimeAnim(paramString);
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.stopTimeAnim(tag);
       i++;
     }
   }
@@ -395,14 +395,14 @@ public abstract class AnimationContainer extends AnimContext
       this.handler.removeCallbacks(this.tickTask);
   }
 
-  public final void dispatchAction(String paramString)
+  public final void dispatchAction(String tag)
   {
     int i = 0;
-    int j = this.modules.size();
-    while (i < j)
+    int count = this.modules.size();
+    while (i < count)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.fireGesture(paramString);
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.fireGesture(tag);
       i++;
     }
   }
@@ -422,7 +422,7 @@ public abstract class AnimationContainer extends AnimContext
     return this.modules;
   }
 
-  public void onAccuracyChanged(Sensor paramSensor, int paramInt)
+  public void onAccuracyChanged(Sensor changedSensor, int accuracy)
   {
   }
 
@@ -433,43 +433,43 @@ public abstract class AnimationContainer extends AnimContext
    * again. Example: 0, 2, 8 gives 8-2=6 ≥ 5 and 2-0=2 < 5, so it fires. A single reading never
    * fires.
    */
-  public void onSensorChanged(SensorEvent paramSensorEvent)
+  public void onSensorChanged(SensorEvent event)
   {
-    boolean bool = false;
-    float f1 = paramSensorEvent.values[0];
-    float f2 = paramSensorEvent.values[1];
+    boolean shaken = false;
+    float x = event.values[0];
+    float y = event.values[1];
     int size = this.modules.size();
     for (int i = 0; i < size; i++)
     {
-      BaseModule localBaseModule = (BaseModule)this.modules.get(i);
-      localBaseModule.onScroll(f1, f2);
+      BaseModule module = (BaseModule)this.modules.get(i);
+      module.onScroll(x, y);
     }
 
-    this.shakeHistory.add(Float.valueOf(f1));
+    this.shakeHistory.add(Float.valueOf(x));
 
     // The oldest reading is dropped at four, so the check below always sees exactly three.
     if (this.shakeHistory.size() == 4) {
       this.shakeHistory.remove(0);
       if (((Float)this.shakeHistory.get(2)).floatValue() - ((Float)this.shakeHistory.get(1)).floatValue() >= 5.0F) {
         if (((Float)this.shakeHistory.get(1)).floatValue() - ((Float)this.shakeHistory.get(0)).floatValue() < 5.0F) {
-          bool = true;
+          shaken = true;
         }
       }
     }
     else if (this.shakeHistory.size() == 3) {
       if (((Float)this.shakeHistory.get(2)).floatValue() - ((Float)this.shakeHistory.get(1)).floatValue() >= 5.0F) {
         if (((Float)this.shakeHistory.get(1)).floatValue() - ((Float)this.shakeHistory.get(0)).floatValue() < 5.0F) {
-          bool = true;
+          shaken = true;
         }
       }
     }
     else if (this.shakeHistory.size() == 2) {
       if (((Float)this.shakeHistory.get(1)).floatValue() - ((Float)this.shakeHistory.get(0)).floatValue() >= 5.0F) {
-        bool = true;
+        shaken = true;
       }
     }
 
-    if (bool)
+    if (shaken)
       dispatchTrigger("shake_x");
   }
 }
