@@ -19,10 +19,10 @@ import java.util.List;
  */
 public final class HelpAdapter extends ArrayAdapter {
 	
-	public HelpAdapter(Context paramContext, int paramInt, List paramList){
+	public HelpAdapter(Context context, int layoutId, List items){
 		// The layout id argument is not passed on: super gets 0 because getView always inflates
 		// its own row layout.
-		super(paramContext, 0, paramList);
+		super(context, 0, items);
 	}
 
 	@Override

@@ -22,51 +22,51 @@ public final class AdReportManager{
 	private static AdReportManager instance;
 	private Context context;
 	
-	private AdReportManager(Context paramContext){
+	private AdReportManager(Context ctx){
 		new Handler();
 		// The application context is kept so the singleton does not hold on to an Activity.
-		this.context = paramContext.getApplicationContext();
+		this.context = ctx.getApplicationContext();
 	}
 	
-	public static AdReportManager getInstance(Context paramContext){
+	public static AdReportManager getInstance(Context ctx){
 		// Not synchronized; only the context of the first caller is ever used.
-		if (instance == null) instance = new AdReportManager(paramContext);
+		if (instance == null) instance = new AdReportManager(ctx);
 		return instance;
 	}
 	
 	public final void sendReports(String reportType) throws JSONException{
 		ArrayList reportList = new ArrayList();
-		String str = null;
+		String reportsJson = null;
 		JSONArray jsonArray = null;
 		int i = 0;
 		// Display records are JSON objects with a "reporturl" field, while click records are plain
 		// URL strings. Any other type returns without sending anything.
 		if ("type_display".equals(reportType)) {
-			str = ((LogRecordManager) null).getDisplayReports();
-			jsonArray = new JSONArray(str);
+			reportsJson = ((LogRecordManager) null).getDisplayReports();
+			jsonArray = new JSONArray(reportsJson);
 			while (i < jsonArray.length()) {
 				reportList.add((String) ((JSONObject)jsonArray.get(i)).get("reporturl"));
 				i++;
 			}
 		} else if ("type_click".equals(reportType)) {
-			str = ((LogRecordManager) null).getClickReports();
-			jsonArray = new JSONArray(str);
+			reportsJson = ((LogRecordManager) null).getClickReports();
+			jsonArray = new JSONArray(reportsJson);
 			while (i < jsonArray.length()) {
 				reportList.add((String) jsonArray.get(i));
 				i++;
 			}
 		} else return;
-			for (int j = 0; j < reportList.size(); j++) {
-				DownloadRequest localDownloadRequest = new DownloadRequest();
-				localDownloadRequest.isReport = true;
+			for (int index = 0; index < reportList.size(); index++) {
+				DownloadRequest request = new DownloadRequest();
+				request.isReport = true;
 				// Id and name come from the clock, so requests queued in the same millisecond
 				// share them.
-				localDownloadRequest.id = (System.currentTimeMillis() + "");
-				localDownloadRequest.id = (System.currentTimeMillis() + "");
-				localDownloadRequest.url = ((String)reportList.get(j));
+				request.id = (System.currentTimeMillis() + "");
+				request.id = (System.currentTimeMillis() + "");
+				request.url = ((String)reportList.get(index));
 				Log.d("CPCAdCenter", "访问了report-->"
-						+ localDownloadRequest.url);
-				DownloadManager.getInstance(context).createTask(localDownloadRequest,new ReportDownloadListener(this));
+						+ request.url);
+				DownloadManager.getInstance(context).createTask(request,new ReportDownloadListener(this));
 			}
 	}
 }

@@ -16,24 +16,24 @@ final class ReportDownloadListener implements DownloadListener
 	/**
 	 * The manager argument is not stored.
 	 */
-	ReportDownloadListener(AdReportManager paramAdReportManager)
+	ReportDownloadListener(AdReportManager manager)
 	{
 	}
 
-	public final void onDownloadOver(int paramInt, DownloadRequest paramDownloadRequest, InputStream paramInputStream) {
+	public final void onDownloadOver(int resultCode, DownloadRequest request, InputStream stream) {
 		Log.d("CPCAdCenter", "访问了report结束-->"
-				+ paramDownloadRequest.url + paramInt);
+				+ request.url + resultCode);
 	}
 
-	public final void onDownloadPause(DownloadRequest paramDownloadRequest)
+	public final void onDownloadPause(DownloadRequest request)
 	{
 	}
 
-	public final void onDownloadRefresh(DownloadRequest paramDownloadRequest, int paramInt)
+	public final void onDownloadRefresh(DownloadRequest request, int progress)
 	{
 	}
 
-	public final void onDownloadStart(DownloadRequest paramDownloadRequest)
+	public final void onDownloadStart(DownloadRequest request)
 	{
 	}
 }

@@ -40,8 +40,8 @@ public class OneTimeGallery extends Gallery {
 	OnActionListener callback;
 
 	@Override
-	public boolean onFling(MotionEvent down, MotionEvent up, float paramFloat1,
-			float paramFloat2) {
+	public boolean onFling(MotionEvent down, MotionEvent up, float velocityX,
+			float velocityY) {
 		int keyCode;
 		// A fling is turned into one DPAD key press, so it moves exactly one item whatever its
 		// speed. A finger moving right sends the left key.

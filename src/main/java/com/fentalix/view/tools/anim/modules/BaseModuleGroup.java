@@ -48,16 +48,16 @@ public class BaseModuleGroup extends BaseModule {
 	 * or rotation (type 7).
 	 */
 	private void resetDirections(BaseModule module) {
-		HashMap hashmap;
+		HashMap anims;
 		Iterator iterator;
 
-		hashmap = module.getTimeAnims();
-		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+		anims = module.getTimeAnims();
+		for (iterator = anims.entrySet().iterator(); iterator.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-			ArrayList arraylist = (ArrayList) entry.getValue();
-			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+			ArrayList animList = (ArrayList) entry.getValue();
+			for (int index = 0; index < animList.size(); index++) {
 				int shift = 0;
-				TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
+				TimeAnim timeAnim = (TimeAnim) animList.get(index);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
 					shift = base.x;
@@ -74,13 +74,13 @@ public class BaseModuleGroup extends BaseModule {
 
 		}
 
-		hashmap = module.getGestureAnims();
-		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+		anims = module.getGestureAnims();
+		for (iterator = anims.entrySet().iterator(); iterator.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-			ArrayList arraylist = (ArrayList) entry.getValue();
-			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+			ArrayList animList = (ArrayList) entry.getValue();
+			for (int index = 0; index < animList.size(); index++) {
 				int shift = 0;
-				GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
+				GestureAnim timeAnim = (GestureAnim) animList.get(index);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
 					shift = base.x;
@@ -96,13 +96,13 @@ public class BaseModuleGroup extends BaseModule {
 			}
 
 		}
-		hashmap = module.getAccAnims();
-		for (iterator = hashmap.entrySet().iterator(); iterator.hasNext();) {
+		anims = module.getAccAnims();
+		for (iterator = anims.entrySet().iterator(); iterator.hasNext();) {
 			java.util.Map.Entry entry = (java.util.Map.Entry) iterator.next();
-			ArrayList arraylist = (ArrayList) entry.getValue();
-			for (int i1 = 0; i1 < arraylist.size(); i1++) {
+			ArrayList animList = (ArrayList) entry.getValue();
+			for (int index = 0; index < animList.size(); index++) {
 				int shift = 0;
-				AccelerationAnim timeAnim = (AccelerationAnim) arraylist.get(i1);
+				AccelerationAnim timeAnim = (AccelerationAnim) animList.get(index);
 				int change = timeAnim.getChangeType();
 				if (change == 0) {
 					shift = base.x;
@@ -127,19 +127,19 @@ public class BaseModuleGroup extends BaseModule {
 	 * resetDirections runs after each child.
 	 */
 	private void refreshFolder() {
-		BaseModule basemodule;
-		for (Iterator iterator = children.iterator(); iterator.hasNext(); resetDirections(basemodule)) {
-			basemodule = (BaseModule) iterator.next();
+		BaseModule child;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); resetDirections(child)) {
+			child = (BaseModule) iterator.next();
 			if (widthRatios == null) {
 				widthRatios = new HashMap();
 			}
 			if (heightRatios == null) {
 				heightRatios = new HashMap();
 			}
-			double d = (double) base.width / (double) basemodule.base.width;
-			double d1 = (double) base.height / (double) basemodule.base.height;
-			widthRatios.put(basemodule, Double.valueOf(d));
-			heightRatios.put(basemodule, Double.valueOf(d1));
+			double widthRatio = (double) base.width / (double) child.base.width;
+			double heightRatio = (double) base.height / (double) child.base.height;
+			widthRatios.put(child, Double.valueOf(widthRatio));
+			heightRatios.put(child, Double.valueOf(heightRatio));
 
 			if (leftRatios == null) {
 				leftRatios = new HashMap();
@@ -147,32 +147,32 @@ public class BaseModuleGroup extends BaseModule {
 			if (topRatios == null) {
 				topRatios = new HashMap();
 			}
-			double d2 = (double) basemodule.base.x / (double) base.width;
-			double d3 = (double) basemodule.base.y / (double) base.height;
-			leftRatios.put(basemodule, Double.valueOf(d2));
-			topRatios.put(basemodule, Double.valueOf(d3));
+			double leftRatio = (double) child.base.x / (double) base.width;
+			double topRatio = (double) child.base.y / (double) base.height;
+			leftRatios.put(child, Double.valueOf(leftRatio));
+			topRatios.put(child, Double.valueOf(topRatio));
 		}
 	}
 
 	@Override
 	public final HashMap getTags() {
-		HashMap hashmap = super.getTags();
+		HashMap tags = super.getTags();
 		if (children.size() > 0) {
 			for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-				BaseModule basemodule = (BaseModule) iterator.next();
+				BaseModule child = (BaseModule) iterator.next();
 				// Tags are merged from all children. Empty tags are skipped, and a duplicate tag
 				// maps to the later child.
-				String as[] = SaveTime.buildTrackTags(basemodule).split(",");
-				for (int j = 0; j < as.length; j++) {
-					String s = as[j];
-					if (!"".equals(s)) {
-						hashmap.put(s, basemodule);
+				String trackTags[] = SaveTime.buildTrackTags(child).split(",");
+				for (int index = 0; index < trackTags.length; index++) {
+					String tag = trackTags[index];
+					if (!"".equals(tag)) {
+						tags.put(tag, child);
 					}
 				}
 			}
 
 		}
-		return hashmap;
+		return tags;
 	}
 
 	@Override
@@ -189,17 +189,17 @@ public class BaseModuleGroup extends BaseModule {
 	@Override
 	public void clear() {
 		super.clear();
-		BaseModule basemodule;
-		for (Iterator iterator = children.iterator(); iterator.hasNext(); basemodule.clear())
-			basemodule = (BaseModule) iterator.next();
+		BaseModule child;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); child.clear())
+			child = (BaseModule) iterator.next();
 
 	}
 
 	@Override
 	public final void dispatchGesture(int x, int y) {
-		BaseModule basemodule;
-		for (Iterator iterator = children.iterator(); iterator.hasNext(); basemodule.dispatchGesture(x, y))
-			basemodule = (BaseModule) iterator.next();
+		BaseModule child;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); child.dispatchGesture(x, y))
+			child = (BaseModule) iterator.next();
 
 	}
 
@@ -213,9 +213,9 @@ public class BaseModuleGroup extends BaseModule {
 	 * throws, the children read so far are kept, and ratios are still recorded.
 	 */
 	protected final void parseChildren(InputStream src) {
-		XmlPullParser xmlpullparser;
+		XmlPullParser childParser;
 
-		BaseModule basemodule;
+		BaseModule child;
 		Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--start--");
 		if (children == null) {
 			children = new ArrayList();
@@ -223,20 +223,20 @@ public class BaseModuleGroup extends BaseModule {
 			children.clear();
 		}
 		try {
-			xmlpullparser = Xml.newPullParser();
-			xmlpullparser.setInput(src, "utf-8");
-			int eventType = xmlpullparser.getEventType();
+			childParser = Xml.newPullParser();
+			childParser.setInput(src, "utf-8");
+			int eventType = childParser.getEventType();
 			do {
 				if (eventType == 1) {
 					break;
 				}
 				if (eventType == 2) {
-					basemodule = ModuleFactory.createModuleWithChild(getParent(), getScaler(), xmlpullparser, parser);
-					if (basemodule != null) {
-						children.add(basemodule);
+					child = ModuleFactory.createModuleWithChild(getParent(), getScaler(), childParser, parser);
+					if (child != null) {
+						children.add(child);
 					}
 				}
-				eventType = xmlpullparser.next();
+				eventType = childParser.next();
 			} while (true);
 		} catch (Exception e) {
 			Log.d("DIYEditorActivity", "BaseModuleGroup--parseChildren--start--"+e.toString());
@@ -265,13 +265,13 @@ public class BaseModuleGroup extends BaseModule {
 
 	@Override
 	public void loadFolder(String src, int rotation) {
-		InputStream inputstream;
+		InputStream stream;
 
 		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--" + src);
-		inputstream = getParent().getStream("/modules.xml", src);
+		stream = getParent().getStream("/modules.xml", src);
 
 		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--0");
-		parseChildren(inputstream);
+		parseChildren(stream);
 		Log.d("DIYEditorActivity", "BaseModuleGroup--onSrcRefresh--start--1");
 		// Restarts each child's always-run and acceleration anims after loading.
 		syncState();
@@ -323,25 +323,25 @@ public class BaseModuleGroup extends BaseModule {
 	protected void writeExtra(XmlSerializer xml, String folder) {
 		// Ratio of current base width to the width the anims were last scaled for: 480 to 720 gives 1.5. Left and top
 		// anims are scaled by it before the children are written.
-		double d = (double) base.width / baseWidth;
+		double widthScale = (double) base.width / baseWidth;
 		Iterator iterator;
 		for (iterator = children.iterator(); iterator.hasNext();) {
-			BaseModule basemodule = (BaseModule) iterator.next();
-			HashMap hashmap = basemodule.getTimeAnims();
-			java.util.Iterator foreach_iter;
-			for (foreach_iter = hashmap.entrySet().iterator(); foreach_iter.hasNext();) {
-				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
+			BaseModule child = (BaseModule) iterator.next();
+			HashMap anims = child.getTimeAnims();
+			java.util.Iterator entries;
+			for (entries = anims.entrySet().iterator(); entries.hasNext();) {
+				java.util.Map.Entry entry = (java.util.Map.Entry) entries
 						.next();
-				ArrayList arraylist = (ArrayList) entry.getValue();
-				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				ArrayList animList = (ArrayList) entry.getValue();
+				for (int index = 0; index < animList.size(); index++) {
 					double scale = 1;
-					TimeAnim timeAnim = (TimeAnim) arraylist.get(i1);
+					TimeAnim timeAnim = (TimeAnim) animList.get(index);
 					int change = timeAnim.getChangeType();
 					if (change == 0) {
-						scale = d;
+						scale = widthScale;
 					}
 					if (change == 1) {
-						scale = d;
+						scale = widthScale;
 					}
 					timeAnim.scale(scale);
 
@@ -349,43 +349,43 @@ public class BaseModuleGroup extends BaseModule {
 
 			}
 
-			hashmap = basemodule.getGestureAnims();
-			for (foreach_iter = hashmap.entrySet().iterator(); foreach_iter
+			anims = child.getGestureAnims();
+			for (entries = anims.entrySet().iterator(); entries
 					.hasNext();) {
-				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
+				java.util.Map.Entry entry = (java.util.Map.Entry) entries
 						.next();
-				ArrayList arraylist = (ArrayList) entry.getValue();
-				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				ArrayList animList = (ArrayList) entry.getValue();
+				for (int index = 0; index < animList.size(); index++) {
 					double scale = 1;
-					GestureAnim timeAnim = (GestureAnim) arraylist.get(i1);
+					GestureAnim timeAnim = (GestureAnim) animList.get(index);
 					int change = timeAnim.getChangeType();
 					if (change == 0) {
-						scale = d;
+						scale = widthScale;
 					}
 					if (change == 1) {
-						scale = d;
+						scale = widthScale;
 					}
 					timeAnim.scale(scale);
 
 				}
 
 			}
-			hashmap = basemodule.getAccAnims();
-			for (foreach_iter = hashmap.entrySet().iterator(); foreach_iter
+			anims = child.getAccAnims();
+			for (entries = anims.entrySet().iterator(); entries
 					.hasNext();) {
-				java.util.Map.Entry entry = (java.util.Map.Entry) foreach_iter
+				java.util.Map.Entry entry = (java.util.Map.Entry) entries
 						.next();
-				ArrayList arraylist = (ArrayList) entry.getValue();
-				for (int i1 = 0; i1 < arraylist.size(); i1++) {
+				ArrayList animList = (ArrayList) entry.getValue();
+				for (int index = 0; index < animList.size(); index++) {
 					double scale = 1;
-					AccelerationAnim timeAnim = (AccelerationAnim) arraylist
-							.get(i1);
+					AccelerationAnim timeAnim = (AccelerationAnim) animList
+							.get(index);
 					int change = timeAnim.getChangeType();
 					if (change == 0) {
-						scale = d;
+						scale = widthScale;
 					}
 					if (change == 1) {
-						scale = d;
+						scale = widthScale;
 					}
 					timeAnim.scale(scale);
 
@@ -457,12 +457,12 @@ public class BaseModuleGroup extends BaseModule {
 	}
 
 	@Override
-	public final void setWidth(int i) {
-		super.setWidth(i);
+	public final void setWidth(int width) {
+		super.setWidth(width);
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-			BaseModule basemodule = (BaseModule) iterator.next();
-			basemodule.base.x = (int) ((double) current.width * ((Double) leftRatios
-					.get(basemodule)).doubleValue());
+			BaseModule child = (BaseModule) iterator.next();
+			child.base.x = (int) ((double) current.width * ((Double) leftRatios
+					.get(child)).doubleValue());
 		}
 
 	}
@@ -475,12 +475,12 @@ public class BaseModuleGroup extends BaseModule {
 	}
 
 	@Override
-	public final void setHeight(int i) {
-		super.setHeight(i);
+	public final void setHeight(int height) {
+		super.setHeight(height);
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-			BaseModule basemodule = (BaseModule) iterator.next();
-			basemodule.base.y = (int) ((double) current.height * ((Double) topRatios
-					.get(basemodule)).doubleValue());
+			BaseModule child = (BaseModule) iterator.next();
+			child.base.y = (int) ((double) current.height * ((Double) topRatios
+					.get(child)).doubleValue());
 		}
 
 	}
@@ -504,36 +504,36 @@ public class BaseModuleGroup extends BaseModule {
 
 	@Override
 	protected void beforeLayout() {
-		BaseModule basemodule;
-		ModuleGeometry modulegeometry;
+		BaseModule child;
+		ModuleGeometry childCurrent;
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-			basemodule = (BaseModule) iterator.next();
+			child = (BaseModule) iterator.next();
 			// Only relative groups reposition children.
 			if (!relative) {
 				continue;
 			}
-			modulegeometry = basemodule.current;
-			ModuleGeometry modulegeometry1 = basemodule.target;
+			childCurrent = child.current;
+			ModuleGeometry childTarget = child.target;
 			// Child position is the group's current position plus size times ratio. Size is base
 			// size divided by ratio: base width 480 with ratio 4 gives 120. Current and target are
 			// set together.
 			int left = current.x
 					+ (int) ((double) current.width * ((Double) leftRatios
-							.get(basemodule)).doubleValue());
-			modulegeometry1.x = left;
-			modulegeometry.x = left;
-			modulegeometry = basemodule.current;
-			modulegeometry1 = basemodule.target;
+							.get(child)).doubleValue());
+			childTarget.x = left;
+			childCurrent.x = left;
+			childCurrent = child.current;
+			childTarget = child.target;
 			int top = current.y
 					+ (int) ((double) current.height * ((Double) topRatios
-							.get(basemodule)).doubleValue());
-			modulegeometry1.y = top;
-			modulegeometry.y = top;
-			basemodule.target.width = basemodule.current.width = (int) ((double) base.width / ((Double) widthRatios
-							.get(basemodule)).doubleValue());
-			basemodule.target.height = basemodule.current.height = (int) ((double) base.height / ((Double) heightRatios
-							.get(basemodule)).doubleValue());
-			basemodule.updateLayout(false);
+							.get(child)).doubleValue());
+			childTarget.y = top;
+			childCurrent.y = top;
+			child.target.width = child.current.width = (int) ((double) base.width / ((Double) widthRatios
+							.get(child)).doubleValue());
+			child.target.height = child.current.height = (int) ((double) base.height / ((Double) heightRatios
+							.get(child)).doubleValue());
+			child.updateLayout(false);
 		}
 
 		syncState();
@@ -541,24 +541,24 @@ public class BaseModuleGroup extends BaseModule {
 
 	@Override
 	public void reset() {
-		BaseModule basemodule;
-		for (Iterator iterator = children.iterator(); iterator.hasNext(); basemodule
+		BaseModule child;
+		for (Iterator iterator = children.iterator(); iterator.hasNext(); child
 				.reset())
-			basemodule = (BaseModule) iterator.next();
+			child = (BaseModule) iterator.next();
 
 		// Children are reset first, then laid out again from the ratios.
 		beforeLayout();
 	}
 
 	protected void syncState() {
-		BaseModule basemodule;
+		BaseModule child;
 		for (Iterator iterator = children.iterator(); iterator.hasNext();) {
-			basemodule = (BaseModule) iterator.next();
+			child = (BaseModule) iterator.next();
 			// Stops before firing so each child restarts these anims from the beginning.
-			basemodule.stopTimeAnim("always_run");
-			basemodule.stopAccAnim("");
-			basemodule.fireTimeAnim("always_run");
-			basemodule.fireAccAnim("", 0, 0);
+			child.stopTimeAnim("always_run");
+			child.stopAccAnim("");
+			child.fireTimeAnim("always_run");
+			child.fireAccAnim("", 0, 0);
 		}
 
 	}

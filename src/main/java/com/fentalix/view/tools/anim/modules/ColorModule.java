@@ -104,12 +104,12 @@ public class ColorModule extends BaseModule {
 
 	@Override
 	public final HashMap getExtras() {
-		HashMap hashmap = super.getExtras();
+		HashMap extras = super.getExtras();
 		HashMap temp = new HashMap();
 		// Exposes the current alpha as an editable extra, with its display label.
 		temp.put("alpha", String.valueOf(current.alpha));
 		temp.put("attribute_name", "透明度  ");
-		hashmap.put("alpha", temp);
-		return hashmap;
+		extras.put("alpha", temp);
+		return extras;
 	}
 }

@@ -27,13 +27,13 @@ public final class AccelerationAnim extends BaseAnim
   private int accumulated = 0;
   private int delta = 0;
 
-  public AccelerationAnim(XmlPullParser xmlpullparser, AnimContext animcontext)throws Exception
+  public AccelerationAnim(XmlPullParser parser, AnimContext context)throws Exception
   {
-    super(xmlpullparser);
-    this.host = animcontext;
-    this.according = PushUtils.getIntAttribute(xmlpullparser, "according", false, 0);
-    this.maxValue = PushUtils.getIntAttribute(xmlpullparser, "max", false, 0x7fffffff);
-    this.minValue = PushUtils.getIntAttribute(xmlpullparser, "min", false, Integer.MIN_VALUE);
+    super(parser);
+    this.host = context;
+    this.according = PushUtils.getIntAttribute(parser, "according", false, 0);
+    this.maxValue = PushUtils.getIntAttribute(parser, "max", false, 0x7fffffff);
+    this.minValue = PushUtils.getIntAttribute(parser, "min", false, Integer.MIN_VALUE);
   }
 
   /**
@@ -41,14 +41,14 @@ public final class AccelerationAnim extends BaseAnim
    * stops readings that push past a limit from building up an overshoot that would have to unwind
    * before movement resumes.
    */
-  public final int adjust(int i)
+  public final int adjust(int value)
   {
-    int ret = i;
-    if (i > this.maxValue) {
+    int ret = value;
+    if (value > this.maxValue) {
       this.accumulated -= this.delta;
       ret=this.maxValue;
     }
-    else if (this.minValue > i) {
+    else if (this.minValue > value) {
       this.accumulated -= this.delta;
       ret=this.minValue;
     }
@@ -77,16 +77,16 @@ public final class AccelerationAnim extends BaseAnim
   /**
    * The shift is recorded as the offset so that writeXml can store the unshifted bounds.
    */
-  public final void shift(int i)
+  public final void shift(int amount)
   {
     if (this.maxValue != 0x7fffffff) {
-      super.setOffset(i);
-      this.maxValue += i;
+      super.setOffset(amount);
+      this.maxValue += amount;
     }
 
     if (this.minValue != Integer.MIN_VALUE) {
-      super.setOffset(i);
-      this.minValue += i;
+      super.setOffset(amount);
+      this.minValue += amount;
     }
   }
 
@@ -148,7 +148,7 @@ public final class AccelerationAnim extends BaseAnim
       this.xHistory.add(Integer.valueOf(this.delta));
 
       int xSum = 0;
-      for (Iterator localIterator = this.xHistory.iterator(); localIterator.hasNext(); ) { Integer xVal = (Integer)localIterator.next();
+      for (Iterator iterator = this.xHistory.iterator(); iterator.hasNext(); ) { Integer xVal = (Integer)iterator.next();
         xSum += xVal.intValue();
       }
       // Integer division truncates toward zero.
@@ -164,7 +164,7 @@ public final class AccelerationAnim extends BaseAnim
       this.yHistory.add(Integer.valueOf(this.delta));
 
       int ySum = 0;
-      for (Iterator localIterator = this.yHistory.iterator(); localIterator.hasNext(); ) { Integer yVal = (Integer)localIterator.next();
+      for (Iterator iterator = this.yHistory.iterator(); iterator.hasNext(); ) { Integer yVal = (Integer)iterator.next();
         ySum += yVal.intValue();
       }
       deltaVal = ySum / this.yHistory.size();

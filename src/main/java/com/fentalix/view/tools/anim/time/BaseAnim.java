@@ -25,15 +25,15 @@ public abstract class BaseAnim
   private float multiple;
   private int startPos = 0;
 
-  public BaseAnim(XmlPullParser xmlpullparser)throws Exception
+  public BaseAnim(XmlPullParser parser)throws Exception
   {
-    this.tag = xmlpullparser.getAttributeValue("", "tag");
-    this.changeType = PushUtils.getIntAttribute(xmlpullparser, "change", true, 0);
-    this.methodType = PushUtils.getIntAttribute(xmlpullparser, "method", false, 0);
-    this.multiple = PushUtils.getFloatAttribute(xmlpullparser, "multiple", false, 1.0F);
+    this.tag = parser.getAttributeValue("", "tag");
+    this.changeType = PushUtils.getIntAttribute(parser, "change", true, 0);
+    this.methodType = PushUtils.getIntAttribute(parser, "method", false, 0);
+    this.multiple = PushUtils.getFloatAttribute(parser, "multiple", false, 1.0F);
   }
 
-  public abstract int adjust(int paramInt);
+  public abstract int adjust(int value);
 
   /**
    * Allows the next start() call to capture a new base value.
@@ -43,14 +43,14 @@ public abstract class BaseAnim
     this.started = false;
   }
 
-  public final void setMultiple(float f)
+  public final void setMultiple(float factor)
   {
-    this.multiple = f;
+    this.multiple = factor;
   }
 
-  protected final void setBaseValue(int i)
+  protected final void setBaseValue(int value)
   {
-    this.baseValue = i;
+    this.baseValue = value;
   }
   
   /**
@@ -110,9 +110,9 @@ public abstract class BaseAnim
     }
   }
 
-  public final void setOffset(int i)
+  public final void setOffset(int value)
   {
-    this.offset = i;
+    this.offset = value;
   }
 
   public final boolean isStarted()
@@ -126,24 +126,24 @@ public abstract class BaseAnim
   }
 
   /**
-   * With multiple 1 and j=20: method 0 gives 20, method 1 gives 20*20/10=40, and method 2 gives
-   * sqrt(2000)=44. Method 1 drops the sign, and for negative j method 2 takes the sqrt of a
+   * With multiple 1 and distance 20: method 0 gives 20, method 1 gives 20*20/10=40, and method 2 gives
+   * sqrt(2000)=44. Method 1 drops the sign, and for a negative distance method 2 takes the sqrt of a
    * negative number, which gives NaN and casts to 0. Always returns true.
    */
-  public final boolean applyDelta(int i, ModuleGeometry mg)
+  public final boolean applyDelta(int position, ModuleGeometry mg)
   {
     int d = 0;
-    int j = i - this.startPos;
+    int distance = position - this.startPos;
     switch (this.methodType) {
     case 0:
     default:
-      d = (int)(j * this.multiple);
+      d = (int)(distance * this.multiple);
       break;
     case 1:
-      d = (int)(j * j * this.multiple / 10.0F);
+      d = (int)(distance * distance * this.multiple / 10.0F);
       break;
     case 2:
-      d = (int)(this.multiple * Math.sqrt(j * 100.0F));
+      d = (int)(this.multiple * Math.sqrt(distance * 100.0F));
     }
 
     int result = adjust(d + this.baseValue);

@@ -21,25 +21,25 @@ public final class GestureAnim extends BaseAnim
   private int maxValue;
   private int minValue;
 
-  public GestureAnim(XmlPullParser xmlpullparser, AnimContext animcontext)throws Exception
+  public GestureAnim(XmlPullParser parser, AnimContext context)throws Exception
   {
-    super(xmlpullparser);
-    this.host = animcontext;
-    this.according = PushUtils.getIntAttribute(xmlpullparser, "according", false, 0);
-    this.maxValue = PushUtils.getIntAttribute(xmlpullparser, "max", false, 0x7fffffff);
-    this.minValue = PushUtils.getIntAttribute(xmlpullparser, "min", false, Integer.MIN_VALUE);
+    super(parser);
+    this.host = context;
+    this.according = PushUtils.getIntAttribute(parser, "according", false, 0);
+    this.maxValue = PushUtils.getIntAttribute(parser, "max", false, 0x7fffffff);
+    this.minValue = PushUtils.getIntAttribute(parser, "min", false, Integer.MIN_VALUE);
   }
 
   /**
    * Clamps to [min, max]. The defaults are the int limits, so an unset bound never clamps.
    */
-  public final int adjust(int i)
+  public final int adjust(int value)
   {
-    int ret=i;
-    if (i > this.maxValue) {
+    int ret=value;
+    if (value > this.maxValue) {
       ret=this.maxValue;
     }
-    else if (this.minValue > i) {
+    else if (this.minValue > value) {
       ret=this.minValue;
     }
     return ret;
@@ -63,16 +63,16 @@ public final class GestureAnim extends BaseAnim
     }
   }
 
-  public final void shift(int i)
+  public final void shift(int amount)
   {
     if (this.maxValue != 0x7fffffff) {
-      super.setOffset(i);
-      this.maxValue += i;
+      super.setOffset(amount);
+      this.maxValue += amount;
     }
 
     if (this.minValue != Integer.MIN_VALUE) {
-      super.setOffset(i);
-      this.minValue += i;
+      super.setOffset(amount);
+      this.minValue += amount;
     }
   }
 
@@ -102,7 +102,7 @@ public final void writeXml(XmlSerializer serializer) throws IOException {
   /**
    * Returns false until apply() has started the animation.
    */
-  public final boolean update(int i, int j, ModuleGeometry mg)
+  public final boolean update(int x, int y, ModuleGeometry mg)
   {
     if (!super.isStarted()) {
       return false;
@@ -111,10 +111,10 @@ public final void writeXml(XmlSerializer serializer) throws IOException {
 	    int d = 0;
 	    switch (this.according) {
 	    case 0:
-	    	d = host.scaleWidth(i);
+	    	d = host.scaleWidth(x);
 	      break;
 	    default:
-	      d = host.scaleHeight(j);
+	      d = host.scaleHeight(y);
 	    }
 
     return super.applyDelta(d, mg);
