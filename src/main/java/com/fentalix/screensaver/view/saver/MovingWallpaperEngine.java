@@ -129,13 +129,13 @@ public final class MovingWallpaperEngine extends WallpaperService.Engine
 	}
 
 	@Override
-	public final void onOffsetsChanged(final float n, float n2, final float n3, final float n4, final int n5, final int n6)
+	public final void onOffsetsChanged(final float xOffset, float yOffset, final float xOffsetStep, final float yOffsetStep, final int xPixelOffset, final int yPixelOffset)
 	{
-		super.onOffsetsChanged(n, n2, n3, n4, n5, n6);
+		super.onOffsetsChanged(xOffset, yOffset, xOffsetStep, yOffsetStep, xPixelOffset, yPixelOffset);
 		// Removes the old offset before applying the new one, so offsets do not accumulate. An old
 		// offset of 100 and a new one of 150 move the rect by 50.
 		this.screenRect.offset(-this.scaler.getOffset(), 0.0f);
-		this.scaler.setOffset(n);
+		this.scaler.setOffset(xOffset);
 		this.screenRect.offset(this.scaler.getOffset(), 0.0f);
 		this.drawFrame();
 	}

@@ -147,12 +147,12 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 		// Each character is compared with whole area codes, so only single-character codes can
 		// match. An area entered twice gets two "up_" triggers.
 		for (int i = 0; i < this.inputSequence.length(); ++i) {
-			final String s = Character.toString(this.inputSequence.charAt(i));
+			final String code = Character.toString(this.inputSequence.charAt(i));
 			final Iterator<HotArea> iterator = (Iterator<HotArea>) this.rects
 					.iterator();
 			while (iterator.hasNext()) {
 				final HotArea hotArea = iterator.next();
-				if (s.equals(hotArea.getAreaCode())) {
+				if (code.equals(hotArea.getAreaCode())) {
 					this.gestureController.dispatchTrigger("up_"
 							+ hotArea.getAreaId());
 				}
@@ -198,18 +198,18 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 			this.passwordLockModule.clear();
 			this.passwordLockModule = null;
 		}
-		int j = 0;
+		int childIndex = 0;
 		// 遍历两种解锁模块
 		for (int i = 0; i < this.gestureController.getModules().size(); ++i) {
-			j = 0;
+			childIndex = 0;
 			final BaseModule baseModule = (BaseModule) this.gestureController
 					.getModules().get(i);
 			// group
 			if (baseModule instanceof BaseModuleGroup) {
 				final BaseModuleGroup group = (BaseModuleGroup) baseModule;
-				while (j < group.getChildren().size()) {
+				while (childIndex < group.getChildren().size()) {
 					final BaseModule child = (BaseModule) group.getChildren()
-							.get(j);
+							.get(childIndex);
 					if (child instanceof NineLockModule) {
 						this.nineLockModule = (NineLockModule) child;
 						break;
@@ -218,7 +218,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 						this.passwordLockModule = (PasswordLockModule) child;
 						break;
 					}
-					++j;
+					++childIndex;
 				}
 			}
 			
@@ -269,11 +269,11 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 	}
 
 	@Override
-	public void onMove(final BaseModule baseModule, final int n, final int n2) {
+	public void onMove(final BaseModule baseModule, final int x, final int y) {
 		// Exceptions are swallowed, including those from a controller that was already released.
 		try {
 			this.gestureController.dispatchEvent("gesture_"
-					+ baseModule.getId(), n, n2);
+					+ baseModule.getId(), x, y);
 		} catch (Exception ex) {
 		}
 	}
@@ -307,10 +307,10 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 	}
 
 	@Override
-	public void onTap(final BaseModule baseModule, final int n, final int n2) {
+	public void onTap(final BaseModule baseModule, final int x, final int y) {
 		try {
 			new StringBuilder("gesture_").append(baseModule.getId());
-			this.gestureController.applyOffset(n, n2);
+			this.gestureController.applyOffset(x, y);
 		} catch (Exception ex) {
 		}
 	}
@@ -411,8 +411,8 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 		if (this.gestureController == null || !this.isEnabled()) {
 			return false;
 		}
-		final int n = (int) motionEvent.getX();
-		final int n2 = (int) motionEvent.getY();
+		final int x = (int) motionEvent.getX();
+		final int y = (int) motionEvent.getY();
 		switch (motionEvent.getAction()) {
 		// ACTION_DOWN. An area is taken only if it contains the point and appending its code keeps
 		// the input a prefix of rectCode. For example, with rectCode "123" and input "1", only
@@ -424,7 +424,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 					.iterator();
 			while (iterator.hasNext()) {
 				final HotArea hotArea = iterator.next();
-				if (hotArea.containsDown(n, n2)
+				if (hotArea.containsDown(x, y)
 						&& this.rectCode.startsWith(String.valueOf(this.inputSequence)
 								+ hotArea.getAreaCode())) {
 					this.handler.removeCallbacks(this.clearInputRunnable);
@@ -439,7 +439,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 				return this.gestureController.onTouch(motionEvent);
 			}
 			this.gestureController.dispatchEvent("down_"
-					+ this.pressedRect.getAreaId(), n, n2);
+					+ this.pressedRect.getAreaId(), x, y);
 			this.gestureController.dispatchTrigger("down_"
 					+ this.pressedRect.getAreaId());
 			this.gestureController.dispatchSetting("up_"
@@ -454,8 +454,8 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 				return this.gestureController.onTouch(motionEvent);
 			}
 			this.pressedRect.getAreaId();
-			this.gestureController.applyOffset(n, n2);
-			final UpRect upRect = this.pressedRect.findUpRect(n, n2);
+			this.gestureController.applyOffset(x, y);
+			final UpRect upRect = this.pressedRect.findUpRect(x, y);
 			if (upRect == null) {
 				if (this.hoveredRect != null) {
 					this.gestureController.dispatchSetting("in_"
@@ -510,7 +510,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 			if (this.pressedRect == null) {
 				return this.gestureController.onTouch(motionEvent);
 			}
-			final UpRect hitUpRect = this.pressedRect.findUpRect(n, n2);
+			final UpRect hitUpRect = this.pressedRect.findUpRect(x, y);
 			// Released over an up-rect: the area's code joins the sequence. With rectCode "12",
 			// releasing on area "1" and then on area "2" completes the code.
 			if (hitUpRect != null) {

@@ -242,21 +242,21 @@ public final class PartPreviewManager extends PreviewBase {
                     // Only frames 0 and 1 are used, and extra frames are ignored. A null frame is
                     // replaced by a bundled drawable.
                     ArrayList<Bitmap> press = editor.getPressAnimBitmaps(button, -1, -1);
-                    int j = 0;
-                    while (j < press.size()) {
-                        Bitmap check = press.get(j);
+                    int frame = 0;
+                    while (frame < press.size()) {
+                        Bitmap check = press.get(frame);
                         if (check != null) {
-                            if (j == 0) {
+                            if (frame == 0) {
                                 item.setFirstBitmap(check);
-                            } else if (j == 1) {
+                            } else if (frame == 1) {
                                 item.setSecondBitmap(check);
                             }
-                        } else if (j == 0) {
+                        } else if (frame == 0) {
                             item.setFirstBitmap(BitmapFactory.decodeResource(appContext.getResources(), R.drawable(appContext, "mobvoi_live_circle")));
-                        } else if (j == 1) {
+                        } else if (frame == 1) {
                             item.setSecondBitmap(BitmapFactory.decodeResource(appContext.getResources(), R.drawable(appContext, "mobvoi_ring")));
                         }
-                        ++j;
+                        ++frame;
                     }
                 }
                 items.add(item);

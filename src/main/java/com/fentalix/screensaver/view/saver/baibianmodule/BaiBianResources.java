@@ -416,12 +416,12 @@ public final class BaiBianResources
       // the bean with the highest type wins
       int maxType = 0;
       int index = 0;
-      for (int k = 0; k < this.beans.size(); k++)
+      for (int i = 0; i < this.beans.size(); i++)
       {
-        if (((DownloadState)this.beans.get(k)).getType() <= maxType)
+        if (((DownloadState)this.beans.get(i)).getType() <= maxType)
           continue;
-        maxType = ((DownloadState)this.beans.get(k)).getType();
-        index = k;
+        maxType = ((DownloadState)this.beans.get(i)).getType();
+        index = i;
       }
       if (this.beans.size() > index)
         current = (DownloadState)this.beans.get(index);

@@ -17,11 +17,11 @@ public final class PatternCell
 	static
 	{
 		grid = new PatternCell[LockPatternModuleSaver.ROW_COUNT][LockPatternModuleSaver.COLUMN_COUNT];
-		for (int l = 0; l < LockPatternModuleSaver.ROW_COUNT; l++)
+		for (int rowIndex = 0; rowIndex < LockPatternModuleSaver.ROW_COUNT; rowIndex++)
 		{
-			for (int i1 = 0; i1 < LockPatternModuleSaver.COLUMN_COUNT; i1++)
+			for (int columnIndex = 0; columnIndex < LockPatternModuleSaver.COLUMN_COUNT; columnIndex++)
 			{
-				grid[l][i1] = new PatternCell(l, i1);
+				grid[rowIndex][columnIndex] = new PatternCell(rowIndex, columnIndex);
 			}
 		}
 
@@ -34,27 +34,27 @@ public final class PatternCell
 	/**
 	 * 构造函数
 	 * 
-	 * @param i 点行号
-	 * @param j 点列号
+	 * @param rowIndex 点行号
+	 * @param columnIndex 点列号
 	 */
-	private PatternCell(int i, int j)
+	private PatternCell(int rowIndex, int columnIndex)
 	{
-		row = i;
-		column = j;
+		row = rowIndex;
+		column = columnIndex;
 	}
 
 	/**
 	 * 获取某个点
 	 * 
-	 * @param i 点行号
-	 * @param j 点列号
+	 * @param rowIndex 点行号
+	 * @param columnIndex 点列号
 	 * @return 手势点
 	 */
-	public synchronized static PatternCell getCell(int i, int j)
+	public synchronized static PatternCell getCell(int rowIndex, int columnIndex)
 	{
 		// There is no bounds check. Indices outside ROW_COUNT or COLUMN_COUNT throw
 		// ArrayIndexOutOfBoundsException.
-		return grid[i][j];
+		return grid[rowIndex][columnIndex];
 	}
 
 	/**

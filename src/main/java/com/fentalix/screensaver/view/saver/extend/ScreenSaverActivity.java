@@ -413,14 +413,14 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
 
         if (passwordLayout != null
                 && !"".equals(SettingsStore.getInstance(ScreenSaverActivity.this).getString(pGroupId))) {
-            boolean flag = false;
+            boolean panelClosing = false;
             if (operationLayout != null && 1 != slidePanel.getState()) {
-                flag = true;
+                panelClosing = true;
                 currentView = passwordLayout;
                 slidePanel.close();
                 new Handler().postDelayed(new ShowViewTask(this, passwordLayout), 1000);
             }
-            if (!flag) {
+            if (!panelClosing) {
                 resetPasswordViews();
                 currentView = passwordLayout;
                 ViewAnimations.show(passwordLayout);
@@ -485,10 +485,10 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
         } else {
             if (operationLayout != null && operationLayout.getHeight() > 100) {
                 currentView = operationLayout;
-                boolean flag = true;
+                boolean blurNeeded = true;
                 if (blurView.getVisibility() != View.GONE || operationLayout.getVisibility() == View.VISIBLE)
-                    flag = false;
-                if (flag) {
+                    blurNeeded = false;
+                if (blurNeeded) {
                     slidePanel.setOffset(0);
                     blurView.updateBlur(operationLayout);
                 }

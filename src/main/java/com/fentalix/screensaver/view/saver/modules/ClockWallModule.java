@@ -401,9 +401,9 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	 * tinted bitmap from the cached pixels and drops the plain ones.
 	 */
 	@Override
-	public final void setAttribute(String s1, String value) {
-		super.setAttribute(s1,value);
-		if ((s1.equals("text_image_color")) && (value != null)) {
+	public final void setAttribute(String name, String value) {
+		super.setAttribute(name,value);
+		if ((name.equals("text_image_color")) && (value != null)) {
 			imageColor = Color.parseColor("#"+ value);
 			colorized = true;
 			if (this.backgroundBitmap != null) {
@@ -531,8 +531,8 @@ public class ClockWallModule extends BaseModule implements InforListener{
 			value = PushUtils.getIntAttribute(xppVar,
 					"imgcolortype", false, 0);
 			colorType = value;
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -547,19 +547,19 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	 */
 	@Override
 	public final HashMap getExtras() {
-		HashMap localHashMap2 = super.getExtras();//BaseModule.getExtras()
+		HashMap extras = super.getExtras();//BaseModule.getExtras()
 		
-		HashMap localHashMap1 = new HashMap();//增加透明度
-		localHashMap1.put("alpha", String.valueOf(AlphaConfig.alpha));
-		localHashMap1.put("attribute_name", "透明度  ");
-		localHashMap2.put("alpha", localHashMap1);
+		HashMap entry = new HashMap();//增加透明度
+		entry.put("alpha", String.valueOf(AlphaConfig.alpha));
+		entry.put("attribute_name", "透明度  ");
+		extras.put("alpha", entry);
 		
-		localHashMap1 = new HashMap();//增加颜色
-		localHashMap1.put("text_image_color", String.format("%08X", this.imageColor));
-		localHashMap1.put("attribute_name", "颜    色");
-		localHashMap2.put("text_image_color", localHashMap1);
+		entry = new HashMap();//增加颜色
+		entry.put("text_image_color", String.format("%08X", this.imageColor));
+		entry.put("attribute_name", "颜    色");
+		extras.put("text_image_color", entry);
 		
-		return localHashMap2;
+		return extras;
 
 	}
 
@@ -574,8 +574,8 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		try {
 			parsedColorType = PushUtils.getIntAttribute(xpp, "imgcolortype", false, 2);
 
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (this.colorType == 0) {
 			colorType = parsedColorType;
@@ -587,7 +587,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	 * Only keeps a one-second loop alive on handler. Run does nothing else.
 	 */
 	class ClockWallRefresher implements Runnable {
-		ClockWallRefresher(ClockWallModule paramClockWallModule) {
+		ClockWallRefresher(ClockWallModule module) {
 		}
 
 		@Override
@@ -597,7 +597,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	}
 	
 	class ClockWallTicker implements Runnable {
-		ClockWallTicker(ClockWallModule paramClockWallModule) {
+		ClockWallTicker(ClockWallModule module) {
 		}
 
 		@Override
@@ -624,10 +624,10 @@ public class ClockWallModule extends BaseModule implements InforListener{
 		private int height;
 
 		public ClockWallPixels(ClockWallModule module, Bitmap bitmap) {
-			int[] arrayOfInt = new int[bitmap.getHeight() * bitmap.getWidth()];
-			bitmap.getPixels(arrayOfInt, 0, bitmap.getWidth(), 0, 0,bitmap.getWidth(), bitmap.getHeight());
+			int[] argb = new int[bitmap.getHeight() * bitmap.getWidth()];
+			bitmap.getPixels(argb, 0, bitmap.getWidth(), 0, 0,bitmap.getWidth(), bitmap.getHeight());
 			
-			this.pixels = arrayOfInt;
+			this.pixels = argb;
 			this.width = bitmap.getWidth();
 			this.height = bitmap.getHeight();
 		}

@@ -40,11 +40,11 @@ public class CommemorationModule extends TextModule implements InforListener{
 
 
 	@Override
-	public final void setAttribute(String s1, String s2) {
-		super.setAttribute(s1, s2);
+	public final void setAttribute(String name, String value) {
+		super.setAttribute(name, value);
 		// countType is re-derived from the new date at the moment the attribute is set.
-		if ("memorial_day".equals(s1)) {
-			this.memorialDate = s2;
+		if ("memorial_day".equals(name)) {
+			this.memorialDate = value;
 			Log.d("CommemorationModule","changeModuleValue---->"+memorialDate);
 			this.countType = normalizeText(this.memorialDate);
 		}
@@ -201,8 +201,8 @@ public class CommemorationModule extends TextModule implements InforListener{
 		try {
 			this.memorialDate = PushUtils.getAttributeOrDefault(xpp, "date", false, "");
 	          this.countType = PushUtils.getAttributeOrDefault(xpp, "counttype", false, "");
-	    } catch (Exception localException) {
-	        localException.printStackTrace();
+	    } catch (Exception e) {
+	        e.printStackTrace();
 	    }
 	}
 
@@ -212,23 +212,23 @@ public class CommemorationModule extends TextModule implements InforListener{
 	 */
 	@Override
 	public final HashMap getExtras() {
-		HashMap localHashMap2 = super.getExtras();//BaseModule.getExtras()
+		HashMap extras = super.getExtras();//BaseModule.getExtras()
 		
-		HashMap localHashMap1 = new HashMap();//增加时间
+		HashMap dateEntry = new HashMap();//增加时间
 		if(this.countType.equals("positive") && this.memorialDate!=null && this.memorialDate.replace(" ", "").equals("2099/12/1116:50:30")) {
-			localHashMap1.put("memorial_day", "");
+			dateEntry.put("memorial_day", "");
 		}else {
-			localHashMap1.put("memorial_day", this.memorialDate);
+			dateEntry.put("memorial_day", this.memorialDate);
 		}
-		localHashMap1.put("attribute_name", "设置时间");
+		dateEntry.put("attribute_name", "设置时间");
 		
 		HashMap test = new HashMap();//增加文字
 		test.put("text", this.text);
 		test.put("attribute_name", "编辑纪念日主题");
-		localHashMap2.put("text", test);
-		localHashMap2.put("memorial_day", localHashMap1);
+		extras.put("text", test);
+		extras.put("memorial_day", dateEntry);
 
-		return localHashMap2;
+		return extras;
 
 	}
 }
