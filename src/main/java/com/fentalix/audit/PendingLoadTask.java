@@ -26,8 +26,8 @@ final class PendingLoadTask implements Runnable {
 				this.callback.onResult(false, "screen_resource_nomore");
 				return;
 			}
-			for(Object obj : this.resList){
-				CommonResource createResource = (CommonResource)obj;
+			for(Object item : this.resList){
+				CommonResource createResource = (CommonResource)item;
 				ResourceCache.getInstance(this.parent.auditor.context).updateResource("-20", createResource);
 			}
 			this.callback.onResult(true, null);

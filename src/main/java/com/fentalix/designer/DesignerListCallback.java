@@ -12,7 +12,7 @@ final class DesignerListCallback implements ResultCallback {
 		this.count = count;
 	}
 	@Override
-	public final void onResult(boolean success, Object obj) {
+	public final void onResult(boolean success, Object result) {
 		manager.handler.post(new DesignerListTask(this, this.callback, success, this.count));
 	}
 }

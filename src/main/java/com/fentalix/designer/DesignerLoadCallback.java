@@ -10,10 +10,10 @@ final class DesignerLoadCallback implements ResultCallback {
 		this.callback = finishCallback;
 	}
 	@Override
-	public final void onResult(boolean success, Object obj) {
+	public final void onResult(boolean success, Object result) {
 		if(success) {
-			UserStore.getInstance().addUser((UserInfo)obj);
+			UserStore.getInstance().addUser((UserInfo)result);
 		}
-		manager.handler.post((new DesignerPostTask(this, this.callback, success, obj)));
+		manager.handler.post((new DesignerPostTask(this, this.callback, success, result)));
 	}
 }

@@ -13,10 +13,10 @@ final class DesignerPostTask implements Runnable {
 			DesignerLoadCallback parent, 
 			ResultCallback finishCallback, 
 			boolean success, 
-			Object obj) {
+			Object loadResult) {
 		this.callback = finishCallback;
 		this.success = success;
-		this.result = obj;
+		this.result = loadResult;
 	}
 	@Override
 	public final void run() {

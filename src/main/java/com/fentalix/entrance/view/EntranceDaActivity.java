@@ -171,9 +171,9 @@ public class EntranceDaActivity extends Activity {
                         setContentView(adView.getView());
                     }
 
-                    AdClickListener m1 = new AdClickListener(EntranceDaActivity.this);
+                    AdClickListener adClickListener = new AdClickListener(EntranceDaActivity.this);
                     adView.getView().findViewById(
-                            R.id(EntranceDaActivity.this, "ad_bottom")).setOnClickListener(m1);
+                            R.id(EntranceDaActivity.this, "ad_bottom")).setOnClickListener(adClickListener);
 
                     String size = AdManager2.getInstance(EntranceDaActivity.this).getAdData().getSize();
                     // Size is read as "<number>MB". For example, "12.5MB" gives 12.5, and anything

@@ -34,11 +34,11 @@ final class AppParamsCallback implements DownloadListener {
             try {
                 String json = PushUtils.readStreamText(stream);
                 Log.d("AppParamsManager", "requestParams--onDownloadOver》" + json);
-                JSONObject obj = new JSONObject(json);
+                JSONObject root = new JSONObject(json);
                 // params is set before parse runs, so if parse fails it stays set until the catch
                 // resets it to null.
                 manager.params = new AppParams(manager);
-                manager.params.parse(obj.getJSONObject(key));
+                manager.params.parse(root.getJSONObject(key));
             } catch (Exception e) {
                 manager.params = null;
                 e.printStackTrace();

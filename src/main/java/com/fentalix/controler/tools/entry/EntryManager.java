@@ -107,18 +107,18 @@ public final class EntryManager {
      * Skips null or blank ids and any id already in loadingIds, so an id is loaded by at most one
      * thread until it is removed from that set.
      */
-    private void startLoad(String s, boolean flag) {
-        if (s != null && !"".equals(s.trim())) {
+    private void startLoad(String id, boolean lazyLoad) {
+        if (id != null && !"".equals(id.trim())) {
             synchronized (loadingIds) {
-                if (loadingIds.contains(s)) {
+                if (loadingIds.contains(id)) {
                     return;
                 }
-                loadingIds.add(s);
+                loadingIds.add(id);
             }
-            EntryLoadTask entryLoadTask = new EntryLoadTask(this, s, flag, false);
+            EntryLoadTask entryLoadTask = new EntryLoadTask(this, id, lazyLoad, false);
             entryLoadTask.setListener(new LoadFinishListener(this));
             Thread thread = new Thread(entryLoadTask);
-            thread.setName((new StringBuilder("入口工作线程-id:")).append(s).toString());
+            thread.setName((new StringBuilder("入口工作线程-id:")).append(id).toString());
             thread.start();
         }
     }

@@ -36,7 +36,7 @@ public class EntryUtils {
     /**
      * True for null or for text that is only whitespace.
      */
-    public static boolean isEmpty(Object obj) {
-        return obj == null || obj.toString().trim().length() == 0;
+    public static boolean isEmpty(Object value) {
+        return value == null || value.toString().trim().length() == 0;
     }
 }
