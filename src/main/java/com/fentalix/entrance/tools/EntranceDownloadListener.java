@@ -19,15 +19,15 @@ final class EntranceDownloadListener implements DownloadListener {
     }
 
     @Override
-    public final void onDownloadStart(DownloadRequest arg0) {
+    public final void onDownloadStart(DownloadRequest request) {
     }
 
     @Override
-    public final void onDownloadPause(DownloadRequest arg0) {
+    public final void onDownloadPause(DownloadRequest request) {
     }
 
     @Override
-    public final void onDownloadRefresh(DownloadRequest arg0, int arg1) {
+    public final void onDownloadRefresh(DownloadRequest request, int progress) {
     }
 
     /**

@@ -37,8 +37,8 @@ final class DetailButtonListener implements View.OnClickListener {
 			//按钮点击的收集
 			DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sclick");
 		}
-		int n = NetWorkManager.getInstance(activity.context).getNetworkType();
-		if (n == 0) {
+		int networkType = NetWorkManager.getInstance(activity.context).getNetworkType();
+		if (networkType == 0) {
 			// 无网络提示该对话框
 			activity.showNoNetDialog(activity.context);
 			if(activity.isFirstRecord(context, "clickshownonet")){
@@ -46,7 +46,7 @@ final class DetailButtonListener implements View.OnClickListener {
 			}
 		} else {
 			// Type 2 counts as wifi, and then progress shows only the percent.
-			activity.wifiConnected = n==2;
+			activity.wifiConnected = networkType==2;
 			// Without ad data, the click only requests it and marks requested. AdDataCallback then
 			// starts the download.
 			if (activity.adData == null) {
@@ -64,7 +64,7 @@ final class DetailButtonListener implements View.OnClickListener {
 				if (activity.download.isRunning()) {
 					// A running download is paused only off wifi. On wifi the click changes
 					// nothing.
-					if (n != 2) {
+					if (networkType != 2) {
 						activity.download.pause();
 						if(activity.isFirstRecord(context, "clickpaush")){
 							DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sclickpaush");

@@ -24,10 +24,10 @@ final class DownloadEventListener implements DownloadListener2 {
 	}
 	
 	@Override
-	public final void onDownloadOver(int arg0, DownloadRequest arg1, InputStream arg2) {
+	public final void onDownloadOver(int resultCode, DownloadRequest request, InputStream stream) {
 		// Only result -3 counts as finished. Any other result shows the error text (arg1 8). Both
 		// paths clear requested.
-		if(arg0 == -3){
+		if(resultCode == -3){
 			activity.requested = false;
 			Message msg1 = new Message();
 			msg1.arg1 = 3;
@@ -47,11 +47,11 @@ final class DownloadEventListener implements DownloadListener2 {
 			}
 		}
 		// The activity hook runs for either outcome, after the handler message and the statistic.
-		activity.onDownloadOver(arg0);
+		activity.onDownloadOver(resultCode);
 	}
 
 	@Override
-	public final void onDownloadPause(DownloadRequest arg0) {
+	public final void onDownloadPause(DownloadRequest request) {
 		Message msg2 = new Message();
 		msg2.arg1 = 4;
 		activity.handler.sendMessage(msg2);
@@ -69,7 +69,7 @@ final class DownloadEventListener implements DownloadListener2 {
 	}
 
 	@Override
-	public final void onDownloadStart(DownloadRequest arg0) {
+	public final void onDownloadStart(DownloadRequest request) {
 		// Each start event hands the activity's autoOpen flag to the download.
 		activity.download.setAutoInstall(activity.autoOpen);
 		activity.onDownloadStart();
@@ -80,7 +80,7 @@ final class DownloadEventListener implements DownloadListener2 {
 	}
 	
 	@Override
-	public final void onStartActivity(DownloadRequest arg0) {
+	public final void onStartActivity(DownloadRequest request) {
 		// The detail page closes when the download opens an activity.
 		activity.finish();
 	}

@@ -50,7 +50,7 @@ public class LoadNextListView extends ListView implements View.OnTouchListener,A
 	
 	@Override
 	public void onItemClick(AdapterView<?> listView, View item, int position,
-			long arg3) {
+			long id) {
 		for (int i = 0; i < columns; i ++){
 			// Region i spans width*i/columns to width*(i+1)/columns. With width 300 and 3 columns,
 			// region 1 is 100..200. The checks are strict, so a touch exactly on x=100 or x=200
@@ -66,7 +66,7 @@ public class LoadNextListView extends ListView implements View.OnTouchListener,A
 
 	@Override
 	public boolean onItemLongClick(AdapterView<?> listView, View item,
-			int position, long arg3) {
+			int position, long id) {
 		// A long press always returns true, so it never goes on to an item click.
 		for (int i = 0; i < columns; i ++){
 			int left = item.getWidth() * i /columns;
@@ -79,7 +79,7 @@ public class LoadNextListView extends ListView implements View.OnTouchListener,A
 	}
 
 	@Override
-	public void onScroll(AbsListView arg0, int arg1, int arg2, int arg3) {
+	public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
@@ -93,7 +93,7 @@ public class LoadNextListView extends ListView implements View.OnTouchListener,A
 	}
 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent event) {
+	public boolean onTouch(View view, MotionEvent event) {
 		// Every touch records its x before the list handles it; onItemClick reads that value.
 		// Returning false leaves normal list touch handling in place.
 		lastTouchX = (int) event.getX();

@@ -42,8 +42,8 @@ public final class HotArea {
 		return areaId;
 	}
 
-	public final void setAreaId(String str) {
-		areaId = str;
+	public final void setAreaId(String id) {
+		areaId = id;
 	}
 
 	public final void writeXml(XmlSerializer serializer, AnimContext animContext) throws IOException {
@@ -89,10 +89,10 @@ public final class HotArea {
 		return areaCode;
 	}
 
-	public final void setAreaCode(String str) {
+	public final void setAreaCode(String code) {
 		// Null keeps the previous code, which starts empty.
-		if (str != null) {
-			areaCode = str;
+		if (code != null) {
+			areaCode = code;
 		}
 	}
 }

@@ -107,7 +107,7 @@ public class AlbumModule extends ImageModule {
 	}
 
 	@Override
-	protected final void writeExtra(XmlSerializer serializer, String flag) {
+	protected final void writeExtra(XmlSerializer serializer, String folder) {
 		ModuleFileUtil.writeAttribute(serializer, "refresh_time", refreshTime);
 	}
 

@@ -94,9 +94,9 @@ public class BaiBianBgGroup extends BaseModuleGroup implements InforListener {
 	}
 
 	@Override
-	protected final void writeExtra(XmlSerializer serializer, String flag) {
+	protected final void writeExtra(XmlSerializer serializer, String folder) {
 		ModuleFileUtil.writeAttribute(serializer, "style", style);
-		super.writeExtra(serializer, flag);
+		super.writeExtra(serializer, folder);
 	}
 
 	public final String getStyle() {

@@ -215,7 +215,7 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 	}
 
 	@Override
-	protected final void writeExtra(XmlSerializer serializer, String b) {
+	protected final void writeExtra(XmlSerializer serializer, String folder) {
 		ModuleFileUtil.writeAttribute(serializer, "style", style);
 	}
 

@@ -125,9 +125,9 @@ public class BatteryModule extends TextModule implements InforListener {
 	}
 
 	@Override
-	protected final void writeExtra(XmlSerializer serializer, String flag) {
+	protected final void writeExtra(XmlSerializer serializer, String folder) {
 		ModuleFileUtil.writeAttribute(serializer, "charging_color", chargingColorName);
 		ModuleFileUtil.writeAttribute(serializer, "charging_text", chargingTextAttr);
-		super.writeExtra(serializer, flag);
+		super.writeExtra(serializer, folder);
 	}
 }

@@ -55,6 +55,6 @@ public class BgModule extends BaseModule {
 	 * The "name" attribute is not written back here.
 	 */
 	@Override
-	protected final void writeExtra(XmlSerializer serializer, String b) {
+	protected final void writeExtra(XmlSerializer serializer, String folder) {
 	}
 }

@@ -537,7 +537,7 @@ public class ClockWallModule extends BaseModule implements InforListener{
 	}
 
 	@Override
-	protected final void writeExtra(XmlSerializer xs, String s) {
+	protected final void writeExtra(XmlSerializer xs, String folder) {
 
 	}
 

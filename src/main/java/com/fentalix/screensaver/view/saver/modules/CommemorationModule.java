@@ -178,14 +178,14 @@ public class CommemorationModule extends TextModule implements InforListener{
 
 
 	@Override
-	public final void loadFolder(String s, int a) {
+	public final void loadFolder(String src, int rotation) {
 		
 	}
 
 
 	@Override
-	protected final void writeExtra(XmlSerializer xs, String s) {
-		super.writeExtra(xs, s);
+	protected final void writeExtra(XmlSerializer xs, String folder) {
+		super.writeExtra(xs, folder);
 		ModuleFileUtil.writeAttribute(xs, "counttype", countType);
 	    ModuleFileUtil.writeAttribute(xs, "date", this.memorialDate);
 	}
