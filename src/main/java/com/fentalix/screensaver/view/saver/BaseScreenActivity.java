@@ -17,6 +17,7 @@ import android.util.Xml;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.lf.mm.control.money.PushUtils;
@@ -58,14 +59,14 @@ public abstract class BaseScreenActivity extends Activity implements UnlockCallb
     @Override
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        if (Build.VERSION.SDK_INT >= 17 && !ViewConfiguration.get(getApplicationContext()).hasPermanentMenuKey()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !ViewConfiguration.get(getApplicationContext()).hasPermanentMenuKey()) {
             uiHandler = new Handler();
             decorView = getWindow().getDecorView();
             decorView.setOnSystemUiVisibilityChangeListener(new UiVisibilityListener(this));
         }
         handler = new Handler();
         if (SettingsStore.getInstance(this).getBoolean("animation_view_acceleration")) {
-            getWindow().setFlags(16777216, 16777216);
+            getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         }
         beforeLaunch();
         UnlockSoundPlayer.getInstance(this).loadSound(moduleCode);
@@ -428,7 +429,7 @@ public abstract class BaseScreenActivity extends Activity implements UnlockCallb
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         super.onWindowFocusChanged(hasFocus);
-        if (Build.VERSION.SDK_INT >= 17 && !ViewConfiguration.get(this.getApplicationContext()).hasPermanentMenuKey()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && !ViewConfiguration.get(this.getApplicationContext()).hasPermanentMenuKey()) {
             postRefresh();
         }
     }

@@ -20,12 +20,12 @@ final class PasswordSetCallback implements PasswordCallback
 		// is saved.
 		if (this.activity.inputPassword == null)
 		{
-			Toast.makeText(this.activity, "\u4f60\u8fd8\u6ca1\u6709\u8bbe\u7f6e\u5bc6\u7801", 1).show();
+			Toast.makeText(this.activity, "\u4f60\u8fd8\u6ca1\u6709\u8bbe\u7f6e\u5bc6\u7801", Toast.LENGTH_LONG).show();
 			return;
 		}
 		if (this.activity.inputPassword.length() < 4)
 		{
-			Toast.makeText(this.activity, "\u8981\u8f93\u5165\u6ee1\u56db\u4f4d\u5bc6\u7801\u54e6", 1).show();
+			Toast.makeText(this.activity, "\u8981\u8f93\u5165\u6ee1\u56db\u4f4d\u5bc6\u7801\u54e6", Toast.LENGTH_LONG).show();
 			return;
 		}
 		this.activity.passwordState = "password_set_saving";
@@ -34,7 +34,7 @@ final class PasswordSetCallback implements PasswordCallback
 		this.activity.screenSaverLayout.clearLockModules();
 		this.activity.passwordDialog.dismiss();
 		BaseScreenActivity.clearPasswordDialog(this.activity, null);
-		Toast.makeText(this.activity, "\u5bc6\u7801\u4fdd\u5b58\u6210\u529f\uff0c\u8bf7\u8f93\u5165\u5bc6\u7801\u6765\u89e3\u9501", 1).show();
+		Toast.makeText(this.activity, "\u5bc6\u7801\u4fdd\u5b58\u6210\u529f\uff0c\u8bf7\u8f93\u5165\u5bc6\u7801\u6765\u89e3\u9501", Toast.LENGTH_LONG).show();
 	}
 
 	@Override

@@ -414,10 +414,10 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 		final int x = (int) motionEvent.getX();
 		final int y = (int) motionEvent.getY();
 		switch (motionEvent.getAction()) {
-		// ACTION_DOWN. An area is taken only if it contains the point and appending its code keeps
+		// An area is taken only if it contains the point and appending its code keeps
 		// the input a prefix of rectCode. For example, with rectCode "123" and input "1", only
 		// area "2" is accepted. The first match wins, and it cancels any pending clear.
-		case 0: {
+		case MotionEvent.ACTION_DOWN: {
 			this.pressedRect = null;
 			this.hoveredRect = null;
 			final Iterator<HotArea> iterator = (Iterator<HotArea>) this.rects
@@ -446,10 +446,10 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 					+ this.pressedRect.getAreaId());
 			return true;
 		}
-		// ACTION_MOVE. Tracks which up-rect of the pressed area the finger is over. Entering fires
+		// Tracks which up-rect of the pressed area the finger is over. Entering fires
 		// "in_<area>_<rect>", leaving fires "out_", and switching rects does both and vibrates
 		// again.
-		case 2: {
+		case MotionEvent.ACTION_MOVE: {
 			if (this.pressedRect == null) {
 				return this.gestureController.onTouch(motionEvent);
 			}
@@ -493,9 +493,9 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 				return true;
 			}
 		}
-		// ACTION_UP. Lock-module input is judged on every release, whether or not an area was
+		// Lock-module input is judged on every release, whether or not an area was
 		// pressed.
-		case 1: {
+		case MotionEvent.ACTION_UP: {
 			if (this.nineLockModule != null
 					&& this.nineLockModule.getResourceName() != null) {
 				Log.i("output", "mNineWord=***;unlockCode=***");
@@ -536,7 +536,7 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 					case 1: {
 						postUnlockIntent = new Intent("android.intent.action.MAIN");
 						postUnlockIntent.setType("vnd.android-dir/mms-sms");
-						postUnlockIntent.setFlags(268435456);
+						postUnlockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						postUnlockIntent.putExtra("lf.unlock.extra.IS_UNLOCK", true);
 						postUnlockIntent.putExtra("lf.unlock.extra.TYPE", 2);
 						break;
@@ -544,14 +544,14 @@ public class SSLayout extends SurfaceView implements AnimCallback,
 					case 2: {
 						postUnlockIntent = new Intent("android.intent.action.DIAL");
 						postUnlockIntent.setData(Uri.parse("tel:"));
-						postUnlockIntent.setFlags(268435456);
+						postUnlockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						postUnlockIntent.putExtra("lf.unlock.extra.IS_UNLOCK", true);
 						postUnlockIntent.putExtra("lf.unlock.extra.TYPE", 2);
 						break;
 					}
 					case 3: {
 						postUnlockIntent = new Intent("android.media.action.STILL_IMAGE_CAMERA");
-						postUnlockIntent.setFlags(268435456);
+						postUnlockIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 						postUnlockIntent.putExtra("lf.unlock.extra.IS_UNLOCK", true);
 						postUnlockIntent.putExtra("lf.unlock.extra.TYPE", 2);
 						break;

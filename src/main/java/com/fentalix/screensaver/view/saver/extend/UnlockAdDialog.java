@@ -139,9 +139,9 @@ public final class UnlockAdDialog implements View.OnClickListener {
 			EntranceItemView itemView2 = new EntranceItemView(this.context,
 					(Entry) this.entries.get(1), ("mobi_h_entrance_item_unlock"));
 
-			// -1 is MATCH_PARENT, so each entry view fills the container and the two overlap.
-			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(-1,
-					-1);
+			// Each entry view fills the container and the two overlap.
+			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
+					RelativeLayout.LayoutParams.MATCH_PARENT);
 
 			View view1 = itemView1.getView();
 			view1.setClickable(false);
@@ -157,10 +157,10 @@ public final class UnlockAdDialog implements View.OnClickListener {
 			showEntry((Entry) this.entries.get(this.index - 1));
 		} else {
 			// 不需要初始化视图切换
-			this.changeText.setVisibility(8);
+			this.changeText.setVisibility(View.GONE);
 			View splitLineView = this.rootView.findViewById(R.id(context,
 					"unlock_ad_line"));
-			splitLineView.setVisibility(8);
+			splitLineView.setVisibility(View.GONE);
 
 			// 获取单个广告实体
 			EntranceItemView itemView = new EntranceItemView(this.context,
@@ -170,7 +170,7 @@ public final class UnlockAdDialog implements View.OnClickListener {
 
 			// 添加具体广告视图
 			this.entryContainer.addView(view, new RelativeLayout.LayoutParams(
-					-1, -1));
+					RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
 
 			// 记录当前视图索引
 			this.index = 0;
@@ -182,7 +182,7 @@ public final class UnlockAdDialog implements View.OnClickListener {
 		// 获取系统屏幕高度，并设置主视图为全屏显示
 		int height = ((Activity) context).getWindowManager()
 				.getDefaultDisplay().getHeight();
-		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				height);
 
 		// 添加主视图

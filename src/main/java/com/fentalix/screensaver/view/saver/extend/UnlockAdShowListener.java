@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.saver.extend;
 
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.TranslateAnimation;
 
@@ -34,7 +35,7 @@ final class UnlockAdShowListener implements DialogInterface.OnShowListener {
         this.dialog.contentView.startAnimation(ta);
 
         // 设置顶部图钉视图不可见
-        this.dialog.pushpinImage.setVisibility(8);
+        this.dialog.pushpinImage.setVisibility(View.GONE);
         (new Handler()).postDelayed(new ZoomInTask(this.dialog), 100L);
     }
 }

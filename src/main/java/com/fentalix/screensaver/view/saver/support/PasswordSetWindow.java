@@ -47,12 +47,12 @@ public final class PasswordSetWindow
   }
 
   /**
-   * GONE (8) also frees the prompt's layout space for the save layout.
+   * GONE also frees the prompt's layout space for the save layout.
    */
   public final void showSaveLayout()
   {
-    this.promptText.setVisibility(8);
-    this.saveLayout.setVisibility(0);
+    this.promptText.setVisibility(View.GONE);
+    this.saveLayout.setVisibility(View.VISIBLE);
   }
 
   public final void setPrompt(String prompt)
@@ -67,7 +67,7 @@ public final class PasswordSetWindow
   {
     if (this.parent != null)
     {
-      this.rootView.setVisibility(4);
+      this.rootView.setVisibility(View.INVISIBLE);
       this.parent.postInvalidate();
       this.parent.removeView(this.rootView);
       this.rootView = null;

@@ -91,13 +91,13 @@ public final class ScreenUseTimer
     HelpScreenManager helpManager = HelpScreenManager.getInstance(this.context);
     Context appContext = this.context;
     String resource = helpManager.getCurrentResource();
-    // Mode 4 is MODE_MULTI_PROCESS, so other processes reading "ScreenUseTime" see the same file.
-    return this.context.getSharedPreferences("ScreenUseTime", 4).getLong(resource, 0L);
+    // With MODE_MULTI_PROCESS, other processes reading "ScreenUseTime" see the same file.
+    return this.context.getSharedPreferences("ScreenUseTime", Context.MODE_MULTI_PROCESS).getLong(resource, 0L);
   }
   
   public final void saveUseTime(String resource)
   {
     // commit writes synchronously, so a getUseTime call right after sees the new value.
-    this.context.getSharedPreferences("ScreenUseTime", 4).edit().putLong(resource, System.currentTimeMillis()).commit();
+    this.context.getSharedPreferences("ScreenUseTime", Context.MODE_MULTI_PROCESS).edit().putLong(resource, System.currentTimeMillis()).commit();
   }
 }

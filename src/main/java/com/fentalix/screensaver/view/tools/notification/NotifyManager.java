@@ -74,12 +74,12 @@ public final class NotifyManager {
 	public final void openNotification(Context context, String key, Bundle bundle) {
 		// The analytics event is recorded only on the first open; the stored flag suppresses it
 		// after that.
-		if (!context.getSharedPreferences("datacollect_sp", 0).getBoolean("dc_enter_phonematch", false)) {
+		if (!context.getSharedPreferences("datacollect_sp", Context.MODE_PRIVATE).getBoolean("dc_enter_phonematch", false)) {
 			String moduleName = context.getResources().getString(R.string(context, "module_phonematch"));
 			String eventName = context.getResources().getString(R.string(context, "module_phonematch_operationrecord"));
 			String typeId = context.getResources().getString(R.string(context, "module_phonematch_enterfromnotification"));
 			DataCollector.getInstance(context).recordEvent(moduleName, eventName, typeId);
-			context.getSharedPreferences("datacollect_sp", 0).edit().putBoolean("dc_enter_phonematch", true).commit();
+			context.getSharedPreferences("datacollect_sp", Context.MODE_PRIVATE).edit().putBoolean("dc_enter_phonematch", true).commit();
 		}
 		NotifyEntry entry = (NotifyEntry) notifications.get(key);
 		// An entry missing its key or goclass opens nothing.
