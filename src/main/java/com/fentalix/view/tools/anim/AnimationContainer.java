@@ -127,7 +127,7 @@ public abstract class AnimationContainer extends AnimContext
   }
 
   /**
-   * Reads events until END_DOCUMENT (1) and handles only START_TAG (2). A "sub" tag sets the
+   * Reads events until END_DOCUMENT and handles only START_TAG. A "sub" tag sets the
    * standard size and acc support. Every other start tag goes to ModuleFactory, where a failure is
    * logged and skipped so one bad module does not abort the rest. The stream is closed only if
    * parsing finishes without throwing.
@@ -139,8 +139,8 @@ public abstract class AnimationContainer extends AnimContext
 	  xmlPullParser.setInput(input, "utf-8");
 	  int type = xmlPullParser.getEventType();
 	  Log.d("DIYEditorActivity","parse--start--0");
-	    for (; type != 1;type = xmlPullParser.next()) {
-	    	if (type != 2)
+	    for (; type != XmlPullParser.END_DOCUMENT;type = xmlPullParser.next()) {
+	    	if (type != XmlPullParser.START_TAG)
 	        continue;
 	      
 	      Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName());
@@ -182,14 +182,14 @@ public abstract class AnimationContainer extends AnimContext
   }
 
   /**
-   * DOWN (0) selects the topmost module under the point. Modules whose id is "null" are hit only
-   * when touchEnabled is set. UP (1) ends the gesture and counts as a click only when released
-   * inside the same module. MOVE (2) is forwarded to notifyUp. Returns true only while a module
+   * DOWN selects the topmost module under the point. Modules whose id is "null" are hit only
+   * when touchEnabled is set. UP ends the gesture and counts as a click only when released
+   * inside the same module. MOVE is forwarded to notifyUp. Returns true only while a module
    * owns the gesture.
    */
   public final boolean onTouch(MotionEvent event)
   {
-    if (event.getAction() == 0) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // Cleared on every down so that moves after a miss do not reach the previously touched
       // module.
       this.touchedModule = null;
@@ -205,7 +205,7 @@ public abstract class AnimationContainer extends AnimContext
           return true;
         }
       }
-    } else if (event.getAction() == 1) {
+    } else if (event.getAction() == MotionEvent.ACTION_UP) {
       int x = Float.valueOf(event.getX()).intValue();
       int y = Float.valueOf(event.getY()).intValue();
       if (this.touchedModule != null) {
@@ -215,7 +215,7 @@ public abstract class AnimationContainer extends AnimContext
         }
         return true;
       }
-    } else if (event.getAction() == 2 && this.touchedModule != null) {
+    } else if (event.getAction() == MotionEvent.ACTION_MOVE && this.touchedModule != null) {
       int x = Float.valueOf(event.getX()).intValue();
       int y = Float.valueOf(event.getY()).intValue();
       this.touchedModule.notifyUp(x, y);
@@ -290,8 +290,8 @@ public abstract class AnimationContainer extends AnimContext
   }
 
   /**
-   * The handler is created on the calling thread, so that thread needs a Looper. Sensor type 1 is
-   * the accelerometer and rate 1 is SENSOR_DELAY_GAME. The tick task is posted once per call.
+   * The handler is created on the calling thread, so that thread needs a Looper. The tick task is
+   * posted once per call.
    */
   public final void start()
   {
@@ -303,10 +303,10 @@ public abstract class AnimationContainer extends AnimContext
       if (this.sensorManager == null)
       {
         this.sensorManager = ((SensorManager)this.context.getApplicationContext().getSystemService("sensor"));
-        this.sensor = this.sensorManager.getDefaultSensor(1);
+        this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
       }
 
-      this.sensorManager.registerListener(this, this.sensor, 1);
+      this.sensorManager.registerListener(this, this.sensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     this.handler.post(this.tickTask);
@@ -333,7 +333,7 @@ public abstract class AnimationContainer extends AnimContext
       if (this.sensorManager == null)
       {
         this.sensorManager = ((SensorManager)this.context.getApplicationContext().getSystemService("sensor"));
-        this.sensor = this.sensorManager.getDefaultSensor(1);
+        this.sensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
       }
 
       this.sensorManager.unregisterListener(this);

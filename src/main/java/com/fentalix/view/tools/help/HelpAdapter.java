@@ -34,7 +34,7 @@ public final class HelpAdapter extends ArrayAdapter {
 			convertView = LayoutInflater.from(getContext()).inflate(R.layout(getContext(), "layout_help_listview"), null);
 			holder.questionContent = ((TextView)convertView.findViewById(R.id(getContext(), "text_question_content")));
 			convertView.setTag(holder);
-			convertView.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 		} else {
 			holder = (ViewHolder)convertView.getTag();
 		}

@@ -136,7 +136,7 @@ public abstract class HeaderScrollHelper implements View.OnTouchListener,
 		this.sticky = sticky;
 		// The spacer starts at 0 height and is added before the given header, so it sits above it.
 		this.header = new View(context);
-		this.header.setLayoutParams(new AbsListView.LayoutParams(-1, 0));
+		this.header.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 0));
 
 		this.listView.addHeaderView(this.header, Integer.valueOf(0), false);
 		if (header != null)

@@ -208,8 +208,8 @@ public class BaseModuleGroup extends BaseModule {
 	}
 
 	/**
-	 * Every start tag (event 2), at any depth, that the factory knows becomes a child. The group's
-	 * own parser supplies extra attributes. Event 1 (end of document) stops the loop. If parsing
+	 * Every start tag, at any depth, that the factory knows becomes a child. The group's
+	 * own parser supplies extra attributes. The end of the document stops the loop. If parsing
 	 * throws, the children read so far are kept, and ratios are still recorded.
 	 */
 	protected final void parseChildren(InputStream src) {
@@ -227,10 +227,10 @@ public class BaseModuleGroup extends BaseModule {
 			childParser.setInput(src, "utf-8");
 			int eventType = childParser.getEventType();
 			do {
-				if (eventType == 1) {
+				if (eventType == XmlPullParser.END_DOCUMENT) {
 					break;
 				}
-				if (eventType == 2) {
+				if (eventType == XmlPullParser.START_TAG) {
 					child = ModuleFactory.createModuleWithChild(getParent(), getScaler(), childParser, parser);
 					if (child != null) {
 						children.add(child);
