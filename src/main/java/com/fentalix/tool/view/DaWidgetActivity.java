@@ -59,7 +59,7 @@ public class DaWidgetActivity extends Activity {
 						-1);
 				if (extraAppWidgetId == -1) {
 					// 取消了挂件高速的添加
-					Toast.makeText(this, "添加失败", 0).show();
+					Toast.makeText(this, "添加失败", Toast.LENGTH_SHORT).show();
 				} else {
 					AppWidgetProviderInfo appWidgetInfo = this.widgetManager
 							.getAppWidgetInfo(extraAppWidgetId);
@@ -79,7 +79,7 @@ public class DaWidgetActivity extends Activity {
 						edit.commit();
 						this.sendBroadcast(new Intent(
 								"com.entry.appwidget.addtoview"));
-						Toast.makeText(this, "设置成功^-^", 0).show();
+						Toast.makeText(this, "设置成功^-^", Toast.LENGTH_SHORT).show();
 						findViewById(
 								R.id(this, "widget_choice_player"))
 								.setBackgroundResource(
@@ -88,7 +88,7 @@ public class DaWidgetActivity extends Activity {
 						// 统计设置成功
 						DataCollector.getInstance(DaWidgetActivity.this).recordEvent("widget", "_ttplay", "success");
 					} else {
-						Toast.makeText(this, "选择了错误的规格播放器", 0).show();
+						Toast.makeText(this, "选择了错误的规格播放器", Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;

@@ -65,8 +65,7 @@ final class ProgressHandler extends Handler {
 		} else if (msg.arg1 == 6) {
 			activity.showNoNetDialog(activity.context);
 		} else if (msg.arg1 == 7) {
-			// 0 is Toast.LENGTH_SHORT.
-			Toast.makeText(activity.context, "网络异常，请检查网络~", 0).show();
+			Toast.makeText(activity.context, "网络异常，请检查网络~", Toast.LENGTH_SHORT).show();
 		} else if(msg.arg1 == 8) {	
 			activity.buttonText.setText(R.string(activity.context, "detail_da_error"));		
 		}
