@@ -82,7 +82,7 @@ public final class InforCenter {
 		filter.addAction(AlarmManager.ACTION_NEXT_ALARM_CLOCK_CHANGED);
 		this.context.registerReceiver(systemReceiver, filter);
 		IntentFilter baibianFilter = new IntentFilter("info_baibian");
-		if (Build.VERSION.SDK_INT >= 33) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.context.registerReceiver(baibianReceiver, baibianFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
 			this.context.registerReceiver(baibianReceiver, baibianFilter);

@@ -138,7 +138,7 @@ public final class SaverManager
   public final int scaleValue(int width, int height, Display display)
   {
     DisplayMetrics metrics = new DisplayMetrics();
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       display.getRealMetrics(metrics);
     } else {
       display.getMetrics(metrics);
@@ -155,7 +155,7 @@ public final class SaverManager
   public final int getDisplayHeight(Display display)
   {
     DisplayMetrics metrics = new DisplayMetrics();
-    if (Build.VERSION.SDK_INT >= 17) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
       display.getRealMetrics(metrics);
     } else {
       display.getMetrics(metrics);

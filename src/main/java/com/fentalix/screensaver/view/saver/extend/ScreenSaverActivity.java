@@ -135,7 +135,7 @@ public class ScreenSaverActivity extends GlobalScreenActivity implements UnlockC
                         getString(R.string(this, "event_operate_product")),
                         getString(R.string(this, "operate_product_unlock")));
         SharedPreferences sp;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             sp = getSharedPreferences("product_save_xml", Context.MODE_MULTI_PROCESS);
         } else {
             sp = getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);

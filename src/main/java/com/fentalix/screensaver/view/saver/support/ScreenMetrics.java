@@ -29,7 +29,7 @@ public final class ScreenMetrics
     Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
     // real metrics include the navigation bar on devices without a hardware menu key
-    if ((Build.VERSION.SDK_INT >= 17) && (!ViewConfiguration.get(context).hasPermanentMenuKey())) {
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (!ViewConfiguration.get(context).hasPermanentMenuKey())) {
       display.getRealMetrics(metrics);
     } else {
       display.getMetrics(metrics);
@@ -54,7 +54,7 @@ public final class ScreenMetrics
   {
     Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
     DisplayMetrics metrics = new DisplayMetrics();
-    if ((Build.VERSION.SDK_INT >= 17) && (!ViewConfiguration.get(context).hasPermanentMenuKey())) {
+    if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) && (!ViewConfiguration.get(context).hasPermanentMenuKey())) {
       display.getRealMetrics(metrics);
     } else {
       display.getMetrics(metrics);
