@@ -2,6 +2,7 @@ package com.fentalix.controler.tools.entry;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
@@ -153,9 +154,9 @@ public final class EntryManager {
 
     public final void openEntry(Context context, Entry entry) {
         if (!(context instanceof Activity)) {
-            // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK (0x10000000) to start
+            // A context that is not an Activity needs FLAG_ACTIVITY_NEW_TASK to start
             // an activity.
-            entry.getIntent().setFlags(0x10000000);
+            entry.getIntent().setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         EntryFilter questionParser = this.filter;
         Context matchContext = appContext;
