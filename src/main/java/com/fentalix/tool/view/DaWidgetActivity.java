@@ -27,8 +27,8 @@ public class DaWidgetActivity extends Activity {
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Result code 0 (RESULT_CANCELED) skips all handling, including the call to super.
-		if (resultCode != 0) {
+		// RESULT_CANCELED skips all handling, including the call to super.
+		if (resultCode != Activity.RESULT_CANCELED) {
 			switch (requestCode) {
 			case 1:// 选择挂件返回
 				int widgetId = data.getIntExtra(
