@@ -1,6 +1,7 @@
 package com.fentalix.view.tools.view;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.view.View;
@@ -50,7 +51,7 @@ public class HorizontalDoubleGridView extends HorizontalScrollView implements Ad
 		this.grid.setHorizontalSpacing(ScreenResourceManager.dpToPx(getContext(), horSpacing));
 		this.grid.setVerticalSpacing(ScreenResourceManager.dpToPx(getContext(), 10));
 		// A transparent selector keeps pressed grid cells from drawing the default highlight.
-		this.grid.setSelector(new ColorDrawable(0));
+		this.grid.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		this.grid.setOnItemClickListener(this);
 		container.addView(grid);
 		this.addView(container);

@@ -32,7 +32,7 @@ public final class AccelerationAnim extends BaseAnim
     super(parser);
     this.host = context;
     this.according = PushUtils.getIntAttribute(parser, "according", false, 0);
-    this.maxValue = PushUtils.getIntAttribute(parser, "max", false, 0x7fffffff);
+    this.maxValue = PushUtils.getIntAttribute(parser, "max", false, Integer.MAX_VALUE);
     this.minValue = PushUtils.getIntAttribute(parser, "min", false, Integer.MIN_VALUE);
   }
 
@@ -61,7 +61,7 @@ public final class AccelerationAnim extends BaseAnim
    */
   public final void scale(double ratio)
   {
-    if (this.maxValue != 0x7fffffff) {
+    if (this.maxValue != Integer.MAX_VALUE) {
       this.maxValue -= super.getOffset();
       this.maxValue = ((int)(this.maxValue * ratio));
       this.maxValue += super.getOffset();
@@ -79,7 +79,7 @@ public final class AccelerationAnim extends BaseAnim
    */
   public final void shift(int amount)
   {
-    if (this.maxValue != 0x7fffffff) {
+    if (this.maxValue != Integer.MAX_VALUE) {
       super.setOffset(amount);
       this.maxValue += amount;
     }
@@ -94,7 +94,7 @@ public final class AccelerationAnim extends BaseAnim
 		serializer.startTag(null, "acc_anim");
 		super.writeXml(serializer);
 		ModuleFileUtil.writeAttribute(serializer, "according", Integer.valueOf(this.according));
-		ModuleFileUtil.writeAttribute(serializer, "max", Integer.valueOf(this.maxValue == 0x7fffffff ? this.maxValue : this.maxValue - getOffset()));
+		ModuleFileUtil.writeAttribute(serializer, "max", Integer.valueOf(this.maxValue == Integer.MAX_VALUE ? this.maxValue : this.maxValue - getOffset()));
 		ModuleFileUtil.writeAttribute(serializer, "min", Integer.valueOf(this.minValue == Integer.MIN_VALUE ? this.minValue : this.minValue - getOffset()));
 		serializer.endTag(null, "acc_anim");
 	}

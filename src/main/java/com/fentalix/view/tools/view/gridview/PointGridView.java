@@ -1,6 +1,7 @@
 package com.fentalix.view.tools.view.gridview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.util.AttributeSet;
 import android.widget.BaseAdapter;
@@ -27,7 +28,7 @@ public class PointGridView extends GridView {
      */
     private void configure() {
         setHorizontalSpacing(ScreenResourceManager.dpToPx(this.getContext(), 5));
-        setSelector(new ColorDrawable(0));
+        setSelector(new ColorDrawable(Color.TRANSPARENT));
     }
 
     /**
