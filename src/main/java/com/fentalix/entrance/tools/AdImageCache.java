@@ -35,8 +35,7 @@ public final class AdImageCache {
     private static File getAdDirectory(String adId, Context cxt) {
         StringBuilder builder = new StringBuilder();
         builder.append(new StoragePathHelper().getRootPath(cxt)).append("/.entrydata").append("/.ad").append("/").append(adId);
-        File dir = new File(new StringBuilder().append(builder).append("/").append(adId).toString());
-        return dir;
+        return new File(new StringBuilder().append(builder).append("/").append(adId).toString());
     }
 
     // 0：图标，2：第一张图，3：第二张图，105：背景图

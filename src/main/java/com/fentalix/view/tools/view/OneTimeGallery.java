@@ -49,8 +49,7 @@ public class OneTimeGallery extends Gallery {
 			keyCode = KeyEvent.KEYCODE_DPAD_LEFT;
 		else
 			keyCode = KeyEvent.KEYCODE_DPAD_RIGHT;
-		boolean one = onKeyDown(keyCode,null);
-		return one;
+		return onKeyDown(keyCode,null);
 	}
 
 	@Override

@@ -183,8 +183,7 @@ public final class BaiBianDownloadCenter {
 		long now = System.currentTimeMillis();
 		DateFormat format = new SimpleDateFormat("yyyy-MM-dd");
 		Date date = new Date(now);
-		String dateToStr = format.format(date);
-		return dateToStr;
+		return format.format(date);
 	}
 	
 	/**
