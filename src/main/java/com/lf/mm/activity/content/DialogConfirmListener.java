@@ -21,7 +21,7 @@ final class DialogConfirmListener implements DialogListener {
 		// The setting is applied only when the box is checked. The dialog closes either way.
 		if (checkBox.isChecked()) {
 
-			TaskActivity.access$5600(activity, checkBox);
+			TaskActivity.saveTaskSetting(activity, checkBox);
 		}
 		DialogManager.getInstance().dismissDialog("dialog_task_set");
 	}

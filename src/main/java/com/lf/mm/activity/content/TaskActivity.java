@@ -92,7 +92,7 @@ public class TaskActivity extends Activity implements TaskEventListener {
 		if (task == null) {
 			showNoTask();
 		} else {
-			access$6400(this, task);
+			showTask(this, task);
 		}
 		if (taskListView != null) {
 			taskListView.refresh();
@@ -153,7 +153,7 @@ public class TaskActivity extends Activity implements TaskEventListener {
 	/**
 	 * The box of "dialog_task_set" is checked: tasks are shown on the lock screen.
 	 */
-	static void access$5600(TaskActivity activity, CheckBox checkBox) {
+	static void saveTaskSetting(TaskActivity activity, CheckBox checkBox) {
 		SharedPreferences.Editor editor = activity.getSharedPreferences("spf_screen_task_info", 0).edit();
 		editor.putBoolean("spf_screen_task_info_statue", checkBox.isChecked());
 		editor.commit();
@@ -163,7 +163,7 @@ public class TaskActivity extends Activity implements TaskEventListener {
 	/**
 	 * Shows the card of the next task.
 	 */
-	static void access$6400(TaskActivity activity, Task task) {
+	static void showTask(TaskActivity activity, Task task) {
 		if (activity.noTaskView != null) {
 			activity.noTaskView.setVisibility(View.GONE);
 		}
@@ -190,14 +190,14 @@ public class TaskActivity extends Activity implements TaskEventListener {
 	/**
 	 * One step of the balance count: the next step 20 ms later, or with done the final total.
 	 */
-	static void access$6500(TaskActivity activity, boolean done) {
+	static void postCountStep(TaskActivity activity, boolean done) {
 		activity.handler.postDelayed(new TaskCountAnimRunnable(activity, done), 20L);
 	}
 
 	/**
 	 * After the finished card has been shown: it fades out.
 	 */
-	static void access$7500(TaskActivity activity) {
+	static void fadeOutFinishCard(TaskActivity activity) {
 		if (activity.finishCard == null) {
 			return;
 		}
@@ -210,9 +210,9 @@ public class TaskActivity extends Activity implements TaskEventListener {
 	/**
 	 * The finished card is gone: the balance counts up and the list is refreshed.
 	 */
-	static void access$7800(TaskActivity activity) {
+	static void countUpAndRefresh(TaskActivity activity) {
 		activity.animMoney = 0;
-		access$6500(activity, false);
+		postCountStep(activity, false);
 		if (activity.taskListView != null) {
 			activity.taskListView.refresh();
 		}

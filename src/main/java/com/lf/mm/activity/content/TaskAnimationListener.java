@@ -14,7 +14,7 @@ final class TaskAnimationListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		// The finish card is hidden only when its animation ends, then the next step runs.
 		activity.finishCard.getView().setVisibility(View.GONE);
-		TaskActivity.access$7800(activity);
+		TaskActivity.countUpAndRefresh(activity);
 	}
 
 	@Override

@@ -25,9 +25,9 @@ final class TaskCountAnimRunnable implements Runnable {
 				double myMoney = activity.totalMoney - activity.addMoney + addAnim;
 				activity.moneyText.setText("¥ "
 						+ activity.moneyFormat.format(myMoney));
-				TaskActivity.access$6500(activity, false);
+				TaskActivity.postCountStep(activity, false);
 			} else {
-				TaskActivity.access$6500(activity, true);
+				TaskActivity.postCountStep(activity, true);
 			}
 		}
 	}

@@ -61,7 +61,7 @@ final class TaskHandler extends Handler {
 					activity.showNoTask();
 					
 				} else {
-					TaskActivity.access$6400(activity, nextTask);
+					TaskActivity.showTask(activity, nextTask);
 				}
 				if (task != null) {
 					activity.showTaskFinished(task);

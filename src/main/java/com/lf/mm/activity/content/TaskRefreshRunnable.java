@@ -12,7 +12,7 @@ final class TaskRefreshRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TaskActivity.access$7500(handler.activity);
+		TaskActivity.fadeOutFinishCard(handler.activity);
 	}
 
 }

@@ -12,7 +12,7 @@ final class TaskReloadRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		TaskActivity.access$7500(activity);
+		TaskActivity.fadeOutFinishCard(activity);
 	}
 
 }

@@ -34,7 +34,7 @@ public class TimeTestActivity extends Activity {
 	/**
 	 * Stores the install day as (today - (dayOffset - 1) days), as yyyyMMdd.
 	 */
-	static void access$6400(TimeTestActivity activity) {
+	static void saveInstallDay(TimeTestActivity activity) {
 		long today = PushUtils.getLastSaveDate(activity).getTime();
 		long install = today - (activity.dayOffset - 1) * 24L * 3600L * 1000L;
 		SharedPreferences.Editor editor = activity.getSharedPreferences("spf_task_info", 0).edit();

@@ -16,7 +16,7 @@ final class TimeTestDecreaseListener implements View.OnClickListener {
 			activity.dayOffset = activity.dayOffset - 1;
 
 			activity.dayText.setText("第"+activity.dayOffset+"天");
-			TimeTestActivity.access$6400(activity);
+			TimeTestActivity.saveInstallDay(activity);
 
 	}
 
