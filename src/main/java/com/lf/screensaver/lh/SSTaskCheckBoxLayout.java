@@ -72,7 +72,7 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
         summaryLayout.addView(this.checkBox, checkBoxParams);
         layout.addView(summaryLayout);
         addView(layout);
-        this.titleView.setText(((SettingModel) getModel()).getTitle());
+        this.titleView.setText(getModel().getTitle());
         refresh();
         SharedPreferences pref = getContext().getSharedPreferences(
                 "spf_screen_task_info", 0);
@@ -88,11 +88,11 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
 
     @Override
     public final void refresh() {
-        this.summaryView.setText(((SettingModel) getModel()).getSummary());
-        this.checkBox.setChecked(((Boolean) ((SettingModel) getModel()).getValue())
+        this.summaryView.setText(getModel().getSummary());
+        this.checkBox.setChecked(((Boolean) getModel().getValue())
                 .booleanValue());
-        setEnabled(((SettingModel) getModel()).isEnabled());
-        if (!((SettingModel) getModel()).isIndicatorShown()) {
+        setEnabled(getModel().isEnabled());
+        if (!getModel().isIndicatorShown()) {
             this.indicatorView.setVisibility(8);
         } else {
             this.indicatorView.setVisibility(0);

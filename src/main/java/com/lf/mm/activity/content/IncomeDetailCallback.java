@@ -24,17 +24,17 @@ final class IncomeDetailCallback implements ResultCallback{
 		List billList = (List) obj;
 		// dataList is replaced even with a null or empty result.
 		if (activity.isActive) {
-			((BaseIncomeDetailActivity) activity).dataList = billList;
-			((BaseIncomeDetailActivity) activity).loadingDialog.dismiss();
+			activity.dataList = billList;
+			activity.loadingDialog.dismiss();
 			// A null or empty list shows the empty view. Otherwise the list goes to dataLoadOver.
 			// The error view is hidden in both cases.
 			if (billList == null || billList.size() == 0) {
-				((BaseIncomeDetailActivity) activity).errorView.setVisibility(View.GONE);
+				activity.errorView.setVisibility(View.GONE);
 				activity.emptyView.setVisibility(View.VISIBLE);
 			} else {
-				((BaseIncomeDetailActivity) activity).errorView.setVisibility(View.GONE);
+				activity.errorView.setVisibility(View.GONE);
 				activity.emptyView.setVisibility(View.GONE);
-				activity.dataLoadOver(((BaseIncomeDetailActivity) activity).dataList);
+				activity.dataLoadOver(activity.dataList);
 			}
 		}
 	}
@@ -43,8 +43,8 @@ final class IncomeDetailCallback implements ResultCallback{
 	public final void onFailure(int arg0, String arg1) {
 		// On failure the error view replaces the empty view and a toast is shown.
 		if (activity.isActive) {
-			((BaseIncomeDetailActivity) activity).loadingDialog.dismiss();
-			((BaseIncomeDetailActivity) activity).errorView.setVisibility(View.VISIBLE);
+			activity.loadingDialog.dismiss();
+			activity.errorView.setVisibility(View.VISIBLE);
 			activity.emptyView.setVisibility(View.GONE);
 			Toast.makeText(activity, "加载失败", Toast.LENGTH_SHORT).show();
 		}

@@ -1640,8 +1640,8 @@ public class PushUtils {
 					xmlSerializer.attribute(
 							null,
 							"btn_pressed_anim_" + (i_pressAnim + 1),
-							((String) voiceSkin.getButton().getPressAnim().get(i_pressAnim))
-									.substring(((String) voiceSkin.getButton().getPressAnim().get(i_pressAnim))
+							voiceSkin.getButton().getPressAnim().get(i_pressAnim)
+									.substring(voiceSkin.getButton().getPressAnim().get(i_pressAnim)
 											.lastIndexOf("/") + 1));
 				}
 				String wait = voiceSkin.getButton().getWaitPicture();

@@ -15,7 +15,7 @@ final class BitmapDeliveryTask implements Runnable {
 
 	public final void run() {
 		// The target is looked up when the task runs, so a key removed in the meantime is skipped.
-		BitmapTarget target = (BitmapTarget) this.loader.targets.get(this.key);
+		BitmapTarget target = this.loader.targets.get(this.key);
 		if (target != null) {
 			target.setBitmap(this.bitmap);
 			target.dispatch();
