@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.Button;
@@ -43,29 +44,27 @@ abstract class TwoButtonDialog
     int leftBackground = R.drawable(dialogContext, "ssmm_button_1_bg");
     this.dialog = new Dialog(dialogContext);
     Window window = this.dialog.getWindow();
-    // 1 is Window.FEATURE_NO_TITLE. It must be requested before setContentView.
-    window.requestFeature(1);
+    // No title; this must be requested before setContentView.
+    window.requestFeature(Window.FEATURE_NO_TITLE);
     // An empty ColorDrawable is transparent, so only the title and content backgrounds show.
     window.setBackgroundDrawable(new ColorDrawable());
     LinearLayout rootLayout = new LinearLayout(dialogContext);
-    // 1 is vertical: title above content.
-    rootLayout.setOrientation(1);
+    // Title above content.
+    rootLayout.setOrientation(LinearLayout.VERTICAL);
     // dialog takes nine tenths of the screen width
     int width = ((Activity)dialogContext).getWindowManager().getDefaultDisplay().getWidth() * 9 / 10;
-    // -2 is WRAP_CONTENT and -1 is MATCH_PARENT. Multiplying before dividing keeps precision, e.g.
-    // 1080 * 9 / 10 = 972 px.
-    LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, -2);
+    // Multiplying before dividing keeps precision, e.g. 1080 * 9 / 10 = 972 px.
+    LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
     rootLayout.setLayoutParams(rootParams);
     LinearLayout titleLayout = new LinearLayout(dialogContext);
-    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, -2);
+    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
     titleLayout.setBackgroundResource(titleBackground);
     TextView titleView = new TextView(dialogContext, null);
     titleView.setTextSize(this.titleTextSize);
     titleView.setTextColor(titleColor);
     titleView.setText(title);
     titleView.setHeight(PushUtils.dpToPx(dialogContext, 50.0F));
-    // 17 is Gravity.CENTER.
-    titleView.setGravity(17);
+    titleView.setGravity(Gravity.CENTER);
     titleLayout.addView(titleView, titleParams);
     TextView messageView = null;
     if (message != null)
@@ -78,17 +77,17 @@ abstract class TwoButtonDialog
       messageView.setPadding(PushUtils.dpToPx(bindPhoneActivity.context, 10.0F), PushUtils.dpToPx(bindPhoneActivity.context, 10.0F), PushUtils.dpToPx(bindPhoneActivity.context, 10.0F), PushUtils.dpToPx(bindPhoneActivity.context, 10.0F));
     }
     LinearLayout buttonLayout = new LinearLayout(dialogContext);
-    // 0 is horizontal: the buttons sit side by side.
-    buttonLayout.setOrientation(0);
+    // The buttons sit side by side.
+    buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
     buttonLayout.setPadding(PushUtils.dpToPx(dialogContext, 20.0F), PushUtils.dpToPx(dialogContext, 18.0F), PushUtils.dpToPx(dialogContext, 20.0F), PushUtils.dpToPx(dialogContext, 18.0F));
     Button leftButton = new Button(dialogContext, null);
     leftButton.setTextSize(this.buttonTextSize);
     leftButton.setTextColor(leftTextColor);
     leftButton.setHeight(PushUtils.dpToPx(dialogContext, 40.0F));
     leftButton.setBackgroundResource(leftBackground);
-    LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(-1, PushUtils.dpToPx(dialogContext, 40.0F));
-    // Both buttons use width -1 and weight 1, so the row is split evenly between them around their
-    // 10 dp margins.
+    LinearLayout.LayoutParams leftParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PushUtils.dpToPx(dialogContext, 40.0F));
+    // Both buttons use width MATCH_PARENT and weight 1, so the row is split evenly between them
+    // around their 10 dp margins.
     leftParams.weight = 1.0F;
     leftParams.rightMargin = PushUtils.dpToPx(dialogContext, 10.0F);
     leftButton.setText(leftText);
@@ -97,7 +96,7 @@ abstract class TwoButtonDialog
     // This uses the literal 18, so changing buttonTextSize does not affect this button.
     rightButton.setTextSize(18.0F);
     rightButton.setTextColor(rightTextColor);
-    LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(-1, PushUtils.dpToPx(dialogContext, 40.0F));
+    LinearLayout.LayoutParams rightParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, PushUtils.dpToPx(dialogContext, 40.0F));
     rightParams.weight = 1.0F;
     rightParams.leftMargin = PushUtils.dpToPx(dialogContext, 10.0F);
     rightButton.setHeight(PushUtils.dpToPx(dialogContext, 40.0F));
@@ -106,10 +105,10 @@ abstract class TwoButtonDialog
     rightButton.setOnClickListener(new CancelClickListener(this));
     buttonLayout.addView(leftButton, leftParams);
     buttonLayout.addView(rightButton, rightParams);
-    buttonLayout.setLayoutParams(new ViewGroup.LayoutParams(-1, PushUtils.dpToPx(dialogContext, 80.0F)));
+    buttonLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, PushUtils.dpToPx(dialogContext, 80.0F)));
     rootLayout.addView(titleLayout);
     LinearLayout contentLayout = new LinearLayout(dialogContext);
-    contentLayout.setOrientation(1);
+    contentLayout.setOrientation(LinearLayout.VERTICAL);
     // rootParams is one shared object, used by the root, the content area and setContentView.
     // Changing it resizes all three.
     contentLayout.setLayoutParams(rootParams);
