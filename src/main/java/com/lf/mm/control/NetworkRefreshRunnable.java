@@ -35,7 +35,7 @@ final class NetworkRefreshRunnable implements Runnable {
 				// -1 means not yet read from preferences. A stored -1 makes any time count as
 				// stale.
 				if(manager.owner.lastRefreshTime == -1) {
-					SharedPreferences taskValues = context.getSharedPreferences("spf_task_info", 0);
+					SharedPreferences taskValues = context.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE);
 					manager.owner.lastRefreshTime = taskValues.getLong("spf_task_key_last_refresh_time", -1);
 				}
 				

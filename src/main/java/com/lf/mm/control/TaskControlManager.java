@@ -261,7 +261,7 @@ public final class TaskControlManager {
 		List be = new ArrayList();
 
 		// Progress is stored per task id; only the value 1 marks a task as in progress.
-		SharedPreferences progressSP = appContext.getSharedPreferences("spf_task_progress", 0);
+		SharedPreferences progressSP = appContext.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE);
 		Iterator iter = taskList.iterator();
 		Task task;
 		while (iter.hasNext()) {
@@ -378,7 +378,7 @@ public final class TaskControlManager {
 		int platformNumber = TaskPlatformManager.getInstance(appContext).getPlatformTaskCount();
 		int maxNumber;
 
-		SharedPreferences taskInfoSP = appContext.getSharedPreferences("spf_task_info", 0);
+		SharedPreferences taskInfoSP = appContext.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE);
 		// On install day the first-day quota (default 20) applies, minus platform tasks, floored
 		// at 0.
 		if (getDaysSinceInstall() == 0) {
@@ -434,7 +434,7 @@ public final class TaskControlManager {
 	 */
 	static int getDaysSinceInstall() {
 		int dataDays = 0;
-		SharedPreferences preferences = appContext.getSharedPreferences("spf_task_info", 0);
+		SharedPreferences preferences = appContext.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE);
 		int key_first_install = preferences.getInt("spf_task_key_first_install", -1);
 		if (key_first_install != -1) {
 			try {
@@ -593,7 +593,7 @@ public final class TaskControlManager {
 		}
 
 		SharedPreferences preferences = appContext
-				.getSharedPreferences("spf_task_info", 0);
+				.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE);
 		int normalnum = preferences.getInt("spf_task_key_task_num_normal", 10);
 		int afternum = preferences.getInt("spf_task_key_task_num_after", 5);
 
@@ -751,7 +751,7 @@ public final class TaskControlManager {
 		}
 
 		SharedPreferences taskInfoSP = appContext.getSharedPreferences(
-				"spf_task_info", 0);
+				"spf_task_info", Context.MODE_PRIVATE);
 
 		if (currentTask == null) 
 		{

@@ -1,5 +1,6 @@
 package com.lf.mm.control;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
@@ -35,7 +36,7 @@ final class TaskLoadCallback implements TaskLoadListener {
 		owner.listeners = new ArrayList();
 
 		SharedPreferences preferences = TaskControlManager.appContext
-				.getSharedPreferences("spf_task_info", 0); 
+				.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE); 
 		SharedPreferences.Editor editor = preferences.edit();
 		// Read back by NetworkRefreshRunnable for its two-hour staleness check.
 		editor.putLong("spf_task_key_last_refresh_time",

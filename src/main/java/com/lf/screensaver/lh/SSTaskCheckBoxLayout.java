@@ -75,7 +75,7 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
         this.titleView.setText(getModel().getTitle());
         refresh();
         SharedPreferences pref = getContext().getSharedPreferences(
-                "spf_screen_task_info", 0);
+                "spf_screen_task_info", Context.MODE_PRIVATE);
         boolean statue = pref.getBoolean("spf_screen_task_info_statue", true);
         this.checkBox.setChecked(statue);
 
@@ -93,9 +93,9 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
                 .booleanValue());
         setEnabled(getModel().isEnabled());
         if (!getModel().isIndicatorShown()) {
-            this.indicatorView.setVisibility(8);
+            this.indicatorView.setVisibility(View.GONE);
         } else {
-            this.indicatorView.setVisibility(0);
+            this.indicatorView.setVisibility(View.VISIBLE);
         }
 
     }

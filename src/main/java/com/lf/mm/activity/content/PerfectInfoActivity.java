@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Toast;
 
 import app.view.tools.ToastHelper;
 
@@ -46,7 +47,7 @@ public class PerfectInfoActivity extends Activity {
 			public void onClick(View v) {
 				String nick = nickInput.getText().toString().trim();
 				if (nick.length() == 0) {
-					toast.show(context, "请输入昵称", 0);
+					toast.show(context, "请输入昵称", Toast.LENGTH_SHORT);
 					return;
 				}
 				user.setName(nick);

@@ -15,6 +15,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.CheckBox;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.view.tools.ToastHelper;
 
@@ -120,7 +121,7 @@ public class TaskActivity extends Activity implements TaskEventListener {
 	private void showSetDialog() {
 		View view = LayoutInflater.from(this).inflate(R.layout(this, "dialog_task_set"), null);
 		CheckBox checkBox = (CheckBox) view.findViewById(R.id(this, "dialog_task_set_check"));
-		checkBox.setChecked(getSharedPreferences("spf_screen_task_info", 0).getBoolean("spf_screen_task_info_statue", true));
+		checkBox.setChecked(getSharedPreferences("spf_screen_task_info", Context.MODE_PRIVATE).getBoolean("spf_screen_task_info_statue", true));
 		view.findViewById(R.id(this, "dialog_task_set_text")).setOnClickListener(new CheckBoxToggleListener(this, checkBox));
 		HashMap texts = new HashMap();
 		texts.put(Integer.valueOf(R.id(this, "dialog_task_set_ok")), null);
@@ -147,14 +148,14 @@ public class TaskActivity extends Activity implements TaskEventListener {
 		} catch (Exception e) {
 			totalMoney = addMoney;
 		}
-		toast.show(context, TaskControlManager.getTaskMessage(task), 0);
+		toast.show(context, TaskControlManager.getTaskMessage(task), Toast.LENGTH_SHORT);
 	}
 
 	/**
 	 * The box of "dialog_task_set" is checked: tasks are shown on the lock screen.
 	 */
 	static void saveTaskSetting(TaskActivity activity, CheckBox checkBox) {
-		SharedPreferences.Editor editor = activity.getSharedPreferences("spf_screen_task_info", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("spf_screen_task_info", Context.MODE_PRIVATE).edit();
 		editor.putBoolean("spf_screen_task_info_statue", checkBox.isChecked());
 		editor.commit();
 		activity.sendBroadcast(new Intent("screen_task_statue_change"));
@@ -230,7 +231,7 @@ public class TaskActivity extends Activity implements TaskEventListener {
 
 	@Override
 	public void onFileReady(SideTask sideTask, String fileName) {
-		toast.show(context, "下载完成，请安装试玩", 0);
+		toast.show(context, "下载完成，请安装试玩", Toast.LENGTH_SHORT);
 	}
 
 	@Override

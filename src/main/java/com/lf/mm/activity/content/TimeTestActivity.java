@@ -1,6 +1,7 @@
 package com.lf.mm.activity.content;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.widget.TextView;
@@ -37,7 +38,7 @@ public class TimeTestActivity extends Activity {
 	static void saveInstallDay(TimeTestActivity activity) {
 		long today = PushUtils.getLastSaveDate(activity).getTime();
 		long install = today - (activity.dayOffset - 1) * 24L * 3600L * 1000L;
-		SharedPreferences.Editor editor = activity.getSharedPreferences("spf_task_info", 0).edit();
+		SharedPreferences.Editor editor = activity.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE).edit();
 		editor.putInt("spf_task_key_first_install", Integer.parseInt(new SimpleDateFormat("yyyyMMdd").format(new Date(install))));
 		editor.commit();
 	}

@@ -105,7 +105,7 @@ public final class AddressManager {
 
 	public final void saveDefaultAddress(Address address) {
 		SharedPreferences sharedpreferences = context.getSharedPreferences(
-				"default_address_spf", 0);
+				"default_address_spf", Context.MODE_PRIVATE);
 		android.content.SharedPreferences.Editor editor = sharedpreferences
 				.edit();
 		editor.putString("default_address_id", address.getId());
@@ -191,7 +191,7 @@ public final class AddressManager {
 		Address address = null;
 		if (addresses != null && addresses.size() != 0) {
 			SharedPreferences sharedpreferences = context
-					.getSharedPreferences("default_address_spf", 0);
+					.getSharedPreferences("default_address_spf", Context.MODE_PRIVATE);
 			String s = sharedpreferences.getString("default_address_id", "");
 			address = (Address) addresses.get(0);
 			Iterator iterator = addresses.iterator();

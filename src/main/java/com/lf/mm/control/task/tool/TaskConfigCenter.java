@@ -33,7 +33,7 @@ public final class TaskConfigCenter {
 	private TaskConfigCenter(Context context) {
 		this.context = context.getApplicationContext();
 		handler = new Handler(Looper.getMainLooper());
-		SharedPreferences preferences = this.context.getSharedPreferences("spf_task_config", 0);
+		SharedPreferences preferences = this.context.getSharedPreferences("spf_task_config", Context.MODE_PRIVATE);
 		try {
 			params = toMap(new JSONObject(preferences.getString("params", "{}")));
 		} catch (Exception e) {
@@ -79,7 +79,7 @@ public final class TaskConfigCenter {
 					data.remove("status");
 				}
 				params = toMap(data);
-				context.getSharedPreferences("spf_task_config", 0).edit()
+				context.getSharedPreferences("spf_task_config", Context.MODE_PRIVATE).edit()
 						.putString("params", data.toString()).commit();
 				handler.post(new Runnable() {
 					@Override
