@@ -20,8 +20,8 @@ final class IncomeDetailCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
-		List billList = (List) obj;
+	public final void onSuccess(Object result) {
+		List billList = (List) result;
 		// dataList is replaced even with a null or empty result.
 		if (activity.isActive) {
 			activity.dataList = billList;
@@ -40,7 +40,7 @@ final class IncomeDetailCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onFailure(int arg0, String arg1) {
+	public final void onFailure(int code, String message) {
 		// On failure the error view replaces the empty view and a toast is shown.
 		if (activity.isActive) {
 			activity.loadingDialog.dismiss();

@@ -21,7 +21,7 @@ final class LoginResultCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onFailure(int arg0, String arg1) {
+	public final void onFailure(int code, String message) {
 		if (activity != null && !activity.isFinishing()) {
 			activity.loadingDialog.dismiss();
 		}
@@ -30,12 +30,12 @@ final class LoginResultCallback implements ResultCallback{
     	// sign-in (the themes' upload) is told.
     	activity.sendBroadcast(new Intent("user_login_fail"));
     	activity.finish();
-    	Toast.makeText(activity, arg1, Toast.LENGTH_SHORT).show();
+    	Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
-	public final void onSuccess(Object arg0) {
-		JSONObject object = (JSONObject) arg0;
+	public final void onSuccess(Object response) {
+		JSONObject object = (JSONObject) response;
 		JSONObject result = object;
 		if (activity != null && !activity.isFinishing()) {
 			activity.loadingDialog.dismiss();

@@ -18,7 +18,7 @@ final class PerfectInfoCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onFailure(int arg0, String arg1) {
+	public final void onFailure(int code, String message) {
 		if (activity.isActive) {
 			activity.toast.show(activity.context, "提交失败",
 	    			Toast.LENGTH_SHORT);
@@ -29,7 +29,7 @@ final class PerfectInfoCallback implements ResultCallback{
 	}
 
 	@Override
-	public final void onSuccess(Object arg0) {
+	public final void onSuccess(Object result) {
 		if (activity.isActive) {
 			
 			// Other screens are told to reload user data before this one closes.

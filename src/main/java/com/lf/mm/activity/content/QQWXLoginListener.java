@@ -30,8 +30,8 @@ final class QQWXLoginListener implements QQLoginListener {
     }
 
     @Override
-    public final void onSuccess(QQUserInfo arg0) {
-        final QQUserInfo ph = arg0;
+    public final void onSuccess(QQUserInfo userInfo) {
+        final QQUserInfo ph = userInfo;
         // The loading dialog is created once and reused. It is shown only while the activity is
         // not finishing.
         if (activity.loadingDialog == null) {

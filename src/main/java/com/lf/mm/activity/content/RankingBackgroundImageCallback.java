@@ -16,7 +16,7 @@ final class RankingBackgroundImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onResult(Bitmap bitmap, Object obj) {
+	public final void onResult(Bitmap bitmap, Object tag) {
 		// A null bitmap leaves the current background. The activity's resources are used to wrap
 		// the bitmap.
 		if (bitmap != null) {

@@ -18,7 +18,7 @@ final class RankingScreenshotImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onResult(Bitmap bitmap, Object obj) {
+	public final void onResult(Bitmap bitmap, Object tag) {
 		// A null bitmap leaves the view unchanged.
 		if (bitmap != null) {
 			Bitmap mb = BitmapFactory.decodeResource(activity.getResources(),

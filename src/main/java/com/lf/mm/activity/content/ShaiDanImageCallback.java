@@ -16,7 +16,7 @@ final class ShaiDanImageCallback implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onResult(Bitmap bitmap, Object obj) {
+	public final void onResult(Bitmap bitmap, Object tag) {
 		if (bitmap != null) {
 			imageView.setImageBitmap(bitmap);
 		}

@@ -71,8 +71,8 @@ public class WelcomeActivity extends QuickActivity {
 	}
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		Log.i("main", "WelcomeActivity");
 		LogRecordManager.syncRecordFiles(getApplicationContext());
 		Log.i("main", "WelcomeActivity");
