@@ -16,35 +16,35 @@ public final class FriendsLoader {
 
 	private Context context;
 
-	public FriendsLoader(Context context1) {
+	public FriendsLoader(Context callerContext) {
 		handler = new Handler(Looper.getMainLooper());
-		context = context1;
+		context = callerContext;
 	}
 
-	public final void loadFriends(User user, int i, int j,
-			ResultCallback resultcallback1) {
-		boolean flag = NetWorkManager.getInstance(context)
+	public final void loadFriends(User user, int page, int pageSize,
+			ResultCallback callback) {
+		boolean connected = NetWorkManager.getInstance(context)
 				.isNetworkConnected();
-		if (!flag)
-			handler.post(new FriendsNoNetworkTask(this, resultcallback1));
+		if (!connected)
+			handler.post(new FriendsNoNetworkTask(this, callback));
 		else if (user != null) {
-			String s = user.getUserId();
-			Object obj = (new StringBuilder(
+			String userId = user.getUserId();
+			Object url = (new StringBuilder(
 					"http://app-server.example/money/friendGetByUserId.json"))
 					.append("?my_id=");
-			obj = ((StringBuilder) (obj)).append(s)
+			url = ((StringBuilder) (url)).append(userId)
 					.append("&appKey=YOUR_APP_KEY").append("&start_page=")
-					.append(i * j).append("&size=").append(j).toString();
-			DownloadRequest downloadrequest = new DownloadRequest();
-			downloadrequest.cacheable = true;
-			downloadrequest.tag = (new StringBuilder("getFriends"))
+					.append(page * pageSize).append("&size=").append(pageSize).toString();
+			DownloadRequest request = new DownloadRequest();
+			request.cacheable = true;
+			request.tag = (new StringBuilder("getFriends"))
 					.append(System.currentTimeMillis()).toString();
-			downloadrequest.id = (new StringBuilder("getFriends")).append(
+			request.id = (new StringBuilder("getFriends")).append(
 					System.currentTimeMillis()).toString();
-			downloadrequest.url = ((String) (obj));
-			DownloadManager.getInstance(context).createTask(downloadrequest,
-					new FriendsResponseCallback(this, resultcallback1));
+			request.url = ((String) (url));
+			DownloadManager.getInstance(context).createTask(request,
+					new FriendsResponseCallback(this, callback));
 		} else
-			handler.post(new FriendsEmptyTask(this, resultcallback1));
+			handler.post(new FriendsEmptyTask(this, callback));
 	}
 }

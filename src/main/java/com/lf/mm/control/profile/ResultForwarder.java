@@ -15,36 +15,36 @@ final class ResultForwarder implements ResultCallback {
 
 	private final ResultCallback callback;
 
-	ResultForwarder(AvatarUploadCallback avataruploadcallback, File file1,
-			File file2, boolean flag, ResultCallback resultcallback1) {
-		owner = avataruploadcallback;
-		file = file1;
-		tempFile = file2;
-		runDirectly = flag;
-		callback = resultcallback1;
+	ResultForwarder(AvatarUploadCallback uploadCallback, File firstFile,
+			File secondFile, boolean direct, ResultCallback resultCallback) {
+		owner = uploadCallback;
+		file = firstFile;
+		tempFile = secondFile;
+		runDirectly = direct;
+		callback = resultCallback;
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
+	public final void onFailure(int code, String message) {
 		file.delete();
 		tempFile.delete();
 		if (runDirectly) {
 			if (callback != null)
-				callback.onFailure(i, s);
+				callback.onFailure(code, message);
 		} else {
-			owner.owner.handler.post(new ForwardFailure(this, callback, i, s));
+			owner.owner.handler.post(new ForwardFailure(this, callback, code, message));
 		}
 	}
 
 	@Override
-	public final void onSuccess(Object obj) {
-		Boolean boolean1 = (Boolean) obj;
+	public final void onSuccess(Object result) {
+		Boolean success = (Boolean) result;
 		if (runDirectly) {
 			if (callback != null)
-				callback.onSuccess(boolean1);
+				callback.onSuccess(success);
 		} else {
 			owner.owner.handler.post(new ForwardSuccess(this, callback,
-					boolean1));
+					success));
 		}
 	}
 }

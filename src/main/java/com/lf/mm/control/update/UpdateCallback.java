@@ -12,33 +12,33 @@ final class UpdateCallback extends ApiCallback {
 	private UpdateChecker updater;
 	private final ResultCallback callback;
 
-	UpdateCallback(UpdateChecker updatechecker, ResultCallback resultcallback1) {
-		updater = updatechecker;
-		callback = resultcallback1;
+	UpdateCallback(UpdateChecker checker, ResultCallback resultCallback) {
+		updater = checker;
+		callback = resultCallback;
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		super.onFailure(i, s);
+	public final void onFailure(int code, String message) {
+		super.onFailure(code, message);
 		Log.d("UpdateImpl", (new StringBuilder("checkUpdate--->onErr")).append(
-				i).append("String-->").append(s).toString());
-		updater.handler.post(new UpdateFailedTask(this, callback, i, s));
+				code).append("String-->").append(message).toString());
+		updater.handler.post(new UpdateFailedTask(this, callback, code, message));
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jsonobject) {
-		super.onSuccess(jsonobject);
+	public final void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		try {
-			Object obj = (new StringBuilder("checkUpdate--->onSuccess"))
-					.append(jsonobject.toString()).toString();
-			Log.d("UpdateImpl", ((String) (obj)));
-			obj = jsonobject.getJSONArray("data");
-			jsonobject = ((JSONArray) (obj)).getJSONObject(0);
-			UpdateInfo updateinfo = new UpdateInfo(jsonobject);
+			Object data = (new StringBuilder("checkUpdate--->onSuccess"))
+					.append(json.toString()).toString();
+			Log.d("UpdateImpl", ((String) (data)));
+			data = json.getJSONArray("data");
+			json = ((JSONArray) (data)).getJSONObject(0);
+			UpdateInfo info = new UpdateInfo(json);
 			updater.handler.post(new UpdateFoundTask(this, callback,
-					updateinfo));
-		} catch (Exception exception) {
-			exception.printStackTrace();
+					info));
+		} catch (Exception e) {
+			e.printStackTrace();
 			updater.handler.post(new UpdateErrorTask(this, callback));
 			return;
 		}

@@ -35,51 +35,51 @@ public final class UpdateChecker {
 	}
 
 	public final void checkUpdate(ResultCallback resultCallback) {
-		Object obj = context.getResources().getString(
+		Object url = context.getResources().getString(
 				R.string(context, "upadta_check"));
-		obj = (new StringBuilder(String.valueOf(((String) (obj)))))
+		url = (new StringBuilder(String.valueOf(((String) (url)))))
 				.append("?appKey=").append("YOUR_APP_KEY").toString();
-		DownloadRequest downloadrequest = new DownloadRequest();
-		downloadrequest.cacheable = true;
-		downloadrequest.tag = (new StringBuilder("checkUpdate")).append(
+		DownloadRequest request = new DownloadRequest();
+		request.cacheable = true;
+		request.tag = (new StringBuilder("checkUpdate")).append(
 				System.currentTimeMillis()).toString();
-		downloadrequest.id = (new StringBuilder("checkUpdate")).append(
+		request.id = (new StringBuilder("checkUpdate")).append(
 				System.currentTimeMillis()).toString();
-		downloadrequest.url = ((String) (obj));
+		request.url = ((String) (url));
 		Log.d("UpdateImpl", (new StringBuilder("checkUpdate--->"))
-				.append(downloadrequest.url).toString());
-		DownloadManager.getInstance(context).createTask(downloadrequest,
+				.append(request.url).toString());
+		DownloadManager.getInstance(context).createTask(request,
 				new UpdateCallback(this, resultCallback));
 	}
 
-	public final void downloadApk(UpdateInfo updateinfo,
-			DownloadListener2 downloadlistener) {
-		String s2 = updateinfo.getUrl();
-		String s;
-		if (s2.endsWith(".apk"))
-			s = s2.substring(s2.lastIndexOf("/") + 1, s2.length());
+	public final void downloadApk(UpdateInfo info,
+			DownloadListener2 listener) {
+		String apkUrl = info.getUrl();
+		String path;
+		if (apkUrl.endsWith(".apk"))
+			path = apkUrl.substring(apkUrl.lastIndexOf("/") + 1, apkUrl.length());
 		else
-			s = (new StringBuilder(String.valueOf(AsyncEventProcessor.md5(s2))))
+			path = (new StringBuilder(String.valueOf(AsyncEventProcessor.md5(apkUrl))))
 					.append(".apk").toString();
-		s = (new StringBuilder(String.valueOf(Environment
+		path = (new StringBuilder(String.valueOf(Environment
 				.getExternalStoragePublicDirectory(
 						Environment.DIRECTORY_DOWNLOADS))))
-				.append(File.separator).append(s).toString();
-		File file = new File(s);
+				.append(File.separator).append(path).toString();
+		File file = new File(path);
 		// An already downloaded apk is installed right away
 		if (PushUtils.isPackageArchiveValid(context, file.getAbsolutePath())) {
 			PushUtils.installApk(context, file.getAbsolutePath());
-			if (downloadlistener != null)
-				downloadlistener.onDownloadOver(-3, null, null);
+			if (listener != null)
+				listener.onDownloadOver(-3, null, null);
 		} else {
-			s = file.getAbsolutePath();
-			MultiFunDownload multifundownload = DownloadScheduler.getInstance(
-					context).getDownload(s2);
-			multifundownload.setSavePath(s);
-			multifundownload.setShowNotification(false);
-			multifundownload.setAutoInstall(false);
-			multifundownload.setListener(downloadlistener);
-			multifundownload.start();
+			path = file.getAbsolutePath();
+			MultiFunDownload download = DownloadScheduler.getInstance(
+					context).getDownload(apkUrl);
+			download.setSavePath(path);
+			download.setShowNotification(false);
+			download.setAutoInstall(false);
+			download.setListener(listener);
+			download.start();
 		}
 	}
 
