@@ -36,66 +36,66 @@ public final class AddressManager {
 
 	Handler handler;
 
-	private AddressManager(Context context1) {
-		context = context1;
+	private AddressManager(Context callerContext) {
+		context = callerContext;
 		handler = new Handler(Looper.getMainLooper());
 	}
 
-	public static AddressManager getInstance(Context context1) {
+	public static AddressManager getInstance(Context callerContext) {
 		if (instance == null) {
-			instance = new AddressManager(context1);
+			instance = new AddressManager(callerContext);
 		}
 		return instance;
 	}
 
 	// Reads the gbk encoded city file: provinces map to their cities, "province+city" maps to "name+code" areas
-	final void parseCities(InputStream stream, CitiesCallback citiescallback) throws IOException, JSONException {
+	final void parseCities(InputStream stream, CitiesCallback callback) throws IOException, JSONException {
 		byte[] bytes = new byte[1024];
-		ByteArrayOutputStream stringbuffer = new ByteArrayOutputStream();
+		ByteArrayOutputStream buffer = new ByteArrayOutputStream();
 		int read;
 		while ((read = stream.read(bytes)) != -1) {
-			stringbuffer.write(bytes, 0, read);
+			buffer.write(bytes, 0, read);
 		}
 		stream.close();
-		JSONObject jsonobject = new JSONObject(new String(stringbuffer.toByteArray(), "gbk"));
-		HashMap map = new HashMap();
-		HashMap map1 = new HashMap();
+		JSONObject json = new JSONObject(new String(buffer.toByteArray(), "gbk"));
+		HashMap citiesByProvince = new HashMap();
+		HashMap areasByCity = new HashMap();
 		try {
-			JSONArray jsonarray = jsonobject.getJSONArray("data");
-			for (int i = 0; i < jsonarray.length(); i++) {
-				JSONObject province = jsonarray.getJSONObject(i);
-				String s = province.getString("name");
+			JSONArray provinces = json.getJSONArray("data");
+			for (int i = 0; i < provinces.length(); i++) {
+				JSONObject province = provinces.getJSONObject(i);
+				String provinceName = province.getString("name");
 				JSONArray cities;
 				try {
 					cities = province.getJSONArray("cities");
-				} catch (Exception exception) {
+				} catch (Exception e) {
 					continue;
 				}
-				ArrayList arraylist = new ArrayList();
+				ArrayList cityNames = new ArrayList();
 				for (int j = 0; j < cities.length(); j++) {
 					JSONObject city = cities.getJSONObject(j);
-					String s1 = city.getString("name");
-					arraylist.add(s1);
+					String cityName = city.getString("name");
+					cityNames.add(cityName);
 					JSONArray areas;
 					try {
 						areas = city.getJSONArray("areas");
-					} catch (Exception exception) {
+					} catch (Exception e) {
 						continue;
 					}
-					ArrayList arraylist1 = new ArrayList();
+					ArrayList areaNames = new ArrayList();
 					for (int k = 0; k < areas.length(); k++) {
-						String s2 = areas.getJSONObject(k).getString("n");
-						String s3 = areas.getJSONObject(k).getString("c");
-						arraylist1.add((new StringBuilder(String.valueOf(s2))).append("+").append(s3).toString());
+						String areaName = areas.getJSONObject(k).getString("n");
+						String areaCode = areas.getJSONObject(k).getString("c");
+						areaNames.add((new StringBuilder(String.valueOf(areaName))).append("+").append(areaCode).toString());
 					}
-					map1.put((new StringBuilder(String.valueOf(s))).append(s1).toString(), arraylist1);
+					areasByCity.put((new StringBuilder(String.valueOf(provinceName))).append(cityName).toString(), areaNames);
 				}
-				map.put(s, arraylist);
+				citiesByProvince.put(provinceName, cityNames);
 			}
-			handler.post(new CitiesReady(this, citiescallback, map, map1));
+			handler.post(new CitiesReady(this, callback, citiesByProvince, areasByCity));
 			return;
-		} catch (Exception exception) {
-			exception.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -104,66 +104,66 @@ public final class AddressManager {
 	}
 
 	public final void saveDefaultAddress(Address address) {
-		SharedPreferences sharedpreferences = context.getSharedPreferences(
+		SharedPreferences preferences = context.getSharedPreferences(
 				"default_address_spf", Context.MODE_PRIVATE);
-		android.content.SharedPreferences.Editor editor = sharedpreferences
+		android.content.SharedPreferences.Editor editor = preferences
 				.edit();
 		editor.putString("default_address_id", address.getId());
 		editor.commit();
 	}
 
-	public final void loadCities(CitiesCallback citiescallback) {
-		(new Thread(new CityLoadTask(this, citiescallback))).start();
+	public final void loadCities(CitiesCallback callback) {
+		(new Thread(new CityLoadTask(this, callback))).start();
 	}
 
-	public final void loadAddresses(String s) {
+	public final void loadAddresses(String userId) {
 		if (addresses != null) {
 			Intent intent = new Intent("load_user_address_over");
 			context.sendBroadcast(intent);
 			return;
 		}
-		boolean flag = NetWorkManager.getInstance(context).isNetworkConnected();
-		if (!flag) {
-			String s1 = context.getResources().getString(
+		boolean connected = NetWorkManager.getInstance(context).isNetworkConnected();
+		if (!connected) {
+			String message = context.getResources().getString(
 					R.string(context, "content_web_is_closed"));
-			Intent intent1 = new Intent("load_user_address_fail");
-			intent1.putExtra("err", s1);
-			context.sendBroadcast(intent1);
+			Intent intent = new Intent("load_user_address_fail");
+			intent.putExtra("err", message);
+			context.sendBroadcast(intent);
 			return;
 		}
-		String s1 = "http://app-server.example/OrderReturn/getAddress.json";
-		s1 = (new StringBuilder(String.valueOf(s1)))
+		String url = "http://app-server.example/OrderReturn/getAddress.json";
+		url = (new StringBuilder(String.valueOf(url)))
 				.append("?user_id=")
-				.append(s)
+				.append(userId)
 				.append("&appKey=")
 				.append("YOUR_APP_KEY")
 				.toString();
-		DownloadRequest downloadrequest = new DownloadRequest();
-		downloadrequest.cacheable = true;
-		downloadrequest.tag = (new StringBuilder("requesetAddress"))
+		DownloadRequest request = new DownloadRequest();
+		request.cacheable = true;
+		request.tag = (new StringBuilder("requesetAddress"))
 				.append(System.currentTimeMillis()).toString();
-		downloadrequest.id = (new StringBuilder("requesetAddress")).append(
+		request.id = (new StringBuilder("requesetAddress")).append(
 				System.currentTimeMillis()).toString();
-		downloadrequest.url = s1;
-		downloadrequest.userAgent = PushUtils.getUserAgent(context);
-		downloadrequest.mode = 2;
-		DownloadManager.getInstance(context).createTask(downloadrequest,
+		request.url = url;
+		request.userAgent = PushUtils.getUserAgent(context);
+		request.mode = 2;
+		DownloadManager.getInstance(context).createTask(request,
 				new LoadAddressCallback(this));
 	}
 
-	public final void updateAddress(String s, Address address) {
-		boolean flag = NetWorkManager.getInstance(context).isNetworkConnected();
-		if (!flag) {
-			String s1 = context.getResources().getString(
+	public final void updateAddress(String userId, Address address) {
+		boolean connected = NetWorkManager.getInstance(context).isNetworkConnected();
+		if (!connected) {
+			String message = context.getResources().getString(
 					R.string(context, "content_web_is_closed"));
 			Intent intent = new Intent("update_user_address_fail");
-			intent.putExtra("err", s1);
+			intent.putExtra("err", message);
 			context.sendBroadcast(intent);
 		} else {
-			String s1 = (new StringBuilder(
+			String url = (new StringBuilder(
 					"http://app-server.example/OrderReturn/updateAddress.json"))
-					.append("?user_id=").append(s).toString();
-			String s2 = (new StringBuilder(
+					.append("?user_id=").append(userId).toString();
+			String postData = (new StringBuilder(
 					"&appKey=YOUR_APP_KEY&address_code="))
 					.append(Uri.encode(address.getAddressCode())).append("&home_number=")
 					.append(Uri.encode(address.getHomeNumber())).append("&user_name=")
@@ -171,18 +171,18 @@ public final class AddressManager {
 					.append(Uri.encode(address.getPhone())).append("&zip_code=")
 					.append(Uri.encode(address.getZipCode())).append("&info=")
 					.append(Uri.encode(address.getInfo())).toString();
-			DownloadRequest downloadrequest = new DownloadRequest();
-			downloadrequest.cacheable = true;
-			downloadrequest.isPost = true;
-			downloadrequest.tag = (new StringBuilder("requesetAddress"))
+			DownloadRequest request = new DownloadRequest();
+			request.cacheable = true;
+			request.isPost = true;
+			request.tag = (new StringBuilder("requesetAddress"))
 					.append(System.currentTimeMillis()).toString();
-			downloadrequest.id = (new StringBuilder("requesetAddress"))
+			request.id = (new StringBuilder("requesetAddress"))
 					.append(System.currentTimeMillis()).toString();
-			downloadrequest.url = s1;
-			downloadrequest.postData = s2;
-			downloadrequest.userAgent = PushUtils.getUserAgent(context);
-			downloadrequest.mode = 2;
-			DownloadManager.getInstance(context).createTask(downloadrequest,
+			request.url = url;
+			request.postData = postData;
+			request.userAgent = PushUtils.getUserAgent(context);
+			request.mode = 2;
+			DownloadManager.getInstance(context).createTask(request,
 					new UpdateAddressCallback(this));
 		}
 	}
@@ -190,17 +190,17 @@ public final class AddressManager {
 	public final Address getDefaultAddress() {
 		Address address = null;
 		if (addresses != null && addresses.size() != 0) {
-			SharedPreferences sharedpreferences = context
+			SharedPreferences preferences = context
 					.getSharedPreferences("default_address_spf", Context.MODE_PRIVATE);
-			String s = sharedpreferences.getString("default_address_id", "");
+			String defaultId = preferences.getString("default_address_id", "");
 			address = (Address) addresses.get(0);
 			Iterator iterator = addresses.iterator();
 			do {
 				if (!iterator.hasNext())
 					break;
-				Address address1 = (Address) iterator.next();
-				if (address1.getId().equals(s)) {
-					address = address1;
+				Address candidate = (Address) iterator.next();
+				if (candidate.getId().equals(defaultId)) {
+					address = candidate;
 				}
 			} while (true);
 		}

@@ -10,26 +10,26 @@ final class CityLoadTask implements Runnable {
 	private AddressManager manager;
 	private final CitiesCallback callback;
 
-	CityLoadTask(AddressManager addressmanager, CitiesCallback citiescallback1) {
-		manager = addressmanager;
-		callback = citiescallback1;
+	CityLoadTask(AddressManager addressManager, CitiesCallback citiesCallback) {
+		manager = addressManager;
+		callback = citiesCallback;
 	}
 
 	// Prefers the downloaded city file and falls back to the bundled asset
 	@Override
 	public final void run() {
 		synchronized (this) {
-			String s = new TaskImageRequest(manager.context).getCachePath();
-			File file = new File(s);
+			String cachePath = new TaskImageRequest(manager.context).getCachePath();
+			File file = new File(cachePath);
 			try {
 				if (file.exists()) {
-					FileInputStream fileinputstream = new FileInputStream(file);
-					manager.parseCities(fileinputstream, callback);
+					FileInputStream fileStream = new FileInputStream(file);
+					manager.parseCities(fileStream, callback);
 				} else {
-					InputStream inputstream = manager.context.getAssets().open("city.json");
-					manager.parseCities(inputstream, callback);
+					InputStream assetStream = manager.context.getAssets().open("city.json");
+					manager.parseCities(assetStream, callback);
 				}
-			} catch (Exception exception) {
+			} catch (Exception e) {
 				manager.handler.post(new CitiesFailed(this, callback));
 			}
 		}

@@ -13,35 +13,35 @@ import org.json.JSONObject;
 final class LoadAddressCallback extends ApiCallback {
 	private AddressManager manager;
 
-	LoadAddressCallback(AddressManager addressmanager) {
-		manager = addressmanager;
+	LoadAddressCallback(AddressManager addressManager) {
+		manager = addressManager;
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		super.onFailure(i, s);
-		String s1 = "数据获取失败";
+	public final void onFailure(int code, String message) {
+		super.onFailure(code, message);
+		String error = "数据获取失败";
 		Intent intent = new Intent("load_user_address_fail");
-		intent.putExtra("err", s1);
+		intent.putExtra("err", error);
 		manager.context.sendBroadcast(intent);
 	}
 
 	// A response that cannot be parsed leaves an empty list
 	@Override
-	public final void onSuccess(JSONObject jsonobject)
+	public final void onSuccess(JSONObject json)
 	{
-		super.onSuccess(jsonobject);
-		ArrayList arraylist = new ArrayList();
+		super.onSuccess(json);
+		ArrayList loaded = new ArrayList();
 		try {
-			JSONArray jsonarray = jsonobject.getJSONArray("data");
-			for (int i = 0; i < jsonarray.length(); i++) {
-				Address address = new Address(jsonarray.getJSONObject(i));
-				arraylist.add(address);
+			JSONArray items = json.getJSONArray("data");
+			for (int i = 0; i < items.length(); i++) {
+				Address address = new Address(items.getJSONObject(i));
+				loaded.add(address);
 			}
 
-			manager.addresses = arraylist;
+			manager.addresses = loaded;
 			manager.context.sendBroadcast(new Intent("load_user_address_over"));
-		} catch (Exception exception) {
+		} catch (Exception e) {
 			manager.addresses = new ArrayList();
 			Intent intent = new Intent("load_user_address_over");
 			manager.context.sendBroadcast(intent);

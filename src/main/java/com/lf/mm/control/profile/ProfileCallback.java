@@ -13,28 +13,28 @@ final class ProfileCallback extends ApiCallback {
 	private UserProfileManager owner;
 	private final ResultCallback callback;
 
-	ProfileCallback(UserProfileManager userprofilemanager,
-			ResultCallback resultcallback) {
-		owner = userprofilemanager;
-		callback = resultcallback;
+	ProfileCallback(UserProfileManager profileManager,
+			ResultCallback resultCallback) {
+		owner = profileManager;
+		callback = resultCallback;
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		super.onFailure(i, s);
-		owner.handler.post(new ProfileFailure(this, callback, i, s));
+	public final void onFailure(int code, String message) {
+		super.onFailure(code, message);
+		owner.handler.post(new ProfileFailure(this, callback, code, message));
 	}
 
 	// ProfileReady is posted in every case, also when parsing failed
 	@Override
-	public final void onSuccess(JSONObject jsonobject) {
-		super.onSuccess(jsonobject);
+	public final void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		try {
-			JSONArray jsonarray = jsonobject.getJSONArray("data");
-			jsonobject = jsonarray.getJSONObject(0);
-			result = new ProfileData(jsonobject);
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+			JSONArray data = json.getJSONArray("data");
+			json = data.getJSONObject(0);
+			result = new ProfileData(json);
+		} catch (JSONException e) {
+			e.printStackTrace();
 			result = new ProfileData();
 			return;
 		} finally {

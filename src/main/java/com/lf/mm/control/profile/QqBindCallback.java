@@ -12,30 +12,30 @@ final class QqBindCallback extends ApiCallback {
 	private UserProfileManager owner;
 	private final ResultCallback callback;
 
-	QqBindCallback(UserProfileManager userprofilemanager, ResultCallback resultcallback) {
-		owner = userprofilemanager;
-		callback = resultcallback;
+	QqBindCallback(UserProfileManager profileManager, ResultCallback resultCallback) {
+		owner = profileManager;
+		callback = resultCallback;
 	}
 
 	@Override
-	public final void onFailure(int i, String s)
+	public final void onFailure(int code, String message)
 	{
-		super.onFailure(i, s);
-		Log.i("ccc", (new StringBuilder("绑定qq  onErr: ")).append("satus-->").append(i).append("err-->").append(s).toString());
-		owner.handler.post(new QqBindFailure(this, callback, i, s));
+		super.onFailure(code, message);
+		Log.i("ccc", (new StringBuilder("绑定qq  onErr: ")).append("satus-->").append(code).append("err-->").append(message).toString());
+		owner.handler.post(new QqBindFailure(this, callback, code, message));
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jsonobject)
+	public final void onSuccess(JSONObject json)
 	{
-		super.onSuccess(jsonobject);
+		super.onSuccess(json);
 		try {
-			jsonobject = jsonobject.getJSONObject("data");
-			Log.i("ccc", (new StringBuilder("绑定qq  json: ")).append(jsonobject).toString());
-			owner.handler.post(new QqBindSuccess(this,callback, jsonobject));
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
-			owner.handler.post(new QqBindFailure(this, callback, -1, jsonexception.getMessage()));
+			json = json.getJSONObject("data");
+			Log.i("ccc", (new StringBuilder("绑定qq  json: ")).append(json).toString());
+			owner.handler.post(new QqBindSuccess(this,callback, json));
+		} catch (JSONException e) {
+			e.printStackTrace();
+			owner.handler.post(new QqBindFailure(this, callback, -1, e.getMessage()));
 		}
 	}
 }

@@ -14,26 +14,26 @@ import org.json.JSONObject;
 final class UpdateAddressCallback extends ApiCallback {
 	private AddressManager manager;
 
-	UpdateAddressCallback(AddressManager addressmanager) {
-		manager = addressmanager;
+	UpdateAddressCallback(AddressManager addressManager) {
+		manager = addressManager;
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		super.onFailure(i, s);
-		String s1 = "数据获取失败";
+	public final void onFailure(int code, String message) {
+		super.onFailure(code, message);
+		String error = "数据获取失败";
 		Intent intent = new Intent("update_user_address_fail");
-		intent.putExtra("err", s1);
+		intent.putExtra("err", error);
 		manager.context.sendBroadcast(intent);
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jsonobject)
+	public final void onSuccess(JSONObject json)
 	{
-		super.onSuccess(jsonobject);
+		super.onSuccess(json);
 		try {
-			jsonobject = jsonobject.getJSONObject("data");
-			Address address = new Address(jsonobject);
+			json = json.getJSONObject("data");
+			Address address = new Address(json);
 			if (manager.addresses == null) {		
 				manager.addresses = new ArrayList();
 				manager.addresses.add(address);
@@ -41,23 +41,23 @@ final class UpdateAddressCallback extends ApiCallback {
 				manager.addresses.add(address);
 			} else{
 				// Only addresses with a new id are added
-				boolean f = false;
+				boolean known = false;
 				Iterator iterator = manager.addresses.iterator();
 				do {
 					if (!iterator.hasNext())
 						break;
-					Address address1 = (Address) iterator.next();
-					if (TextUtils.equals(address.getId(), address1.getId()))
-						f = true;
+					Address existing = (Address) iterator.next();
+					if (TextUtils.equals(address.getId(), existing.getId()))
+						known = true;
 				} while (true);
-				if (!f) 
+				if (!known) 
 					manager.addresses.add(address);
 			} 
 			manager.context.sendBroadcast(new Intent("update_user_address_success"));
-		} catch (Exception exception) {
-			String s = "数据解析异常";
+		} catch (Exception e) {
+			String error = "数据解析异常";
 			Intent intent = new Intent("update_user_address_fail");
-			intent.putExtra("err", s);
+			intent.putExtra("err", error);
 			manager.context.sendBroadcast(intent);
 		}
 	}

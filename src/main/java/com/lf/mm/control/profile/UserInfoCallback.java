@@ -10,32 +10,32 @@ final class UserInfoCallback extends ApiCallback {
 	private UserProfileManager owner;
 	private final ResultCallback callback;
 
-	UserInfoCallback(UserProfileManager userprofilemanager,
-			ResultCallback resultcallback) {
-		owner = userprofilemanager;
-		callback = resultcallback;
+	UserInfoCallback(UserProfileManager profileManager,
+			ResultCallback resultCallback) {
+		owner = profileManager;
+		callback = resultCallback;
 	}
 
 	@Override
-	public final void onFailure(int i, String s) {
-		super.onFailure(i, s);
-		owner.handler.post(new UserInfoFailure(this, callback, i, s));
+	public final void onFailure(int code, String message) {
+		super.onFailure(code, message);
+		owner.handler.post(new UserInfoFailure(this, callback, code, message));
 	}
 
 	@Override
-	public final void onSuccess(JSONObject jsonobject) {
-		super.onSuccess(jsonobject);
+	public final void onSuccess(JSONObject json) {
+		super.onSuccess(json);
 		try {
-			jsonobject = jsonobject.getJSONObject("data");
-			owner.handler.post(new UserInfoSuccess(this, callback, jsonobject));
-		} catch (JSONException jsonexception) {
-			jsonexception.printStackTrace();
+			json = json.getJSONObject("data");
+			owner.handler.post(new UserInfoSuccess(this, callback, json));
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 
 	@Override
-	public final boolean onRawResponse(JSONObject jsonobject) {
-		owner.handler.post(new UserInfoRaw(this, callback, jsonobject));
+	public final boolean onRawResponse(JSONObject json) {
+		owner.handler.post(new UserInfoRaw(this, callback, json));
 		return true;
 	}
 }

@@ -42,14 +42,14 @@ final class UserInfoCallback2 extends ApiCallback {
         if(sync) {
             try {
                 owner.saveProfile(profile);
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(-9, "更新用户信息失败");
                 }
                 return;
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 if(callback != null) {
                     callback.onFailure(-9, "更新用户信息失败");
                 }
