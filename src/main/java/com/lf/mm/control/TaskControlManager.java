@@ -129,55 +129,55 @@ public final class TaskControlManager {
 		Iterator iterator = list.iterator();
 		Task t;
 		List sideTasks;
-		int d1;
-		SideTask sc;//根据天数之差判断是哪个点击任务
-		int d2;
+		int daysSincePush;
+		SideTask sideTask;//根据天数之差判断是哪个点击任务
+		int sideDay;
 		Task hideTask;
 		while (iterator.hasNext()) {
 			t = (Task) iterator.next();
 			if (t.getType() == 1) {
-				d1 = -1;
+				daysSincePush = -1;
 				sideTasks = t.getSideTasks();
 				for (int i=0; i<sideTasks.size(); i++) {
-					sc = (SideTask) sideTasks.get(i);
-					if(sc.isFinished()){
+					sideTask = (SideTask) sideTasks.get(i);
+					if(sideTask.isFinished()){
 						continue;
 					}
-					// With no push date, d1 becomes 1, so a side task with day 2 matches.
-					if(d1 == -1){ //第一次进入没有点击过
+					// With no push date, daysSincePush becomes 1, so a side task with day 2 matches.
+					if(daysSincePush == -1){ //第一次进入没有点击过
 						//找到最后一个点击的任务，判断当安装过这个应用的时间是否只昨天
 					     String pushDate= ((SideTask)sideTasks.get(i-1)).getPushDate();
 					     if(pushDate == null ){
-					    	 d1 = 1;
+					    	 daysSincePush = 1;
 					     }else{
-					    	 d1 = PushUtils.daysBetween(appContext,pushDate,"yyyy/MM/dd");
+					    	 daysSincePush = PushUtils.daysBetween(appContext,pushDate,"yyyy/MM/dd");
 					     }
 					     
-					     d2 = sc.getDay();
-					     if (d1 + 1 == d2) {
+					     sideDay = sideTask.getDay();
+					     if (daysSincePush + 1 == sideDay) {
 								hideTask = new Task();
 								hideTask.setIconUrl(t.getIconUrl());
 								hideTask.setName(t.getName());
-								hideTask.setReward(Double.parseDouble(sc.getReward()));
+								hideTask.setReward(Double.parseDouble(sideTask.getReward()));
 								hideTask.setId(t.getId());
 								hideTask.setType(1099);
 								displayTasks.add(hideTask);
 								break;
 							} else {
-								// Resetting d1 to 0 means a later side task with day 1 can match
+								// Resetting daysSincePush to 0 means a later side task with day 1 can match
 								// in the branch below.
-								if (d1 >= d2) {
-									d1 = 0; //上次时间大于这次时间就显示第一个隐藏的任务
+								if (daysSincePush >= sideDay) {
+									daysSincePush = 0; //上次时间大于这次时间就显示第一个隐藏的任务
 								}
 							}
 					}else{
 						//上一个任务点击过了，开始找下一个
-						d2 = sc.getDay();
-						if(d2 == d1 + 1){
+						sideDay = sideTask.getDay();
+						if(sideDay == daysSincePush + 1){
 							hideTask = new Task();
 							hideTask.setIconUrl(t.getIconUrl());
 							hideTask.setName(t.getName());
-							hideTask.setReward(Double.parseDouble(sc.getReward()));
+							hideTask.setReward(Double.parseDouble(sideTask.getReward()));
 							hideTask.setId(t.getId());
 							hideTask.setType(1099);
 							displayTasks.add(hideTask);
@@ -206,10 +206,10 @@ public final class TaskControlManager {
 		List sideTasks = task.getSideTasks();
 		Iterator iter = sideTasks.iterator();
 		while (iter.hasNext()) {
-			SideTask sc = (SideTask) iter.next();
-			type = sc.getLaunchInfo().getIntent().getStringExtra("type");
+			SideTask candidate = (SideTask) iter.next();
+			type = candidate.getLaunchInfo().getIntent().getStringExtra("type");
 			if ("1".equals(type)) {
-				sideTask = sc;
+				sideTask = candidate;
 			}
 		}
 		if (sideTask != null && !sideTask.isFinished()) {
@@ -257,8 +257,8 @@ public final class TaskControlManager {
 	 */
 	final void refreshTaskList() {
 		finishedTasks = new ArrayList();
-		List bc = new ArrayList();
-		List be = new ArrayList();
+		List inProgress = new ArrayList();
+		List installedTasks = new ArrayList();
 
 		// Progress is stored per task id; only the value 1 marks a task as in progress.
 		SharedPreferences progressSP = appContext.getSharedPreferences("spf_task_progress", Context.MODE_PRIVATE);
@@ -271,7 +271,7 @@ public final class TaskControlManager {
 				if (((SideTask) task.getSideTasks().get(0)).isFinished()) {
 					finishedTasks.add(task);
 				} else if (progressSP.getInt(task.getId(), 0) == 1) {
-					bc.add(task);
+					inProgress.add(task);
 				}
 			}
 		}
@@ -282,7 +282,7 @@ public final class TaskControlManager {
 			taskList.remove(task);
 		}
 
-		iter = bc.iterator();
+		iter = inProgress.iterator();
 		while (iter.hasNext()) {
 			task = (Task) iter.next();
 			taskList.remove(task);
@@ -315,26 +315,26 @@ public final class TaskControlManager {
 					}
 				}
 				if (found) {
-					be.add(task);
+					installedTasks.add(task);
 				}
 			}
 		}
 
-		iter = be.iterator();
+		iter = installedTasks.iterator();
 		while (iter.hasNext()) {
 			task = (Task) iter.next();
 			taskList.remove(task);
 		}
 
-		// Seeding dd with the package names of in-progress tasks makes any remaining task with the
+		// Seeding seenPackages with the package names of in-progress tasks makes any remaining task with the
 		// same package a duplicate, so the in-progress one wins. Null or empty package names are
 		// never treated as duplicates.
-		List dd = new ArrayList();
-		List db = new ArrayList();
-		iter = bc.iterator();
+		List seenPackages = new ArrayList();
+		List duplicateTasks = new ArrayList();
+		iter = inProgress.iterator();
 		while (iter.hasNext()) {
 			task = (Task) iter.next();
-			dd.add(task.getPackageName());
+			seenPackages.add(task.getPackageName());
 		}
 
 		iter = taskList.iterator();
@@ -343,22 +343,22 @@ public final class TaskControlManager {
 			if (task.getPackageName() == null || task.getPackageName().equals("")) {
 				continue;
 			}
-			if (dd.contains(task.getPackageName())) {
-				db.add(task);
+			if (seenPackages.contains(task.getPackageName())) {
+				duplicateTasks.add(task);
 			} else {
-				dd.add(task.getPackageName());
+				seenPackages.add(task.getPackageName());
 			}
 		}
 
-		iter = db.iterator();
+		iter = duplicateTasks.iterator();
 		while (iter.hasNext()) {
 			task = (Task) iter.next();
 			taskList.remove(task);
 		}
 
 		// Each add(0) goes to the head, so the in-progress tasks end up in reverse order. Example:
-		// bc = [A, B] gives [B, A, ...].
-		iter = bc.iterator();
+		// inProgress = [A, B] gives [B, A, ...].
+		iter = inProgress.iterator();
 		while (iter.hasNext()) {
 			task = (Task) iter.next();
 			taskList.add(0, task);
@@ -387,9 +387,9 @@ public final class TaskControlManager {
 				maxNumber = 0;
 			}
 		} else {
-			int num1 = taskInfoSP.getInt("spf_task_key_task_num_normal", 10);
-			int num2 = taskInfoSP.getInt("spf_task_key_task_num_after", 5);
-			maxNumber = taskList.size() >= num1 ? num1 : num2;
+			int normalNum = taskInfoSP.getInt("spf_task_key_task_num_normal", 10);
+			int afterNum = taskInfoSP.getInt("spf_task_key_task_num_after", 5);
+			maxNumber = taskList.size() >= normalNum ? normalNum : afterNum;
 			maxNumber = maxNumber - platformNumber;
 			if (maxNumber < 0) {
 				maxNumber = 0;
@@ -594,17 +594,17 @@ public final class TaskControlManager {
 
 		SharedPreferences preferences = appContext
 				.getSharedPreferences("spf_task_info", Context.MODE_PRIVATE);
-		int normalnum = preferences.getInt("spf_task_key_task_num_normal", 10);
-		int afternum = preferences.getInt("spf_task_key_task_num_after", 5);
+		int normalNum = preferences.getInt("spf_task_key_task_num_normal", 10);
+		int afterNum = preferences.getInt("spf_task_key_task_num_after", 5);
 
 		// Example: 12 hidden with normal 10 shows 10; 7 hidden with after 5 shows 5.
-		int shownum = hiddenTasks.size() >= normalnum ? normalnum : afternum;
+		int showNum = hiddenTasks.size() >= normalNum ? normalNum : afterNum;
 
 		int i = 0;
 		Iterator iter = hiddenTasks.iterator();
 		while (iter.hasNext()) {
 			Task hideTask = (Task) iter.next();
-			if (i < shownum) {
+			if (i < showNum) {
 				Task t = new Task();
 				t.setIconUrl(hideTask.getIconUrl());
 				t.setName(hideTask.getName());
@@ -619,20 +619,20 @@ public final class TaskControlManager {
 
 		iter = taskList.iterator();
 		Task hideTask;
-		SideTask sc;
+		SideTask sideTask;
 		while (iter.hasNext()) {
 			hideTask = (Task) iter.next();
 			if (hideTask.getDisplayMode() == 1) {
-				boolean flag = false;
+				boolean badReward = false;
 				// Only a strictly positive reward passes; NaN fails too.
 				if (!(hideTask.getReward() > 0d)) 
 				{
-					flag = true;
+					badReward = true;
 				} else if(hideTask.getReward() < 0d)
 				{
-					flag = true;
+					badReward = true;
 				}
-				if (!flag) 
+				if (!badReward) 
 				{
 					//判断一下如果是程序类的任务并且不是第一天,就进行隐藏
 					try{
@@ -640,20 +640,20 @@ public final class TaskControlManager {
 					// shows the day-1 step when dayNum >= day, or the step whose day is dayNum +
 					// 1. Any exception in this check is swallowed and the task is shown.
 					if(hideTask.getType() == 3){
-					    	sc = (SideTask) hideTask.getSideTasks().get(0);
+					    	sideTask = (SideTask) hideTask.getSideTasks().get(0);
 							
-								String pushDate= sc.getPushDate();
+								String pushDate= sideTask.getPushDate();
 								if(pushDate == null){
-									if(sc.getDay() != 1){
+									if(sideTask.getDay() != 1){
 									   	continue;
 									}
 								}else{
 									int dayNum = PushUtils.daysBetween(appContext,pushDate,"yyyy/MM/dd");
-									if(dayNum >= sc.getDay()){
-										if(sc.getDay() != 1){
+									if(dayNum >= sideTask.getDay()){
+										if(sideTask.getDay() != 1){
 										   	continue;
 										}
-									}else if(dayNum+1 == sc.getDay()){
+									}else if(dayNum+1 == sideTask.getDay()){
 										// the next day in the sequence is shown
 									}
 									else{
