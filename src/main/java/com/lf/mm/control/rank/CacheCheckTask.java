@@ -9,9 +9,9 @@ final class CacheCheckTask implements Runnable {
 
 	private final BitmapCallback callback;
 
-	CacheCheckTask(RankController rankcontroller, BitmapCallback bitmapcallback1) {
-		owner = rankcontroller;
-		callback = bitmapcallback1;
+	CacheCheckTask(RankController controller, BitmapCallback resultCallback) {
+		owner = controller;
+		callback = resultCallback;
 	}
 
 	// Reports true when the rank list has to be downloaded again
@@ -19,16 +19,16 @@ final class CacheCheckTask implements Runnable {
 	public final void run() {
 		if (owner.store.getCacheFile().exists()) {
 			try {
-				long l = owner.store.getCacheFile().lastModified();
-				long l1 = SaveTime.getInstance(owner.context).now();
-				if (PushUtils.isSameHour(l, l1))
+				long modified = owner.store.getCacheFile().lastModified();
+				long now = SaveTime.getInstance(owner.context).now();
+				if (PushUtils.isSameHour(modified, now))
 					callback.onResult(Boolean.valueOf(false));
 				else
 					callback.onResult(Boolean.valueOf(true));
 				return;
-			} catch (Exception exception) {
+			} catch (Exception e) {
 				callback.onResult(Boolean.valueOf(true));
-				exception.printStackTrace();
+				e.printStackTrace();
 				return;
 			}
 		} else {

@@ -49,72 +49,72 @@ final class RankListStore {
 	}
 
 	final void loadOrders() {
-		String s;
-		JSONArray jsonarray;
+		String text;
+		JSONArray items;
 		List list;
-		int j;
+		int count;
 		list = new ArrayList();
 		try {
-			s = ScreenResourceManager.readFileText(cacheFile);
-			jsonarray = (new JSONObject(s)).getJSONArray("orderList");
-			j = jsonarray.length();
-		} catch (Exception exception) {
+			text = ScreenResourceManager.readFileText(cacheFile);
+			items = (new JSONObject(text)).getJSONArray("orderList");
+			count = items.length();
+		} catch (Exception e) {
 			orders = list;
 			return;
 		}
-		for (int i = 0; i < j; i++)
+		for (int i = 0; i < count; i++)
 			try {
-				JSONObject jsonobject = jsonarray.getJSONObject(i);
-				list.add(new RankOrder(jsonobject));
-			} catch (Exception exception1) {
+				JSONObject item = items.getJSONObject(i);
+				list.add(new RankOrder(item));
+			} catch (Exception ignored) {
 			}
 
 		orders = list;
 	}
 
 	final void loadFriends() {
-		String s;
-		JSONArray jsonarray;
+		String text;
+		JSONArray items;
 		List list;
-		int j;
+		int count;
 		list = new ArrayList();
 		try {
-			s = ScreenResourceManager.readFileText(cacheFile);
-			jsonarray = (new JSONObject(s)).getJSONArray("firendsList");
-			j = jsonarray.length();
-		} catch (Exception exception) {
+			text = ScreenResourceManager.readFileText(cacheFile);
+			items = (new JSONObject(text)).getJSONArray("firendsList");
+			count = items.length();
+		} catch (Exception e) {
 			friends = list;
 			return;
 		}
-		for (int i = 0; i < j; i++)
+		for (int i = 0; i < count; i++)
 			try {
-				JSONObject jsonobject = jsonarray.getJSONObject(i);
-				list.add(new RankFriend(jsonobject));
-			} catch (Exception exception1) {
+				JSONObject item = items.getJSONObject(i);
+				list.add(new RankFriend(item));
+			} catch (Exception ignored) {
 			}
 
 		friends = list;
 	}
 
 	final void loadIncomes() {
-		String s;
-		JSONArray jsonarray;
+		String text;
+		JSONArray items;
 		List list;
-		int j;
+		int count;
 		list = new ArrayList();
 		try {
-			s = ScreenResourceManager.readFileText(cacheFile);
-			jsonarray = (new JSONObject(s)).getJSONArray("incomeList");
-			j = jsonarray.length();
-		} catch (Exception exception) {
+			text = ScreenResourceManager.readFileText(cacheFile);
+			items = (new JSONObject(text)).getJSONArray("incomeList");
+			count = items.length();
+		} catch (Exception e) {
 			incomes = list;
 			return;
 		}
-		for (int i = 0; i < j; i++)
+		for (int i = 0; i < count; i++)
 			try {
-				JSONObject jsonobject = jsonarray.getJSONObject(i);
-				list.add(new RankIncome(jsonobject));
-			} catch (Exception exception1) {
+				JSONObject item = items.getJSONObject(i);
+				list.add(new RankIncome(item));
+			} catch (Exception ignored) {
 			}
 
 		incomes = list;
@@ -127,17 +127,17 @@ final class RankListStore {
 	}
 
 	public final void requestRankList(ResultCallback resultCallback) {
-		SimpleDateFormat simpledateformat = new SimpleDateFormat("yyyy-MM-dd-HH");
+		SimpleDateFormat hourFormat = new SimpleDateFormat("yyyy-MM-dd-HH");
 		Date date = new Date(SaveTime.getInstance(context).now());
-		String s = (new StringBuilder(
+		String url = (new StringBuilder(
 				"http://static-files.example/activity/money_user_top/getRankingList.json?appKey=YOUR_APP_KEY&time="))
-				.append(simpledateformat.format(date)).toString();
-		DownloadRequest downloadrequest = new DownloadRequest();
-		downloadrequest.url = s;
-		downloadrequest.cacheable = true;
-		downloadrequest.tag = "requestRankListData";
-		downloadrequest.id = "requestRankListData";
-		DownloadManager.getInstance(context).createTask(downloadrequest, new RankListLoader(this, resultCallback));
+				.append(hourFormat.format(date)).toString();
+		DownloadRequest request = new DownloadRequest();
+		request.url = url;
+		request.cacheable = true;
+		request.tag = "requestRankListData";
+		request.id = "requestRankListData";
+		DownloadManager.getInstance(context).createTask(request, new RankListLoader(this, resultCallback));
 	}
 
 	public final File getCacheFile() {

@@ -7,15 +7,15 @@ import com.lf.view.tools.imagecache.BitmapCallback;
 final class RankRefreshCallback implements BitmapCallback {
 	final RankController owner;
 
-	RankRefreshCallback(RankController rankcontroller) {
-		owner = rankcontroller;
+	RankRefreshCallback(RankController controller) {
+		owner = controller;
 	}
 
 	// true: fetch the list from the server, false: the cached file is still current
 	@Override
-	public final void onResult(Object o) {
-		Boolean boolean1 = (Boolean) o;
-		if (boolean1.booleanValue())
+	public final void onResult(Object result) {
+		Boolean refresh = (Boolean) result;
+		if (refresh.booleanValue())
 			owner.store.requestRankList(new RankResultCallback(this));
 		else {
 			owner.store.loadAll();
