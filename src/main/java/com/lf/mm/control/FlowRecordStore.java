@@ -60,10 +60,10 @@ public final class FlowRecordStore {
 
 		try {
 			for (int i = 0; i < array.length(); i++) {
-				String str = array.getString(i);
-				JSONObject obj = new JSONObject(str);
+				String recordText = array.getString(i);
+				JSONObject json = new JSONObject(recordText);
 
-				TaskInfo info = new TaskInfo(obj);
+				TaskInfo info = new TaskInfo(json);
 				records.put(String.valueOf(info.getMainTaskId()) + info.getSideTaskId(), info);
 			}
 		} catch (JSONException e) {
@@ -156,13 +156,13 @@ public final class FlowRecordStore {
 	 */
 	public synchronized void recordProgress(Context context, SideTask sideTask, int status) {
 		if (records.get(String.valueOf(sideTask.getMainTaskId()) + sideTask.getId()) == null) {
-			TaskInfo info0 = new TaskInfo(sideTask);
-			info0.setFinishedStatus(status);
-			records.put(String.valueOf(sideTask.getMainTaskId()) + sideTask.getId(), info0);
+			TaskInfo created = new TaskInfo(sideTask);
+			created.setFinishedStatus(status);
+			records.put(String.valueOf(sideTask.getMainTaskId()) + sideTask.getId(), created);
 		} else {
-			TaskInfo info1 = (TaskInfo) records.get(String.valueOf(sideTask.getMainTaskId())
+			TaskInfo existing = (TaskInfo) records.get(String.valueOf(sideTask.getMainTaskId())
 					+ sideTask.getId());
-			info1.setFinishedStatus(status);
+			existing.setFinishedStatus(status);
 		}
 		saveRecords(context);
 	}

@@ -20,7 +20,7 @@ final class TaskImageCallback
   }
 
   @Override
-  public final void onResult(Bitmap bitmap, Object o)
+  public final void onResult(Bitmap bitmap, Object tag)
   {
     SaverManager.getInstance(TaskControlManager.appContext);
     SaverManager.setWallpaper(bitmap);

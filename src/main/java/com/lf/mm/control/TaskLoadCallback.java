@@ -100,16 +100,16 @@ final class TaskLoadCallback implements TaskLoadListener {
 		
 		Task test = null;
 		Task appWall =null;
-		for (Task l : (List<Task>) list) {
-			if (l.getType() == 2) {
-				owner.pendingTask = l;
+		for (Task task : (List<Task>) list) {
+			if (task.getType() == 2) {
+				owner.pendingTask = task;
 
 				Intent intent = new Intent("om.lf.linghua.tasknumchange");
 				TaskControlManager.appContext.sendBroadcast(intent);
-				test = l;
+				test = task;
 			}
-			if(l.getType() == 5 && ! TaskDuoMengWall.isAvailable()){
-				appWall = l;
+			if(task.getType() == 5 && ! TaskDuoMengWall.isAvailable()){
+				appWall = task;
 			}
 		}
 

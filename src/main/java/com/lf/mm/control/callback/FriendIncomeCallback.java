@@ -13,8 +13,8 @@ final class FriendIncomeCallback implements BitmapCallback {
 	}
 
 	@Override
-	public final void onResult(Object o) {
-		AppParams apiResponse = (AppParams) o;
+	public final void onResult(Object result) {
+		AppParams apiResponse = (AppParams) result;
 		if (apiResponse == null) {
 			listener.onFailure(-9, "获取失败");
 		} else{

@@ -52,10 +52,10 @@ final class CpcAdDownloadListener implements DownloadListener
             // Null content skips parsing but still applies whatever adList already holds.
             if (content != null)
             {
-                JSONObject obj = new JSONObject(content);
-                Log.d("CPCTaskTuis", "CPC广告数据--->" + obj.toString());
+                JSONObject json = new JSONObject(content);
+                Log.d("CPCTaskTuis", "CPC广告数据--->" + json.toString());
                 // 解析广告对象
-                JSONArray adArr = (JSONArray) obj.get("ads");
+                JSONArray adArr = (JSONArray) json.get("ads");
                 for (int i = 0; i < adArr.length(); i++)
                 {
                     JSONObject item = adArr.getJSONObject(i);

@@ -76,7 +76,7 @@ public final class DianLeTaskProvider extends TaskTool
                 String name = (String) ad.get("name");
                 Integer number = (Integer) ad.get("number");
                 String version = (String) ad.get("ver");
-                String size1 = (String) ad.get("size");
+                String appSize = (String) ad.get("size");
                 ad.get("setup_tips");
                 String thumbs = (String) ad.get("thumbnail");
                 String tasks = (String) ad.get("tasks");
@@ -85,7 +85,7 @@ public final class DianLeTaskProvider extends TaskTool
                 adItem.setDescription(Html.fromHtml(description).toString()
                         .trim());
                 adItem.setName(name);
-                adItem.setSize(size1);
+                adItem.setSize(appSize);
                 adItem.setIcon(icon);
                 adItem.setPackName(packName);
                 try

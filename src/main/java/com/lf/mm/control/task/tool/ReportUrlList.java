@@ -38,8 +38,8 @@ public final class ReportUrlList {
     		String displayReport = (String)jsonObject.get("displayreport");
     		JSONArray imprArray = new JSONArray(displayReport);
     		for(int i=0; i<imprArray.length();i++) {
-    			JSONObject obj = (JSONObject)imprArray.get(i);
-    			reportUrls.add((String)obj.get("reporturl"));
+    			JSONObject report = (JSONObject)imprArray.get(i);
+    			reportUrls.add((String)report.get("reporturl"));
     		}
     	}
 		return reportUrls;
