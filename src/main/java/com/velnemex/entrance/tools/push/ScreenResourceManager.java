@@ -534,34 +534,34 @@ public class ScreenResourceManager {
 						// isHardResource='1'. A shorter string such as "11" sets only staticBg and
 						// movingBg. Every missing flag stays '0', and characters before the
 						// seventh from the end are ignored.
-						for (int i22 = length - 1; i22 >= 0; i22--) {
-							if (i22 == length - 1) {
-								staticBg = extendString.charAt(i22);
+						for (int pos = length - 1; pos >= 0; pos--) {
+							if (pos == length - 1) {
+								staticBg = extendString.charAt(pos);
 							}
 							
-							if (i22 ==length - 2) {
-								movingBg = extendString.charAt(i22);
+							if (pos ==length - 2) {
+								movingBg = extendString.charAt(pos);
 							}
 							
-							if (i22 ==length - 3) {
-								headerChange = extendString.charAt(i22);
+							if (pos ==length - 3) {
+								headerChange = extendString.charAt(pos);
 							}
 							
 							
-							if (i22 == length - 4) {
-								innerWallpaper = extendString.charAt(i22);
+							if (pos == length - 4) {
+								innerWallpaper = extendString.charAt(pos);
 							}
 							
-							if (i22 == length - 5) {
-								skin = extendString.charAt(i22);
+							if (pos == length - 5) {
+								skin = extendString.charAt(pos);
 							}
 							
-							if (i22 == length - 6) {
-								isSpread = extendString.charAt(i22);
+							if (pos == length - 6) {
+								isSpread = extendString.charAt(pos);
 							}
 							
-							if (i22 == length - 7) {
-								isHardResource = extendString.charAt(i22);
+							if (pos == length - 7) {
+								isHardResource = extendString.charAt(pos);
 							}
 						}
 					}
@@ -663,16 +663,16 @@ public class ScreenResourceManager {
 	public static void unzipAssetsToDir(Context context, String toDirPath,
 			String fromFilePath) {
 		ZipInputStream zinputStream = null;
-		File file2 = new File(toDirPath);
-		if (!file2.exists()) {
-			file2.mkdirs();
+		File toDir = new File(toDirPath);
+		if (!toDir.exists()) {
+			toDir.mkdirs();
 		}
 		try {
 			InputStream inputStream = context.getAssets().open(
 					fromFilePath.substring(fromFilePath.indexOf("/") + 1));
 			zinputStream = new ZipInputStream(inputStream);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		if (zinputStream != null) {
 			try {
@@ -1062,8 +1062,8 @@ public class ScreenResourceManager {
 	 * Each char becomes "&" plus its decimal code, so "Ab" becomes "&65&98". decodeText reverses
 	 * this. A null argument throws.
 	 */
-	public static String encodeText(String text1) {
-		char[] charArray = text1.toCharArray();
+	public static String encodeText(String text) {
+		char[] charArray = text.toCharArray();
 		String resultString="";
 		for (char c : charArray) {
 			resultString+="&"+(int)c;
@@ -1331,19 +1331,19 @@ public class ScreenResourceManager {
 	public static synchronized void extractAssetZip(Context context,
 			String toDirPath, String fromFilePath) {
 		ZipInputStream zinputStream = null;
-		File file2 = new File(toDirPath);
+		File toDir = new File(toDirPath);
 		// The target is cleared first, so only files from this archive remain. Calls are
 		// serialized on the class.
 		PushUtils.clearDirectory(context, toDirPath, null);
-		if (!file2.exists()) {
-			file2.mkdirs();
+		if (!toDir.exists()) {
+			toDir.mkdirs();
 		}
 		try {
 			InputStream inputStream = context.getAssets().open(
 					fromFilePath.substring(fromFilePath.indexOf("/") + 1));
 			zinputStream = new ZipInputStream(inputStream);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		if (zinputStream != null) {
 			try {
@@ -1528,16 +1528,16 @@ public class ScreenResourceManager {
 	public static void extractAssetScreen(Context context,
 			String toDirPath, String fromFilePath) {
 		ZipInputStream zinputStream = null;
-		File file2 = new File(toDirPath);
-		if (!file2.exists()) {
-			file2.mkdirs();
+		File toDir = new File(toDirPath);
+		if (!toDir.exists()) {
+			toDir.mkdirs();
 		}
 		try {
 			InputStream inputStream = context.getAssets().open(
 					fromFilePath.substring(fromFilePath.indexOf("/") + 1));
 			zinputStream = new ZipInputStream(inputStream);
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		if (zinputStream != null) {
 			try {
@@ -1576,12 +1576,12 @@ public class ScreenResourceManager {
 	 * piece is not a number, the catch returns the input unchanged. Text without "&" is returned
 	 * as is.
 	 */
-	private static String decodeText(String decodeText2) {
-		if (decodeText2.contains("&")) {
+	private static String decodeText(String text) {
+		if (text.contains("&")) {
 			try {
 				// A null argument throws before this point. In parseResource that exception is
 				// caught by the per-tag try, so the field is just left unset.
-				String[] split = decodeText2.split("&");
+				String[] split = text.split("&");
 				String resultString="";
 				for (String string : split) {
 					if ("".equals(string)) {
@@ -1591,11 +1591,11 @@ public class ScreenResourceManager {
 					resultString+=c;
 					
 				}
-				decodeText2 = resultString;
+				text = resultString;
 			} catch (Exception e) {
 			}
 		}
-		return decodeText2;
+		return text;
 	}
 
 }
