@@ -13,19 +13,19 @@ final class AppClickListener implements View.OnClickListener {
     private final String description;
     private final Context context;
 
-    AppClickListener(RemindToolView.NoticeReceiver paramBroadcastReceiver, ApplicationInfo paramApplicationInfo,
-            Context paramContext, String paramString) {
-        this.appInfo = paramApplicationInfo;
-        this.context = paramContext;
-        this.description = paramString;
+    AppClickListener(RemindToolView.NoticeReceiver receiver, ApplicationInfo info,
+            Context callerContext, String text) {
+        this.appInfo = info;
+        this.context = callerContext;
+        this.description = text;
     }
 
     @Override
-    public final void onClick(View paramView) {
+    public final void onClick(View view) {
         PushUtils.startAppByPackage(this.appInfo.packageName, this.context);
-        DataCollector localDataCollector = DataCollector.getInstance(this.context);
-        String str1 = this.description;
-        String str2 = "msg";
-        localDataCollector.recordOnceEvent(str1, str2, "once_dj");
+        DataCollector collector = DataCollector.getInstance(this.context);
+        String eventName = this.description;
+        String eventType = "msg";
+        collector.recordOnceEvent(eventName, eventType, "once_dj");
     }
 }

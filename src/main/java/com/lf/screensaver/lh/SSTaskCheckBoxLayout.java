@@ -106,7 +106,7 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         SharedPreferences pref = getContext().getSharedPreferences(
                 "spf_screen_task_info", Context.MODE_MULTI_PROCESS);
         boolean statue = pref.getBoolean("spf_screen_task_info_statue", true);
@@ -117,11 +117,11 @@ public class SSTaskCheckBoxLayout extends BaseSettingLayout implements
     }
 
     @Override
-    public void setEnabled(boolean paramBoolean) {
-        super.setEnabled(paramBoolean);
-        this.titleView.setEnabled(paramBoolean);
-        this.summaryView.setEnabled(paramBoolean);
-        this.checkBox.setEnabled(paramBoolean);
+    public void setEnabled(boolean enabled) {
+        super.setEnabled(enabled);
+        this.titleView.setEnabled(enabled);
+        this.summaryView.setEnabled(enabled);
+        this.checkBox.setEnabled(enabled);
     }
 
 }

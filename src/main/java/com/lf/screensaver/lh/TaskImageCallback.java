@@ -14,9 +14,9 @@ final class TaskImageCallback implements ImageLoadCallback {
     }
 
     @Override
-    public final void onResult(Bitmap bitmap, Object paramObject) {
+    public final void onResult(Bitmap bitmap, Object tag) {
         view.loading = false;
-        if (((String) paramObject).equals(view.task.getId()))
+        if (((String) tag).equals(view.task.getId()))
             view.show(new BitmapDrawable(bitmap));
     }
 

@@ -19,9 +19,9 @@ public final class ImageRequestFactory {
 	/**
 	 * Only the Context from the first call is kept; the contexts of later calls are ignored.
 	 */
-	public static ImageRequestFactory getInstance(Context paramContext) {
+	public static ImageRequestFactory getInstance(Context callerContext) {
 		if (instance == null) {
-			instance = new ImageRequestFactory(paramContext);
+			instance = new ImageRequestFactory(callerContext);
 		}
 
 		return instance;

@@ -11,8 +11,8 @@ final class LoaderResultListener implements ImageLoadCallback {
 	}
 
 	@Override
-	public final void onResult(Bitmap bitmap, Object paramT) {
-		// paramT must be a CacheKey; any other type throws ClassCastException.
-		loader.deliverBitmap(bitmap, (CacheKey) paramT);
+	public final void onResult(Bitmap bitmap, Object tag) {
+		// tag must be a CacheKey; any other type throws ClassCastException.
+		loader.deliverBitmap(bitmap, (CacheKey) tag);
 	}
 }
