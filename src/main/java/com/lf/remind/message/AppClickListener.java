@@ -24,8 +24,6 @@ final class AppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PushUtils.startAppByPackage(this.appInfo.packageName, this.context);
         DataCollector collector = DataCollector.getInstance(this.context);
-        String eventName = this.description;
-        String eventType = "msg";
-        collector.recordOnceEvent(eventName, eventType, "once_dj");
+        collector.recordOnceEvent(this.description, "msg", "once_dj");
     }
 }
