@@ -107,11 +107,11 @@ public class WelcomeActivity extends QuickActivity {
 					// unCall becomes false at the first zip asset whose description.xml already
 					// exists. With no zip assets, no existing description, or an IOException, it
 					// stays true and the resources are synced.
-					String[] stringArray = getResources().getAssets().list("");
-					if (stringArray != null)
-						for (String str : stringArray) {
-							if (str.endsWith("zip")) {
-								File file = new File(str);
+					String[] assetNames = getResources().getAssets().list("");
+					if (assetNames != null)
+						for (String assetName : assetNames) {
+							if (assetName.endsWith("zip")) {
+								File file = new File(assetName);
 								String folder = file.getName().replace(".zip", "");
 								CommonResource cr = new CommonResource();
 								cr.setResourceId(folder);
