@@ -157,23 +157,23 @@ public class PushUtils {
 	}
 
 	public static ResolveInfo getHomeResolveInfo(Context context) {
-		PackageManager localPackageManager = context.getPackageManager();
-		Intent localIntent = new Intent("android.intent.action.MAIN");
-		localIntent.addCategory("android.intent.category.HOME");
-		ResolveInfo localResolveInfo = localPackageManager.resolveActivity(localIntent, 0);
-		return localResolveInfo;
+		PackageManager packageManager = context.getPackageManager();
+		Intent intent = new Intent("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.HOME");
+		ResolveInfo resolveInfo = packageManager.resolveActivity(intent, 0);
+		return resolveInfo;
 	}
 
 	public static void startHomeResolver(Context context) {
 		try {
-			Intent localIntent = new Intent("android.intent.action.MAIN");
-			localIntent.setFlags(268435456);
-			localIntent.addCategory("android.intent.category.HOME");
+			Intent homeIntent = new Intent("android.intent.action.MAIN");
+			homeIntent.setFlags(268435456);
+			homeIntent.addCategory("android.intent.category.HOME");
 			ComponentName resolver = new ComponentName("android", "com.android.internal.app.ResolverActivity");
-			localIntent.setComponent(resolver);
-			localIntent.putExtra("screen.saver.tag", 3);
-			context.startActivity(localIntent);
-		} catch (Exception localException) {
+			homeIntent.setComponent(resolver);
+			homeIntent.putExtra("screen.saver.tag", 3);
+			context.startActivity(homeIntent);
+		} catch (Exception e) {
 			if (readBuildProperty("ro.miui.ui.version.name=") != null) {
 				if (readBuildProperty("ro.miui.ui.version.name=").contains("V5")) {
 					Intent intent = new Intent("android.settings.DISPLAY_SETTINGS");
@@ -184,20 +184,20 @@ public class PushUtils {
 	}
 
 	public static List queryHomeActivities(Context context) {
-		PackageManager localPackageManager = context.getPackageManager();
-		Intent localIntent = new Intent("android.intent.action.MAIN");
-		localIntent.addCategory("android.intent.category.HOME");
+		PackageManager packageManager = context.getPackageManager();
+		Intent intent = new Intent("android.intent.action.MAIN");
+		intent.addCategory("android.intent.category.HOME");
 		new ArrayList();
-		List localList = localPackageManager.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
-		return localList;
+		List activities = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+		return activities;
 	}
 
 	public static String nextRandomPathIndex(Context context) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("randompath", 0);
-		int currentIndex = localSharedPreferences.getInt("current", 0);
+		SharedPreferences preferences = context.getSharedPreferences("randompath", 0);
+		int currentIndex = preferences.getInt("current", 0);
 		if (currentIndex == 0) {
 			currentIndex = 1;
-			localSharedPreferences.edit().putInt("current", currentIndex).commit();
+			preferences.edit().putInt("current", currentIndex).commit();
 		}
 		if (currentIndex >= 3) {
 			currentIndex = 1;
@@ -208,96 +208,96 @@ public class PushUtils {
 	}
 
 	public static int getMusicMode(Context context) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("musicInformation", 0);
-		int i = localSharedPreferences.getInt("mode", 0);
-		return i;
+		SharedPreferences preferences = context.getSharedPreferences("musicInformation", 0);
+		int mode = preferences.getInt("mode", 0);
+		return mode;
 	}
 
 	public static String getDownloadFolder(Context context) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("download_module", 0);
-		int currentSign = localSharedPreferences.getInt("resfoldersign", 0);
-		StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
-		return localStringBuilder.append("/").append(currentSign).toString();
+		SharedPreferences preferences = context.getSharedPreferences("download_module", 0);
+		int currentSign = preferences.getInt("resfoldersign", 0);
+		StringBuilder builder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
+		return builder.append("/").append(currentSign).toString();
 	}
 
 	public static String getAlternateDownloadFolder(Context context) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("download_module", 0);
-		int i = localSharedPreferences.getInt("resfoldersign", 0);
-		StringBuilder localStringBuilder;
-		if (i == 1) {
-			localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
-			return localStringBuilder.append("/").append(2).toString();
+		SharedPreferences preferences = context.getSharedPreferences("download_module", 0);
+		int sign = preferences.getInt("resfoldersign", 0);
+		StringBuilder builder;
+		if (sign == 1) {
+			builder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
+			return builder.append("/").append(2).toString();
 		}
-		localStringBuilder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
-		return localStringBuilder.append("/").append(1).toString();
+		builder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
+		return builder.append("/").append(1).toString();
 	}
 
 	public static void resetChangeBgIncrease(Context context) {
-		SharedPreferences localSharedPreferences = context.getSharedPreferences("download_module", 0);
-		localSharedPreferences.edit().putInt("changebgincrease", 0).commit();
+		SharedPreferences preferences = context.getSharedPreferences("download_module", 0);
+		preferences.edit().putInt("changebgincrease", 0).commit();
 	}
 
 	public static void startScreenSaverActivity(Context context) {
-		Intent localIntent = new Intent();
-		localIntent.setFlags(268435456);
-		localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-		localIntent.setClass(context, ScreenSaverActivity.class);
-		context.startActivity(localIntent);
+		Intent intent = new Intent();
+		intent.setFlags(268435456);
+		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+		intent.setClass(context, ScreenSaverActivity.class);
+		context.startActivity(intent);
 	}
 
 	public static boolean isNotificationListenerEnabled(Context context) {
-		boolean flag = false;
+		boolean enabled = false;
 		String packageName = context.getPackageName();
-		String str = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
-		if (!TextUtils.isEmpty(str)) {
-			String str1[] = str.split(":");
-			for (int i = 0; i < str1.length; i++) {
-				ComponentName componentName = ComponentName.unflattenFromString(str1[i]);
+		String listeners = Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners");
+		if (!TextUtils.isEmpty(listeners)) {
+			String components[] = listeners.split(":");
+			for (int i = 0; i < components.length; i++) {
+				ComponentName componentName = ComponentName.unflattenFromString(components[i]);
 				if (componentName != null && TextUtils.equals(packageName, componentName.getPackageName())) {
-					flag = true;
+					enabled = true;
 					break;
 				}
 			}
 
 		}
-		return flag;
+		return enabled;
 	}
 
 	public static Date getLastSaveDate(Context context) {
-		SimpleDateFormat localSimpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-		Date localDate = new Date(SaveTime.getInstance(context).now());
-		return localDate;
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+		Date date = new Date(SaveTime.getInstance(context).now());
+		return date;
 	}
 
 	public static int getStatusBarHeight(Context context) {
-		int i = 0;
+		int height = 0;
 		try {
-			Class<?> localClass = Class.forName("com.android.internal.R$dimen");
-			Object localObject = localClass.newInstance();
-			int j = Integer.parseInt(localClass.getField("status_bar_height").get(localObject).toString());
-			i = context.getApplicationContext().getResources().getDimensionPixelSize(j);
-		} catch (Exception localException) {
-			return i;
+			Class<?> dimenClass = Class.forName("com.android.internal.R$dimen");
+			Object dimens = dimenClass.newInstance();
+			int resourceId = Integer.parseInt(dimenClass.getField("status_bar_height").get(dimens).toString());
+			height = context.getApplicationContext().getResources().getDimensionPixelSize(resourceId);
+		} catch (Exception e) {
+			return height;
 		}
-		return i;
+		return height;
 	}
 
-	public static float getFloatAttribute(XmlPullParser parser, String str1, boolean flag, float f)
+	public static float getFloatAttribute(XmlPullParser parser, String name, boolean hasDefault, float defaultValue)
 			throws Exception {
-		float localFloat = 0.0F;
-		String nodeValue = getAttribute(parser, str1, flag);
+		float value = 0.0F;
+		String nodeValue = getAttribute(parser, name, hasDefault);
 		if (nodeValue == null) {
-			localFloat = f;
+			value = defaultValue;
 		} else {
 			try {
-				localFloat = Float.parseFloat(nodeValue);
+				value = Float.parseFloat(nodeValue);
 			} catch (Exception e) {
-				Log.e("", new StringBuilder(String.valueOf(str1)).append("=\"").append(nodeValue).append("\"--")
-						.append(str1).append("的值必须是自然数，但现在不是自然数。").toString());
+				Log.e("", new StringBuilder(String.valueOf(name)).append("=\"").append(nodeValue).append("\"--")
+						.append(name).append("的值必须是自然数，但现在不是自然数。").toString());
 				throw e;
 			}
 		}
-		return localFloat;
+		return value;
 	}
 
 	private static int gcd(int a, int b) {
@@ -312,49 +312,49 @@ public class PushUtils {
 	}
 
 	public static int getLineAngle(int x, int y, int z, int m) {
-		int i = 0;
-		double j = x;
-		double k = z;
-		double l = y;
-		double n = m;
-		if ((k > j) && (n > l))
-			i = (int) (Math.atan((n - l) / (k - j)) / 3.141592653589793D * 180.0D);
-		if ((k < j) && (n > l))
-			i = (int) (Math.atan((j - k) / (n - l)) / 3.141592653589793D * 180.0D) + 90;
-		if ((k < j) && (n < l))
-			i = (int) (Math.atan((l - n) / (j - k)) / 3.141592653589793D * 180.0D) + 180;
-		if ((k > j) && (n < l))
-			i = (int) (Math.atan((k - j) / (l - n)) / 3.141592653589793D * 180.0D) + 270;
-		if ((k > j) && (n == l))
-			i = 0;
-		if ((k == j) && (n > l))
-			i = 90;
-		if ((k < j) && (n == l))
-			i = 180;
-		if ((k == j) && (n < l))
-			i = 270;
-		return i;
+		int angle = 0;
+		double fromX = x;
+		double toX = z;
+		double fromY = y;
+		double toY = m;
+		if ((toX > fromX) && (toY > fromY))
+			angle = (int) (Math.atan((toY - fromY) / (toX - fromX)) / 3.141592653589793D * 180.0D);
+		if ((toX < fromX) && (toY > fromY))
+			angle = (int) (Math.atan((fromX - toX) / (toY - fromY)) / 3.141592653589793D * 180.0D) + 90;
+		if ((toX < fromX) && (toY < fromY))
+			angle = (int) (Math.atan((fromY - toY) / (fromX - toX)) / 3.141592653589793D * 180.0D) + 180;
+		if ((toX > fromX) && (toY < fromY))
+			angle = (int) (Math.atan((toX - fromX) / (fromY - toY)) / 3.141592653589793D * 180.0D) + 270;
+		if ((toX > fromX) && (toY == fromY))
+			angle = 0;
+		if ((toX == fromX) && (toY > fromY))
+			angle = 90;
+		if ((toX < fromX) && (toY == fromY))
+			angle = 180;
+		if ((toX == fromX) && (toY < fromY))
+			angle = 270;
+		return angle;
 	}
 
-	public static int dpToPx(Context context, float f) {
-		return (int) (context.getResources().getDisplayMetrics().density * f + 0.5F);
+	public static int dpToPx(Context context, float dp) {
+		return (int) (context.getResources().getDisplayMetrics().density * dp + 0.5F);
 	}
 
-	public static int getIntAttribute(XmlPullParser parser, String str, boolean flag, int i)
+	public static int getIntAttribute(XmlPullParser parser, String name, boolean hasDefault, int defaultValue)
 			throws Exception {
-		int j = 0;
-		String str2 = getAttribute(parser, str, flag);
-		if (str2 == null)
-			j = i;
+		int value = 0;
+		String text = getAttribute(parser, name, hasDefault);
+		if (text == null)
+			value = defaultValue;
 		else
 			try {
-				j = Integer.parseInt(str2);
+				value = Integer.parseInt(text);
 			} catch (Exception ex) {
-				Log.e("", new StringBuilder(String.valueOf(str)).append("=\"").append(str2).append("\"--").append(str)
+				Log.e("", new StringBuilder(String.valueOf(name)).append("=\"").append(text).append("\"--").append(name)
 						.append("的值必须是整数，但现在不是整数。").toString());
 				throw ex;
 			}
-		return j;
+		return value;
 	}
 
 	public static Bitmap loadBitmapFromAssets(Context context, String sourcePath, StorageInfo options) {
@@ -371,51 +371,51 @@ public class PushUtils {
 		return bitmap;
 	}
 
-	public static Bitmap scaleBitmap(Bitmap bitmap, float n) {
+	public static Bitmap scaleBitmap(Bitmap bitmap, float scale) {
 		Bitmap resizedBitmap = null;
-		if ((n < 0.0F) || (bitmap == null))
+		if ((scale < 0.0F) || (bitmap == null))
 			return bitmap;
 		int width = bitmap.getWidth();
 		int height = bitmap.getHeight();
 		Matrix matrix = new Matrix();
-		matrix.postScale(n, n);
+		matrix.postScale(scale, scale);
 		resizedBitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
 		return resizedBitmap;
 	}
 
 	public static Bitmap maskBitmap(Bitmap bitmap, Bitmap mask) {
-		Bitmap localBitmap = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
-		Canvas localCanvas = new Canvas(localBitmap);
-		Paint localPaint = new Paint();
-		localPaint.setDither(true);
-		localPaint.setAntiAlias(true);
-		localPaint.setFilterBitmap(true);
-		localCanvas.drawBitmap(bitmap, 0.0F, 0.0F, localPaint);
-		localPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
-		localCanvas.drawBitmap(mask, new Rect(0, 0, mask.getWidth(), mask.getHeight()),
-				new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight()), localPaint);
-		return localBitmap;
+		Bitmap masked = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_4444);
+		Canvas canvas = new Canvas(masked);
+		Paint paint = new Paint();
+		paint.setDither(true);
+		paint.setAntiAlias(true);
+		paint.setFilterBitmap(true);
+		canvas.drawBitmap(bitmap, 0.0F, 0.0F, paint);
+		paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		canvas.drawBitmap(mask, new Rect(0, 0, mask.getWidth(), mask.getHeight()),
+				new RectF(0.0F, 0.0F, bitmap.getWidth(), bitmap.getHeight()), paint);
+		return masked;
 	}
 
 	public static Bitmap decodeBitmapStream(InputStream inputStream, StorageInfo options) {
-		Bitmap localBitmap = null;
+		Bitmap bitmap = null;
 		try {
 			if (options == null) {
 				options = new StorageInfo();
 			}
 
-			ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
+			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			byte[] tmpBuffer = new byte[1024];
 			int length = 0;
 			while ((length = inputStream.read(tmpBuffer)) != -1) {
-				localByteArrayOutputStream.write(tmpBuffer, 0, length);
+				bytes.write(tmpBuffer, 0, length);
 			}
 			inputStream.close();
 
 			BitmapFactory.Options mOptions = new BitmapFactory.Options();
 			mOptions.inJustDecodeBounds = true; // 不分配内存空间只判断图片大小
-			BitmapFactory.decodeByteArray(localByteArrayOutputStream.toByteArray(), 0,
-					localByteArrayOutputStream.size(), mOptions);
+			BitmapFactory.decodeByteArray(bytes.toByteArray(), 0,
+					bytes.size(), mOptions);
 
 			if ((-1 != options.maxWidth) && (-1 != options.maxHeight)) {
 				if ((mOptions.outHeight > options.maxHeight) || (mOptions.outWidth > options.maxWidth)) {
@@ -435,14 +435,14 @@ public class PushUtils {
 				mOptions.inPreferredConfig = options.config;
 			}
 
-			localBitmap = BitmapFactory.decodeByteArray(localByteArrayOutputStream.toByteArray(), 0,
-					localByteArrayOutputStream.size(), mOptions);
+			bitmap = BitmapFactory.decodeByteArray(bytes.toByteArray(), 0,
+					bytes.size(), mOptions);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		} catch (OutOfMemoryError ex) {
 			ex.printStackTrace();
 		}
-		return localBitmap;
+		return bitmap;
 	}
 
 	public static Bitmap loadBitmapSized(String path, int width, int height) {
@@ -817,14 +817,14 @@ public class PushUtils {
 		String readText = "";
 		if (inputStream != null) {
 			StringBuilder sb = new StringBuilder();
-			char[] localbuffer = new char[1024];
-			InputStreamReader localISR = new InputStreamReader(inputStream);
-			BufferedReader localBR = new BufferedReader(localISR);
-			int i;
-			while ((i = localBR.read(localbuffer)) != -1) {
-				sb.append(localbuffer, 0, i);
+			char[] buffer = new char[1024];
+			InputStreamReader streamReader = new InputStreamReader(inputStream);
+			BufferedReader reader = new BufferedReader(streamReader);
+			int count;
+			while ((count = reader.read(buffer)) != -1) {
+				sb.append(buffer, 0, count);
 			}
-			localBR.close();
+			reader.close();
 			readText = sb.toString();
 		}
 		return readText;
