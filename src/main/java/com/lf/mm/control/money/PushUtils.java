@@ -656,8 +656,8 @@ public class PushUtils {
 					break;
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return fpsInfo;
@@ -1139,8 +1139,8 @@ public class PushUtils {
 					break;
 				}
 			}
-		} catch (Exception localException) {
-			localException.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 
 		return settingsDic;
@@ -1161,15 +1161,15 @@ public class PushUtils {
 				}
 			}
 
-			for (Iterator iterator1 = map.entrySet().iterator(); iterator1.hasNext();) {
-				java.util.Map.Entry entry = (java.util.Map.Entry) iterator1.next();
+			for (Iterator entryIterator = map.entrySet().iterator(); entryIterator.hasNext();) {
+				java.util.Map.Entry entry = (java.util.Map.Entry) entryIterator.next();
 				IncomeGroup group = new IncomeGroup();
 				String key = (String) entry.getKey();
 				List belongRecords = (List) entry.getValue();
 				group.setKey(key);
 				double total = 0.0D;
-				for (Iterator iterator2 = belongRecords.iterator(); iterator2.hasNext();) {
-					Income temp = (Income) iterator2.next();
+				for (Iterator recordIterator = belongRecords.iterator(); recordIterator.hasNext();) {
+					Income temp = (Income) recordIterator.next();
 					total += temp.getAmount();
 					group.addRecord(temp);
 					group.setKey(temp.getTitle());
@@ -1184,8 +1184,8 @@ public class PushUtils {
 		}
 
 		Collections.sort(groups, new GroupComparator());
-		for (Iterator iterator3 = groups.iterator(); iterator3.hasNext();) {
-			IncomeGroup group = (IncomeGroup) iterator3.next();
+		for (Iterator groupIterator = groups.iterator(); groupIterator.hasNext();) {
+			IncomeGroup group = (IncomeGroup) groupIterator.next();
 			Collections.sort(group.getRecords(), new RecordComparator());
 		}
 
@@ -1327,9 +1327,9 @@ public class PushUtils {
 
 	public static boolean isSameDay(long time1, long time2) {
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String date = sdf.format(new Date(time1));
-		String date2 = sdf.format(new Date(time2));
-		if (date.equals(date2)) {
+		String day = sdf.format(new Date(time1));
+		String otherDay = sdf.format(new Date(time2));
+		if (day.equals(otherDay)) {
 			return true;
 		} else {
 			return false;
@@ -1377,10 +1377,10 @@ public class PushUtils {
 				file.getParentFile().mkdirs();
 			}
 			try {
-				File file2 = new File(filePath);
-				file2.createNewFile();
-			} catch (IOException e1) {
-				e1.printStackTrace();
+				File target = new File(filePath);
+				target.createNewFile();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 			intent.putExtra("output", Uri.fromFile(new File(filePath)));
 			((Activity) context).startActivityForResult(intent, 22);
@@ -1427,8 +1427,8 @@ public class PushUtils {
 			try {
 				inputStream = new BufferedInputStream(context.getAssets().open(
 						sourcePath.substring(sourcePath.indexOf("/") + 1)));
-			} catch (IOException e1) {
-				e1.printStackTrace();
+			} catch (IOException e) {
+				e.printStackTrace();
 			}
 		} else {
 			try {
@@ -2032,7 +2032,7 @@ public class PushUtils {
 					if ("ad_item".equals(tempString)) {
 						tempItemZ = new AdData();
 
-						for (int i = 0, j = xmlParser.getAttributeCount(); i < j; i++) {
+						for (int i = 0, count = xmlParser.getAttributeCount(); i < count; i++) {
 							if (xmlParser.getAttributeName(i).equals("id")) {
 								tempItemZ.setId(xmlParser.getAttributeValue(i));
 							} else if (xmlParser.getAttributeName(i).equals("name")) {
@@ -2095,8 +2095,8 @@ public class PushUtils {
 		try {
 			intputZip = new ZipInputStream(
 					context.getAssets().open(assetSource.substring(assetSource.indexOf("/") + 1)));
-		} catch (IOException e2) {
-			e2.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		if (intputZip != null) {
 			try {
@@ -2192,16 +2192,16 @@ public class PushUtils {
 		return result;
 	}
 
-	public static boolean needsUpdate(CommonResource f, Context context) {
+	public static boolean needsUpdate(CommonResource resource, Context context) {
 		boolean result = false;
 		List dataList = ResourceCache.getInstance(context).getCachedGroupList("-4");
-		if (-1 != dataList.lastIndexOf(f)) {
+		if (-1 != dataList.lastIndexOf(resource)) {
 			String lastLoadTime = getPreviousLoadDate(context);
 			SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 			result = true;
 			if (lastLoadTime != null) {
 				try {
-					if (-1 == sdf.parse(f.getLastOperationTime()).compareTo(sdf.parse(lastLoadTime))) {
+					if (-1 == sdf.parse(resource.getLastOperationTime()).compareTo(sdf.parse(lastLoadTime))) {
 						result = false;
 					}
 				} catch (ParseException e) {
@@ -2401,8 +2401,8 @@ public class PushUtils {
 		try {
 			fis = new FileInputStream(zipFilePath);
 			zis = new ZipInputStream(fis);
-		} catch (FileNotFoundException e2) {
-			e2.printStackTrace();
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();
 		}
 		if (zis != null) {
 			try {
@@ -2526,28 +2526,28 @@ public class PushUtils {
 		ArrayList sourceList = new ArrayList();
 		try {
 			new File(targetDir).mkdirs(); // 如果文件夹不存在 则建立新文件夹
-			File filea = new File(sourceDir);
-			if (!filea.exists()) {
-				filea.mkdirs();
+			File source = new File(sourceDir);
+			if (!source.exists()) {
+				source.mkdirs();
 			}
-			if (!filea.isDirectory()) {
+			if (!source.isDirectory()) {
 				deleteFolderContents(targetDir);
 				String result = copyFileTo(sourceDir, targetDir);
 				sourceList.add(result);
 			} else {
 				deleteFolderContents(targetDir);
-				String[] temp = filea.list();
-				File temp2;
-				for (int i = 0; i < temp.length; i++) {
+				String[] names = source.list();
+				File child;
+				for (int i = 0; i < names.length; i++) {
 					if (sourceDir.endsWith(File.separator)) {
-						temp2 = new File(sourceDir + temp[i]);
+						child = new File(sourceDir + names[i]);
 					} else {
-						temp2 = new File(sourceDir + File.separator + temp[i]);
+						child = new File(sourceDir + File.separator + names[i]);
 					}
-					if (temp2.isFile()) {
-						FileInputStream input = new FileInputStream(temp2);
+					if (child.isFile()) {
+						FileInputStream input = new FileInputStream(child);
 						FileOutputStream output = new FileOutputStream(targetDir + "/"
-								+ (temp2.getName()).toString());
+								+ (child.getName()).toString());
 						byte[] b = new byte[1024 * 5];
 						int len;
 						while ((len = input.read(b)) != -1) {
@@ -2557,16 +2557,16 @@ public class PushUtils {
 						output.close();
 						input.close();
 					}
-					if (temp2.isDirectory()) {
+					if (child.isDirectory()) {
 						// 如果是子文件夹，递归处理
-						ArrayList dirSourceList = copyDirectory(sourceDir + "/" + temp[i], targetDir + "/" + temp[i]);
+						ArrayList dirSourceList = copyDirectory(sourceDir + "/" + names[i], targetDir + "/" + names[i]);
 						Iterator iterator = dirSourceList.iterator();
 						while (iterator.hasNext()) {
 							String string = (String) iterator.next();
 							sourceList.add(string);
 						}
 					} else {
-						sourceList.add(temp2.getAbsolutePath());
+						sourceList.add(child.getAbsolutePath());
 					}
 				}
 			}
@@ -2624,8 +2624,8 @@ public class PushUtils {
 		String fileNames[];
 		try {
 			fileNames = context.getAssets().list(assetDir.trim());
-		} catch (IOException e1) {
-			e1.printStackTrace();
+		} catch (IOException e) {
+			e.printStackTrace();
 			return;
 		}
 		for (int i = 0; i < fileNames.length; i++) {
