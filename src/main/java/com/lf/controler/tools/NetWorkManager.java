@@ -132,8 +132,8 @@ public class NetWorkManager {
 
 	public final boolean isWifiEnabled2() {
 		@SuppressWarnings("static-access")
-		WifiManager wifimanager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-		boolean wifiEnabled = wifimanager.isWifiEnabled();
+		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		boolean wifiEnabled = wifiManager.isWifiEnabled();
 		return wifiEnabled;
 	}
 }

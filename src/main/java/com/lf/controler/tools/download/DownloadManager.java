@@ -129,7 +129,7 @@ public final class DownloadManager implements TaskManager {
      * @param listsner 下载监听器
      * @return 下载任务
      */
-    public final DownloadTask createTask(DownloadRequest request, DownloadListener listsner) {
+    public final DownloadTask createTask(DownloadRequest request, DownloadListener listener) {
         DownloadTask newTask = null;
         synchronized (tasks) {
             int index = -1;
@@ -145,12 +145,12 @@ public final class DownloadManager implements TaskManager {
             }
             if (-1 == index) {
                 if (request.chunked) {
-                    newTask = new ChunkedDownloadTask(context, request, listsner, this);
+                    newTask = new ChunkedDownloadTask(context, request, listener, this);
                 } else {
                     if (request.http) {
-                        newTask = new HttpDownloadTask(context, request, listsner, this);
+                        newTask = new HttpDownloadTask(context, request, listener, this);
                     } else {
-                        newTask = new SimpleDownloadTask(context, request, listsner, this);
+                        newTask = new SimpleDownloadTask(context, request, listener, this);
                     }
                 }
                 tasks.add(newTask);

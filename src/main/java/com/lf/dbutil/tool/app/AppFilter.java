@@ -63,11 +63,11 @@ import java.util.List;
 	}
 
 	/** 增加 */
-	 public final void addPackage(String packagename) {
+	 public final void addPackage(String packageName) {
 		// Saved first, then kept in memory; nothing checks for duplicates, so adding a name twice
 		// lists it twice.
-		ViewAnimator.getInstance(context).savePackage(packagename);
-		packageNames.add(packagename);
+		ViewAnimator.getInstance(context).savePackage(packageName);
+		packageNames.add(packageName);
 	}
 
 	/** 判断包名是否已在列表中 */

@@ -20,8 +20,8 @@ final class TaskImageLoadCallback implements ImageLoadCallback {
 			activity.bitmaps.add(bitmap);
 			for (ImageView view : activity.imageViews) {
 
-				String viewurl = (String) view.getTag();
-				if (viewurl.equals((String) url)) {
+				String viewUrl = (String) view.getTag();
+				if (viewUrl.equals((String) url)) {
 					view.setImageBitmap(bitmap);
 				}
 

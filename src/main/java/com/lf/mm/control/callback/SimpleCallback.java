@@ -6,8 +6,8 @@ import com.fentalix.controler.tools.appparams.AppParams;
 final class SimpleCallback implements BitmapCallback {
 	private final ResultCallback listener;
 
-	SimpleCallback(ResultCallback resultcallback) {
-		listener = resultcallback;
+	SimpleCallback(ResultCallback resultCallback) {
+		listener = resultCallback;
 	}
 
 	@Override

@@ -47,7 +47,7 @@ final class AvatarUploadCallback extends ApiCallback {
         super.onSuccess(response);
         try {
             JSONObject data = response.getJSONObject("data");
-            String iconurl = data.getString("icon_url");
+            String iconUrl = data.getString("icon_url");
             String filename = data.getString("path");
 
             String md5 = PushUtils.safeMd5(filename);
@@ -56,11 +56,11 @@ final class AvatarUploadCallback extends ApiCallback {
             tempFile.renameTo(avartarFile);
 
             profile.setIconPath(filename);
-            profile.setIconUrl(iconurl);
+            profile.setIconUrl(iconUrl);
             profile.setLocalIconPath(avartarFile.getAbsolutePath());
 
-            ResultCallback callback2 = new ResultForwarder(this, tempFile, avartarFile, sync, callback);
-            owner.updateUserInfo(profile, callback2, sync);
+            ResultCallback forwarder = new ResultForwarder(this, tempFile, avartarFile, sync, callback);
+            owner.updateUserInfo(profile, forwarder, sync);
 
         } catch (JSONException e) {
 

@@ -169,8 +169,8 @@ final class UserProfileManager {
 		url = url + "&appKey=YOUR_APP_KEY";
 		DownloadRequest request = new DownloadRequest();
 		request.forceRefresh = true;
-		String id2 = "requestFriendsIncome" + System.currentTimeMillis();
-		request.id = id2;
+		String requestId = "requestFriendsIncome" + System.currentTimeMillis();
+		request.id = requestId;
 		request.tag = "requestFriendsIncome" + System.currentTimeMillis();
 		request.url = url;
 		DownloadManager downloadManager = DownloadManager.getInstance(context);
@@ -184,8 +184,8 @@ final class UserProfileManager {
 			boolean sync) {
 		DownloadRequest request = new DownloadRequest();
 		request.forceRefresh = true;
-		String id2 = "requestModify" + System.currentTimeMillis();
-		request.id = id2;
+		String requestId = "requestModify" + System.currentTimeMillis();
+		request.id = requestId;
 		request.tag = "requestModify" + System.currentTimeMillis();
 		String url = "http://www.app.example/money/userUpdate.json";
 		request.url = url;

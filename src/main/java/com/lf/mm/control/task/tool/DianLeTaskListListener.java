@@ -78,23 +78,23 @@ final class DianLeTaskListListener implements GetAdTaskListListener
                     if (provider.dianleTasks != null)
                     {
                         dianleTaskView = new ArrayList();
-                        for (TaskInfo task2 : ((List<TaskInfo>) provider.dianleTasks))
+                        for (TaskInfo dianleTask : ((List<TaskInfo>) provider.dianleTasks))
                         {
-                            if (task2.getPackageName().equals(pkgName))
+                            if (dianleTask.getPackageName().equals(pkgName))
                             {
-                                dianleTaskView.add(task2);
+                                dianleTaskView.add(dianleTask);
                             }
                         }
                     }
 
                     // If dianleTasks is null or has no entry for pkgName, the exception is caught
                     // and this task is not added.
-                    TaskInfo taskinfo = (TaskInfo) dianleTaskView.get(0);
+                    TaskInfo taskInfo = (TaskInfo) dianleTaskView.get(0);
 
                     // The date must use the format yyyy-MM-dd HH:mm:ss; a parse error also skips
                     // adding the task.
                     Date creationTime = sDateFormat
-                            .parse(taskinfo.getDate());
+                            .parse(taskInfo.getDate());
                     // The start time goes on the first side task.
                     SideTask st = (SideTask) subTasks.get(0);
                     st.setStartTime(creationTime);

@@ -93,8 +93,8 @@ public final class DianLeTaskProvider extends TaskTool
                     // "thumbnail" must be JSON array text. On a parse error, thumbnails read so
                     // far are kept and the item is still added.
                     JSONArray jsonArray = new JSONArray(thumbs);
-                    int length2 = jsonArray.length();
-                    for (int j = 0; j < length2; j++)
+                    int thumbCount = jsonArray.length();
+                    for (int j = 0; j < thumbCount; j++)
                     {
                         adItem.getThumbnails().add(jsonArray.getString(j));
                     }
@@ -252,24 +252,24 @@ public final class DianLeTaskProvider extends TaskTool
                         int step = t.getInt("delta") - lastStep;
                         lastStep = t.getInt("delta");
 
-                        SideTask task2 = new SideTask();
-                        task2.setId(ad.getVersion());
-                        task2.setCode(taskId);
-                        task2.setTaskId(taskId);
+                        SideTask sideTask = new SideTask();
+                        sideTask.setId(ad.getVersion());
+                        sideTask.setCode(taskId);
+                        sideTask.setTaskId(taskId);
                         // step_rmb is divided by 100 and doubled, e.g. 150 gives 3.0.
-                        task2.setReward(new StringBuilder(String
+                        sideTask.setReward(new StringBuilder(String
                                 .valueOf(taskReward / 100.0 * 2)).toString());
-                        task2.setParent(task);
-                        task2.setIconUrl(ad.getIcon());
-                        task2.setCategory("20");
-                        task2.setGroup(ad.getCategory());
-                        task2.setLabel(config.getLabelTwo());
-                        task2.setPackageId(ad.getPackageId());
-                        task2.setTitle(taskName);
-                        task2.setRawType(taskType);
-                        task2.setStep(step);
-                        task2.setName(taskName);
-                        sideTaskList.add(task2);
+                        sideTask.setParent(task);
+                        sideTask.setIconUrl(ad.getIcon());
+                        sideTask.setCategory("20");
+                        sideTask.setGroup(ad.getCategory());
+                        sideTask.setLabel(config.getLabelTwo());
+                        sideTask.setPackageId(ad.getPackageId());
+                        sideTask.setTitle(taskName);
+                        sideTask.setRawType(taskType);
+                        sideTask.setStep(step);
+                        sideTask.setName(taskName);
+                        sideTaskList.add(sideTask);
                         totalReward += taskReward / 100.0 * 2;
                     }
                 }
