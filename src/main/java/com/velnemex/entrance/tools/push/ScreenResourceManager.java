@@ -1108,34 +1108,34 @@ public class ScreenResourceManager {
 		       					// is staticBg and the seventh from the end is isHardResource.
 		       					// Flags missing from a short string stay '0'. A missing "extend"
 		       					// attribute throws here, which ends the whole parse.
-		       					for (int i22 = length - 1; i22 >= 0; i22--) {
-		       						if (i22 == length - 1) {
-		       							staticBg = extendString.charAt(i22);
+		       					for (int pos = length - 1; pos >= 0; pos--) {
+		       						if (pos == length - 1) {
+		       							staticBg = extendString.charAt(pos);
 		       						}
 		       						
-		       						if (i22 ==length - 2) {
-		       							movingBg = extendString.charAt(i22);
+		       						if (pos ==length - 2) {
+		       							movingBg = extendString.charAt(pos);
 		       						}
 		       						
-		       						if (i22 ==length - 3) {
-		       							headerChange = extendString.charAt(i22);
+		       						if (pos ==length - 3) {
+		       							headerChange = extendString.charAt(pos);
 		       						}
 		       						
 		       						
-		       						if (i22 == length - 4) {
-		       							innerWallpaper = extendString.charAt(i22);
+		       						if (pos == length - 4) {
+		       							innerWallpaper = extendString.charAt(pos);
 		       						}
 		       						
-		       						if (i22 == length - 5) {
-		       							skin = extendString.charAt(i22);
+		       						if (pos == length - 5) {
+		       							skin = extendString.charAt(pos);
 		       						}
 		       						
-		       						if (i22 == length - 6) {
-		       							isSpread = extendString.charAt(i22);
+		       						if (pos == length - 6) {
+		       							isSpread = extendString.charAt(pos);
 		       						}
 		       						
-		       						if (i22 == length - 7) {
-		       							isHardResource = extendString.charAt(i22);
+		       						if (pos == length - 7) {
+		       							isHardResource = extendString.charAt(pos);
 		       						}
 		       					}
 		       				}
