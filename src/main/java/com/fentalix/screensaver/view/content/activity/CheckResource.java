@@ -119,7 +119,7 @@ public class CheckResource extends LSBaseTypeActivity implements View.OnTouchLis
 	}
 	
 	// Updates the list after a page arrived and schedules a delayed refresh message
-	static void access$4800(CheckResource resource)
+	static void onPageLoaded(CheckResource resource)
 	{
 		if (AuditManager.getInstance(resource).getPendingResources().size() <= 9)
 		{

@@ -34,7 +34,7 @@ final class CheckResourceCallback implements
                 }
             }
         } else {
-            CheckResource.access$4800(resource);
+            CheckResource.onPageLoaded(resource);
         }
     }
 }

@@ -69,7 +69,7 @@ public class LSClassActivity extends LSBaseTypeActivity
      * Finishes a first-page load. If the group list is still empty, it shows the empty view and
      * asks again for group list "0".
      */
-    static void access$4800(LSClassActivity activity)
+    static void onFirstPageLoaded(LSClassActivity activity)
     {
         if(activity.groups.size() == 0)
         {
@@ -109,7 +109,7 @@ public class LSClassActivity extends LSBaseTypeActivity
     /**
      * Finishes a next-page load. The footer is hidden when nine or fewer resources are cached.
      */
-    static void access$6400(LSClassActivity activity)
+    static void onNextPageLoaded(LSClassActivity activity)
     {
         if(activity.getResourceList().size() <= 9)
             activity.footerView.setVisibility(8);

@@ -28,7 +28,7 @@ final class LSClassDownloadCallback extends
         activity.listView.setEnabled(true);
         activity.isRequesting = false;
         if ("success".equals(msg)) {
-            LSClassActivity.access$6400(activity);
+            LSClassActivity.onNextPageLoaded(activity);
         } else if ("screen_resource_nomore".equals(msg)) {
             // "No more" counts only for the type now shown, so a reply for another type does not
             // mark it loaded.

@@ -27,7 +27,7 @@ final class LSClassResourceCallback extends DownloadListener {
         // Success shows the types with the icon grid. A download error falls back to the web view
         // and a server error to the error view; both hide the grid.
         if ("success".equals(msg)) {
-            LSClassActivity.access$4800(activity);
+            LSClassActivity.onFirstPageLoaded(activity);
             activity.iconGrid.setVisibility(View.VISIBLE);
         } else if ("download_err".equals(msg)) {
             activity.showWebView();

@@ -16,7 +16,7 @@ final class PasswordDialogListener implements DialogListener {
     }
 
     /**
-     * The first button opens the system settings screen and passes 1 to access$4800. Both buttons
+     * The first button opens the system settings screen and sets needRefresh to 1. Both buttons
      * dismiss the dialog tagged "Dialog_refresh", the tag PasswordLocalCallback shows it under.
      * Any other view does nothing.
      */

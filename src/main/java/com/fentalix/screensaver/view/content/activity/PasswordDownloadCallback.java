@@ -16,7 +16,7 @@ final class PasswordDownloadCallback extends DownloadListener {
 
     /**
      * Returns early if the list or adapter is gone. A "success" with fewer than 12 items is
-     * treated as the final page: access$6400 gets false and the footer is removed. 8 is View.GONE
+     * treated as the final page: canLoadMore becomes false and the footer is removed. 8 is View.GONE
      * and 0 is View.VISIBLE.
      */
     @Override

@@ -22,7 +22,7 @@ import com.fentalix.tool.R;
 /**
  * Overlay that animates the delete, submit and share buttons over a dimming mark. The animating
  * flag lets only one show or hide run at a time. It is set when an animation starts and cleared
- * through access$5600.
+ * through unlockAnimation.
  */
 public class BtnsAnimation extends RelativeLayout implements View.OnClickListener {
 
@@ -87,7 +87,7 @@ public class BtnsAnimation extends RelativeLayout implements View.OnClickListene
 	}
 
 	// Shows the label(s) belonging to the given button type.
-	static void access$4800(BtnsAnimation animation, int type) {
+	static void showLabels(BtnsAnimation animation, int type) {
 		// Type 1 is delete and type 2 is submit. Any other value leaves every label as it is.
 		switch (type) {
 		case 1:
@@ -105,7 +105,7 @@ public class BtnsAnimation extends RelativeLayout implements View.OnClickListene
 	/**
 	 * The flag argument is ignored. Calling this always unlocks the next animation.
 	 */
-	static void access$5600(BtnsAnimation animation, boolean flag) {
+	static void unlockAnimation(BtnsAnimation animation, boolean flag) {
 		animation.animating = false;
 	}
 
@@ -143,7 +143,7 @@ public class BtnsAnimation extends RelativeLayout implements View.OnClickListene
 	}
 
 	// Notifies the listener once a button has finished animating away.
-	static void access$6500(BtnsAnimation animation, int type) {
+	static void notifyButtonHidden(BtnsAnimation animation, int type) {
 		// hidePanel always runs first. Type -1, which means the panel was dismissed, triggers no
 		// delete or submit callback.
 		if (animation.listener != null) {

@@ -35,8 +35,8 @@ final class HideAllAnimationListener implements Animation.AnimationListener {
         this.animation.submitSummary.setVisibility(View.GONE);
         this.animation.submitSummary.clearAnimation();
 
-        BtnsAnimation.access$6500(this.animation, step);
-        BtnsAnimation.access$5600(this.animation, false);
+        BtnsAnimation.notifyButtonHidden(this.animation, step);
+        BtnsAnimation.unlockAnimation(this.animation, false);
     }
 
     @Override

@@ -17,7 +17,7 @@ final class ShowAnimationListener implements Animation.AnimationListener {
     @Override
     public final void onAnimationEnd(Animation animation) {
         this.animation.markView.clearAnimation();
-        BtnsAnimation.access$5600(this.animation, false);
+        BtnsAnimation.unlockAnimation(this.animation, false);
     }
 
     @Override

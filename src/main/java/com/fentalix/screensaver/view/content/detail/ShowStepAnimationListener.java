@@ -41,6 +41,6 @@ final class ShowStepAnimationListener implements Animation.AnimationListener {
         // The view is made visible and the step is applied at the start, so it shows during the
         // animation.
         view.setVisibility(View.VISIBLE);
-        BtnsAnimation.access$4800(this.animation, step);
+        BtnsAnimation.showLabels(this.animation, step);
     }
 }
