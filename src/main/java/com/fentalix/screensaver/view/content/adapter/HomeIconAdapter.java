@@ -56,8 +56,8 @@ public final class HomeIconAdapter extends ArrayAdapter {
 			// applied. These params give every cell the same size.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(							this.iconWidth, this.iconHeight));
 			kcObject = new HomeIconHolder(this);
-			((HomeIconHolder) kcObject).image = (MyImageView) convertView							.findViewById(R.id(getContext(),												"home_icon_image"));
-			((HomeIconHolder) kcObject).image
+			kcObject.image = (MyImageView) convertView							.findViewById(R.id(getContext(),												"home_icon_image"));
+			kcObject.image
 					.setDisplayOptions(this.imageOptions);
 			// The holder is stored as the tag so that recycled cells skip findViewById.
 			convertView.setTag(kcObject);
@@ -67,7 +67,7 @@ public final class HomeIconAdapter extends ArrayAdapter {
 
 		Log.d("HomeIconAdapter", "分类地址--->" + i + " 个 "
 				+ ((ScreenGroup) getItem(i)).getIconUrl());
-		(((HomeIconHolder) kcObject).image)
+		kcObject.image
 				.loadImage(((ScreenGroup) getItem(i)).getIconUrl());
 		return convertView;
 	}

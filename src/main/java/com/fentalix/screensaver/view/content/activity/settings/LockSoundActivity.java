@@ -106,7 +106,7 @@ public class LockSoundActivity extends Activity {
 				"lock_sound_voicetag"));
 		this.assemblyLoader = new AssemblyLoader(this);
 		(this.soundLayout = (SettingsSoundLayout) this.findViewById(R.id(this,
-				"lock_sound_mode_group"))).setOnSettingChangeListener((SettingChangeListener)new SettingChangeListener(this));
+				"lock_sound_mode_group"))).setOnSettingChangeListener(new SettingChangeListener(this));
 		this.soundLayout.setSettingKey(string);
 		final IntentFilter intentFilter = new IntentFilter(
 				"screen_web_not_refresh");

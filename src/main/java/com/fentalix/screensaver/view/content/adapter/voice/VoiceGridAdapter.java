@@ -45,7 +45,7 @@ public final class VoiceGridAdapter extends BaseGridAdapter {
 		if (convertView == null) {
 			holder = new VoiceItemHolder(this);
 			LayoutInflater inflater = LayoutInflater.from(this.getContext());
-			convertView = (View) inflater.inflate(R.layout(this.getContext(),"edit_voice_item"), null);
+			convertView = inflater.inflate(R.layout(this.getContext(),"edit_voice_item"), null);
 			convertView.findViewById(R.id(this.getContext(),"edit_voice_layout1"));
 			holder.firstText = (TextView) convertView.findViewById(R.id(this.getContext(),"edit_voice_text_first"));
 			holder.secondLayout = (RelativeLayout) convertView.findViewById(R.id(this.getContext(),"edit_voice_layout2"));
@@ -58,7 +58,7 @@ public final class VoiceGridAdapter extends BaseGridAdapter {
 		}
 
 		ScreenAssembly info = (ScreenAssembly) this.getItem(index * this.getColumns());
-		holder.firstText.setText(((ScreenAssembly) info).getResourceName());
+		holder.firstText.setText(info.getResourceName());
 		// When the row's first item is the last one, the second slot stays invisible but keeps its
 		// space; recycled rows must be set visible again.
 		if (super.getCount() == index * this.getColumns() + 1) {
@@ -67,7 +67,7 @@ public final class VoiceGridAdapter extends BaseGridAdapter {
 			holder.secondLayout.setVisibility(View.VISIBLE);
 
 			info = (ScreenAssembly) this.getItem(index * this.getColumns() + 1);
-			holder.secondText.setText(((ScreenAssembly) info).getResourceName());
+			holder.secondText.setText(info.getResourceName());
 		}
 
 		return convertView;

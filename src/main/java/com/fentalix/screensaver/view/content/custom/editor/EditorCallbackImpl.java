@@ -74,7 +74,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 				Iterator it = owner.moduleParams.keySet().iterator();
 				while (it.hasNext()) {
 					BaseModule mm = (BaseModule) it.next();
-					AssemblyRecord r1 = (AssemblyRecord) owner.moduleParams
+					AssemblyRecord r1 = owner.moduleParams
 							.get(mm);
 					if (r1.getType().equals(r.getType())) {
 						d = mm;

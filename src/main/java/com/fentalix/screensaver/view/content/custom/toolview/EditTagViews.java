@@ -176,7 +176,7 @@ public class EditTagViews extends LinearLayout {
 		tagsLayoutParams = (RelativeLayout.LayoutParams) tagsLayout.getLayoutParams();
 		resourceLayoutParams = (RelativeLayout.LayoutParams) resourceLayout.getLayoutParams();
 
-		footerView = (View) LayoutInflater.from(getContext()).inflate(
+		footerView = LayoutInflater.from(getContext()).inflate(
 				R.layout(getContext(), "layout_footerview_2"), null);
 		ImageView imageLoading = (ImageView) footerView.findViewById(R.id(
 				getContext(), "footerview_2_pro"));
