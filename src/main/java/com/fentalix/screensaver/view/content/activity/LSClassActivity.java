@@ -73,25 +73,25 @@ public class LSClassActivity extends LSBaseTypeActivity
     {
         if(activity.groups.size() == 0)
         {
-            activity.loadingView.setVisibility(8);
-            activity.contentLayout.setVisibility(0);
-            activity.loadFailView.setVisibility(8);
-            activity.listView.setVisibility(8);
-            activity.footerView.setVisibility(0);
-            activity.progressView.setVisibility(0);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.loadFailView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.GONE);
+            activity.footerView.setVisibility(View.VISIBLE);
+            activity.progressView.setVisibility(View.VISIBLE);
             ScreenSaverManager.getInstance(activity).getResourceList("0");
         } else
         {
-            activity.loadingView.setVisibility(8);
-            activity.contentLayout.setVisibility(0);
-            activity.loadFailView.setVisibility(8);
-            activity.listView.setVisibility(0);
-            activity.footerView.setVisibility(0);
-            activity.progressView.setVisibility(8);
+            activity.loadingView.setVisibility(View.GONE);
+            activity.contentLayout.setVisibility(View.VISIBLE);
+            activity.loadFailView.setVisibility(View.GONE);
+            activity.listView.setVisibility(View.VISIBLE);
+            activity.footerView.setVisibility(View.VISIBLE);
+            activity.progressView.setVisibility(View.GONE);
         }
         // With nine or fewer cached resources there is no further page, so the footer is hidden.
         if(activity.getResourceList().size() <= 9)
-            activity.footerView.setVisibility(8);
+            activity.footerView.setVisibility(View.GONE);
         // Clearing both flags lets the next page be requested.
         activity.isRequesting = false;
         if(activity.resourceAdapter != null)
@@ -112,7 +112,7 @@ public class LSClassActivity extends LSBaseTypeActivity
     static void onNextPageLoaded(LSClassActivity activity)
     {
         if(activity.getResourceList().size() <= 9)
-            activity.footerView.setVisibility(8);
+            activity.footerView.setVisibility(View.GONE);
         activity.isRequesting = false;
         // message 1 is handled by the base activity's handler one second later
         Message message = activity.messageHandler.obtainMessage();
@@ -192,7 +192,7 @@ public class LSClassActivity extends LSBaseTypeActivity
                 }
                 catch(Exception e) { }
                 List bannerList = getResourceList();
-                topImage.setVisibility(8);
+                topImage.setVisibility(View.GONE);
                 resourceAdapter = new LSAdapter(context, screenWidth, screenHeight, bannerList, false);
                 // Only an empty cache triggers a request: page 1, 36 items.
                 if(bannerList != null && bannerList.size() == 0)
@@ -209,15 +209,15 @@ public class LSClassActivity extends LSBaseTypeActivity
                 setupBanner();
                 // The footer is added before setAdapter, which older ListView versions require. It
                 // starts hidden and is shown only when more than nine resources are cached.
-                footerView.setVisibility(8);
+                footerView.setVisibility(View.GONE);
                 listView.addFooterView(footerView);
                 listView.setAdapter(resourceAdapter);
                 showProgress();
                 if(bannerList != null && bannerList.size() > 9)
-                    footerView.setVisibility(0);
+                    footerView.setVisibility(View.VISIBLE);
                 isLoading = false;
                 isRequesting = false;
-                iconGrid.setVisibility(0);
+                iconGrid.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -245,7 +245,7 @@ public class LSClassActivity extends LSBaseTypeActivity
             ScreenSaverManager.getInstance(this).getResourceList("0");
         else
         if(iconGrid != null)
-            iconGrid.setVisibility(0);
+            iconGrid.setVisibility(View.VISIBLE);
         if(bannerList != null && bannerList.size() == 0)
         {
             ScreenSaverManager.getInstance(this).queryResourcesInCategory(getResourceType(), 1, 36, null, resourceLoadListener);
@@ -307,7 +307,7 @@ public class LSClassActivity extends LSBaseTypeActivity
             int distance = (headerHeight + listView.getDividerHeight() * (topItemIndex - 1)) - firstViewTop + firstViewHeight * (topItemIndex - 1);
             listView.smoothScrollBy(-distance * 3, 300);
             (new Handler()).postDelayed(new LSClassScrollToTopRunnable(this, topView), 280L);
-            topImage.setVisibility(8);
+            topImage.setVisibility(View.GONE);
             return;
         } else
         {
@@ -364,7 +364,7 @@ public class LSClassActivity extends LSBaseTypeActivity
         listView.setAdapter(resourceAdapter);
         // With nine or fewer cached resources there is no further page, so the footer is hidden.
         if(getResourceList().size() <= 9)
-            footerView.setVisibility(8);
+            footerView.setVisibility(View.GONE);
         listView.setOnItemClickListener(this);
         iconGrid.setListener(gridListener);
     }

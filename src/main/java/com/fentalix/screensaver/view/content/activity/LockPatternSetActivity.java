@@ -59,10 +59,10 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
     private void resetToNewPassword()
     {
         notifyText.setText(R.string(context, "password_type_newnine_password"));
-        confirmButton.setVisibility(0);
-        resetButton.setVisibility(0);
-        showLineCheck.setVisibility(0);
-        showLineDesc.setVisibility(0);
+        confirmButton.setVisibility(View.VISIBLE);
+        resetButton.setVisibility(View.VISIBLE);
+        showLineCheck.setVisibility(View.VISIBLE);
+        showLineDesc.setVisibility(View.VISIBLE);
         lockPatternView.reset();
         savedPassword = null;
     }
@@ -136,12 +136,12 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
             // getExtras is non-null here because hasPassword came from it.
             goTarget = getIntent().getExtras().getString("lock_go");
             savedPassword = SettingsStore.getInstance(context).getString("lock_password_nine");
-            showLineCheck.setVisibility(8);
-            showLineDesc.setVisibility(8);
+            showLineCheck.setVisibility(View.GONE);
+            showLineDesc.setVisibility(View.GONE);
             notifyText.setText(R.string(this, "password_type_oldnine_password"));
             // INVISIBLE (4) hides the buttons but keeps their space.
-            confirmButton.setVisibility(4);
-            resetButton.setVisibility(4);
+            confirmButton.setVisibility(View.INVISIBLE);
+            resetButton.setVisibility(View.INVISIBLE);
         } else
         {
             notifyText.setText(R.string(context, "password_type_newnine_password"));

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.view.View;
+
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 import java.util.ArrayList;
@@ -16,8 +18,7 @@ final class PasswordDownloadCallback extends DownloadListener {
 
     /**
      * Returns early if the list or adapter is gone. A "success" with fewer than 12 items is
-     * treated as the final page: canLoadMore becomes false and the footer is removed. 8 is View.GONE
-     * and 0 is View.VISIBLE.
+     * treated as the final page: canLoadMore becomes false and the footer is removed.
      */
     @Override
     public final void onResult(final String s, final String s2) {
@@ -32,8 +33,8 @@ final class PasswordDownloadCallback extends DownloadListener {
         }
         this.activity.listView.setEnabled(true);
         if (s2.equals("download_err")) {
-            this.activity.listView.setVisibility(8);
-            this.activity.netDisconnectView.setVisibility(0);
+            this.activity.listView.setVisibility(View.GONE);
+            this.activity.netDisconnectView.setVisibility(View.VISIBLE);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.view.View;
+
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.view.content.view.ToastHelper;
 import com.fentalix.tool.R;
@@ -32,13 +34,13 @@ final class PasswordRetryCallback extends DownloadListener {
     /**
      * Fewer than 12 new items refreshes the adapter unless the download failed. On
      * "assembly_resource_nomore" the skin cache is cleared and a toast shows only while
-     * canLoadMore is set. The method then re-enables the list and returns. 8 is View.GONE.
+     * canLoadMore is set. The method then re-enables the list and returns.
      */
     @Override
     public final void onResult(final String s, final String s2) {
         if (this.activity.listView != null && this.activity.skinAdapter != null) {
             this.activity.loadingMore = false;
-            this.activity.footerView.setVisibility(8);
+            this.activity.footerView.setVisibility(View.GONE);
             if (this.list.size() - this.loadedCount < 12 && !s2.equals("download_err")) {
                 this.activity.refreshAdapter();
             }

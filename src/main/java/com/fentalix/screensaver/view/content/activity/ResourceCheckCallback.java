@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
+import android.view.View;
+
 import com.fentalix.screensaver.controler.content.json.ResultCallback;
 
 final class ResourceCheckCallback implements ResultCallback {
@@ -23,7 +25,7 @@ final class ResourceCheckCallback implements ResultCallback {
 			// No more resources: paging stops, the loader is hidden and the end of the list is
 			// shown.
 			resource.resourceLoaded = true;
-			resource.progressView.setVisibility(8);
+			resource.progressView.setVisibility(View.GONE);
 			resource.onNoResource(resource.getResourceType());
 		}
 	}

@@ -141,8 +141,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 					rp.height = (int) (width * pic);
 				}
 				marketImage.setImageBitmap(marketBitmap);
-				// 0 = VISIBLE.
-				marketImage.setVisibility(0);
+				marketImage.setVisibility(View.VISIBLE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			} finally {
@@ -155,7 +154,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 				}
 			}
 		} else {
-			marketImage.setVisibility(8);
+			marketImage.setVisibility(View.GONE);
 		}
 
 		entranceLayout = (RelativeLayout) findViewById(com.fentalix.tool.R.id(this, "welcome_layout_entrance"));

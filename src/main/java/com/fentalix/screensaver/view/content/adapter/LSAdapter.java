@@ -148,8 +148,7 @@ public final class LSAdapter extends ArrayAdapter {
                 likeLayout = holder.likeLayout3;
                 break;
         }
-        // 0 is View.VISIBLE, 4 is View.INVISIBLE and 8 is View.GONE.
-        likeLayout.setVisibility(0);
+        likeLayout.setVisibility(View.VISIBLE);
         TextView likeText;
         switch (colNumber) {
             case 0:
@@ -171,23 +170,23 @@ public final class LSAdapter extends ArrayAdapter {
         if (!mmResource.isResourceCanUse().equals("downloaded")) {
             if (this.showPayIcon) {
                 if (PushUtils.needsUpdate(mmResource, getContext())) {
-                    getNewIcon(holder, colNumber).setVisibility(0);
+                    getNewIcon(holder, colNumber).setVisibility(View.VISIBLE);
                 } else {
-                    getNewIcon(holder, colNumber).setVisibility(8);
+                    getNewIcon(holder, colNumber).setVisibility(View.GONE);
                 }
             }
-            getDiyIcon(holder, colNumber).setVisibility(8);
-            getDownloadIcon(holder, colNumber).setVisibility(8);
+            getDiyIcon(holder, colNumber).setVisibility(View.GONE);
+            getDownloadIcon(holder, colNumber).setVisibility(View.GONE);
         } else {
             // For downloaded items, the download icon follows showDownloadIcon, and the new and
             // diy badges are hidden.
             if (this.showDownloadIcon) {
-                getDownloadIcon(holder, colNumber).setVisibility(0);
+                getDownloadIcon(holder, colNumber).setVisibility(View.VISIBLE);
             } else {
-                getDownloadIcon(holder, colNumber).setVisibility(8);
+                getDownloadIcon(holder, colNumber).setVisibility(View.GONE);
             }
-            getNewIcon(holder, colNumber).setVisibility(8);
-            getDiyIcon(holder, colNumber).setVisibility(8);
+            getNewIcon(holder, colNumber).setVisibility(View.GONE);
+            getDiyIcon(holder, colNumber).setVisibility(View.GONE);
         }
     }
 
@@ -388,23 +387,23 @@ public final class LSAdapter extends ArrayAdapter {
         // Upload status 2 shows the animated submit icon and the gray overlay. The submit icon's
         // background must be an AnimationDrawable, or the cast throws.
         if (mmResource.getUpLoadStatus() == 2) {
-            holder.submitIcon1.setVisibility(0);
+            holder.submitIcon1.setVisibility(View.VISIBLE);
             ((AnimationDrawable) holder.submitIcon1.getBackground()).start();
-            holder.grayIcon1.setVisibility(0);
+            holder.grayIcon1.setVisibility(View.VISIBLE);
         } else {
             ((AnimationDrawable) holder.submitIcon1.getBackground()).stop();
-            holder.submitIcon1.setVisibility(8);
-            holder.grayIcon1.setVisibility(8);
+            holder.submitIcon1.setVisibility(View.GONE);
+            holder.grayIcon1.setVisibility(View.GONE);
         }
         // The row holds only one item. INVISIBLE rather than GONE keeps the space of the second
         // and third columns.
         if (super.getCount() <= (index * 3) + 1) {
-            holder.wallpaperLayout2.setVisibility(4);
-            holder.wallpaperLayout3.setVisibility(4);
+            holder.wallpaperLayout2.setVisibility(View.INVISIBLE);
+            holder.wallpaperLayout3.setVisibility(View.INVISIBLE);
         } else {
             mmResource = (CommonResource) getItem((index * 3) + 1);
             bindItem(holder, mmResource, 1);
-            holder.picView2.setVisibility(0);
+            holder.picView2.setVisibility(View.VISIBLE);
             String resourceSmallPath2 = mmResource.getResourceSmallPath();
             if (getSmallImagePath(mmResource) != null) {
                 holder.picView2.loadImage(getSmallImagePath(mmResource),
@@ -412,23 +411,23 @@ public final class LSAdapter extends ArrayAdapter {
                         resourceSmallPath2.substring(0, resourceSmallPath2.lastIndexOf("/")));
             }
             if (mmResource.getUpLoadStatus() == 2) {
-                holder.submitIcon2.setVisibility(0);
+                holder.submitIcon2.setVisibility(View.VISIBLE);
                 ((AnimationDrawable) holder.submitIcon2.getBackground()).start();
-                holder.grayIcon2.setVisibility(0);
+                holder.grayIcon2.setVisibility(View.VISIBLE);
             } else {
-                holder.submitIcon2.setVisibility(8);
+                holder.submitIcon2.setVisibility(View.GONE);
                 ((AnimationDrawable) holder.submitIcon2.getBackground()).stop();
-                holder.grayIcon2.setVisibility(8);
+                holder.grayIcon2.setVisibility(View.GONE);
             }
             // Two items: the third column is hidden and the second is shown again in case a
             // recycled row had hidden it.
             if (super.getCount() <= (index * 3) + 2) {
-                holder.wallpaperLayout2.setVisibility(0);
-                holder.wallpaperLayout3.setVisibility(4);
+                holder.wallpaperLayout2.setVisibility(View.VISIBLE);
+                holder.wallpaperLayout3.setVisibility(View.INVISIBLE);
             } else {
                 mmResource = (CommonResource) getItem((index * 3) + 2);
                 bindItem(holder, mmResource, 2);
-                holder.picView3.setVisibility(0);
+                holder.picView3.setVisibility(View.VISIBLE);
                 String resourceSmallPath3 = mmResource.getResourceSmallPath();
                 if (getSmallImagePath(mmResource) != null) {
                     holder.picView3.loadImage(getSmallImagePath(mmResource),
@@ -437,18 +436,18 @@ public final class LSAdapter extends ArrayAdapter {
                                     resourceSmallPath3.lastIndexOf("/")));
                 }
                 if (mmResource.getUpLoadStatus() == 2) {
-                    holder.submitIcon3.setVisibility(0);
+                    holder.submitIcon3.setVisibility(View.VISIBLE);
                     ((AnimationDrawable) holder.submitIcon3.getBackground()).start();
-                    holder.grayIcon3.setVisibility(0);
+                    holder.grayIcon3.setVisibility(View.VISIBLE);
                 } else {
-                    holder.submitIcon3.setVisibility(8);
+                    holder.submitIcon3.setVisibility(View.GONE);
                     ((AnimationDrawable) holder.submitIcon3.getBackground()).stop();
-                    holder.grayIcon3.setVisibility(8);
+                    holder.grayIcon3.setVisibility(View.GONE);
                 }
                 // All three items are present. Both layouts are made visible again because a
                 // recycled row may have hidden them.
-                holder.wallpaperLayout2.setVisibility(0);
-                holder.wallpaperLayout3.setVisibility(0);
+                holder.wallpaperLayout2.setVisibility(View.VISIBLE);
+                holder.wallpaperLayout3.setVisibility(View.VISIBLE);
             }
         }
         return convertView2;

@@ -80,8 +80,7 @@ final class DetailMessageHandler extends Handler
             localNotifyEntry.getTitle());
           ((ImageView)this.detail.modelAdaptionLayout.findViewById(R.id(this.detail, "notify_image"))).setImageResource(
             localNotifyEntry.getResource());
-          // 0 is View.VISIBLE.
-          this.detail.modelAdaptionLayout.setVisibility(0);
+          this.detail.modelAdaptionLayout.setVisibility(View.VISIBLE);
           View actionbarLayout = this.detail.modelAdaptionLayout;
           ScreenResourceManager.dpToPx(this.detail, 35.0F);
           // The hint grows vertically from zero to full height over 800 ms, with its width fixed.

@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.main;
 
 import android.util.Log;
+import android.view.View;
 
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 
@@ -27,7 +28,7 @@ final class DiyLoadCallback extends DownloadListener {
 	public final void onResult(String target, String status) {
 		if (this.diyView.resourceAdapter != null) {
 			if (status.equals("success")) {				
-				this.diyView.timeLayout.setVisibility(0);
+				this.diyView.timeLayout.setVisibility(View.VISIBLE);
 				this.diyView.hasData = true;
 				this.diyView.initializing = false;
 				this.diyView.resourceAdapter.notifyDataSetChanged();

@@ -491,7 +491,7 @@ public class StarView extends BaseMainItemView implements
 			if (NotifyManager.getInstance(getContext()).getNotification("model") != null) {
 				NotifyManager.getInstance(getContext()).removeNotification("model");
 			}
-			modelLayout.setVisibility(8);
+			modelLayout.setVisibility(View.GONE);
 		} else if (v.getId() == R.id(getContext(), "home_bountique_local")) {
 			Intent intent = new Intent(getContext(), LocalActivity.class);
 			getContext().startActivity(intent);

@@ -3,6 +3,7 @@ package com.fentalix.screensaver.view.content.activity.edit;
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.fentalix.screensaver.view.tools.KeyboardFactory;
@@ -27,25 +28,25 @@ final class PasswordResultHandler extends Handler {
 			final Activity host = this.activity;
 			final RelativeLayout relativeLayout = (RelativeLayout) host.findViewById(R.id(this.activity, "edit_skin_preview_password"));
 			// Adds a read-only keyboard: type 1 for the number password, type 0 for the nine
-			// password. The controller is disabled and unfocusable, and the panel is hidden (8 is
-			// View.GONE). Other password types add nothing.
+			// password. The controller is disabled and unfocusable, and the panel is hidden. Other
+			// password types add nothing.
 			if (this.activity.passwordType.equals("lock_password_number")) {
 				PasswordKeyboard k = KeyboardFactory.create(host, 1);
 				k.getKeyGroup().setEnabled(false);
 				k.getKeyGroup().setFocusable(false);
-				k.getPanel().setVisibility(8);
+				k.getPanel().setVisibility(View.GONE);
 				relativeLayout.addView(k);
 			} else if (this.activity.passwordType.equals("lock_password_nine")) {
 				PasswordKeyboard k = KeyboardFactory.create(host, 0);
 				k.getKeyGroup().setEnabled(false);
 				k.getKeyGroup().setFocusable(false);
-				k.getPanel().setVisibility(8);
+				k.getPanel().setVisibility(View.GONE);
 				relativeLayout.addView(k);
 			}
-			this.activity.compressErrView.setVisibility(8);
+			this.activity.compressErrView.setVisibility(View.GONE);
 		} else if (s.equals("false")) {
 			// Any result other than "true" or "false" leaves the error view unchanged.
-			this.activity.compressErrView.setVisibility(0);
+			this.activity.compressErrView.setVisibility(View.VISIBLE);
 		}
 		// The loading view is hidden for every result.
 		this.activity.showPasswordLayout();

@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.content.activity.settings;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.GridView;
 
 import com.fentalix.screensaver.view.content.adapter.AppSelectAdapter;
@@ -19,8 +20,7 @@ final class IconGridHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 		if (message.what == 0) {
-			// 8 is View.GONE.
-			iconShow.waitText.setVisibility(8);
+			iconShow.waitText.setVisibility(View.GONE);
 			// One grid page per 20 apps
 			int i = (int) Math.ceil(iconShow.items.size() / 20.0F);
 			// For example, 41 apps give ceil(2.05) = 3 pages. An empty list adds no pages.

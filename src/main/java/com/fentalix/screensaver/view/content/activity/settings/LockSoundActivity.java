@@ -152,8 +152,8 @@ public class LockSoundActivity extends Activity {
 								this));
 				listView.addFooterView(this.footerView);
 			}
-			// 8 is View.GONE. The footer stays hidden until loadNextPage or loadErr shows it.
-			this.footerView.setVisibility(8);
+			// The footer stays hidden until loadNextPage or loadErr shows it.
+			this.footerView.setVisibility(View.GONE);
 			this.startLoadAnimation((ImageView) this.footerView
 					.findViewById(R.id(this, "footerview_pro")));
 		} else {
@@ -201,9 +201,9 @@ public class LockSoundActivity extends Activity {
 	}
 	
 	private void showLoadingState() {
-		this.netDisconnectView.setVisibility(8);
-		this.loadImage.setVisibility(0);
-		this.listView.setVisibility(8);
+		this.netDisconnectView.setVisibility(View.GONE);
+		this.loadImage.setVisibility(View.VISIBLE);
+		this.listView.setVisibility(View.GONE);
 	}
 	
 	/**
@@ -222,9 +222,9 @@ public class LockSoundActivity extends Activity {
 	public void loadErr() {
 		if (this.listView != null && this.adapter != null) {
 			// Replaces the spinner with the failure text.
-			this.footerView.setVisibility(0);
-			this.failText.setVisibility(0);
-			this.loadingView.setVisibility(8);
+			this.footerView.setVisibility(View.VISIBLE);
+			this.failText.setVisibility(View.VISIBLE);
+			this.loadingView.setVisibility(View.GONE);
 		}
 	}
 
@@ -252,8 +252,8 @@ public class LockSoundActivity extends Activity {
 	}
 
 	void showNetDisconnect(final boolean disconnected) {
-		this.netDisconnectView.setVisibility(0);
-		this.listView.setVisibility(8);
+		this.netDisconnectView.setVisibility(View.VISIBLE);
+		this.listView.setVisibility(View.GONE);
 	}
 
 	void setLoading(final boolean value) {
@@ -264,9 +264,9 @@ public class LockSoundActivity extends Activity {
 		// Only one page request at a time, and only in online mode. The loading flag is cleared
 		// through setLoading.
 		if (!this.loading && this.onlineMode) {
-			this.footerView.setVisibility(0);
-			this.loadingView.setVisibility(0);
-			this.failText.setVisibility(8);
+			this.footerView.setVisibility(View.VISIBLE);
+			this.loadingView.setVisibility(View.VISIBLE);
+			this.failText.setVisibility(View.GONE);
 			this.loading = true;
 			// 已加载的资源数决定当前页码
 			this.pageIndex = DefaultSoundProvider.getInstance((Context) this)
@@ -284,22 +284,22 @@ public class LockSoundActivity extends Activity {
 	}
 
 	void showVoiceList() {
-		this.tagText.setVisibility(0);
-		this.listView.setVisibility(0);
+		this.tagText.setVisibility(View.VISIBLE);
+		this.listView.setVisibility(View.VISIBLE);
 	}
 
 	void hideVoiceList() {
-		this.tagText.setVisibility(8);
-		this.listView.setVisibility(8);
+		this.tagText.setVisibility(View.GONE);
+		this.listView.setVisibility(View.GONE);
 	}
 
 	void showLoadedList() {
-		this.loadImage.setVisibility(8);
-		this.listView.setVisibility(0);
+		this.loadImage.setVisibility(View.GONE);
+		this.listView.setVisibility(View.VISIBLE);
 	}
 
 	void hideFooterView() {
-		this.footerView.setVisibility(8);
+		this.footerView.setVisibility(View.GONE);
 	}
 
 	void showNoResourceToast() {

@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.activity.settings;
 
+import android.view.View;
+
 import com.lf.view.tools.settings.StateChangeListener;
 import com.fentalix.entrance.tools.WidgetInstallChecker;
 
@@ -17,21 +19,20 @@ final class MusicStateListener implements StateChangeListener {
 	@Override
 	public final void onMusicStateChanged(int state) {
 		if (plugIn.systemRadio.isRadioChecked()) {
-			// 8 is View.GONE and 0 is View.VISIBLE.
-			plugIn.buttonLayout2.setVisibility(8);
-			plugIn.sureLayout.setVisibility(0);
+			plugIn.buttonLayout2.setVisibility(View.GONE);
+			plugIn.sureLayout.setVisibility(View.VISIBLE);
 			return;
 		}
 		if (plugIn.customRadio.isRadioChecked()) {
 			// A custom player whose install state is 0 goes straight to confirm. Any other state
 			// shows the install button.
 			if (WidgetInstallChecker.getInstallState(plugIn.getApplicationContext(), plugIn.packageName) == 0) {
-				plugIn.buttonLayout2.setVisibility(8);
-				plugIn.sureLayout.setVisibility(0);
+				plugIn.buttonLayout2.setVisibility(View.GONE);
+				plugIn.sureLayout.setVisibility(View.VISIBLE);
 				return;
 			}
-			plugIn.buttonLayout2.setVisibility(0);
-			plugIn.sureLayout.setVisibility(8);
+			plugIn.buttonLayout2.setVisibility(View.VISIBLE);
+			plugIn.sureLayout.setVisibility(View.GONE);
 			return;
 
 		}

@@ -136,12 +136,12 @@ public class EditTagViews extends LinearLayout {
 	 */
 	final void loadResources(CustomAssemblyType type) {
 		if (dataSource != null) {
-			failText.setVisibility(8);
+			failText.setVisibility(View.GONE);
 			if (dataSource.getAssemblies(type).size() != 0) {
 				showResources(type, dataSource.getAssemblies(type));
 			} else {
-				// 4 is INVISIBLE, so the list keeps its space while the loading indicator shows.
-				resourceList.setVisibility(4);
+				// The list keeps its space while the loading indicator shows.
+				resourceList.setVisibility(View.INVISIBLE);
 				loadingLayout.setVisibility(View.VISIBLE);
 				dataSource.loadMore(type, 20);
 				Log.d("EditTagViews", "555");
@@ -274,7 +274,7 @@ public class EditTagViews extends LinearLayout {
 						.getAssemblies((CustomAssemblyType) types.get(0)));
 			} else {
 				loadingLayout.setVisibility(View.VISIBLE);
-				resourceList.setVisibility(4);
+				resourceList.setVisibility(View.INVISIBLE);
 				dataSource.loadMore((CustomAssemblyType) types.get(0), 20);
 				Log.d("EditTagViews", "111");
 			}
@@ -436,9 +436,9 @@ public class EditTagViews extends LinearLayout {
 			resourceList.setAdapter(resourceListAdapter);
 			resourceList.setSelection(0);
 		}
-		// 0 is VISIBLE. The update is posted so it runs after the new adapter has laid out.
-		if (resourceList.getVisibility() == 0
-				&& resourceListLayout.getVisibility() == 0)
+		// The update is posted so it runs after the new adapter has laid out.
+		if (resourceList.getVisibility() == View.VISIBLE
+				&& resourceListLayout.getVisibility() == View.VISIBLE)
 			resourceList.post(new EditTagViewsScrollUpdateTask(this));
 	}
 
@@ -498,7 +498,7 @@ public class EditTagViews extends LinearLayout {
 
 	// Snaps the resource list so that its first row is fully shown or hidden.
 	static void snapListScroll(EditTagViews views) {
-		if (views.resourceListLayout.getVisibility() == 0) {
+		if (views.resourceListLayout.getVisibility() == View.VISIBLE) {
 			View childAt = views.resourceList.getChildAt(0);
 			// scrollable is cleared so later calls start no further snap until it is set true
 			// again.
@@ -528,7 +528,7 @@ public class EditTagViews extends LinearLayout {
 		// row, then to zero, then shifts the panels down.
 		if (moveY < 0) {
 			if (views.resourceList.getHeight() < views.listMaxHeight) {
-				if (views.resourceListLayout.getVisibility() == 0
+				if (views.resourceListLayout.getVisibility() == View.VISIBLE
 						&& views.resourceListParams.height > views.resourceListHeight) {
 					Log.d("EditTagViews",
 							"\u5f80\u4e0a\u6ed1\u65f6\u5019ListView\u7684\u9ad8\u5ea6--->"

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -42,7 +43,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         // layout is captured as the skin's small picture and the skin manager is released.
         if (req == 311 && res != 0) {
             // The refresh callback is set before the capture below.
-            this.headTextLayout.setVisibility(8);
+            this.headTextLayout.setVisibility(View.GONE);
             KeyboardFactory.commit(this, new AllViewRefreshCallback(this));
             ScreenCapturer capturer = new ScreenCapturer();
             Bitmap bitmap = capturer.capture(findViewById(R.id(this.context, "layout_body")));
@@ -94,8 +95,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         this.tipboard.setMode(0);
         this.headLayout.setOnClickListener(new PasswordHintShowListener(this));
         this.headTextEditView.findViewById(R.id(this, "userdefind_edit_save")).setOnClickListener(new PasswordSaveListener(this));
-        // 8 is View.GONE.
-        findViewById(R.id(this, "line_color_text_text")).setVisibility(8);
+        findViewById(R.id(this, "line_color_text_text")).setVisibility(View.GONE);
         TextColorCallback textColorCallback = new TextColorCallback(this);
         LineColorCallback lineColorCallback = new LineColorCallback(this);
         // Each chooser starts from the board's current colour and reports changes through its
@@ -123,7 +123,7 @@ public class EditPWColorAndText extends BaseEditActivity {
             startActivityForResult(pinIntent, 311);
         } else {
             // The edit row is hidden and the boards are reset before the capture below.
-            this.headTextLayout.setVisibility(8);
+            this.headTextLayout.setVisibility(View.GONE);
             this.tipboard.reset();
             this.keyboard.reset();
             KeyboardFactory.commit(this, new PasswordRefreshCallback(this));
