@@ -39,7 +39,7 @@ final class DialogClickListener implements DialogListener {
 				if (Build.VERSION.SDK_INT >= 19) {
 					context.startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
 					Toast.makeText(context,
-							"\u52fe\u9009\u62c9\u98ce\u9501\u5c4f\u540e\u6309\u8fd4\u56de\u952e\u5373\u53ef\u3002", 1)
+							"\u52fe\u9009\u62c9\u98ce\u9501\u5c4f\u540e\u6309\u8fd4\u56de\u952e\u5373\u53ef\u3002", Toast.LENGTH_LONG)
 							.show();
 				} else {
 					Intent intent = new Intent();

@@ -49,7 +49,7 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
         SettingsStore.getInstance(context).putBoolean("lock_pattern_line", showLineCheck.isChecked());
         SettingsStore.getInstance(context).putString("lock_password_nine", password);
         SettingsStore.getInstance(context).putString("lock_password_group", "lock_password_nine");
-        Toast.makeText(this, getResources().getString(R.string(context, "toast_password_gridview_set_success")), 0).show();
+        Toast.makeText(this, getResources().getString(R.string(context, "toast_password_gridview_set_success")), Toast.LENGTH_SHORT).show();
     }
 
     /**

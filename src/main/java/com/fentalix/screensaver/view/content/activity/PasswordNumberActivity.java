@@ -94,7 +94,7 @@ public class PasswordNumberActivity extends Activity implements OnPasswordListen
 						this,
 						getResources().getString(
 								string(this, "password_passwordnotmatch")),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -216,14 +216,14 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		if (totalInter > 0L) {
 			if (availInter < 10485760L) {
 				Toast.makeText(this, getResources().getString(
-						com.fentalix.tool.R.string(this, "toast_welcome_internal_memory_lacking")), 1)
+						com.fentalix.tool.R.string(this, "toast_welcome_internal_memory_lacking")), Toast.LENGTH_LONG)
 						.show();
 			}
 		} else {
 			long availIO = StorageInfo.getDataAvailableBytes();
 			if (availIO < 10485760L) {
 				Toast.makeText(this, getResources().getString(
-						com.fentalix.tool.R.string(this, "toast_welcome_external_memory_lacking")), 1)
+						com.fentalix.tool.R.string(this, "toast_welcome_external_memory_lacking")), Toast.LENGTH_LONG)
 						.show();
 			}
 		}

@@ -45,8 +45,7 @@ final class MusicPlugInHandler extends Handler {
 				if (plugIn.buttonLayout2 != null) {
 					plugIn.buttonLayout2.setEnabled(true);
 				}
-				// 1 is Toast.LENGTH_LONG.
-				Toast.makeText(plugIn, plugIn.getString(R.string(plugIn, "music_plug_in_fail")), 1).show();
+				Toast.makeText(plugIn, plugIn.getString(R.string(plugIn, "music_plug_in_fail")), Toast.LENGTH_LONG).show();
 				break;
 		}
 	}

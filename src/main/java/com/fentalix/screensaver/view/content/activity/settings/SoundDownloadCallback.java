@@ -33,9 +33,8 @@ final class SoundDownloadCallback extends DownloadListener {
 		activity.adapter.notifyDataSetChanged();
 		if (status.equals("download_err") || status.equals("server_err")) {
 			if (activity.assemblyLoader != null) {
-				// The failure toast appears only while assemblyLoader is set. 0 is
-				// Toast.LENGTH_SHORT.
-				Toast.makeText(activity, "下载失败,点击铃音重新下载", 0).show();
+				// The failure toast appears only while assemblyLoader is set.
+				Toast.makeText(activity, "下载失败,点击铃音重新下载", Toast.LENGTH_SHORT).show();
 			}
 		} else if (status.equals("success")) {
 			activity.togglePreview(assembly);

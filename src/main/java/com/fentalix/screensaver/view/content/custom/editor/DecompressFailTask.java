@@ -8,7 +8,7 @@ import java.io.File;
 
 /**
  * Posted after an unzip failure. It deletes the downloaded archive at the outline's resource path
- * and shows a short toast (duration 0 is LENGTH_SHORT).
+ * and shows a short toast.
  */
 final class DecompressFailTask
   implements Runnable
@@ -26,6 +26,6 @@ final class DecompressFailTask
   public final void run()
   {
     new File(this.outline.getResourcePath()).delete();
-    Toast.makeText(this.callback.editor.context, this.callback.editor.context.getResources().getString(com.fentalix.tool.R.string(this.callback.editor.context, "toast_load_contour_decompress_fail")), 0).show();
+    Toast.makeText(this.callback.editor.context, this.callback.editor.context.getResources().getString(com.fentalix.tool.R.string(this.callback.editor.context, "toast_load_contour_decompress_fail")), Toast.LENGTH_SHORT).show();
   }
 }

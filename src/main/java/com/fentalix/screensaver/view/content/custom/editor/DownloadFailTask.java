@@ -3,7 +3,7 @@ package com.fentalix.screensaver.view.content.custom.editor;
 import android.widget.Toast;
 
 /**
- * Posted after a failed download. It shows a short toast, since duration 0 is LENGTH_SHORT.
+ * Posted after a failed download. It shows a short toast.
  */
 final class DownloadFailTask
   implements Runnable
@@ -18,6 +18,6 @@ final class DownloadFailTask
   @Override
   public final void run()
   {
-    Toast.makeText(this.callback.editor.context, this.callback.editor.context.getResources().getString(com.fentalix.tool.R.string(this.callback.editor.context, "toast_down_res_fail")), 0).show();
+    Toast.makeText(this.callback.editor.context, this.callback.editor.context.getResources().getString(com.fentalix.tool.R.string(this.callback.editor.context, "toast_down_res_fail")), Toast.LENGTH_SHORT).show();
   }
 }
