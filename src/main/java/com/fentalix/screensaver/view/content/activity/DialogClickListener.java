@@ -72,7 +72,7 @@ final class DialogClickListener implements DialogListener {
 				// updata_statistics stores the click time, the update type and the current
 				// "update" version.
 				SharedPreferences localSharedPreferences = this.activity
-						.getSharedPreferences("updata_statistics", 0);
+						.getSharedPreferences("updata_statistics", Context.MODE_PRIVATE);
 				SharedPreferences.Editor localEditor = localSharedPreferences
 						.edit();
 				localEditor.putLong("click_updata_time",

@@ -177,7 +177,7 @@ public abstract class LSBaseTypeActivity extends Activity implements
 		this.loadFailView.setOnClickListener(this);
 
 		this.toastHelper = new ToastHelper();
-		getSharedPreferences("bgs_choose_xml", 0);
+		getSharedPreferences("bgs_choose_xml", Context.MODE_PRIVATE);
 		this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
 		IntentFilter localIntentFilter = new IntentFilter();

@@ -465,7 +465,7 @@ public class SearchResourceActivity extends Activity implements
 		clearButton.setOnClickListener(this);
 		// The column mapping in onItemClick relies on this width.
 		screenWidth = getWindowManager().getDefaultDisplay().getWidth();
-		prefs = getSharedPreferences("bgs_choose_xml", 0);
+		prefs = getSharedPreferences("bgs_choose_xml", Context.MODE_PRIVATE);
 		// On the first launch nothing has been saved, so the hint text fills the input.
 		String lastWord = prefs.getString("search_resource_last", getString(R
 				.string(this, "search_hint_text")));

@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.app.Activity;
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -186,7 +187,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		TaskConfigCenter.getInstance(this).loadConfig(new WelcomeHomeParamsCallback(this));
 		// appname holds the application context's toString. welloadnum only rises when that string
 		// differs from the stored one. weltime is updated on every visit.
-		SharedPreferences preference = getApplicationContext().getSharedPreferences("normalLoadCheck", 0); // 启动计数
+		SharedPreferences preference = getApplicationContext().getSharedPreferences("normalLoadCheck", Context.MODE_PRIVATE); // 启动计数
 		SharedPreferences.Editor editor = preference.edit();
 		String app = preference.getString("appname", "no");
 		long timeapp = System.currentTimeMillis();
@@ -198,7 +199,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		editor.putLong("weltime", timeapp);
 		editor.commit();
 
-		SharedPreferences share = getSharedPreferences("about_xml", 0); // 4.0以上默认打开硬件加速
+		SharedPreferences share = getSharedPreferences("about_xml", Context.MODE_PRIVATE); // 4.0以上默认打开硬件加速
 		// Runs once. The flag is stored after acceleration is turned on, so a later user change to
 		// the setting is kept.
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (!share.getBoolean("animation_acceleration_set", false))) {

@@ -40,7 +40,7 @@ class WelcomeBroadcastReceiver extends BroadcastReceiver {
 		else if (EntryManager.ACTION_ENTRY_LOADED.equals(intent.getAction())) {
 			String uri = intent.getStringExtra("uri");
 			if ((uri != null) && (uri.equals("1078"))) {
-				SharedPreferences sharePreference = this.activity.getSharedPreferences("about_xml", 0);
+				SharedPreferences sharePreference = this.activity.getSharedPreferences("about_xml", Context.MODE_PRIVATE);
 				// Rotates through the entries, one per load. show_position is the last index used
 				// (-1 before the first) and wraps to 0 past the end, e.g. size 3: -1, 0, 1, 2, 0.
 				// The position advances even when the limiter blocks display.

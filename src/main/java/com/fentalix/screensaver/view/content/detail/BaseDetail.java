@@ -160,7 +160,7 @@ public abstract class BaseDetail extends DAActivity {
 		NetWorkManager mNetworkManager = NetWorkManager.getInstance(this);
 		int conntype = mNetworkManager.getNetworkType();
 		// 保存产品数据的preference
-		productPrefs = getSharedPreferences("product_save_xml", 0);
+		productPrefs = getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
 		DetailPanel panel = new DetailPanel(this, this);
 
 		getSystemService(Context.NOTIFICATION_SERVICE);

@@ -63,7 +63,7 @@ final class DetailMessageHandler extends Handler
       // On older systems, show the model adaptation hint once
       if (Build.VERSION.SDK_INT < 18)
       {
-        SharedPreferences localSharedPreferences = this.detail.getSharedPreferences("product_save_xml", 0);
+        SharedPreferences localSharedPreferences = this.detail.getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
         // The flag is committed before the hint is built, so the hint appears at most once while
         // this preference is kept.
         if (!localSharedPreferences.getBoolean("already_set_screen", false))

@@ -22,7 +22,7 @@ public class NotifyImageView extends ImageView {
 
     public NotifyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        prefs = getContext().getSharedPreferences("use_date", 0);
+        prefs = getContext().getSharedPreferences("use_date", Context.MODE_PRIVATE);
         // The flag is read once per instance from the "use_date" preferences.
         clicked = prefs.getBoolean("clicked", false);
     }

@@ -23,7 +23,7 @@ public class PointIconView extends RelativeLayout {
 		int value = R.drawable(getContext(), attrs.getAttributeValue(null, "srcResource"));
 		iconView.setImageResource(value);
 		pointView = (ImageView)view.findViewById(R.id(getContext(), "point_image_point"));
-		getContext().getSharedPreferences("product_save_xml", 0);
+		getContext().getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
 		attrs.getAttributeValue(null, "saveKey");
 		// The point badge always starts hidden when constructed.
 		pointView.setVisibility(View.GONE);

@@ -194,10 +194,10 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 			buttonLayout2.setVisibility(View.GONE);
 			sureLayout.setVisibility(View.VISIBLE);
 		} else {
-			// If the player is not installed, the stored widget id is reset to -1. Mode 0 is
-			// MODE_PRIVATE, and commit writes synchronously.
+			// If the player is not installed, the stored widget id is reset to -1. The commit
+			// writes synchronously.
 			SharedPreferences.Editor editor = getApplicationContext()
-					.getSharedPreferences("widget_info", 0).edit();
+					.getSharedPreferences("widget_info", Context.MODE_PRIVATE).edit();
 			editor.putInt("widgetId", -1);
 			editor.commit();
 			// The system player needs no install, so it shows confirm. The custom choice shows the
