@@ -14,9 +14,8 @@ final class EnterKeyListener implements View.OnKeyListener {
 	public final boolean onKey(View v, int keyCode,
 					KeyEvent event) {
 		boolean f = false;
-		// 66 is KEYCODE_ENTER and 0 is ACTION_DOWN. Only the press triggers the search and is
-		// consumed, not the release.
-		if (66 == keyCode && event.getAction() == 0) {
+		// Only the press triggers the search and is consumed, not the release.
+		if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 执行更新列表操作
 			activity.searchButton.performClick();
 			f = true;

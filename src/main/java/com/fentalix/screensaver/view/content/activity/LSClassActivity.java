@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -320,8 +321,7 @@ public class LSClassActivity extends LSBaseTypeActivity
     {
         super.onCreate(savedInstanceState);
         DataCollector.getInstance(this).recordEvent(getString(R.string(this, "module_content")), getString(R.string(this, "event_enter_classification")), getResourceType());
-        // 0x1000000 is WindowManager's hardware-acceleration flag.
-        getWindow().setFlags(0x1000000, 0x1000000);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         backImage = (ImageView)findViewById(R.id(this, "class_image_back"));
         backImage.setOnClickListener(this);
         searchImage = (ImageView)findViewById(R.id(this, "class_image_search"));

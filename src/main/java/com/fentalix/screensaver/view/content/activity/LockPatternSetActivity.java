@@ -96,8 +96,8 @@ public class LockPatternSetActivity extends BaseSettingActivity implements andro
                 Intent intent = new Intent(this, SettingsActivity.class);
                 // CLEAR_TOP with SINGLE_TOP brings back the existing SettingsActivity and closes
                 // the activities above it.
-                intent.addFlags(0x4000000);
-                intent.addFlags(0x20000000);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
             }
         }

@@ -66,10 +66,10 @@ public abstract class DAActivity extends Activity implements NativeExpressAD.Nat
 
 	protected final void showWaitDialog() {
 		LinearLayout screen_broswer_dialog_message = (LinearLayout) LayoutInflater.from(this).inflate(R.layout(this, "layout_dialog_screen_broswer"), null);
-		screen_broswer_dialog_message.setGravity(17);
+		screen_broswer_dialog_message.setGravity(Gravity.CENTER);
 		View wait_title = LayoutInflater.from(this).inflate(R.layout(this, "layout_wait_title"), null);
 		LinearLayout wait_message0 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout(this, "layout_wait_message"), null);
-		wait_message0.setGravity(17);
+		wait_message0.setGravity(Gravity.CENTER);
 		String s = (String) TaskConfigCenter.getInstance(this).getParams().get("gdt_kp");
 		// Unless the "gdt_kp" config param equals "1", a plain progress dialog is shown with no
 		// ad.

@@ -45,9 +45,8 @@ final class DetailMessageHandler extends Handler
         this.detail.waitDialogShowing = false;
         Context localContext = this.detail;
         Intent localIntent = new Intent();
-        // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK and 65536 is FLAG_ACTIVITY_NO_ANIMATION.
-        localIntent.setFlags(268435456);
-        localIntent.addFlags(65536);
+        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         localIntent.setClass(localContext, ScreenPreviewActivity.class);
         localContext.startActivity(localIntent);
       }

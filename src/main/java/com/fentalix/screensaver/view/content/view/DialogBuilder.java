@@ -3,6 +3,7 @@ package com.fentalix.screensaver.view.content.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -30,7 +31,7 @@ public final class DialogBuilder {
         LinearLayout titleLayout = new LinearLayout(context);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, ScreenResourceManager.dpToPx(context, 50.0F));
        titleLayout.setBackgroundResource(titleBg);
-       titleLayout.setGravity(17);
+       titleLayout.setGravity(Gravity.CENTER);
        titleLayout.addView(titleView, titleParams);
        root.addView(titleLayout);
         if (contentView != null) {

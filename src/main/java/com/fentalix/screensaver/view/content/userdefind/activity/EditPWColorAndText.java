@@ -51,9 +51,8 @@ public class EditPWColorAndText extends BaseEditActivity {
             PasswordSkinManager.getInstance(getApplicationContext()).release();
             // Return to the existing settings screen instead of stacking a new one
             Intent lockIntent = new Intent(this, SettingsActivity.class);
-            // 67108864 is FLAG_ACTIVITY_CLEAR_TOP and 536870912 is FLAG_ACTIVITY_SINGLE_TOP.
-            lockIntent.addFlags(67108864);
-            lockIntent.addFlags(536870912);
+            lockIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            lockIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(lockIntent);
         }
         // Super is called for every request and result.
@@ -137,8 +136,8 @@ public class EditPWColorAndText extends BaseEditActivity {
             pinIntent = new Intent(this, SettingsActivity.class);
             // CLEAR_TOP plus SINGLE_TOP brings the existing SettingsActivity to the front and
             // closes the activities above it.
-            pinIntent.addFlags(67108864);
-            pinIntent.addFlags(536870912);
+            pinIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+            pinIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
             startActivity(pinIntent);
         }
     }
