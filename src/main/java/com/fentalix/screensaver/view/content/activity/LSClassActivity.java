@@ -354,7 +354,7 @@ public class LSClassActivity extends LSBaseTypeActivity
         {
             // Without the icon header, the banner sits in the frame at full width (-1) and
             // wrap-content height (-2).
-            bannerContainer.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(-1, -2));
+            bannerContainer.setLayoutParams(new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
             frameLayout.addView(bannerContainer);
             gridBinder.attach(bannerContainer, listView, false);
         }

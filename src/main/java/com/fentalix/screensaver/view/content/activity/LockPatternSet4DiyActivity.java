@@ -21,7 +21,7 @@ public class LockPatternSet4DiyActivity extends LockPatternSetActivity
 		RelativeLayout layout = new LockPatternDiyView(this, this, module);
 		// ViewGroups skip onDraw by default, so this enables drawing.
 		layout.setWillNotDraw(false);
-		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(-2, -2);
+		android.widget.RelativeLayout.LayoutParams layoutParams = new android.widget.RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		layout.addView(LayoutInflater.from(this).inflate(R.layout(this, "activity_lock_pattern_set_4diy"), null), layoutParams);
 		setContentView(layout);
 	}

@@ -100,7 +100,7 @@ public final class AppSelectAdapter extends ArrayAdapter {
 			// A null parent was used when inflating, so the row's size is set here to fill the
 			// cell.
 			convertView
-					.setLayoutParams(new AbsListView.LayoutParams(-1, -1));
+					.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.MATCH_PARENT));
 			convertView.setTag(holdr);
 
 		} else {

@@ -364,7 +364,7 @@ public final class LSAdapter extends ArrayAdapter {
             // Row height is (itemWidth - 20dp) * 5 / 9 in integer math. For example, itemWidth
             // 380px with 20dp = 40px gives 340 * 5 / 9 = 188px.
             convertView2
-                    .setLayoutParams(new AbsListView.LayoutParams(-1,
+                    .setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                             (this.itemWidth - ScreenResourceManager.dpToPx(getContext(), 20)) * 5 / 9));
             convertView2.setTag(holder);
         } else {

@@ -51,7 +51,7 @@ public final class DesktopChooserDialog extends Dialog {
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         // The width is 8/10 of the display: a 1080 px display gives 864. -2 is WRAP_CONTENT.
         // rootLayout and contentLayout share this params object.
-        LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(getWindow().getWindowManager().getDefaultDisplay().getWidth() * 8 / 10, -2);
+        LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(getWindow().getWindowManager().getDefaultDisplay().getWidth() * 8 / 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootLayout.setLayoutParams(dialogParams);
         LinearLayout contentLayout = new LinearLayout(getContext());
         contentLayout.setOrientation(LinearLayout.VERTICAL);
@@ -64,7 +64,7 @@ public final class DesktopChooserDialog extends Dialog {
         // The title sits on the dimmed screen and the names on dialog_message_bg: both take the dialogs' light text.
         titleText.setTextColor(getContext().getResources().getColor(R.color(getContext(), "dialog_title_color")));
         rootLayout.addView(titleText, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenResourceManager.dpToPx(getContext(), 50.0F)));
-        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams scrollParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         View scrollView = buildAppList();
         // An unconstrained measure gives the list's full height for the cap below. A 1920 px
         // display caps it at 1280.

@@ -25,11 +25,11 @@ public final class DialogBuilder {
         LinearLayout root = new LinearLayout(context);
        root.setOrientation(1);
         int width = PushUtils.getScreenWidth(context) * 9 / 10;
-        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, -2);
+        LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
        rootParams.gravity = 17;
        root.setLayoutParams(rootParams);
         LinearLayout titleLayout = new LinearLayout(context);
-        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(-1, ScreenResourceManager.dpToPx(context, 50.0F));
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenResourceManager.dpToPx(context, 50.0F));
        titleLayout.setBackgroundResource(titleBg);
        titleLayout.setGravity(Gravity.CENTER);
        titleLayout.addView(titleView, titleParams);
@@ -46,7 +46,7 @@ public final class DialogBuilder {
                parent.removeView(contentView);
            }
 
-            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(-2, -2);
+            LinearLayout.LayoutParams contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
            contentParams.gravity = 17;
            contentView.setMinimumHeight(width / 7);
            contentLayout.addView(contentView, contentParams);

@@ -221,7 +221,7 @@ public class EditTagViews extends LinearLayout {
 		RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) resourceList.getLayoutParams();
 		params.height = resourceListHeight;
 		resourceList.setLayoutParams(params);
-		addView(view, new LinearLayout.LayoutParams(-1, -1));
+		addView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 		int maxChar = 0;
 		int minWidth = 0;
 		for (int i = 0; i < types.size(); i++) {

@@ -80,7 +80,7 @@ public class EditPWColorAndText extends BaseEditActivity {
         findViewById(R.id(this, "layout_body"));
         this.headTextEditView = (EditTextView) findViewById(R.id(this, "layout_body_head_text_editview"));
         // One params object is shared by the tipboard and the keyboard.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.tipboard = KeyboardFactory.createTipboard(this, 1);
         this.headLayout.addView(this.tipboard, params);
         this.keyboard = KeyboardFactory.createKeyboard(this, 1);

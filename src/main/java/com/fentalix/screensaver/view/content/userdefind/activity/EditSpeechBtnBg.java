@@ -34,7 +34,7 @@ public class EditSpeechBtnBg extends BaseEditActivity {
         voiceboard = (Voiceboard) inflater.inflate(R.layout(this, "layout_pattern_voice_mould"), null, false);
 
         // -1 is MATCH_PARENT for both width and height.
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bodyLayout.addView(voiceboard, layoutParams);
         voiceboard.setOnClickListener(new VoiceClickListener(this));
 

@@ -52,7 +52,7 @@ public class EditSpeechColorAndText extends BaseEditActivity {
         voiceContent = (VoiceContent) inflater.inflate(R.layout(this, "layout_password_keyboard_voice_mould"), null, false);
         tipboard = KeyboardFactory.createTipboard(this, 2);
         // MATCH_PARENT in both dimensions. The same params object is shared by both added views.
-        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bodyLayout.addView(voiceContent, layoutParams);
         headLayout.addView(tipboard, layoutParams);
         tipboard.setTipText("点击这里输入提示文字");

@@ -32,7 +32,7 @@ public class EditSudokuBtnBg extends BaseEditActivity {
 
 
         // MATCH_PARENT in both dimensions. One params object serves both keys.
-        LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
         // The two keys share the Nine edit type and differ only in display state, one per layout.
         normalKey = new Key(this);

@@ -92,7 +92,7 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 	        lineColorChoice = (ColorChoiceView) findViewById(R.id(this, "line_color_text_color_choice_line"));
 	        textEditLayout = (LinearLayout) findViewById(R.id(this, "layout_body_head_text_edit"));
 	        textEditView = (EditTextView) findViewById(R.id(this, "layout_body_head_text_editview"));
-	        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(-1, -1);
+	        android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 	        tipboard = KeyboardFactory.createTipboard(this, 0);
 	        headLayout.addView(tipboard, layoutParams);
