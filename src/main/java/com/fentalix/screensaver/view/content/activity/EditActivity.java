@@ -249,8 +249,8 @@ public class EditActivity extends Activity implements View.OnClickListener, Adap
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		ScreenAssembly assembly=AssemblyDownloader.getInstance().getAssembly("2");
-		// A result code of 0 (RESULT_CANCELED) or missing data is ignored.
-		if (resultCode==0||data==null) {
+		// A cancelled result or missing data is ignored.
+		if (resultCode==Activity.RESULT_CANCELED||data==null) {
 			return;
 		}
 		// Request 22 opens the header chooser for the class "2" assembly. Any other code is handed

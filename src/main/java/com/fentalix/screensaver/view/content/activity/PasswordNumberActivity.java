@@ -7,7 +7,9 @@ import static com.fentalix.tool.R.string;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -116,10 +118,8 @@ public class PasswordNumberActivity extends Activity implements OnPasswordListen
 		fromDiy = getIntent().getBooleanExtra("password_from_diy", false);
 		keyboard = ((PasswordKeyboard) findViewById(id(this, "password_keyboard_main")));
 		hintText = ((TextView) findViewById(id(this, "keyboard_text")));
-		// -16777216 is 0xFF000000, opaque black.
-		hintText.setTextColor(-16777216);
-		// Unit 2 is TypedValue.COMPLEX_UNIT_SP, so the text is 16sp.
-		hintText.setTextSize(2, 16.0F);
+		hintText.setTextColor(Color.BLACK);
+		hintText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0F);
 		okButton = (ImageKey) findViewById(id(this, "lock_password_set_btn_ok"));
 		cancelButton = (ImageKey) findViewById(id(this, "lock_password_set_btn_cancel"));
 		keyboard.setOnPasswordListener(this);

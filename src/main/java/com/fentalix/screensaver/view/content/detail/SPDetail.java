@@ -274,7 +274,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 					&& (resource.isIsAssets() || (resource.isCustomScreen() && resource.getUpLoadStatus() != 1 && resource.getResourceAuthorId().equals(userId)))) {
 				bottomLeftLayout.setVisibility(View.INVISIBLE);
 				bottomRightLayout.setVisibility(View.INVISIBLE);
-				bottomLayout.setBackgroundColor(0);
+				bottomLayout.setBackgroundColor(Color.TRANSPARENT);
 			} else {
 				bottomLeftLayout.setVisibility(View.VISIBLE);
 				bottomRightLayout.setVisibility(View.VISIBLE);

@@ -49,16 +49,14 @@ public class HeaderImageView extends RelativeLayout
     this.avatar = new CircleImageView(getContext());
     this.avatar.setImageSize(this.headSize);
     this.avatarParams = new RelativeLayout.LayoutParams(this.headSize, this.headSize);
-    // 13 is RelativeLayout.CENTER_IN_PARENT.
-    this.avatarParams.addRule(13);
+    this.avatarParams.addRule(RelativeLayout.CENTER_IN_PARENT);
     this.avatar.setImageResource(R.drawable(getContext(), "image_header_default"));
     addView(this.avatar, this.avatarParams);
     if (this.selfUser)
       loadSelfAvatar();
     this.pointImage = new ImageView(getContext());
     RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenResourceManager.dpToPx(getContext(), 10.0F), ScreenResourceManager.dpToPx(getContext(), 10.0F));
-    // 11 is RelativeLayout.ALIGN_PARENT_RIGHT.
-    localLayoutParams.addRule(11);
+    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     // These margins are raw pixels, while the dot's size is 10 dp.
     localLayoutParams.setMargins(0, 10, 10, 0);
     this.pointImage.setImageResource(R.drawable(getContext(), "image_1_point"));

@@ -20,13 +20,13 @@ public final class DialogBuilder {
         Dialog dialog = new Dialog(context);
        dialog.setCancelable(false);
         Window window = dialog.getWindow();
-       window.requestFeature(1);
+       window.requestFeature(Window.FEATURE_NO_TITLE);
        window.setBackgroundDrawable(new ColorDrawable());
         LinearLayout root = new LinearLayout(context);
-       root.setOrientation(1);
+       root.setOrientation(LinearLayout.VERTICAL);
         int width = PushUtils.getScreenWidth(context) * 9 / 10;
         LinearLayout.LayoutParams rootParams = new LinearLayout.LayoutParams(width, LinearLayout.LayoutParams.WRAP_CONTENT);
-       rootParams.gravity = 17;
+       rootParams.gravity = Gravity.CENTER;
        root.setLayoutParams(rootParams);
         LinearLayout titleLayout = new LinearLayout(context);
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, ScreenResourceManager.dpToPx(context, 50.0F));
@@ -36,7 +36,7 @@ public final class DialogBuilder {
        root.addView(titleLayout);
         if (contentView != null) {
             LinearLayout contentLayout = new LinearLayout(context);
-           contentLayout.setOrientation(1);
+           contentLayout.setOrientation(LinearLayout.VERTICAL);
            contentLayout.setLayoutParams(rootParams);
            contentLayout.setBackgroundResource(messageBg);
            contentView.setBackgroundDrawable(new ColorDrawable());

@@ -23,16 +23,15 @@ final class DragTouchListener implements View.OnTouchListener{
     
     switch (event.getAction())
     {
-    // Action 0, 1 and 2 are down, up and move.
-    case 0:
+    case MotionEvent.ACTION_DOWN:
     	startRawY = ((int)event.getRawY());
     	startTopMargin = ((RelativeLayout.LayoutParams)host.menuLayout.getLayoutParams()).topMargin;
       break;
-    case 1:
+    case MotionEvent.ACTION_UP:
     	startRawY = 0;
     	startTopMargin = Integer.MIN_VALUE;
       break;
-    case 2:
+    case MotionEvent.ACTION_MOVE:
       // Zero (Integer.MIN_VALUE for the margin) means "not captured", so a move with no down first takes its start from the first
       // move.
       if (startRawY == 0){
