@@ -237,8 +237,8 @@ public class BtnsAnimation extends RelativeLayout implements View.OnClickListene
 		}
 	}
 
-	public final void setListener(DetailController listener2) {
-		listener = listener2;
+	public final void setListener(DetailController controller) {
+		listener = controller;
 	}
 
 	@Override

@@ -6,12 +6,12 @@ import android.view.View;
 final class ConsumeTouchListener
   implements View.OnTouchListener
 {
-  ConsumeTouchListener(SPDetail paramSPDetail)
+  ConsumeTouchListener(SPDetail spDetail)
   {
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // Every touch event is consumed, so the view this is attached to never handles touches itself.
     return true;

@@ -70,10 +70,10 @@ public abstract class DAActivity extends Activity implements NativeExpressAD.Nat
 		View wait_title = LayoutInflater.from(this).inflate(R.layout(this, "layout_wait_title"), null);
 		LinearLayout wait_message0 = (LinearLayout) LayoutInflater.from(this).inflate(R.layout(this, "layout_wait_message"), null);
 		wait_message0.setGravity(Gravity.CENTER);
-		String s = (String) TaskConfigCenter.getInstance(this).getParams().get("gdt_kp");
+		String adSwitch = (String) TaskConfigCenter.getInstance(this).getParams().get("gdt_kp");
 		// Unless the "gdt_kp" config param equals "1", a plain progress dialog is shown with no
 		// ad.
-		if (s == null || !s.equals("1")) {
+		if (adSwitch == null || !adSwitch.equals("1")) {
 			ImageView imageView = (ImageView) wait_message0.findViewById(R.id(this, "wait_message_progress"));
 			imageView.getViewTreeObserver().addOnPreDrawListener(new FrameAnimationStarter(this, imageView));
 			this.waitDialog = DialogBuilder.createDialog(this, wait_title, wait_message0);

@@ -10,9 +10,9 @@ final class DetailDownloadListener extends DownloadListener
 {
   private SPDetail detail;
   
-  DetailDownloadListener(SPDetail paramSPDetail)
+  DetailDownloadListener(SPDetail spDetail)
   {
-    this.detail = paramSPDetail;
+    this.detail = spDetail;
   }
   
   @Override
@@ -21,12 +21,12 @@ final class DetailDownloadListener extends DownloadListener
   }
   
   @Override
-  public final void onResult(String paramString1, String paramString2)
+  public final void onResult(String key, String status)
   {
     // Any result other than success or download_err is ignored.
-    if ("success".equals(paramString2))
+    if ("success".equals(status))
       this.detail.handler.sendEmptyMessageDelayed(4, 1000L);
-    else if ("download_err".equals(paramString2))
+    else if ("download_err".equals(status))
     {
       this.detail.resourceView.showToast(this.detail, "", 0);
       this.detail.finish();

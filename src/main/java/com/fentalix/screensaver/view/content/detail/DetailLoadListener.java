@@ -8,9 +8,9 @@ final class DetailLoadListener extends DownloadListener
 {
   private SPDetail detail;
   
-  DetailLoadListener(SPDetail paramSPDetail)
+  DetailLoadListener(SPDetail spDetail)
   {
-    this.detail = paramSPDetail;
+    this.detail = spDetail;
   }
   
   @Override
@@ -21,17 +21,17 @@ final class DetailLoadListener extends DownloadListener
   }
   
   @Override
-  public final void onResult(String paramString1, String paramString2)
+  public final void onResult(String key, String status)
   {
     this.detail.gallery.setEnabled(true);
     SPDetail.finishLoading(this.detail, false);
-    if ("success".equals(paramString2))
+    if ("success".equals(status))
     {
       if (this.detail.gallery.getAdapter() != null)
         ((GalleryAdapter)this.detail.gallery.getAdapter()).notifyDataSetChanged();
       this.detail.refreshDetails();
     }
-    else if (("download_err".equals(paramString2)) || ("server_err".equals(paramString2)))
+    else if (("download_err".equals(status)) || ("server_err".equals(status)))
     {
       if (this.detail.gallery.getAdapter() != null)
       {
@@ -43,7 +43,7 @@ final class DetailLoadListener extends DownloadListener
         this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_down_next_fail")), 0);
       }
     }
-    else if ("screen_resource_nomore".equals(paramString2))
+    else if ("screen_resource_nomore".equals(status))
     {
       if (this.detail.gallery.getAdapter() != null)
       {

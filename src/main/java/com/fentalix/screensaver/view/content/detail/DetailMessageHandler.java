@@ -27,15 +27,15 @@ final class DetailMessageHandler extends Handler
 {
   private SPDetail detail;
   
-  DetailMessageHandler(SPDetail paramSPDetail)
+  DetailMessageHandler(SPDetail spDetail)
   {
-    this.detail = paramSPDetail;
+    this.detail = spDetail;
   }
   
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
-    if (paramMessage.what == 1)
+    if (message.what == 1)
     {
       // The preview starts only while the wait dialog is still showing, so a repeated message 1
       // after dismissal does nothing.
@@ -43,15 +43,15 @@ final class DetailMessageHandler extends Handler
       {
         this.detail.waitDialog.dismiss();
         this.detail.waitDialogShowing = false;
-        Context localContext = this.detail;
-        Intent localIntent = new Intent();
-        localIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        localIntent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
-        localIntent.setClass(localContext, ScreenPreviewActivity.class);
-        localContext.startActivity(localIntent);
+        Context context = this.detail;
+        Intent intent = new Intent();
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.setClass(context, ScreenPreviewActivity.class);
+        context.startActivity(intent);
       }
     }
-    else if (paramMessage.what == 2)
+    else if (message.what == 2)
     {
       if ((this.detail.waitDialog != null) && (this.detail.waitDialogShowing))
       {
@@ -62,44 +62,44 @@ final class DetailMessageHandler extends Handler
       // On older systems, show the model adaptation hint once
       if (Build.VERSION.SDK_INT < 18)
       {
-        SharedPreferences localSharedPreferences = this.detail.getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
+        SharedPreferences prefs = this.detail.getSharedPreferences("product_save_xml", Context.MODE_PRIVATE);
         // The flag is committed before the hint is built, so the hint appears at most once while
         // this preference is kept.
-        if (!localSharedPreferences.getBoolean("already_set_screen", false))
+        if (!prefs.getBoolean("already_set_screen", false))
         {
-          SharedPreferences.Editor localEditor = localSharedPreferences.edit();
-          localEditor.putBoolean("already_set_screen", true);
-          localEditor.commit();
-          NotifyEntry localNotifyEntry = new NotifyEntry();
-          localNotifyEntry.setTitle("尚未适配机型，点此设置更稳定！");
-          localNotifyEntry.setResource(R.drawable(this.detail, "image_notify"));
-          localNotifyEntry.setGoclass("com.fentalix.screensaver.view.content.activity.settings.SettingsMatchActivity");
-          NotifyManager.getInstance(this.detail).putNotification("model", localNotifyEntry);
+          SharedPreferences.Editor editor = prefs.edit();
+          editor.putBoolean("already_set_screen", true);
+          editor.commit();
+          NotifyEntry entry = new NotifyEntry();
+          entry.setTitle("尚未适配机型，点此设置更稳定！");
+          entry.setResource(R.drawable(this.detail, "image_notify"));
+          entry.setGoclass("com.fentalix.screensaver.view.content.activity.settings.SettingsMatchActivity");
+          NotifyManager.getInstance(this.detail).putNotification("model", entry);
           ((TextView)this.detail.modelAdaptionLayout.findViewById(R.id(this.detail, "notify_text_message"))).setText(
-            localNotifyEntry.getTitle());
+            entry.getTitle());
           ((ImageView)this.detail.modelAdaptionLayout.findViewById(R.id(this.detail, "notify_image"))).setImageResource(
-            localNotifyEntry.getResource());
+            entry.getResource());
           this.detail.modelAdaptionLayout.setVisibility(View.VISIBLE);
           View actionbarLayout = this.detail.modelAdaptionLayout;
           ScreenResourceManager.dpToPx(this.detail, 35.0F);
           // The hint grows vertically from zero to full height over 800 ms, with its width fixed.
-          ScaleAnimation localScaleAnimation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F);
-          localScaleAnimation.setDuration(800L);
-          actionbarLayout.startAnimation(localScaleAnimation);
+          ScaleAnimation animation = new ScaleAnimation(1.0F, 1.0F, 0.0F, 1.0F);
+          animation.setDuration(800L);
+          actionbarLayout.startAnimation(animation);
         }
       }
       if (!SettingsStore.getInstance(this.detail).getBoolean("screen_switcher"))
         SettingsStore.getInstance(this.detail).putBoolean("screen_switcher", true);
       if (!PushUtils.isNotificationListenerEnabled(this.detail))
       {
-        int i = Build.VERSION.SDK_INT;
+        int sdkVersion = Build.VERSION.SDK_INT;
         // The notification listener guide is offered only from API 18, the level where the hint
         // branch above stops.
-        if (i >= 18)
+        if (sdkVersion >= 18)
           this.detail.showUseNotifyDialog2();
       }
     }
-    else if ((paramMessage.what == 4) || (paramMessage.what == 3))
+    else if ((message.what == 4) || (message.what == 3))
     {
       // DetailDownloadListener sends message 4 one second after a successful download.
       if ((this.detail.waitDialog != null) && (this.detail.waitDialogShowing))

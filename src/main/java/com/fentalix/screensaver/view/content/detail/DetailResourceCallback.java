@@ -9,18 +9,18 @@ final class DetailResourceCallback
   private SPDetail detail;
   private final CommonResource resource;
   
-  DetailResourceCallback(SPDetail paramSPDetail, CommonResource paramCommonResource)
+  DetailResourceCallback(SPDetail spDetail, CommonResource commonResource)
   {
-    this.detail = paramSPDetail;
-    this.resource = paramCommonResource;
+    this.detail = spDetail;
+    this.resource = commonResource;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean, Object paramObject)
+  public final void onResult(boolean success, Object result)
   {
     // Only a successful result reaches SPDetail, with the resource given at construction. Failures
     // are dropped without notice.
-    if (paramBoolean)
+    if (success)
       SPDetail.saveLikeCount(this.detail, this.resource);
   }
 }

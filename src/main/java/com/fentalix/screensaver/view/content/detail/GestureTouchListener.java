@@ -8,16 +8,16 @@ final class GestureTouchListener
 {
   private SPDetail detail;
   
-  GestureTouchListener(SPDetail paramSPDetail)
+  GestureTouchListener(SPDetail spDetail)
   {
-    this.detail = paramSPDetail;
+    this.detail = spDetail;
   }
   
   @Override
-  public final boolean onTouch(View paramView, MotionEvent paramMotionEvent)
+  public final boolean onTouch(View view, MotionEvent event)
   {
     // The event counts as consumed only when the gesture detector consumes it. Otherwise the view
     // still handles it.
-    return this.detail.gestureDetector.onTouchEvent(paramMotionEvent);
+    return this.detail.gestureDetector.onTouchEvent(event);
   }
 }

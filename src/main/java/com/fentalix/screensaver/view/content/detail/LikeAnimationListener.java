@@ -11,14 +11,14 @@ final class LikeAnimationListener
   private SPDetail detail;
   private final CommonResource resource;
   
-  LikeAnimationListener(SPDetail paramSPDetail, CommonResource paramCommonResource)
+  LikeAnimationListener(SPDetail spDetail, CommonResource commonResource)
   {
-    this.detail = paramSPDetail;
-    this.resource = paramCommonResource;
+    this.detail = spDetail;
+    this.resource = commonResource;
   }
   
   @Override
-  public final void onAnimationEnd(Animation paramAnimation)
+  public final void onAnimationEnd(Animation animation)
   {
     // The animation is cleared first so it no longer applies to the text. The text then shows the
     // resource's current like count and the icon turns red.
@@ -28,12 +28,12 @@ final class LikeAnimationListener
   }
   
   @Override
-  public final void onAnimationRepeat(Animation paramAnimation)
+  public final void onAnimationRepeat(Animation animation)
   {
   }
   
   @Override
-  public final void onAnimationStart(Animation paramAnimation)
+  public final void onAnimationStart(Animation animation)
   {
   }
 }

@@ -12,20 +12,20 @@ final class NotifyGuideClickListener
 {
   private SPDetail detail;
   
-  NotifyGuideClickListener(SPDetail paramSPDetail)
+  NotifyGuideClickListener(SPDetail spDetail)
   {
-    this.detail = paramSPDetail;
+    this.detail = spDetail;
   }
   
   @Override
-  public final void onDialogButtonClick(View paramView, String paramString)
+  public final void onDialogButtonClick(View view, String tag)
   {
     // Below API 18 the click does nothing and the dialog stays open. At 18 and above it opens
     // notification listener settings and closes the dialog.
     if (Build.VERSION.SDK_INT >= 18)
     {
-      Intent localIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-      this.detail.startActivity(localIntent);
+      Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+      this.detail.startActivity(intent);
       DialogManager.getInstance().dismissDialog("dialog_detail_usenotify_set");
     }
   }
