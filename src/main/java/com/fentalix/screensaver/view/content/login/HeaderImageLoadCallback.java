@@ -10,22 +10,22 @@ final class HeaderImageLoadCallback
 {
   private HeaderImageView headerView;
   
-  HeaderImageLoadCallback(HeaderImageView paramHeaderImageView)
+  HeaderImageLoadCallback(HeaderImageView view)
   {
-    this.headerView = paramHeaderImageView;
+    this.headerView = view;
   }
   
   @Override
-  public final void onResult(boolean paramBoolean, Object paramObject)
+  public final void onResult(boolean success, Object result)
   {
-    Log.d("HeaderImageView", "是否获取到他人的头像--->" + paramBoolean);
-    // A failed lookup changes nothing. On success, paramObject is cast to UserInfo and its icon
+    Log.d("HeaderImageView", "是否获取到他人的头像--->" + success);
+    // A failed lookup changes nothing. On success, result is cast to UserInfo and its icon
     // URL replaces the avatar.
-    if (paramBoolean)
+    if (success)
     {
-      UserInfo localUserInfo = (UserInfo)paramObject;
-      Log.d("HeaderImageView", "其他人头像路径-->" + localUserInfo.getIconUrl());
-      this.headerView.avatar.setImagePath(localUserInfo.getIconUrl());
+      UserInfo userInfo = (UserInfo)result;
+      Log.d("HeaderImageView", "其他人头像路径-->" + userInfo.getIconUrl());
+      this.headerView.avatar.setImagePath(userInfo.getIconUrl());
     }
   }
 }

@@ -27,24 +27,24 @@ public class HeaderImageView extends RelativeLayout
   private boolean smallHeadSize = false;
   private boolean selfUser = false;
   
-  public HeaderImageView(Context paramContext, AttributeSet paramAttributeSet)
+  public HeaderImageView(Context context, AttributeSet attrs)
   {
-    super(paramContext, paramAttributeSet);
-    if (paramAttributeSet != null)
+    super(context, attrs);
+    if (attrs != null)
     {
       // The attributes are read with a null namespace, so they must be plain unprefixed XML
       // attributes.
-      this.smallHeadSize = paramAttributeSet.getAttributeBooleanValue(null, "smallHeadSize", false);
+      this.smallHeadSize = attrs.getAttributeBooleanValue(null, "smallHeadSize", false);
       if (this.smallHeadSize)
-        this.headSize = (int)getResources().getDimension(R.dimen(paramContext, "header_on_title_size"));
+        this.headSize = (int)getResources().getDimension(R.dimen(context, "header_on_title_size"));
       else
         this.headSize = (int)getResources().getDimension(R.dimen(getContext(), "header_on_big_size"));
-      this.selfUser = paramAttributeSet.getAttributeBooleanValue(null, "selfUser", false);
+      this.selfUser = attrs.getAttributeBooleanValue(null, "selfUser", false);
     }
     else
     {
       // Without attributes the big size is used and selfUser stays false.
-      this.headSize = (int)getResources().getDimension(R.dimen(paramContext, "header_on_big_size"));
+      this.headSize = (int)getResources().getDimension(R.dimen(context, "header_on_big_size"));
     }
     this.avatar = new CircleImageView(getContext());
     this.avatar.setImageSize(this.headSize);
@@ -55,18 +55,18 @@ public class HeaderImageView extends RelativeLayout
     if (this.selfUser)
       loadSelfAvatar();
     this.pointImage = new ImageView(getContext());
-    RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(ScreenResourceManager.dpToPx(getContext(), 10.0F), ScreenResourceManager.dpToPx(getContext(), 10.0F));
-    localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+    RelativeLayout.LayoutParams pointParams = new RelativeLayout.LayoutParams(ScreenResourceManager.dpToPx(getContext(), 10.0F), ScreenResourceManager.dpToPx(getContext(), 10.0F));
+    pointParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
     // These margins are raw pixels, while the dot's size is 10 dp.
-    localLayoutParams.setMargins(0, 10, 10, 0);
+    pointParams.setMargins(0, 10, 10, 0);
     this.pointImage.setImageResource(R.drawable(getContext(), "image_1_point"));
-    addView(this.pointImage, localLayoutParams);
+    addView(this.pointImage, pointParams);
     this.pointImage.setVisibility(View.GONE);
   }
   
   public final void loadSelfAvatar()
   {
-    User localUser = UserInfoManager.getInstance(getContext()).getUser();
+    User user = UserInfoManager.getInstance(getContext()).getUser();
     // The default image is set only when nothing is shown, so an avatar already in place stays
     // until the new path replaces it.
     if (this.avatar.getDrawable() == null)
@@ -74,24 +74,24 @@ public class HeaderImageView extends RelativeLayout
       this.avatar.setImageResource(R.drawable(getContext(), "image_header_default"));
     }
     // With no current user, the default or current image stays.
-    if (localUser != null)
+    if (user != null)
     {
-      Log.d("HeaderImageView", "设置我的头像路径-->" + localUser.getIconUrl());
-      this.avatar.setImagePath(localUser.getIconUrl());
+      Log.d("HeaderImageView", "设置我的头像路径-->" + user.getIconUrl());
+      this.avatar.setImagePath(user.getIconUrl());
     }
   }
   
-  public final void setAvatarSize(int paramInt)
+  public final void setAvatarSize(int size)
   {
     // A size equal to the current width, or a negative size, changes nothing.
-    if (paramInt != this.avatarParams.width)
+    if (size != this.avatarParams.width)
     {
-      if (paramInt >= 0)
+      if (size >= 0)
       {
-        this.headSize = paramInt;
+        this.headSize = size;
         this.avatar.setImageSize(this.headSize);
-        this.avatarParams.width = paramInt;
-        this.avatarParams.height = paramInt;
+        this.avatarParams.width = size;
+        this.avatarParams.height = size;
         this.avatar.setLayoutParams(this.avatarParams);
       }
     }
@@ -99,15 +99,15 @@ public class HeaderImageView extends RelativeLayout
       return;
   }
   
-  public final void loadOtherAvatar(String paramString)
+  public final void loadOtherAvatar(String userId)
   {
-    Log.d("HeaderImageView", "其他人用户id--->" + paramString);
+    Log.d("HeaderImageView", "其他人用户id--->" + userId);
     if (this.avatar.getDrawable() == null)
     {
       this.avatar.setImageResource(R.drawable(getContext(), "image_header_default"));
     }
     // The image is set later by the callback. If the lookup fails, the default stays.
-    DesignerManager.getInstance(getContext()).getUserInfo(paramString, new HeaderImageLoadCallback(this));
+    DesignerManager.getInstance(getContext()).getUserInfo(userId, new HeaderImageLoadCallback(this));
   }
   
   public final void clearAvatar()
