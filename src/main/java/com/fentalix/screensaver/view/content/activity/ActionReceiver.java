@@ -19,7 +19,7 @@ class ActionReceiver extends BroadcastReceiver {
 	}
 
 	@Override
-	public void onReceive(Context paramContext, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		String actString = intent.getAction();
 		if ("screen_s_preview_loaded".equals(actString)) {
 			// Passed to the activity's handler as message 1 rather than handled here.
@@ -42,10 +42,10 @@ class ActionReceiver extends BroadcastReceiver {
 				this.activity.reload();
 			}
 		} else if ("screen_resource_changed".equals(actString)) {
-			String paramIntent = intent.getStringExtra("value");
+			String changedType = intent.getStringExtra("value");
 			// A missing value or one for another resource type is ignored.
-			if ((paramIntent == null)
-					|| (!paramIntent.equals(this.activity.getResourceType()))) {
+			if ((changedType == null)
+					|| (!changedType.equals(this.activity.getResourceType()))) {
 				return;
 			}
 			if (this.activity.resourceAdapter != null) {
@@ -58,7 +58,7 @@ class ActionReceiver extends BroadcastReceiver {
 			this.activity.loadFailView.setVisibility(View.GONE);
 		} else {
 			// Reached only by actions that registerActions added.
-			this.activity.handleBroadcast(paramContext, intent);
+			this.activity.handleBroadcast(context, intent);
 		}
 	}
 }

@@ -71,14 +71,14 @@ final class DialogClickListener implements DialogListener {
 						strSend);
 				// updata_statistics stores the click time, the update type and the current
 				// "update" version.
-				SharedPreferences localSharedPreferences = this.activity
+				SharedPreferences prefs = this.activity
 						.getSharedPreferences("updata_statistics", Context.MODE_PRIVATE);
-				SharedPreferences.Editor localEditor = localSharedPreferences
+				SharedPreferences.Editor editor = prefs
 						.edit();
-				localEditor.putLong("click_updata_time",
+				editor.putLong("click_updata_time",
 						System.currentTimeMillis());
 
-				localEditor.putString("is_auto", this.activity.updateType);
+				editor.putString("is_auto", this.activity.updateType);
 				// Kept only when the package lookup throws.
 				int versionCode = 2005251400;
 				try {
@@ -90,8 +90,8 @@ final class DialogClickListener implements DialogListener {
 				} catch (PackageManager.NameNotFoundException e) {
 					e.printStackTrace();
 				}
-				localEditor.putInt("cur_version", versionCode);
-				localEditor.commit();
+				editor.putInt("cur_version", versionCode);
+				editor.commit();
 			}
 		}
 	}

@@ -162,14 +162,14 @@ public abstract class LSBaseTypeActivity extends Activity implements
 				"class_list_resource")));
 		this.footerView = LayoutInflater.from(this).inflate(
 				com.fentalix.tool.R.layout(this, "layout_footerview"), null);
-		ImageView localObject = (ImageView) this.footerView
+		ImageView footerSpinner = (ImageView) this.footerView
 				.findViewById(com.fentalix.tool.R.id(this, "footerview_pro"));
 		// The footer spinner is set up through a pre-draw listener, so it runs only once the view
 		// is about to draw.
-		localObject
+		footerSpinner
 				.getViewTreeObserver()
 				.addOnPreDrawListener(
-						new LSBaseTypePreDrawListener(this, localObject));
+						new LSBaseTypePreDrawListener(this, footerSpinner));
 		this.loadingView = this.footerView.findViewById(com.fentalix.tool.R.id(
 				this, "footview_layout_loading"));
 		this.loadFailView = ((TextView) this.footerView.findViewById(com.fentalix.tool.R
@@ -180,27 +180,27 @@ public abstract class LSBaseTypeActivity extends Activity implements
 		getSharedPreferences("bgs_choose_xml", Context.MODE_PRIVATE);
 		this.screenWidth = getWindowManager().getDefaultDisplay().getWidth();
 		this.screenHeight = getWindowManager().getDefaultDisplay().getHeight();
-		IntentFilter localIntentFilter = new IntentFilter();
-		localIntentFilter.addAction("screen_s_preview_loaded");
-		localIntentFilter.addAction("screen_resource_deleted");
-		localIntentFilter.addAction("screen_resource_zip_loaded");
-		localIntentFilter.addAction("server_err");
-		localIntentFilter.addAction("download_err");
-		localIntentFilter.addAction("screen_resource_nomore");
-		localIntentFilter.addAction("screen_web_socket_refresh");
-		localIntentFilter.addAction("screen_resource_changed");
+		IntentFilter filter = new IntentFilter();
+		filter.addAction("screen_s_preview_loaded");
+		filter.addAction("screen_resource_deleted");
+		filter.addAction("screen_resource_zip_loaded");
+		filter.addAction("server_err");
+		filter.addAction("download_err");
+		filter.addAction("screen_resource_nomore");
+		filter.addAction("screen_web_socket_refresh");
+		filter.addAction("screen_resource_changed");
 		// Subclasses add their own actions before the single registration, and onDestroy
 		// unregisters it.
-		registerActions(localIntentFilter);
-		registerReceiver(this.actionReceiver, localIntentFilter);
+		registerActions(filter);
+		registerReceiver(this.actionReceiver, filter);
 		// Runs last, after every view and the receiver are ready.
 		reload();
 	}
 
-	protected abstract void registerActions(IntentFilter paramIntentFilter);
+	protected abstract void registerActions(IntentFilter filter);
 
-	protected abstract void handleBroadcast(Context paramContext,
-			Intent paramIntent);
+	protected abstract void handleBroadcast(Context context,
+			Intent intent);
 
 	protected abstract void reload();
 
@@ -231,7 +231,7 @@ public abstract class LSBaseTypeActivity extends Activity implements
 				// Errors while detaching the list are dropped so teardown always finishes.
 				this.listView.removeFooterView(this.footerView);
 				this.listView.removeAllViewsInLayout();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

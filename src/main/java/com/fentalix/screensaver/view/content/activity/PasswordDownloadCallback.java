@@ -21,18 +21,18 @@ final class PasswordDownloadCallback extends DownloadListener {
      * treated as the final page: canLoadMore becomes false and the footer is removed.
      */
     @Override
-    public final void onResult(final String s, final String s2) {
+    public final void onResult(final String key, final String status) {
         if (this.activity.listView == null || this.activity.skinAdapter == null) {
             return;
         }
         this.activity.showListView();
-        if (s2.equals("success") && this.list.size() < 12) {
+        if (status.equals("success") && this.list.size() < 12) {
             this.activity.canLoadMore = false;
             this.activity.refreshAdapter();
             this.activity.removeFooter();
         }
         this.activity.listView.setEnabled(true);
-        if (s2.equals("download_err")) {
+        if (status.equals("download_err")) {
             this.activity.listView.setVisibility(View.GONE);
             this.activity.netDisconnectView.setVisibility(View.VISIBLE);
         }

@@ -25,13 +25,13 @@ final class PasswordLocalCallback extends DownloadListener {
      * result, but only "assembly_resource_local_loaded" is acted on.
      */
     @Override
-    public final void onResult(final String s, final String s2) {
+    public final void onResult(final String key, final String status) {
         if (this.activity.listView == null || this.activity.skinAdapter == null) {
             return;
         }
         this.activity.showListView();
         this.activity.removeFooter();
-        if (s2.equals("assembly_resource_local_loaded")) {
+        if (status.equals("assembly_resource_local_loaded")) {
             // With nothing stored locally, the user is offered network settings or a refresh
             // instead of an empty list. The tag "Dialog_refresh" must match the one
             // PasswordDialogListener dismisses, and activity.loadListener receives the button

@@ -37,14 +37,14 @@ final class PasswordRetryCallback extends DownloadListener {
      * canLoadMore is set. The method then re-enables the list and returns.
      */
     @Override
-    public final void onResult(final String s, final String s2) {
+    public final void onResult(final String key, final String status) {
         if (this.activity.listView != null && this.activity.skinAdapter != null) {
             this.activity.loadingMore = false;
             this.activity.footerView.setVisibility(View.GONE);
-            if (this.list.size() - this.loadedCount < 12 && !s2.equals("download_err")) {
+            if (this.list.size() - this.loadedCount < 12 && !status.equals("download_err")) {
                 this.activity.refreshAdapter();
             }
-            if (s2.equals("assembly_resource_nomore")) {
+            if (status.equals("assembly_resource_nomore")) {
                 PasswordSkinActivity.clearSkinCache();
                 final ToastHelper toastHelper = new ToastHelper();
                 if (this.activity.canLoadMore) {
@@ -55,7 +55,7 @@ final class PasswordRetryCallback extends DownloadListener {
                 this.activity.listView.setEnabled(true);
                 return;
             }
-            if (s2.equals("download_err")) {
+            if (status.equals("download_err")) {
                 this.activity.loadErr();
             }
             this.activity.listView.setEnabled(true);

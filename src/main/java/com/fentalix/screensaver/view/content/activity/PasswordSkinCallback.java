@@ -21,11 +21,11 @@ final class PasswordSkinCallback extends DownloadListener {
      * ignored. The message keeps what = 0, so the handler has to read the bundle.
      */
     @Override
-    public final void onResult(final String s, final String s2) {
+    public final void onResult(final String key, final String status) {
         this.activity.showLoading(false);
         final Message obtainMessage = this.handler.obtainMessage();
         final Bundle data = new Bundle();
-        data.putString("result", s2);
+        data.putString("result", status);
         obtainMessage.setData(data);
         this.handler.sendMessage(obtainMessage);
     }

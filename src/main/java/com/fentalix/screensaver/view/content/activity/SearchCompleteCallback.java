@@ -45,8 +45,8 @@ final class SearchCompleteCallback extends
 				|| ("server_err".equals(value))) {
 			Log.d("SearchResourceActivity", "搜索资源失败...");
 			SearchResourceActivity.onLoadFailed(SearchCompleteCallback.this.activity, key);
-			SearchResourceActivity localSearchActivity = SearchCompleteCallback.this.activity;
-			localSearchActivity.pageIndex -= 1;
+			SearchResourceActivity searchActivity = SearchCompleteCallback.this.activity;
+			searchActivity.pageIndex -= 1;
 		}
 	}
 }

@@ -25,8 +25,8 @@ final class SkinSelectListener implements OnOffsetChangedListener {
 		if ((rowIndex == 0) && (columnIndex == 0)) {
 			AssemblyEditorManager.getInstance(activity).prepareSkin(activity,
 					(ScreenAssembly) activity.skinAdapter.getItem(0));
-			Intent localIntent = new Intent(activity, EditOutlineActivity.class);
-			activity.startActivity(localIntent);
+			Intent intent = new Intent(activity, EditOutlineActivity.class);
+			activity.startActivity(intent);
 
 			String string1 = activity.getResources().getString(
 					R.string(activity, "module_edit"));
@@ -46,7 +46,7 @@ final class SkinSelectListener implements OnOffsetChangedListener {
 				activity.previewAdapter.putSetting(activity, "password_skin",
 						activity.skinAssembly.getId());
 				activity.skinAdapter.notifyDataSetChanged();
-			} catch (Exception localException) {
+			} catch (Exception e) {
 			}
 		}
 	}

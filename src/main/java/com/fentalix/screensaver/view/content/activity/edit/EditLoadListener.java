@@ -15,10 +15,10 @@ final class EditLoadListener extends DownloadListener {
 	private final ArrayList list;
 	private final int total; 
 
-	EditLoadListener(EditResourceParentActivity paramEditActivity,
-			ArrayList paramArrayList, int total) {
-		this.activity = paramEditActivity;
-		this.list = paramArrayList;
+	EditLoadListener(EditResourceParentActivity editActivity,
+			ArrayList items, int total) {
+		this.activity = editActivity;
+		this.list = items;
 		this.total = total;
 	}
 

@@ -300,7 +300,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
      * Must create the adapter that getAdapter returns. assembly1 may be null when the downloader
      * holds none.
      */
-    protected abstract void bindAdapter(ArrayList<ScreenAssembly> list, ScreenAssembly assembly1);
+    protected abstract void bindAdapter(ArrayList<ScreenAssembly> list, ScreenAssembly defaultAssembly);
 
     protected abstract View getContainerView();
 

@@ -87,20 +87,20 @@ public class EditSkinActivity extends EditResourceParentActivity
             }
             else
             {
-                ScreenAssembly obj = null;
+                ScreenAssembly chosenAssembly = null;
                 if (null == tempAssembly)
                 {
-                    obj = (ScreenAssembly) adapter.getItem(position - 1);
+                    chosenAssembly = (ScreenAssembly) adapter.getItem(position - 1);
                 }
                 else
                 {
                     if (1 == columnIndex && 0 == rowIndex)
                     {
-                        obj = tempAssembly;
+                        chosenAssembly = tempAssembly;
                     }
                     else
                     {
-                        obj = (ScreenAssembly) adapter.getItem(position - 2);
+                        chosenAssembly = (ScreenAssembly) adapter.getItem(position - 2);
                     }
                 }
 
@@ -108,8 +108,8 @@ public class EditSkinActivity extends EditResourceParentActivity
                 if (null == passwordType)
                 { // 如果当前没有密码 则会直接启动主题预览的activity
                     Intent intent = new Intent(EditSkinActivity.this, EditSkinChooseActivity.class);
-                    intent.putExtra("whichId", obj.getId());
-                    intent.putExtra("whichType", obj.getClassId());
+                    intent.putExtra("whichId", chosenAssembly.getId());
+                    intent.putExtra("whichType", chosenAssembly.getClassId());
                     intent.putExtra("resourceid", resource.getResourceId());
                     startActivity(intent);
                 }
@@ -117,7 +117,7 @@ public class EditSkinActivity extends EditResourceParentActivity
                 { // 有密码则启动密码预览Activy
                     // Extra keys must match those EditSkinPreviewActivity reads.
                     Intent intent = new Intent(EditSkinActivity.this, EditSkinPreviewActivity.class);
-                    intent.putExtra("edit_assembly", obj);
+                    intent.putExtra("edit_assembly", chosenAssembly);
                     intent.putExtra("edit_commonresource", resource);
                     intent.putExtra("edit_password_type", passwordType);
                     Log.d("devceshi", "所传密码类型--->" + passwordType);
@@ -129,10 +129,10 @@ public class EditSkinActivity extends EditResourceParentActivity
     }
 
     @Override
-    protected final void bindAdapter(ArrayList<ScreenAssembly> list, ScreenAssembly obj)
+    protected final void bindAdapter(ArrayList<ScreenAssembly> list, ScreenAssembly defaultAssembly)
     {
         // 3 must match getColumnCount and the row * 3 in openItem.
-        adapter = new DiyGridAdapter(EditSkinActivity.this, listView, obj, list, 3); // 3是网格的列数
+        adapter = new DiyGridAdapter(EditSkinActivity.this, listView, defaultAssembly, list, 3); // 3是网格的列数
     }
 
     @Override

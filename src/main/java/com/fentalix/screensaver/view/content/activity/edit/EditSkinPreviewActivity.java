@@ -93,12 +93,12 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
             { // 设置成功则获取对象并保存，然后通知编辑区刷新并返回编辑界面
                 // Re-reads the assembly and resource from their managers instead of using the
                 // intent copies.
-                ScreenAssembly obj = AssemblyDownloader.getInstance().getAssembly(assembly.getClassId(), assembly.getId());
+                ScreenAssembly storedAssembly = AssemblyDownloader.getInstance().getAssembly(assembly.getClassId(), assembly.getId());
                 CommonResource commonResource = ScreenSaverManager.getInstance(EditSkinPreviewActivity.this).getResourceById(resource.getResourceId()); // 得到CommonResource
                 AssemblyDownloader.getInstance();
-                AssemblyDownloader.getInstance().applyAssembly(commonResource, obj);
+                AssemblyDownloader.getInstance().applyAssembly(commonResource, storedAssembly);
 
-                DataCache.getInstance().putData(obj.getClassId(), obj.getId());
+                DataCache.getInstance().putData(storedAssembly.getClassId(), storedAssembly.getId());
                 sendBroadcast(new Intent("edit_allview_change")); // 发送编辑区部分皮肤发生变化的广播
                 new ScreenMainResourceCenter(EditSkinPreviewActivity.this).applyResourceWithType(this, commonResource, false, "4");
 

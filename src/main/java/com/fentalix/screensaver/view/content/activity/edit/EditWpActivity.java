@@ -163,10 +163,10 @@ public class EditWpActivity extends EditResourceParentActivity {
 		// Request code 22 opens the chooser for the default assembly of "3". All other codes go to
 		// handleActivityResult.
 		if (requestCode == 22) {
-			ScreenAssembly localAssembly = AssemblyDownloader.getInstance().getDefaultAssembly(this, "3");
+			ScreenAssembly defaultAssembly = AssemblyDownloader.getInstance().getDefaultAssembly(this, "3");
 			Intent it = new Intent(this, EditWpChooseActivity.class);
-			it.putExtra("whichId", localAssembly.getId());
-			it.putExtra("whichType", localAssembly.getClassId());
+			it.putExtra("whichId", defaultAssembly.getId());
+			it.putExtra("whichType", defaultAssembly.getClassId());
 			it.putExtra("resourceid", resource.getResourceId());
 			startActivity(it);
 		} else {

@@ -15,6 +15,6 @@ final class EmptyVoiceCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onResult(final String s, final String s2) {
+	public final void onResult(final String key, final String status) {
 	}
 }

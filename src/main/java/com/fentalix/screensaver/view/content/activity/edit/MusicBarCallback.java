@@ -21,7 +21,7 @@ final class MusicBarCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onResult(final String s, final String s2) {
+	public final void onResult(final String key, final String status) {
 		// The start icon comes back only once the player is no longer ready. An event during
 		// playback keeps the stop icon.
 		if (!this.activity.voicePlayer.isReady()) {

@@ -22,10 +22,10 @@ final class ResultForwarder extends DownloadListener {
 	}
 
 	@Override
-	public final void onResult(final String s, final String s2) {
+	public final void onResult(final String key, final String status) {
 		final Message obtainMessage = this.handler.obtainMessage();
 		final Bundle data = new Bundle();
-		data.putString("result", s2);
+		data.putString("result", status);
 		obtainMessage.setData(data);
 		this.handler.sendMessage(obtainMessage);
 	}

@@ -30,9 +30,9 @@ final class VoiceDownloadCallback extends DownloadListener {
 	}
 
 	@Override
-	public final void onResult(final String s, final String s2) {
+	public final void onResult(final String key, final String status) {
 		// Any result other than "download_err" or "server_err" counts as success.
-		if (!s2.equals("download_err") && !s2.equals("server_err")) {
+		if (!status.equals("download_err") && !status.equals("server_err")) {
 			// voicePlayer is null after onDestroy, so results for a destroyed screen are dropped.
 			if (this.activity.voicePlayer != null) {
 				this.activity.stopProgress();

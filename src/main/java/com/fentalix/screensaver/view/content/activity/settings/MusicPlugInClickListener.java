@@ -32,9 +32,9 @@ final class MusicPlugInClickListener implements View.OnClickListener {
 		}
 		// Sent even when neither radio is checked. It carries no "key_settings_refresh" extra, so
 		// SettingsMatchActivity's rows receive null.
-		Intent localIntent = new Intent();
-		localIntent.setAction("action_settings_refresh");
-		plugIn.sendBroadcast(localIntent);
+		Intent intent = new Intent();
+		intent.setAction("action_settings_refresh");
+		plugIn.sendBroadcast(intent);
 		plugIn.finish();
 	}
 }

@@ -25,14 +25,14 @@ final class MusicPlugInHandler extends Handler {
 				break;
 			case 2:
 				// For message 2, obj must be an Integer, for example 42 displays "42%".
-				int i = ((Integer) message.obj).intValue();
-				plugIn.installText.setText(new StringBuilder(String.valueOf(i)).append("%").toString());
+				int percent = ((Integer) message.obj).intValue();
+				plugIn.installText.setText(new StringBuilder(String.valueOf(percent)).append("%").toString());
 				break;
 			case 3:
-				String str1 = plugIn.getResources().getString(R.string(plugIn, "music_choose_btn2"));
+				String template = plugIn.getResources().getString(R.string(plugIn, "music_choose_btn2"));
 				// The text is set only once playerName is known.
 				if (plugIn.playerName != null) {
-					plugIn.installText.setText(String.format(str1, new Object[] { plugIn.playerName }));
+					plugIn.installText.setText(String.format(template, new Object[] { plugIn.playerName }));
 				}
 				if (plugIn.buttonLayout2 != null) {
 					plugIn.buttonLayout2.setEnabled(true);
