@@ -17,7 +17,7 @@ final class CheckResourceFinishListener implements View.OnClickListener {
      * The back button finishes CheckResource with no further steps.
      */
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         resource.finish();
     }
 }

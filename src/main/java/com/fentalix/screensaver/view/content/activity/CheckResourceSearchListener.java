@@ -19,7 +19,7 @@ final class CheckResourceSearchListener implements View.OnClickListener {
      * Opens search on top of CheckResource without finishing it, so back returns here.
      */
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         Intent intent = new Intent(resource, SearchResourceActivity.class);
         resource.startActivity(intent);
     }

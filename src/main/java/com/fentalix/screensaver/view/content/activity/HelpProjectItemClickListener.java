@@ -22,16 +22,16 @@ final class HelpProjectItemClickListener implements
     }
 
     /**
-     * arg2 indexes questionList directly, so the list must hold QuestionItem entries in adapter
+     * position indexes questionList directly, so the list must hold QuestionItem entries in adapter
      * order. Title and URL go to WebActivity as "title" and "showUri".
      */
     @Override
-    public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-                                    long arg3) {
+    public final void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
         Intent intent = new Intent();
         Bundle bundle = new Bundle();
-        bundle.putString("title", ((QuestionItem) questionList.get(arg2)).getTitle());
-        bundle.putString("showUri", ((QuestionItem) questionList.get(arg2)).getMessage());
+        bundle.putString("title", ((QuestionItem) questionList.get(position)).getTitle());
+        bundle.putString("showUri", ((QuestionItem) questionList.get(position)).getMessage());
         intent.putExtras(bundle);
         intent.setClass(project, LFWebActivity.class);
         project.startActivity(intent);

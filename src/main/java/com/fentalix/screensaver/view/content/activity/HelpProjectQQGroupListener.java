@@ -12,7 +12,7 @@ final class HelpProjectQQGroupListener implements
     }
 
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         // The group key is passed to joinQQGroup unchanged.
         project.joinQQGroup("pwLW9VP7sKdTwOn9Oy2nluasQCAnXEi7");
     }

@@ -15,7 +15,7 @@ final class LockPatternSetClickListener implements
      * Any click clears the pattern drawn so far.
      */
     @Override
-    public final void onClick(View arg0) {
+    public final void onClick(View view) {
         activity.lockPatternView.reset();
     }
 

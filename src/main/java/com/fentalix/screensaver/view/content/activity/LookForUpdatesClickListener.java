@@ -23,7 +23,7 @@ final class LookForUpdatesClickListener implements android.view.View.OnClickList
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// These keys are written into the Bundle shared with StartTargetListener, so after this
 		// click that Bundle also carries them. Then LFWebActivity is opened and the welcome screen
 		// finishes.

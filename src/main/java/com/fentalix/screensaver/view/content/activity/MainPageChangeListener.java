@@ -12,13 +12,13 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int arg0) {
-        Log.d("MainActivity", "onPageScrollStateChanged--->" + arg0);
+    public void onPageScrollStateChanged(int state) {
+        Log.d("MainActivity", "onPageScrollStateChanged--->" + state);
     }
 
     @Override
-    public void onPageScrolled(int arg0, float arg1, int arg2) {
-        Log.d("MainActivity", "onPageScrolled---->" + arg0);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        Log.d("MainActivity", "onPageScrolled---->" + position);
     }
 
     /**
@@ -26,12 +26,12 @@ final class MainPageChangeListener implements ViewPager.OnPageChangeListener {
      * updates the tab.
      */
     @Override
-    public void onPageSelected(int arg0) {
-        Log.d("MainActivity", "onPageSelected--->" + arg0);
-        activity.selectTab(arg0);
-        if(arg0 == 1){
+    public void onPageSelected(int position) {
+        Log.d("MainActivity", "onPageSelected--->" + position);
+        activity.selectTab(position);
+        if(position == 1){
             activity.diyView.refresh();
-        }else if(arg0 == 2){
+        }else if(position == 2){
             activity.localView.refresh();
         }
     }

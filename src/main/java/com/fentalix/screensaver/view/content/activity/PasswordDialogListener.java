@@ -21,7 +21,7 @@ final class PasswordDialogListener implements DialogListener {
      * Any other view does nothing.
      */
     @Override
-    public final void onDialogButtonClick(final View view, final String s) {
+    public final void onDialogButtonClick(final View view, final String tag) {
         if (view.getId() == R.id(this.activity, "dailog_firstbtn")) {
             this.activity.startActivity(new Intent("android.settings.SETTINGS"));
             this.activity.needRefresh = 1;

@@ -373,7 +373,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 
 	// 每行三个
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int position, long id) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		// Each row holds several items. The column is taken from the x position that onTouch
 		// recorded, split into thirds of the screen width. For example, at width 1080, x below 360
 		// gives column 0, x above 720 gives column 2, and anything else gives column 1.

@@ -212,9 +212,9 @@ public class SettingsActivity extends Activity implements
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
-		ScreenSaverController.getInstance(this).processBundle(arg0);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ScreenSaverController.getInstance(this).processBundle(savedInstanceState);
 		DataCollector.getInstance(this).recordActivityEvent(this, "class_open");
 		DataCollector.getInstance(this).recordEvent(
 				getResources().getString(com.fentalix.tool.R.string(this, "module_settings")),

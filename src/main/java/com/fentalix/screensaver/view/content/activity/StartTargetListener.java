@@ -21,7 +21,7 @@ final class StartTargetListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// goToClass is resolved by name only when the button is clicked. If no such class exists,
 		// the same extras go to LFWebActivity instead. In both cases the welcome screen finishes.
 		try {

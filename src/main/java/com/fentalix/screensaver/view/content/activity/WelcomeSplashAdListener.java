@@ -29,7 +29,7 @@ final class WelcomeSplashAdListener implements SplashADListener {
     }
 
     @Override
-    public final void onNoAD(AdError arg0) {
+    public final void onNoAD(AdError error) {
         // Without an ad there is nothing to dismiss, so the "gdt" step ends here.
         activity.loadProgressDone("gdt");
     }
@@ -47,6 +47,6 @@ final class WelcomeSplashAdListener implements SplashADListener {
     }
 
     @Override
-    public final void onADTick(long arg0) {
+    public final void onADTick(long millisUntilFinished) {
     }
 }

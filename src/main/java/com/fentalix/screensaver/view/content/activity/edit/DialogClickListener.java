@@ -17,7 +17,7 @@ final class DialogClickListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogButtonClick(final View view, final String s) {
+	public final void onDialogButtonClick(final View view, final String tag) {
 		// The first button opens system settings and sets needsRefresh, so onResume reloads on
 		// return. The second button reloads at once. Both dismiss "Dialog_refresh".
 		if (view.getId() == R.id(activity, "dailog_firstbtn")) {

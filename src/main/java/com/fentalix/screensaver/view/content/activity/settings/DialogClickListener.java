@@ -18,7 +18,7 @@ final class DialogClickListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogButtonClick(View view, String s) {
+	public final void onDialogButtonClick(View view, String tag) {
 		if (view.getId() == R.id(activity, "dailog_firstbtn")) {
 			// The first button opens system settings, records refresh mode 1, then dismisses the
 			// dialog.

@@ -24,7 +24,7 @@ final class PasswordHintShowListener implements View.OnClickListener {
 	private EditPWColorAndText owner;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// 点击底部当前的文字时，让文字可编辑
 		owner.headTextLayout.setVisibility(View.VISIBLE);
 		final EditText normalEditText = (EditText) owner.headTextEditView.findViewById(R.id(owner.context,

@@ -25,7 +25,7 @@ final class PasswordSaveListener implements View.OnClickListener {
 	private EditPWColorAndText owner;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 
 		final EditText normalEditText = (EditText) owner.headTextEditView.findViewById(R.id(owner.context,
 				"userdefind_edit_text_normal"));
@@ -49,7 +49,7 @@ final class PasswordSaveListener implements View.OnClickListener {
 		// Hiding runs only while the input method is active, and leaves an already hidden keyboard hidden.
 		if (imm.isActive()) {
 			// 隐藏软键盘
-			imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 
 		// The preview shows the correct-password text.

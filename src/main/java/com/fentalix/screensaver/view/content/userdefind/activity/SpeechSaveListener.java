@@ -24,7 +24,7 @@ final class SpeechSaveListener implements View.OnClickListener {
 	private EditSpeechColorAndText owner;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 
 		final EditText normalEditText = (EditText) owner.textEditView.findViewById(R.id(owner.context,
 				"userdefind_edit_text_normal"));
@@ -48,7 +48,7 @@ final class SpeechSaveListener implements View.OnClickListener {
 		// Hiding runs only while the input method is active, and leaves an already hidden keyboard hidden.
 		if (imm.isActive()) {
 			// 隐藏软键盘
-			imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 		// The preview shows the correct-password text.
 		owner.tipboard.setTipText(noramlText);

@@ -26,7 +26,7 @@ final class SsTextSaveListener implements View.OnClickListener {
 	private EditSSText owner;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		final EditText normalEditText = (EditText) owner.mNormalTextView.findViewById(R.id(owner.context,
 				"userdefind_edit_text_normal"));
 		String noramlText = normalEditText.getText().toString();
@@ -37,7 +37,7 @@ final class SsTextSaveListener implements View.OnClickListener {
 		InputMethodManager imm = (InputMethodManager) owner.context.getSystemService(Context.INPUT_METHOD_SERVICE);
 		if (imm.isActive()) {
 			// 隐藏软键盘
-			imm.hideSoftInputFromWindow(arg0.getWindowToken(), 0);
+			imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
 		}
 		owner.textModuleView.setTextStyle(owner.textColor, owner.shadowColor, owner.shadowSize);
 		// The downloader is reset before updating, and the resource is applied only after the text

@@ -25,7 +25,7 @@ final class SudokuLineHintShowListener implements View.OnClickListener {
 	private EditSudokuLineColorAndText owner;
 
 	@Override
-	public final void onClick(View arg0) {
+	public final void onClick(View view) {
 		// 点击底部当前的文字时，让文字可编辑
 		owner.textEditLayout.setVisibility(View.VISIBLE);
 		final EditText normalEditText = (EditText) owner.textEditView.findViewById(R.id(owner.context,
