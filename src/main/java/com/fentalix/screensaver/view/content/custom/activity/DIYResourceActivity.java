@@ -167,8 +167,8 @@ public abstract class DIYResourceActivity extends Activity implements
 	 * Records the touch x so that onItemClick can tell the left column from the right.
 	 */
 	@Override
-	public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-		touchX = ((int) paramMotionEvent.getX());
+	public boolean onTouch(View view, MotionEvent event) {
+		touchX = ((int) event.getX());
 		return false;
 	}
 	
@@ -274,21 +274,21 @@ public abstract class DIYResourceActivity extends Activity implements
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// A restored instance keeps the initial networkConnected value of true, so the online path
 		// is taken without checking the network.
-		if (paramBundle != null) {
+		if (savedInstanceState != null) {
 			restoring = true;
-			ResourceStateSaver.getInstance(this).restoreState(paramBundle);
-			AssemblyTypeXmlParser.getInstance(this).restoreState(paramBundle, this);
+			ResourceStateSaver.getInstance(this).restoreState(savedInstanceState);
+			AssemblyTypeXmlParser.getInstance(this).restoreState(savedInstanceState, this);
 		}
 		getListView().setOnItemClickListener(this);
 		getListView().setOnScrollListener(this);
 		getListView().setOnTouchListener(this);
-		IntentFilter localIntentFilter = new IntentFilter(
+		IntentFilter filter = new IntentFilter(
 				"screen_web_not_refresh");
-		registerReceiver(refreshReceiver, localIntentFilter);
+		registerReceiver(refreshReceiver, filter);
 		if (!restoring) {
 			loadData();
 		} else {
@@ -301,32 +301,32 @@ public abstract class DIYResourceActivity extends Activity implements
 	}
 
 	@Override
-	public void onItemClick(AdapterView<?> paramAdapterView, View paramView,
-			int paramInt, long paramLong) {
+	public void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 		if (getAdapter() != null) {
 			// A touch in the left half selects column 0, otherwise column 1. The row is shifted
 			// down by one when the list has any header view.
 			selectItem(touchX < getListView().getWidth() / 2 ? 0 : 1,
-					getListView().getHeaderViewsCount() != 0 ? paramInt - 1 : paramInt,
+					getListView().getHeaderViewsCount() != 0 ? position - 1 : position,
 					networkConnected);
 		}
 	}
 
 	@Override
-	protected void onSaveInstanceState(Bundle paramBundle) {
-		paramBundle.putString("intent_classId", getClassId());
-		AssemblyTypeXmlParser.getInstance(this).saveState(paramBundle);
-		ResourceStateSaver.getInstance(this).saveState(paramBundle);
-		super.onSaveInstanceState(paramBundle);
+	protected void onSaveInstanceState(Bundle outState) {
+		outState.putString("intent_classId", getClassId());
+		AssemblyTypeXmlParser.getInstance(this).saveState(outState);
+		ResourceStateSaver.getInstance(this).saveState(outState);
+		super.onSaveInstanceState(outState);
 	}
 
 	@Override
-	public void onScroll(AbsListView paramAbsListView, int paramInt1,
-			int paramInt2, int paramInt3) {
+	public void onScroll(AbsListView view, int firstVisibleItem,
+			int visibleItemCount, int totalItemCount) {
 	}
 
 	@Override
-	public void onScrollStateChanged(AbsListView listView, int paramInt) {
+	public void onScrollStateChanged(AbsListView listView, int scrollState) {
 		// Reaching the last row while more pages exist re-enables images. The next page is
 		// requested only when no fetch is running and the device is online.
 		if ((listView.getLastVisiblePosition() == listView.getCount() - 1) && (this.hasMore)) {
@@ -351,13 +351,13 @@ public abstract class DIYResourceActivity extends Activity implements
 		} else {
 			// State 0 is idle, so images are loaded. States 1 (touch scroll) and 2 (fling)
 			// suppress images while the list moves.
-			if (paramInt == 0) {
+			if (scrollState == 0) {
 				if (getAdapter() != null) {
 					getAdapter().setNoImages(false);
 				}
 				getAdapter().refresh();
 			}
-			if ((paramInt == 1) || (paramInt == 2)) {
+			if ((scrollState == 1) || (scrollState == 2)) {
 				if (getAdapter() != null) {
 					getAdapter().setNoImages(true);
 				}

@@ -177,7 +177,7 @@ public class DIYVoiceChoiceActivity extends DIYResourceActivity {
 	}
 
 	@Override
-	protected void onCreate(Bundle paramBundle) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// Extras and views are set up before super.onCreate, which uses getListView() and may
 		// start loading.
 		classId = getIntent().getStringExtra("intent_classId");
@@ -191,29 +191,29 @@ public class DIYVoiceChoiceActivity extends DIYResourceActivity {
 		layout.setWillNotDraw(false);
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		View localMainView = LayoutInflater.from(this).inflate(
+		View mainView = LayoutInflater.from(this).inflate(
 				R.layout(this, "activity_diy_voice_show_choice"), null);
-		layout.addView(localMainView, params);
+		layout.addView(mainView, params);
 		setContentView(layout);
 		
-		confirmButton = (Button) localMainView.findViewById(R.id(this,
+		confirmButton = (Button) mainView.findViewById(R.id(this,
 				"diy_voice_confirm"));
 		confirmButton.setOnClickListener(this);
 		player = new AssemblyLoader(this);
 		setRefreshView(findViewById(R.id(this, "diy_showvoice_netdisconnect")),
 				"diy_showvoice_refresh");
-		voiceList = (ListView) localMainView.findViewById(R.id(this,
+		voiceList = (ListView) mainView.findViewById(R.id(this,
 				"diy_id_showvoice_listview"));
-		voicePanel = localMainView.findViewById(R.id(this,
+		voicePanel = mainView.findViewById(R.id(this,
 				"diy_id_showvoice_linearlayout"));
-		voiceNameView = (TextView) localMainView.findViewById(R.id(this,
+		voiceNameView = (TextView) mainView.findViewById(R.id(this,
 				"diy_id_showvoice_voicename"));
-		playButton = (ImageView) localMainView.findViewById(R.id(this,
+		playButton = (ImageView) mainView.findViewById(R.id(this,
 				"diy_id_showvoice_voicebar"));
 		playButton.setOnClickListener(this);
-		loadingView = ((ImageView) localMainView.findViewById(R.id(this,
+		loadingView = ((ImageView) mainView.findViewById(R.id(this,
 				"diy_showvoice_load")));
-		super.onCreate(paramBundle);
+		super.onCreate(savedInstanceState);
 	}
 	
 	@Override

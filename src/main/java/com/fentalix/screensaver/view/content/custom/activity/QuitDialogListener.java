@@ -19,11 +19,11 @@ final class QuitDialogListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogButtonClick(View paramView, String message) {
-		if (paramView.getId() == R.id(activity, "dailog_firstbtn")) {
+	public final void onDialogButtonClick(View view, String message) {
+		if (view.getId() == R.id(activity, "dailog_firstbtn")) {
 			DialogManager.getInstance().dismissDialog("Dialog_quit");
 			activity.finish();
-		} else if (paramView.getId() == R.id(activity, "dailog_secondbtn")) {
+		} else if (view.getId() == R.id(activity, "dailog_secondbtn")) {
 			DialogManager.getInstance().dismissDialog("Dialog_quit");
 		}
 	}

@@ -19,15 +19,15 @@ final class RefreshDialogListener implements DialogListener {
 	}
 
 	@Override
-	public final void onDialogButtonClick(View paramView, String paramString) {
-		if (paramView.getId() == R.id(activity, "dailog_firstbtn")) {
+	public final void onDialogButtonClick(View view, String tag) {
+		if (view.getId() == R.id(activity, "dailog_firstbtn")) {
 			// Opens system settings. pendingReload makes onResume reload the list once when the
 			// user comes back.
 			Intent intent = new Intent(Settings.ACTION_SETTINGS);
 			activity.startActivity(intent);
 			activity.pendingReload = 1;
 			DialogManager.getInstance().dismissDialog("Dialog_refresh");
-		} else if (paramView.getId() == R.id(activity, "dailog_secondbtn")) {
+		} else if (view.getId() == R.id(activity, "dailog_secondbtn")) {
 			// Retries at once, using whatever network state exists now.
 			activity.loadData();
 			DialogManager.getInstance().dismissDialog("Dialog_refresh");

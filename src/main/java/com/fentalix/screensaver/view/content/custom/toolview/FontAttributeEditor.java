@@ -190,8 +190,8 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 		loading = true;
 		currentPage++;
 		AssemblyDownloader.getInstance();
-		ArrayList localList = AssemblyCache.getInstance().getOnlineAssemblies("13");
-		NextPageListener np = new NextPageListener(this, localList);
+		ArrayList onlineFonts = AssemblyCache.getInstance().getOnlineAssemblies("13");
+		NextPageListener np = new NextPageListener(this, onlineFonts);
 		AssemblyDownloader.getInstance().loadPage(getContext(), "13", currentPage, pageSize, np);
 	}
 
@@ -203,26 +203,26 @@ public final class FontAttributeEditor extends BaseToolView implements View.OnCl
 		if (networkConnected) {
 			this.online = true;
 			AssemblyDownloader.getInstance();
-			ArrayList localList = AssemblyCache.getInstance().getOnlineAssemblies("13");
-			fontAdapter = new FontListAdapter(this, getContext(),localList);
+			ArrayList onlineFonts = AssemblyCache.getInstance().getOnlineAssemblies("13");
+			fontAdapter = new FontListAdapter(this, getContext(),onlineFonts);
 			// currentPage becomes ceil(size / pageSize): 12 cached fonts give page 2 and 13 give
 			// page 3. An empty cache leaves currentPage unchanged.
-			if(localList.size() > 0){
-				if(localList.size()%pageSize == 0){
-					this.currentPage = localList.size()/pageSize;
+			if(onlineFonts.size() > 0){
+				if(onlineFonts.size()%pageSize == 0){
+					this.currentPage = onlineFonts.size()/pageSize;
 				}else{
-					this.currentPage = localList.size()/pageSize + 1;
+					this.currentPage = onlineFonts.size()/pageSize + 1;
 				}
 			}
-			ServerLoadListener serverLoad = new ServerLoadListener(this, localList);
+			ServerLoadListener serverLoad = new ServerLoadListener(this, onlineFonts);
 			AssemblyDownloader.getInstance().loadPage(getContext(), "13", currentPage, pageSize, serverLoad);
 		} else {
 			this.online = false;
 			AssemblyDownloader.getInstance();
-			ArrayList localList = AssemblyCache.getInstance().getLocalAssemblies("13");
-			fontAdapter = new FontListAdapter(this, getContext(), localList);
+			ArrayList localFonts = AssemblyCache.getInstance().getLocalAssemblies("13");
+			fontAdapter = new FontListAdapter(this, getContext(), localFonts);
 			fontAdapter.setOffline();
-			LocalLoadListener loadAssemblyLabale = new LocalLoadListener(this, localList);
+			LocalLoadListener loadAssemblyLabale = new LocalLoadListener(this, localFonts);
 			AssemblyDownloader.getInstance().loadLocal("13", getContext(), loadAssemblyLabale);
 		}
 	}

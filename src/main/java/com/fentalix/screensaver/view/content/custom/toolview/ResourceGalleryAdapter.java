@@ -167,8 +167,8 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 				((AnimationDrawable)holder.load1.getBackground()).stop();
 				// The picture path must contain "/". It is split into the name from the last "/"
 				// and the directory before it, e.g. "/a/b/c.png" -> "/c.png" and "/a/b".
-				String str1 = ((ScreenAssembly)this.getItem(position * 4 - headerOffset)).getSmallPicturePath(getContext());
-				holder.image1.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 - headerOffset))),str1.substring(str1.lastIndexOf("/")),str1.substring(0, str1.lastIndexOf("/")));
+				String smallPath1 = ((ScreenAssembly)this.getItem(position * 4 - headerOffset)).getSmallPicturePath(getContext());
+				holder.image1.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 - headerOffset))),smallPath1.substring(smallPath1.lastIndexOf("/")),smallPath1.substring(0, smallPath1.lastIndexOf("/")));
 			}			
 		}
 
@@ -191,8 +191,8 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 				holder.image2.setAlpha(255);
 				holder.load2.setVisibility(View.GONE);
 				((AnimationDrawable)holder.load2.getBackground()).stop();
-				String str2 = ((ScreenAssembly)this.getItem(position * 4 + 1 - headerOffset)).getSmallPicturePath(getContext());
-				holder.image2.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 1 - headerOffset))),str2.substring(str2.lastIndexOf("/")),str2.substring(0, str2.lastIndexOf("/")));
+				String smallPath2 = ((ScreenAssembly)this.getItem(position * 4 + 1 - headerOffset)).getSmallPicturePath(getContext());
+				holder.image2.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 1 - headerOffset))),smallPath2.substring(smallPath2.lastIndexOf("/")),smallPath2.substring(0, smallPath2.lastIndexOf("/")));
 			}
 			
 			if((hasMore && super.getCount() + 1 <= position * 4 + 2 - headerOffset) 
@@ -211,8 +211,8 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 					holder.image3.setAlpha(255);
 					holder.load3.setVisibility(View.GONE);
 					((AnimationDrawable)holder.load3.getBackground()).stop();
-					String str3 = ((ScreenAssembly)this.getItem(position * 4 + 2 - headerOffset)).getSmallPicturePath(getContext());
-					holder.image3.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 2 - headerOffset))),str3.substring(str3.lastIndexOf("/")),str3.substring(0, str3.lastIndexOf("/")));
+					String smallPath3 = ((ScreenAssembly)this.getItem(position * 4 + 2 - headerOffset)).getSmallPicturePath(getContext());
+					holder.image3.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 2 - headerOffset))),smallPath3.substring(smallPath3.lastIndexOf("/")),smallPath3.substring(0, smallPath3.lastIndexOf("/")));
 				}
 
 
@@ -233,8 +233,8 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 						holder.image4.setAlpha(255);
 						holder.load4.setVisibility(View.GONE);
 						((AnimationDrawable)holder.load4.getBackground()).stop();
-						String str4 = ((ScreenAssembly)this.getItem(position * 4 + 3 - headerOffset)).getSmallPicturePath(getContext());
-						holder.image4.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 3 - headerOffset))),str4.substring(str4.lastIndexOf("/")),str4.substring(0, str4.lastIndexOf("/")));
+						String smallPath4 = ((ScreenAssembly)this.getItem(position * 4 + 3 - headerOffset)).getSmallPicturePath(getContext());
+						holder.image4.loadImage(getPreviewPath(((ScreenAssembly)this.getItem(position * 4 + 3 - headerOffset))),smallPath4.substring(smallPath4.lastIndexOf("/")),smallPath4.substring(0, smallPath4.lastIndexOf("/")));
 					}						
 				// All four cells are filled, so all are shown.
 				holder.layout2.setVisibility(View.VISIBLE);
