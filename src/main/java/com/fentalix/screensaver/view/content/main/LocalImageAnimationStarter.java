@@ -9,8 +9,8 @@ import android.widget.ImageView;
  */
 final class LocalImageAnimationStarter implements ViewTreeObserver.OnPreDrawListener {
 
-  LocalImageAnimationStarter(LocalView localview, ImageView paramImageView) {
-    this.imageView = paramImageView;
+  LocalImageAnimationStarter(LocalView localview, ImageView image) {
+    this.imageView = image;
   }
 
   @Override
@@ -18,9 +18,9 @@ final class LocalImageAnimationStarter implements ViewTreeObserver.OnPreDrawList
     // Unregister first so later frames do not restart the animation. The background must be an
     // AnimationDrawable, or the cast throws.
     this.imageView.getViewTreeObserver().removeOnPreDrawListener(this);
-    AnimationDrawable localAnimationDrawable = (AnimationDrawable) this.imageView
+    AnimationDrawable animation = (AnimationDrawable) this.imageView
         .getBackground();
-    localAnimationDrawable.start();
+    animation.start();
     // True lets the pending frame draw normally.
     return true;
   }

@@ -9,8 +9,8 @@ import android.widget.ImageView;
  */
 final class LocalImageAnimationStarterAlt implements ViewTreeObserver.OnPreDrawListener {
 
-  LocalImageAnimationStarterAlt(LocalView localview, ImageView paramImageView) {
-    this.imageView = paramImageView;
+  LocalImageAnimationStarterAlt(LocalView localview, ImageView image) {
+    this.imageView = image;
   }
 
   @Override

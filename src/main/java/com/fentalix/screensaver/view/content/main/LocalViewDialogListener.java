@@ -18,19 +18,19 @@ final class LocalViewDialogListener implements DialogListener {
   }
 
   @Override
-  public final void onDialogButtonClick(View paramView, String paramString) {
-    int i = paramView.getId();
-    int j = R.id(this.localView.getContext(), "dailog_firstbtn");
+  public final void onDialogButtonClick(View view, String tag) {
+    int viewId = view.getId();
+    int firstButtonId = R.id(this.localView.getContext(), "dailog_firstbtn");
     // The first button opens the system settings. The second re-triggers the header image's click
     // as a refresh. Both log the same event.
-    if (i == j) {
-      Intent localIntent = new Intent("android.settings.SETTINGS");
-      this.localView.getContext().startActivity(localIntent);
+    if (viewId == firstButtonId) {
+      Intent intent = new Intent("android.settings.SETTINGS");
+      this.localView.getContext().startActivity(intent);
       DialogManager.getInstance().dismissDialog("Dialog_refresh");
     } else {
-      int k = paramView.getId();
-      int m = R.id(this.localView.getContext(), "dailog_secondbtn");
-      if (k == m) {
+      int sameViewId = view.getId();
+      int secondButtonId = R.id(this.localView.getContext(), "dailog_secondbtn");
+      if (sameViewId == secondButtonId) {
         this.localView.headerImage.performClick();
         DialogManager.getInstance().dismissDialog("Dialog_refresh");
       }

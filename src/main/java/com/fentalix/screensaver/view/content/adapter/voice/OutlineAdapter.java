@@ -168,13 +168,13 @@ public final class OutlineAdapter extends ArrayAdapter {
 			outlineHolder = (OutlineHolder) convertView.getTag();
 		}
 		// 设置组件
-		ScreenAssembly localAssembly = (ScreenAssembly) this
+		ScreenAssembly assembly = (ScreenAssembly) this
 				.getItem(columns * position);
 		// Cell n of row p shows item columns·p + n. The mark appears only on the item whose id
 		// equals DataCache entry "6". A missing entry shows no mark.
 		if (DataCache.getInstance().getData("6") != null) {
 			if (DataCache.getInstance().getData("6")
-					.equals(localAssembly.getId())) {
+					.equals(assembly.getId())) {
 				outlineHolder.firstChooseSign.setVisibility(View.VISIBLE);
 			} else {
 				outlineHolder.firstChooseSign.setVisibility(View.GONE);
@@ -183,7 +183,7 @@ public final class OutlineAdapter extends ArrayAdapter {
 			outlineHolder.firstChooseSign.setVisibility(View.GONE);
 		}
 		outlineHolder.firstPicture
-				.loadImage(localAssembly.getSmallPicture());
+				.loadImage(assembly.getSmallPicture());
 		// This row's first cell holds the last item. The other cells go INVISIBLE, which keeps
 		// their space in the row. The else branch sets them VISIBLE again because recycled rows
 		// keep their old state.
@@ -195,11 +195,11 @@ public final class OutlineAdapter extends ArrayAdapter {
 		} else {
 			// 可见
 			outlineHolder.secondLayout.setVisibility(View.VISIBLE);
-			localAssembly = (ScreenAssembly) this
+			assembly = (ScreenAssembly) this
 					.getItem(columns * position + 1);
 			if (DataCache.getInstance().getData("6") != null) {
 				if (DataCache.getInstance().getData("6")
-						.equals(localAssembly.getId())) {
+						.equals(assembly.getId())) {
 					outlineHolder.secondChooseSign.setVisibility(View.VISIBLE);
 				} else {
 					outlineHolder.secondChooseSign.setVisibility(View.GONE);
@@ -208,7 +208,7 @@ public final class OutlineAdapter extends ArrayAdapter {
 				outlineHolder.secondChooseSign.setVisibility(View.GONE);
 			}
 			outlineHolder.secondPicture
-					.loadImage(localAssembly.getSmallPicture());
+					.loadImage(assembly.getSmallPicture());
 			if (columns == 3) {
 				// The second cell holds the last item, so the third is hidden.
 				if (super.getCount() == (columns * position + 2)) {
@@ -218,11 +218,11 @@ public final class OutlineAdapter extends ArrayAdapter {
 					// 可见
 					outlineHolder.thirdLayout
 							.setVisibility(View.VISIBLE);
-					localAssembly = (ScreenAssembly) this
+					assembly = (ScreenAssembly) this
 							.getItem(columns * position + 2);
 					if (DataCache.getInstance().getData("6") != null) {
 						if (DataCache.getInstance().getData("6")
-								.equals(localAssembly.getId())) {
+								.equals(assembly.getId())) {
 							outlineHolder.thirdChooseSign
 									.setVisibility(View.VISIBLE);
 						} else {
@@ -233,7 +233,7 @@ public final class OutlineAdapter extends ArrayAdapter {
 						outlineHolder.thirdChooseSign.setVisibility(View.GONE);
 					}
 					outlineHolder.thirdPicture
-							.loadImage(localAssembly
+							.loadImage(assembly
 									.getSmallPicture());
 				}
 			}

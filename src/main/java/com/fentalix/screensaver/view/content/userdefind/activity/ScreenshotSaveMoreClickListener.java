@@ -19,10 +19,10 @@ final class ScreenshotSaveMoreClickListener implements View.OnClickListener {
         // Captured before finish, while the views still exist.
         Bitmap bitmap = this.screenshotActivity.getMaskedScreenshot();
         this.screenshotActivity.saveBitmap(this.screenshotActivity.saveLocation, bitmap);
-        Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
+        Intent intent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
         // "more" distinguishes this from the single-save button.
-        localIntent.putExtra("number", "more");
-        this.screenshotActivity.sendBroadcast(localIntent);
+        intent.putExtra("number", "more");
+        this.screenshotActivity.sendBroadcast(intent);
         this.screenshotActivity.finish();
     }
 }

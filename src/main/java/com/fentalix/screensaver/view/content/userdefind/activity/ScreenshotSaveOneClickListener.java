@@ -19,10 +19,10 @@ final class ScreenshotSaveOneClickListener implements View.OnClickListener {
         // Captured before finish, while the views still exist.
         Bitmap bitmap = this.screenshotActivity.getMaskedScreenshot();
         this.screenshotActivity.saveBitmap(this.screenshotActivity.saveLocation, bitmap);
-        Intent localIntent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
+        Intent intent = new Intent("com.fentalix.screensaver.view.content.userdefind.screenshot.finished");
         // "one" tells receivers which save button was used.
-        localIntent.putExtra("number", "one");
-        this.screenshotActivity.sendBroadcast(localIntent);
+        intent.putExtra("number", "one");
+        this.screenshotActivity.sendBroadcast(intent);
         this.screenshotActivity.finish();
     }
 }
