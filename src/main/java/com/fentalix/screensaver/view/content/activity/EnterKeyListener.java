@@ -13,13 +13,13 @@ final class EnterKeyListener implements View.OnKeyListener {
 	
 	public final boolean onKey(View v, int keyCode,
 					KeyEvent event) {
-		boolean f = false;
+		boolean handled = false;
 		// Only the press triggers the search and is consumed, not the release.
 		if (KeyEvent.KEYCODE_ENTER == keyCode && event.getAction() == KeyEvent.ACTION_DOWN) {
 			// 执行更新列表操作
 			activity.searchButton.performClick();
-			f = true;
+			handled = true;
 		}
-		return f;
+		return handled;
 	}
 }

@@ -48,27 +48,27 @@ public final class HomeIconAdapter extends ArrayAdapter {
 	}
 
 	@Override
-	public final View getView(int i, View convertView, ViewGroup viewgroup) {
-		HomeIconHolder kcObject;
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		HomeIconHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(getContext()).inflate(						R.layout(getContext(),"layout_home_icon"), null);
 			// The layout is inflated with a null parent, so the XML root's layout params are not
 			// applied. These params give every cell the same size.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(							this.iconWidth, this.iconHeight));
-			kcObject = new HomeIconHolder(this);
-			kcObject.image = (MyImageView) convertView							.findViewById(R.id(getContext(),												"home_icon_image"));
-			kcObject.image
+			holder = new HomeIconHolder(this);
+			holder.image = (MyImageView) convertView							.findViewById(R.id(getContext(),												"home_icon_image"));
+			holder.image
 					.setDisplayOptions(this.imageOptions);
 			// The holder is stored as the tag so that recycled cells skip findViewById.
-			convertView.setTag(kcObject);
+			convertView.setTag(holder);
 		} else {
-			kcObject = (HomeIconHolder) convertView.getTag();
+			holder = (HomeIconHolder) convertView.getTag();
 		}
 
-		Log.d("HomeIconAdapter", "分类地址--->" + i + " 个 "
-				+ ((ScreenGroup) getItem(i)).getIconUrl());
-		kcObject.image
-				.loadImage(((ScreenGroup) getItem(i)).getIconUrl());
+		Log.d("HomeIconAdapter", "分类地址--->" + position + " 个 "
+				+ ((ScreenGroup) getItem(position)).getIconUrl());
+		holder.image
+				.loadImage(((ScreenGroup) getItem(position)).getIconUrl());
 		return convertView;
 	}
 

@@ -49,11 +49,11 @@ public abstract class BaseDetail extends DAActivity {
 	 */
 	protected final void share(CommonResource resource) {
 		previewBitmap = PushUtils.loadBitmapSized(resource.getResourceBigPrePath(), -1, -1);
-		String str = "";
+		String shareUrl = "";
 		if (resource.isCustomScreen()) {
-			str = "http://screen.example";
+			shareUrl = "http://screen.example";
 		} else {
-			str = "http://screen.example/share.html?id=" + resource.getResourceId();
+			shareUrl = "http://screen.example/share.html?id=" + resource.getResourceId();
 		}
 		ShareParams sp = new ShareParams();
 		if (resource.getIntroduction().length() > 0) {
@@ -61,7 +61,7 @@ public abstract class BaseDetail extends DAActivity {
 		} else {
 			sp.setUrl("分享");
 		}
-		sp.setText(str);
+		sp.setText(shareUrl);
 		if (previewBitmap != null) {
 			sp.setImage(previewBitmap);
 		}

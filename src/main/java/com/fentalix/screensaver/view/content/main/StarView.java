@@ -94,9 +94,9 @@ public class StarView extends BaseMainItemView implements
 			}
 
 			if (intent.getAction().equals("screen_group_loaded")) {
-				String flag = intent.getStringExtra("value");
-				// Only the flag "0" builds the icon grid. Any other value is ignored.
-				if ("0".equals(flag)) {
+				String value = intent.getStringExtra("value");
+				// Only the value "0" builds the icon grid. Any other value is ignored.
+				if ("0".equals(value)) {
 					// Icon cell size: a quarter of the screen width after the grid lines and padding
 					int width = (screenWidth - ScreenResourceManager.dpToPx(context, 1.0F) * 3 - ScreenResourceManager
 							.dpToPx(getContext(), 10.0F)) / 4;

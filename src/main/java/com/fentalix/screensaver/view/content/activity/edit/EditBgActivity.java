@@ -36,10 +36,10 @@ public class EditBgActivity extends EditResourceParentActivity
 	}
 
 	@Override
-	protected final void openItem(int what, int how, ScreenAssembly parent, int listStyle)
+	protected final void openItem(int columnIndex, int rowIndex, ScreenAssembly parent, int listStyle)
 	{
 		// Cell (row 0, column 0) is the editor entry, not a category.
-		if ((how == 0) && (what == 0))
+		if ((rowIndex == 0) && (columnIndex == 0))
 		{
 			AssemblyDownloader.getInstance();
 			AssemblyDownloader.openImageChooser(this);
@@ -62,15 +62,15 @@ public class EditBgActivity extends EditResourceParentActivity
 				AssemblyCache local = AssemblyCache.getInstance();
 				list = local.getLocalAssemblies(temp);
 			}
-			// Here how is the row and what is the column. Row 1, column 2 gives where = 5.
-			int where = how * 3 + what;
+			// Row 1, column 2 gives where = 5.
+			int where = rowIndex * 3 + columnIndex;
 			if (parent == null)
 			{
 				// The leading editor cell shifts items by one, so the item index is where - 1 (5
 				// becomes item 4). Cells past the list end in the last row are ignored.
 				if (where <= list.size())
 				{
-					ScreenAssembly data = (ScreenAssembly)this.adapter.getItem(how * 3 + what - 1);
+					ScreenAssembly data = (ScreenAssembly)this.adapter.getItem(rowIndex * 3 + columnIndex - 1);
 					Intent intent = new Intent(this, EditBgChooseActivity.class);
 					intent.putExtra("whichId", data.getId());
 					intent.putExtra("whichType", data.getClassId());
@@ -81,10 +81,10 @@ public class EditBgActivity extends EditResourceParentActivity
 			else if (where <= list.size() + 1)
 			{
 				ScreenAssembly data ;
-				if ((what == 1) && (how == 0))
+				if ((columnIndex == 1) && (rowIndex == 0))
 					data = parent;
 				else
-					data = (ScreenAssembly)this.adapter.getItem(how * 3 + what - 2);
+					data = (ScreenAssembly)this.adapter.getItem(rowIndex * 3 + columnIndex - 2);
 				Intent intent = new Intent(this, EditBgChooseActivity.class);
 				intent.putExtra("whichId", data.getId());
 				intent.putExtra("whichType", data.getClassId());
@@ -179,13 +179,13 @@ public class EditBgActivity extends EditResourceParentActivity
 	}
 
 	@Override
-	protected void onActivityResult(int what, int flag, Intent data)
+	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
 		// RESULT_CANCELED is 0. Cancelled results and results without data are dropped, and super
 		// is not called for them.
-		if ((flag != 0) && (data != null))
+		if ((resultCode != 0) && (data != null))
 		{
-			switch (what)
+			switch (requestCode)
 			{
 			// Request 22 opens the chooser for background assembly "1". All other request codes go
 			// to handleResult, and any exception there is logged and reported to the user.
@@ -202,7 +202,7 @@ public class EditBgActivity extends EditResourceParentActivity
 				{
 					ScreenAssembly assembly = AssemblyDownloader.getInstance().getAssembly("1");
 					AssemblyDownloader.getInstance();
-					AssemblyDownloader.getInstance().handleActivityResult(this, what, data, assembly);
+					AssemblyDownloader.getInstance().handleActivityResult(this, requestCode, data, assembly);
 				}
 				catch (Exception e)
 				{
@@ -210,7 +210,7 @@ public class EditBgActivity extends EditResourceParentActivity
 					Toast.makeText(this, "图片加载失败，请重试", Toast.LENGTH_SHORT).show();
 				}
 			}
-			super.onActivityResult(what, flag, data);
+			super.onActivityResult(requestCode, resultCode, data);
 		}
 	}
 

@@ -74,9 +74,9 @@ final class EditorCallbackImpl implements EditorCallbacks {
 				Iterator it = owner.moduleParams.keySet().iterator();
 				while (it.hasNext()) {
 					BaseModule mm = (BaseModule) it.next();
-					AssemblyRecord r1 = owner.moduleParams
+					AssemblyRecord existingRecord = owner.moduleParams
 							.get(mm);
-					if (r1.getType().equals(r.getType())) {
+					if (existingRecord.getType().equals(r.getType())) {
 						d = mm;
 						break;
 					}
@@ -172,8 +172,8 @@ final class EditorCallbackImpl implements EditorCallbacks {
 			if (!owner.createMode) {
 				owner.showWaitDialog();
 				owner.waitDialog.show();
-				for (BaseModule mm2 : (ArrayList<BaseModule>) owner.modules.getModules()) {
-					mm2.reset();
+				for (BaseModule moduleItem : (ArrayList<BaseModule>) owner.modules.getModules()) {
+					moduleItem.reset();
 
 				}
 				ModuleFileUtil.saveModuleAsync(null, owner.context, owner.path,
@@ -192,11 +192,11 @@ final class EditorCallbackImpl implements EditorCallbacks {
 				owner.waitDialog.cancel();
 				owner.waitDialog = null;
 			}
-			String s1 = owner.context.getString(R.string(owner.context, "module_diy"));
-			String s2 = owner.context.getString(R.string(owner.context, "module_diy_once"));
-			String s3 = owner.context.getString(R.string(owner.context, "module_diy_event"));
-			DataCollector.getInstance(owner.context).recordOnceEvent(s1, s2, "open");
-			DataCollector.getInstance(owner.context).recordEvent(s1, s3, "open");
+			String module = owner.context.getString(R.string(owner.context, "module_diy"));
+			String onceClassify = owner.context.getString(R.string(owner.context, "module_diy_once"));
+			String eventClassify = owner.context.getString(R.string(owner.context, "module_diy_event"));
+			DataCollector.getInstance(owner.context).recordOnceEvent(module, onceClassify, "open");
+			DataCollector.getInstance(owner.context).recordEvent(module, eventClassify, "open");
 		}
 
 	}

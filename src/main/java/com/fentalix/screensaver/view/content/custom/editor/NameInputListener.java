@@ -28,8 +28,8 @@ final class NameInputListener extends UploadNameDialog {
 		 if(m.matches()){
              owner.owner.showWaitDialog();
              owner.owner.waitDialog.show();
-             for(BaseModule m2:(ArrayList<BaseModule>) owner.owner.modules.getModules()){
-             	m2.reset();
+             for(BaseModule moduleItem:(ArrayList<BaseModule>) owner.owner.modules.getModules()){
+             	moduleItem.reset();
              }
              ModuleFileUtil.saveModuleAsync(name, owner.owner.context, owner.owner.path,
                      owner.owner.title, owner.owner.modules.getModules(),owner.owner.moduleParams,

@@ -26,11 +26,11 @@ final class RenameSaveCallback extends DownloadListener {
 
 	@Override
 	public void onResult(String path, String type) {
-		String s1 = owner.owner.owner.context.getString(R.string(owner.owner.owner.context, "module_diy"));
-		String s2 = owner.owner.owner.context.getString(R.string(owner.owner.owner.context, "module_diy_once"));
-		String s3 = owner.owner.owner.context.getString(R.string(owner.owner.owner.context, "module_diy_event"));
-		DataCollector.getInstance(owner.owner.owner.context).recordOnceEvent(s1, s2, "save_success");
-		DataCollector.getInstance(owner.owner.owner.context).recordEvent(s1, s3, "save_success");
+		String module = owner.owner.owner.context.getString(R.string(owner.owner.owner.context, "module_diy"));
+		String onceClassify = owner.owner.owner.context.getString(R.string(owner.owner.owner.context, "module_diy_once"));
+		String eventClassify = owner.owner.owner.context.getString(R.string(owner.owner.owner.context, "module_diy_event"));
+		DataCollector.getInstance(owner.owner.owner.context).recordOnceEvent(module, onceClassify, "save_success");
+		DataCollector.getInstance(owner.owner.owner.context).recordEvent(module, eventClassify, "save_success");
 		if (owner.owner.owner.createMode && type.equals("create_success")) {
 	        Bundle b=new Bundle();
 	        b.putString("comResourcePosition",path);

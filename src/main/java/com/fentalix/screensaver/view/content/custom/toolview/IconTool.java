@@ -92,7 +92,7 @@ public abstract class IconTool {
         if (bounds == null) {
             return false;
         }
-        boolean flag = false;
+        boolean hit = false;
         int p = 5;
         // 5dp of slop is converted to pixels for the current screen.
         p = ScreenResourceManager.dpToPx(context, p);
@@ -141,14 +141,14 @@ public abstract class IconTool {
             int Height = (int) bounds.height();
             if (x > afterCheckL - width / 2 - p && x < afterCheckL + width / 2 + p && y > afterCheckT - Height / 2 - p
                     && y < afterCheckT + Height / 2 + p) {
-                flag = true;
+                hit = true;
             }
         } else {
             if (x > bounds.left - p && x < bounds.right + p && y > bounds.top - p && y < bounds.bottom + p) {
-                flag = true;
+                hit = true;
             }
         }
-        return flag;
+        return hit;
     }
 
     public abstract int getAnchor();
