@@ -484,7 +484,7 @@ public class SettingsActivity extends Activity implements
 				String content = this.getString(com.fentalix.tool.R.string(this, messageKey));
 				content = content.replace("@",
 						this.getString(com.fentalix.tool.R.string(this, "app_name")));
-				View v2 = LayoutInflater.from(this).inflate(
+				View dialogView = LayoutInflater.from(this).inflate(
 						com.fentalix.tool.R.layout(this, "layout_dialog"), null);
 
 				HashMap<Integer, Object> map = new HashMap<Integer, Object>();
@@ -499,7 +499,7 @@ public class SettingsActivity extends Activity implements
 										"settings_open_help_guide_nagitive")));
 				map.put(com.fentalix.tool.R.id(this, "dailog_secondbtn"), this.getString(com.fentalix.tool.R.string(this,
 										"settings_open_help_guide_sure")));
-				DialogManager.getInstance().showDialog(this, v2, map,
+				DialogManager.getInstance().showDialog(this, dialogView, map,
 						"dialog_qqserver", dialogListener);
 			} else {
 				Intent intent = new Intent();

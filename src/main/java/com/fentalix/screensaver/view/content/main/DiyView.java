@@ -80,7 +80,7 @@ public class DiyView extends BaseMainItemView
     private BroadcastReceiver refreshReceiver = new BroadcastReceiver() {
 
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             // A refresh key of "serverdiyres_refresh" reloads everything; any other key value is
             // ignored.
             if (intent.getStringExtra("screen_web_socket_refresh_key") != null) {

@@ -343,7 +343,7 @@ public class LocalView extends BaseMainItemView
 
 
 	@Override
-	public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+	public void onItemClick(AdapterView parent, View view, int position, long id) {
 		Log.d("zzqceshi", "onItemClick......@#@#@#@#");
 		adapter.notifyDataSetChanged();
 		Bundle bundle = new Bundle();
@@ -363,10 +363,10 @@ public class LocalView extends BaseMainItemView
 			// Row and column are turned into a resource index, minus the extra leading items. For
 			// example, with three columns and one extra item, row 1 column 2 gives 1*3+2-1 = 4.
 			// Taps past the last real resource are ignored.
-			if((arg2 * adapter.COLUMN_NUM + moveX - adapter.EXTRA_ITEM)<adapter.getRealCount()) {
+			if((position * adapter.COLUMN_NUM + moveX - adapter.EXTRA_ITEM)<adapter.getRealCount()) {
 				// The first cell of the first row is not a resource. It toggles the
 				// "lock_screen_random" setting and redraws the list.
-				if(arg2 == 0 && moveX == 0) {
+				if(position == 0 && moveX == 0) {
 					if(SettingsStore.getInstance(getContext()).getBoolean("lock_screen_random")) {
 						SettingsStore.getInstance(getContext()).putBoolean("lock_screen_random", false);
 						com.fentalix.screensaver.controler.content.RandomScreenManager.getInstance(getContext()).markRandomClosed();
@@ -376,7 +376,7 @@ public class LocalView extends BaseMainItemView
 					}
 					adapter.notifyDataSetChanged();
 				}else{
-					CommonResource cr = (CommonResource) adapter.getItem(arg2 * adapter.COLUMN_NUM + moveX - adapter.EXTRA_ITEM);
+					CommonResource cr = (CommonResource) adapter.getItem(position * adapter.COLUMN_NUM + moveX - adapter.EXTRA_ITEM);
 					String comResourcePosition= cr.getResourceId();
 					bundle.putString("comResourcePosition", comResourcePosition);
 					Log.d("zzqceshi", "@#@#@#@#@#传的resourceId--->"+cr.getResourceId());
@@ -389,11 +389,11 @@ public class LocalView extends BaseMainItemView
 		}
 	}; 
 	@Override
-	public boolean onTouch(View arg0, MotionEvent arg1) {
+	public boolean onTouch(View view, MotionEvent event) {
 
 		// The X position is only recorded here for onItemClick to use. Returning false lets the
 		// list still see the touch, so item clicks keep firing.
-		int x = (int)arg1.getX();
+		int x = (int)event.getX();
 		touchX = x;
 		return false;
 	}
