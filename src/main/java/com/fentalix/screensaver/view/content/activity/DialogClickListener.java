@@ -84,7 +84,7 @@ final class DialogClickListener implements DialogListener {
 				try {
 					ApplicationInfo appInfo = this.activity
 							.getPackageManager().getApplicationInfo(
-									this.activity.getPackageName(), 128);
+									this.activity.getPackageName(), PackageManager.GET_META_DATA);
 					// A missing "update" key gives 0 from Bundle.getInt, not the fallback above.
 					versionCode = appInfo.metaData.getInt("update");
 				} catch (PackageManager.NameNotFoundException e) {

@@ -30,11 +30,11 @@ final class LSClassScrollListener extends
         // While the progress view shows, scrolling triggers neither loading nor a refresh.
         if (activity.progressView.getVisibility() != View.VISIBLE) {
             // Reaching the last row loads more unless a load is already running. Otherwise, an
-            // idle scroll state (0) posts message 1.
+            // idle scroll state posts message 1.
             if (v.getLastVisiblePosition() == (v.getCount() - 1) && !activity.isLoading) {
                 activity.loadResources();
             } else {
-                if (scrollState == 0) {
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                     Message m = activity.messageHandler.obtainMessage();
                     m.what = 1;
                     activity.messageHandler.sendMessage(m);

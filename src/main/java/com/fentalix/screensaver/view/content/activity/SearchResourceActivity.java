@@ -575,16 +575,16 @@ public class SearchResourceActivity extends Activity implements
 
 			loadNextPage();
 
-		} else if (scrollState == 0) {
+		} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 			scrollIdle = true;
 			if (resourceAdapter != null && !searching && touchReleased) {
 				pendingRefreshCount = 0;
 				resourceAdapter.notifyDataSetChanged();
 			}
 
-		} else if (scrollState == 1) {
+		} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
 			scrollIdle = false;
-		} else if (scrollState == 2) {
+		} else if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING) {
 			scrollIdle = false;
 		}
 	}

@@ -251,7 +251,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		// Used as the key when the "update" meta-data can't be read.
 		String updateKey = "1411271200";
 		try {
-			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(pkg, 128);
+			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(pkg, PackageManager.GET_META_DATA);
 			int updateNum = appInfo.metaData.getInt("update");
 			updateKey = updateNum + "";
 		} catch (PackageManager.NameNotFoundException e) {

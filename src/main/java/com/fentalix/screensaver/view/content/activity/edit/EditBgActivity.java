@@ -1,5 +1,6 @@
 package com.fentalix.screensaver.view.content.activity.edit;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -181,9 +182,8 @@ public class EditBgActivity extends EditResourceParentActivity
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data)
 	{
-		// RESULT_CANCELED is 0. Cancelled results and results without data are dropped, and super
-		// is not called for them.
-		if ((resultCode != 0) && (data != null))
+		// Cancelled results and results without data are dropped, and super is not called for them.
+		if ((resultCode != Activity.RESULT_CANCELED) && (data != null))
 		{
 			switch (requestCode)
 			{

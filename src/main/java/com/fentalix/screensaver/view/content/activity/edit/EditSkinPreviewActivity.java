@@ -87,9 +87,9 @@ public class EditSkinPreviewActivity extends Activity implements View.OnClickLis
         switch (requestCode)
         {// 活动跳转, 可用于监听多个Activity
         // Request code 1 matches both startActivityForResult calls in onClick. Any result other
-        // than 0 (RESULT_CANCELED) counts as success, including RESULT_OK, which is -1.
+        // than RESULT_CANCELED counts as success, including RESULT_OK.
         case 1:
-            if (0 != resultCode)
+            if (Activity.RESULT_CANCELED != resultCode)
             { // 设置成功则获取对象并保存，然后通知编辑区刷新并返回编辑界面
                 // Re-reads the assembly and resource from their managers instead of using the
                 // intent copies.

@@ -349,15 +349,15 @@ public abstract class DIYResourceActivity extends Activity implements
 						getClassId(), page, pageSize, callback);
 			}
 		} else {
-			// State 0 is idle, so images are loaded. States 1 (touch scroll) and 2 (fling)
-			// suppress images while the list moves.
-			if (scrollState == 0) {
+			// An idle list loads images. Touch scrolling and flinging suppress images while the
+			// list moves.
+			if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
 				if (getAdapter() != null) {
 					getAdapter().setNoImages(false);
 				}
 				getAdapter().refresh();
 			}
-			if ((scrollState == 1) || (scrollState == 2)) {
+			if ((scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) || (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_FLING)) {
 				if (getAdapter() != null) {
 					getAdapter().setNoImages(true);
 				}
