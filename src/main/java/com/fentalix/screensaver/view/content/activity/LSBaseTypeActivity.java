@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.tools.datacollect.DataCollector;
@@ -109,7 +110,7 @@ public abstract class LSBaseTypeActivity extends Activity implements
 				}
 				toastHelper.showToast(this, getResources().getString(
 						com.fentalix.tool.R.string(this,
-								"toast_resource_hasnot_resource")), 1);
+								"toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
 				this.listView.removeFooterView(this.footerView);
 			} catch (Exception e) {
 				e.printStackTrace();

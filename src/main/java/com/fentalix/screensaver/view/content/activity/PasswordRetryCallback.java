@@ -1,6 +1,7 @@
 package com.fentalix.screensaver.view.content.activity;
 
 import android.view.View;
+import android.widget.Toast;
 
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.view.content.view.ToastHelper;
@@ -48,7 +49,7 @@ final class PasswordRetryCallback extends DownloadListener {
                 PasswordSkinActivity.clearSkinCache();
                 final ToastHelper toastHelper = new ToastHelper();
                 if (this.activity.canLoadMore) {
-                    toastHelper.showToast(this.activity, this.activity.getResources().getString(R.string(this.activity, "toast_resource_hasnot_resource")), 1);
+                    toastHelper.showToast(this.activity, this.activity.getResources().getString(R.string(this.activity, "toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
                     this.activity.canLoadMore = false;
                 }
                 this.activity.removeFooter();

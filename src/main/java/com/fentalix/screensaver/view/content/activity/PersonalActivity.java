@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.tools.datacollect.DataCollector;
@@ -159,7 +160,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				if (resources == null || resources.size() == 0) {// 无资源
 					toaster.showToast(
 							PersonalActivity.this,
-							getString(R.string(PersonalActivity.this, "toast_no_resource_under_id")), 0);
+							getString(R.string(PersonalActivity.this, "toast_no_resource_under_id")), Toast.LENGTH_SHORT);
 					finish();
 					return;
 				}
@@ -206,7 +207,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				if (resources == null || resources.size() == 0) {// 无资源
 					toaster.showToast(
 							PersonalActivity.this,
-							getString(R.string(PersonalActivity.this, "toast_no_resource_under_id")), 0);
+							getString(R.string(PersonalActivity.this, "toast_no_resource_under_id")), Toast.LENGTH_SHORT);
 					finish();
 					return;
 				}
@@ -231,7 +232,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				resourceAdapter.notifyDataSetChanged();
 				resourceList.removeFooterView(footerView);
 				toaster.showToast(PersonalActivity.this,
-						getString(R.string(this, "toast_down_nomore_data")), 0);
+						getString(R.string(this, "toast_down_nomore_data")), Toast.LENGTH_SHORT);
 			}
 
 		} else if ("download_err".equals(status)) {

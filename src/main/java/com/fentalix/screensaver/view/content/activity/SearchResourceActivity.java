@@ -26,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lf.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.EntryManager;
@@ -186,14 +187,14 @@ public class SearchResourceActivity extends Activity implements
 				activity.toastHelper.showToast(activity, activity
 						.getResources().getString(
 								R.string(activity, "toast_search_for_nothing")),
-						1);
+						Toast.LENGTH_LONG);
 				activity.resultList.setVisibility(View.GONE);
 				activity.noResultImage.setVisibility(View.VISIBLE);
 			} else {
 				activity.toastHelper.showToast(activity, activity
 						.getResources().getString(
 								R.string(activity,
-										"toast_resource_hasnot_resource")), 1);
+										"toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
 			}
 			// Without the footer, neither the loading row nor the retry text shows again for this
 			// search.
@@ -273,7 +274,7 @@ public class SearchResourceActivity extends Activity implements
 					|| searchInput.getText().toString().equals("")) {
 				toastHelper.showToast(this,
 						getString(R.string(this, "search_no_input")),
-						1);
+						Toast.LENGTH_LONG);
 			} else {
 				try {
 					// A query made only of spaces is refused here, after the empty case above.
@@ -282,7 +283,7 @@ public class SearchResourceActivity extends Activity implements
 								this,
 								getString(R.string(this,
 										"toast_input_unillegal_space")),
-								1);
+								Toast.LENGTH_LONG);
 						return;
 					}
 				} catch (Exception e) {

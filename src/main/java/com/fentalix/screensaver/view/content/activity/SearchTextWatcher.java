@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.content.activity;
 
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.Toast;
 
 import java.util.regex.Pattern;
 
@@ -23,7 +24,7 @@ final class SearchTextWatcher implements TextWatcher {
 		if (!pattern.matcher(s).find() && s.length() != 0) {
 			s.delete(this.activity.lastPosition, this.activity.lastPosition + this.lastCount);
 			this.activity.toastHelper.showToast(this.activity, this.activity.getString(com.fentalix.tool.R.string(
-					activity, "toast_input_unillegal")), 1);
+					activity, "toast_input_unillegal")), Toast.LENGTH_LONG);
 		}
 	}
 

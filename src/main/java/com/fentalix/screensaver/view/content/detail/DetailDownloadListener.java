@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.detail;
 
+import android.widget.Toast;
+
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 /**
@@ -28,7 +30,7 @@ final class DetailDownloadListener extends DownloadListener
       this.detail.handler.sendEmptyMessageDelayed(4, 1000L);
     else if ("download_err".equals(status))
     {
-      this.detail.resourceView.showToast(this.detail, "", 0);
+      this.detail.resourceView.showToast(this.detail, "", Toast.LENGTH_SHORT);
       this.detail.finish();
     }
   }

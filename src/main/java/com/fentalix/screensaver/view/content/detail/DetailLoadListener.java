@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.detail;
 
+import android.widget.Toast;
+
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 import com.fentalix.screensaver.view.content.adapter.GalleryAdapter;
 import com.fentalix.tool.R;
@@ -40,7 +42,7 @@ final class DetailLoadListener extends DownloadListener
         // 8. Without an adapter, the refresh and the toast are skipped as well.
         this.detail.gallery.setSelection(-2 + ((GalleryAdapter)this.detail.gallery.getAdapter()).getCount());
         this.detail.refreshDetails();
-        this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_down_next_fail")), 0);
+        this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_down_next_fail")), Toast.LENGTH_SHORT);
       }
     }
     else if ("screen_resource_nomore".equals(status))
@@ -51,7 +53,7 @@ final class DetailLoadListener extends DownloadListener
         // With nothing more to load, the last item is selected, so a count of 10 selects index 9.
         this.detail.gallery.setSelection(-1 + ((GalleryAdapter)this.detail.gallery.getAdapter()).getCount());
         ((GalleryAdapter)this.detail.gallery.getAdapter()).notifyDataSetChanged();
-        this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_resource_goto_last")), 0);
+        this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_resource_goto_last")), Toast.LENGTH_SHORT);
       }
       // Unlike the failure branch, details are refreshed even without an adapter.
       this.detail.refreshDetails();

@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.ScaleAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.lf.mm.control.money.PushUtils;
@@ -58,7 +59,7 @@ final class DetailMessageHandler extends Handler
         this.detail.waitDialog.dismiss();
         this.detail.waitDialogShowing = false;
       }
-      this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_resource_load_success")), 0);
+      this.detail.resourceView.showToast(this.detail, this.detail.getString(R.string(this.detail, "toast_resource_load_success")), Toast.LENGTH_SHORT);
       // On older systems, show the model adaptation hint once
       if (Build.VERSION.SDK_INT < 18)
       {

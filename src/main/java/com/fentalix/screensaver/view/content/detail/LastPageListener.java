@@ -1,5 +1,7 @@
 package com.fentalix.screensaver.view.content.detail;
 
+import android.widget.Toast;
+
 import com.fentalix.tool.R;
 import com.fentalix.view.tools.view.OnActionListener;
 
@@ -23,7 +25,7 @@ final class LastPageListener implements OnActionListener {
 			if (detail.needLoadResource) {
 				SPDetail.loadMore(detail);
 			} else if (!detail.loadFinished) {
-				detail.resourceView.showToast(detail, detail.getString(R.string(detail, "toast_resource_goto_last")), 0);
+				detail.resourceView.showToast(detail, detail.getString(R.string(detail, "toast_resource_goto_last")), Toast.LENGTH_SHORT);
 				SPDetail.markLoadFinished(detail, true);
 			}
 		}

@@ -21,6 +21,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.FileIo;
 import com.lf.mm.activity.content.QQWXLoginActivity;
@@ -339,7 +340,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		} else if (v == submitImage) {
 			// Status 2 means an upload is already in progress, so only a toast is shown.
 			if (resource.getUpLoadStatus() == 2) {
-				resourceView.showToast(this, this.getString(R.string(this,"toast_screen_submiting")), 0);
+				resourceView.showToast(this, this.getString(R.string(this,"toast_screen_submiting")), Toast.LENGTH_SHORT);
 			} else {
 				
 				DataCollector.getInstance(this).recordEvent(getString(R.string(this, "event_detail")),getString(R.string(this, "event_detail_click")),getString(R.string(this, "event_detail_click_upload")));
@@ -359,7 +360,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				}
 			}
 		} else if (v == submitDoneImage) {
-			this.resourceView.showToast(this, this.getString(R.string(this,"toast_screen_submited")), 0);
+			this.resourceView.showToast(this, this.getString(R.string(this,"toast_screen_submited")), Toast.LENGTH_SHORT);
 			
 		} else if (v == bottomCenterButton) {
 			// The same button starts a download when the resource is undownloaded and starts the
@@ -771,7 +772,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 				DataCollector.getInstance(detail).recordOnceEvent(detail.getString(R.string(detail, "module_retained")), detail.getString(R.string(detail, "event_operate_product")), detail.getString(R.string(detail, "operate_product_preview")));
 				ScreenSaverManager.getInstance(detail).setLockScreen(resource, detail);
 			} else {
-				detail.resourceView.showToast(detail, "下载后可预览", 0);
+				detail.resourceView.showToast(detail, "下载后可预览", Toast.LENGTH_SHORT);
 			}
 		}
 	}

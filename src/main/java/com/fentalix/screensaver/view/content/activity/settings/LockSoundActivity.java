@@ -13,6 +13,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.tools.datacollect.DataCollector;
@@ -304,7 +305,7 @@ public class LockSoundActivity extends Activity {
 
 	void showNoResourceToast() {
 		new ToastHelper().showToast(this, this.getResources().getString(
-				R.string(this, "toast_resource_hasnot_resource")), 1);
+				R.string(this, "toast_resource_hasnot_resource")), Toast.LENGTH_LONG);
 	}
 	
 	private BroadcastReceiver refreshReceiver = (BroadcastReceiver) new BroadcastReceiver() {

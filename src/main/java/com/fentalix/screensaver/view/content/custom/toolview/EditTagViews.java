@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.velnemex.entrance.tools.push.ScreenResourceManager;
 import com.fentalix.screensaver.controler.content.editor.CustomAssemblyType;
@@ -470,7 +471,7 @@ public class EditTagViews extends LinearLayout {
 					getContext(),
 					getContext().getString(
 							R.string(getContext(), "diy_download_group_fail")),
-					1);
+					Toast.LENGTH_LONG);
 	}
 
 	// Marks the assembly as selected in the list and hands it to the data source.
