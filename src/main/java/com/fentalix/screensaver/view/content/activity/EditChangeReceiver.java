@@ -45,9 +45,9 @@ class EditChangeReceiver extends BroadcastReceiver{
 				String applyResourceId = activity.preferences.getString("choose_id_screen", null);
 				if (intent.getBooleanExtra("screen_refresh", false))
 				{
-					Intent intent2 = new Intent();
-					intent2.setAction("action_settings_refresh");
-					activity.sendBroadcast(intent2);
+					Intent refreshIntent = new Intent();
+					refreshIntent.setAction("action_settings_refresh");
+					activity.sendBroadcast(refreshIntent);
 				}
 				else if (applyResourceId != null && applyResourceId.equals(activity.resource.getResourceId()))
 				{

@@ -28,13 +28,13 @@ final class SkinSelectListener implements OnOffsetChangedListener {
 			Intent intent = new Intent(activity, EditOutlineActivity.class);
 			activity.startActivity(intent);
 
-			String string1 = activity.getResources().getString(
+			String module = activity.getResources().getString(
 					R.string(activity, "module_edit"));
-			String string2 = activity.getResources().getString(
+			String classify = activity.getResources().getString(
 					R.string(activity, "edit_passwordskin"));
-			String string3 = activity.getResources().getString(
+			String action = activity.getResources().getString(
 					R.string(activity, "edit_start_diy_passwordskin"));
-			DataCollector.getInstance(activity).recordEvent(string1, string2, string3);
+			DataCollector.getInstance(activity).recordEvent(module, classify, action);
 
 		} else {
 			// the first cell opens the editor, so skins start one position later

@@ -229,9 +229,9 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 			}
 		}
 
-		Bundle bundle2 = new Bundle();
+		Bundle launchExtras = new Bundle();
 
-		bundle2.putString("com.from.class", "welcome_activity");
+		launchExtras.putString("com.from.class", "welcome_activity");
 
 		try {
 			// 128 is PackageManager.GET_META_DATA.
@@ -261,17 +261,17 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		// puts goToClass in the bundle.
 		if ("com.fentalix.screensaver.publish".equals(pkg)) {
 			if (!share.getBoolean(pkg, false)) {
-				bundle2.putString("goToClass", "com.fentalix.screensaver.view.content.activity.MainActivity");
-				setGoToClass("com.fentalix.screensaver.view.content.activity.MainActivity", bundle2);
+				launchExtras.putString("goToClass", "com.fentalix.screensaver.view.content.activity.MainActivity");
+				setGoToClass("com.fentalix.screensaver.view.content.activity.MainActivity", launchExtras);
 				SharedPreferences.Editor shareEditor = share.edit();
 				shareEditor.putBoolean(updateKey, true);
 				shareEditor.putBoolean(pkg, true);
 				shareEditor.commit();
 			} else {
-				setGoToClass("com.fentalix.screensaver.view.content.activity.MainActivity", bundle2);
+				setGoToClass("com.fentalix.screensaver.view.content.activity.MainActivity", launchExtras);
 			}
 		} else {
-			setGoToClass("com.fentalix.screensaver.view.content.activity.MainActivity", bundle2);
+			setGoToClass("com.fentalix.screensaver.view.content.activity.MainActivity", launchExtras);
 		}
 		// 设置首次启动时的引导界面
 		setGuideClass("com.lf.view.tools.activity.BaseGuideActivity");

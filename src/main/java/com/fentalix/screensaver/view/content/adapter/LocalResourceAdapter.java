@@ -59,13 +59,13 @@ public final class LocalResourceAdapter extends ArrayAdapter {
     }
 
     /**
-     * res and res2 are the column width and height in pixels. Decoded thumbnails are capped at a
+     * width and height are the column size in pixels. Decoded thumbnails are capped at a
      * third of each; e.g. 300x450 gives at most 100x150.
      */
-    public LocalResourceAdapter(Context context, int res, int res2, List objects, boolean hasExtraPage) {
+    public LocalResourceAdapter(Context context, int width, int height, List objects, boolean hasExtraPage) {
         super(context, 0, objects);
-        this.columnWidth = res;
-        this.columnHeight = res2;
+        this.columnWidth = width;
+        this.columnHeight = height;
         loadOptions = new StorageInfo();
         loadOptions.maxWidth = columnWidth / 3;
         loadOptions.maxHeight = columnHeight / 3;

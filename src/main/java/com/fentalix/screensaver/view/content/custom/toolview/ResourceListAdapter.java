@@ -183,13 +183,13 @@ public final class ResourceListAdapter extends ArrayAdapter {
 				((AnimationDrawable) holder.loading1.getBackground()).stop();
 			 }
 			
-			String path11 = ((ScreenAssembly) getItem(position*4- SUB)).getSmallPicturePath(this.getContext());
+			String smallPath1 = ((ScreenAssembly) getItem(position*4- SUB)).getSmallPicturePath(this.getContext());
 			
 			// The second argument is the file name with its leading "/", the third is the
 			// directory. The path must contain "/", or substring(-1) throws.
 			holder.image1.loadImage(
 			 getImagePath(((ScreenAssembly) getItem(position*4- SUB))),
-			 path11.substring(path11.lastIndexOf("/")),path11.substring(0, path11.lastIndexOf("/")));
+			 smallPath1.substring(smallPath1.lastIndexOf("/")),smallPath1.substring(0, smallPath1.lastIndexOf("/")));
 		}
 		
 		
@@ -211,10 +211,10 @@ public final class ResourceListAdapter extends ArrayAdapter {
 			holder.loading2.setVisibility(View.GONE);
 			((AnimationDrawable) holder.loading2.getBackground()).stop();
 		 }
-		 String path22 = ((ScreenAssembly) getItem(position*4 + 1 - SUB)).getSmallPicturePath(this.getContext());
+		 String smallPath2 = ((ScreenAssembly) getItem(position*4 + 1 - SUB)).getSmallPicturePath(this.getContext());
 		 holder.image2.loadImage(
 		  getImagePath(((ScreenAssembly) getItem(position*4 + 1 - SUB))),
-		  path22.substring(path22.lastIndexOf("/")),path22.substring(0, path22.lastIndexOf("/")));
+		  smallPath2.substring(smallPath2.lastIndexOf("/")),smallPath2.substring(0, smallPath2.lastIndexOf("/")));
 		 
 		 if(super.getCount() <= position*4 + 2- SUB) {
 		  holder.layout2.setVisibility(View.VISIBLE);
@@ -232,10 +232,10 @@ public final class ResourceListAdapter extends ArrayAdapter {
 			((AnimationDrawable) holder.loading3.getBackground()).stop();
 		  }
 		  
-		  String path33 = ((ScreenAssembly) getItem(position*4 + 2 - SUB)).getSmallPicturePath(this.getContext());
+		  String smallPath3 = ((ScreenAssembly) getItem(position*4 + 2 - SUB)).getSmallPicturePath(this.getContext());
 		  holder.image3.loadImage(
 		   getImagePath(((ScreenAssembly) getItem(position*4 + 2 - SUB))),
-		   path33.substring(path33.lastIndexOf("/")),path33.substring(0, path33.lastIndexOf("/")));
+		   smallPath3.substring(smallPath3.lastIndexOf("/")),smallPath3.substring(0, smallPath3.lastIndexOf("/")));
 		  
 		  if(super.getCount() <= position*4 + 3- SUB) {
 		   holder.layout2.setVisibility(View.VISIBLE);
@@ -253,10 +253,10 @@ public final class ResourceListAdapter extends ArrayAdapter {
 			   ((AnimationDrawable) holder.loading4.getBackground()).stop();
 		   }
 		   
-		   String path44 = ((ScreenAssembly) getItem(position*4 + 3 - SUB)).getSmallPicturePath(this.getContext());
+		   String smallPath4 = ((ScreenAssembly) getItem(position*4 + 3 - SUB)).getSmallPicturePath(this.getContext());
 		   holder.image4.loadImage(
 		    getImagePath(((ScreenAssembly) getItem(position*4 + 3 - SUB))),
-		    path44.substring(path44.lastIndexOf("/")),path44.substring(0, path44.lastIndexOf("/")));
+		    smallPath4.substring(smallPath4.lastIndexOf("/")),smallPath4.substring(0, smallPath4.lastIndexOf("/")));
 		   
 		   // All four cells are filled, so all are made visible again after a recycled row may
 		   // have hidden some.
