@@ -234,8 +234,7 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		launchExtras.putString("com.from.class", "welcome_activity");
 
 		try {
-			// 128 is PackageManager.GET_META_DATA.
-			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), 128);
+			ApplicationInfo appInfo = getPackageManager().getApplicationInfo(getPackageName(), PackageManager.GET_META_DATA);
 			appInfo.metaData.getString("versiontype");
 		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

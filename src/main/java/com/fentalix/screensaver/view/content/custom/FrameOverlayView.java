@@ -2,6 +2,7 @@ package com.fentalix.screensaver.view.content.custom;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.PaintFlagsDrawFilter;
 import android.widget.RelativeLayout;
@@ -86,7 +87,7 @@ public final class FrameOverlayView extends RelativeLayout
 				canvas.drawRect(rect.left - 1, rect.top - 1, rect.right + 1, rect.bottom + 1, paint);
 				paint.setStyle(android.graphics.Paint.Style.FILL);
 				// The paint is left in FILL style with this color for the tool icons below.
-				paint.setColor(-16777216);
+				paint.setColor(Color.BLACK);
 				canvas.restore();
 				module.render(canvas);
 
@@ -107,7 +108,7 @@ public final class FrameOverlayView extends RelativeLayout
 				paint.setColor(1442840575);
 				canvas.drawRect(rect.left - 1, rect.top - 1, rect.right + 1, rect.bottom + 1, paint);
 				paint.setStyle(android.graphics.Paint.Style.FILL);
-				paint.setColor(-16777216);
+				paint.setColor(Color.BLACK);
 				module.render(canvas);
 				Iterator iterator = tools.iterator();
 				while (iterator.hasNext())
