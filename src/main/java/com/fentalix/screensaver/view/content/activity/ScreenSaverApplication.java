@@ -18,9 +18,9 @@ public class ScreenSaverApplication extends GlobalScreenApplication {
 	 * already running. The one connection object is kept for the application's lifetime.
 	 */
 	public void _startService() {
-		Intent i = new Intent();
-		i.setAction("progress.test.BASE_TYPE_SERVICE");
-		bindService(i, serviceConnection, Context.BIND_AUTO_CREATE);
+		Intent intent = new Intent();
+		intent.setAction("progress.test.BASE_TYPE_SERVICE");
+		bindService(intent, serviceConnection, Context.BIND_AUTO_CREATE);
 	}
 
 	@Override

@@ -382,10 +382,10 @@ public class SettingsActivity extends Activity implements
 			}
 
 		} else if (weiboButton == v) {
-			Intent i = new Intent();
-			i.setData(Uri.parse("http://weibo.example/screenlock"));
-			i.setAction("android.intent.action.VIEW");
-			startActivity(i);
+			Intent intent = new Intent();
+			intent.setData(Uri.parse("http://weibo.example/screenlock"));
+			intent.setAction("android.intent.action.VIEW");
+			startActivity(intent);
 		} else if (weixinButton == v) {
 
 			if (!PushUtils.isAppInstalled(this, "com.tencent.mm")) {

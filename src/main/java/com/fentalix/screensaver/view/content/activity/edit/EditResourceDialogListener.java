@@ -23,8 +23,8 @@ final class EditResourceDialogListener implements DialogListener {
 	public void onDialogButtonClick(View v, String tag) {
 		if (v.getId() == R.id(activity, "dailog_firstbtn")) {
 			// 跳转到系统设置界面
-			Intent i = new Intent(Settings.ACTION_SETTINGS);
-			activity.startActivity(i);
+			Intent intent = new Intent(Settings.ACTION_SETTINGS);
+			activity.startActivity(intent);
 			// refreshState is set to 1 after opening system settings. Both buttons dismiss by the
 			// same tag.
 			activity.refreshState = 1;

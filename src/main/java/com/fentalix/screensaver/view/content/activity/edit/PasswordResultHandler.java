@@ -23,28 +23,28 @@ final class PasswordResultHandler extends Handler {
 
 	@Override
 	public final void handleMessage(final Message message) {
-		final String s = message.getData().getString("result");
-		if (s.equals("true")) {
+		final String result = message.getData().getString("result");
+		if (result.equals("true")) {
 			final Activity host = this.activity;
 			final RelativeLayout relativeLayout = (RelativeLayout) host.findViewById(R.id(this.activity, "edit_skin_preview_password"));
 			// Adds a read-only keyboard: type 1 for the number password, type 0 for the nine
 			// password. The controller is disabled and unfocusable, and the panel is hidden. Other
 			// password types add nothing.
 			if (this.activity.passwordType.equals("lock_password_number")) {
-				PasswordKeyboard k = KeyboardFactory.create(host, 1);
-				k.getKeyGroup().setEnabled(false);
-				k.getKeyGroup().setFocusable(false);
-				k.getPanel().setVisibility(View.GONE);
-				relativeLayout.addView(k);
+				PasswordKeyboard keyboard = KeyboardFactory.create(host, 1);
+				keyboard.getKeyGroup().setEnabled(false);
+				keyboard.getKeyGroup().setFocusable(false);
+				keyboard.getPanel().setVisibility(View.GONE);
+				relativeLayout.addView(keyboard);
 			} else if (this.activity.passwordType.equals("lock_password_nine")) {
-				PasswordKeyboard k = KeyboardFactory.create(host, 0);
-				k.getKeyGroup().setEnabled(false);
-				k.getKeyGroup().setFocusable(false);
-				k.getPanel().setVisibility(View.GONE);
-				relativeLayout.addView(k);
+				PasswordKeyboard keyboard = KeyboardFactory.create(host, 0);
+				keyboard.getKeyGroup().setEnabled(false);
+				keyboard.getKeyGroup().setFocusable(false);
+				keyboard.getPanel().setVisibility(View.GONE);
+				relativeLayout.addView(keyboard);
 			}
 			this.activity.compressErrView.setVisibility(View.GONE);
-		} else if (s.equals("false")) {
+		} else if (result.equals("false")) {
 			// Any result other than "true" or "false" leaves the error view unchanged.
 			this.activity.compressErrView.setVisibility(View.VISIBLE);
 		}

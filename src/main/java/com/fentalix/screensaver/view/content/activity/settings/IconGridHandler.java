@@ -22,9 +22,9 @@ final class IconGridHandler extends Handler {
 		if (message.what == 0) {
 			iconShow.waitText.setVisibility(View.GONE);
 			// One grid page per 20 apps
-			int i = (int) Math.ceil(iconShow.items.size() / 20.0F);
+			int pageCount = (int) Math.ceil(iconShow.items.size() / 20.0F);
 			// For example, 41 apps give ceil(2.05) = 3 pages. An empty list adds no pages.
-			for (int j = 0; j < i; j++) {
+			for (int j = 0; j < pageCount; j++) {
 				GridView gridView = new GridView(iconShow);
 				// Every page's adapter gets the full lists plus page index j and page size 20, and
 				// shares the activity's selectedItems.

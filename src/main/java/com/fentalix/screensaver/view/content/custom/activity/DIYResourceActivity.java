@@ -226,18 +226,18 @@ public abstract class DIYResourceActivity extends Activity implements
 			AssemblyDownloader.getInstance();
 			String key = getClassId();
 			// Continue paging after the items that are already cached
-			int i = AssemblyCache.getInstance().getOnlineAssemblies(key).size();
+			int cachedCount = AssemblyCache.getInstance().getOnlineAssemblies(key).size();
 			// Picks the page the cache has already reached. With 20 per page, 40 cached items give
 			// page 2, 45 give page 3, and 0 gives page 1.
-			if (i % this.pageSize == 0) {
-				if (i / this.pageSize > 0){
-					this.page = (i / this.pageSize);
+			if (cachedCount % this.pageSize == 0) {
+				if (cachedCount / this.pageSize > 0){
+					this.page = (cachedCount / this.pageSize);
 				} else {
 					this.page = 1;
 				}
 				
 			} else {
-				this.page = (1 + i / this.pageSize);
+				this.page = (1 + cachedCount / this.pageSize);
 			}
 			getAdapter().notifyDataSetChanged();
 			updateHeader();

@@ -30,10 +30,10 @@ final class ResourceLoadCallback extends DownloadListener{
 		activity.stopLoading();
 		if (message.equals("success")) {
 			AssemblyDownloader.getInstance();
-			int i = AssemblyCache.getInstance().getOnlineAssemblies(activity.getClassId()).size();
+			int loadedCount = AssemblyCache.getInstance().getOnlineAssemblies(activity.getClassId()).size();
 			// A first page holding fewer items than a page, such as 12 of 20, means there are no
 			// more pages, so the footer is removed.
-			if (i < activity.pageSize) {
+			if (loadedCount < activity.pageSize) {
 				activity.hasMore = false;
 				activity.refreshAdapter();
 				activity.removeFooter();

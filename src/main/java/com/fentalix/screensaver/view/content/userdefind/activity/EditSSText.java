@@ -187,8 +187,8 @@ public class EditSSText extends BaseEditActivity {
             // Splits the zip path into folder and file name. For "/a/b/c.zip", i is 4, name is
             // "c.zip" and folder is "/a/b/". replace removes every occurrence of name, not only
             // the last one.
-            int i = ResourcePaths.getZipPath(getCommonResource(), this).lastIndexOf("/");
-            String name = edit_zip_path.substring(i + 1, ResourcePaths.getZipPath(getCommonResource(), this).length());
+            int slashIndex = ResourcePaths.getZipPath(getCommonResource(), this).lastIndexOf("/");
+            String name = edit_zip_path.substring(slashIndex + 1, ResourcePaths.getZipPath(getCommonResource(), this).length());
             String folder = ResourcePaths.getZipPath(getCommonResource(), this).replace(name, "");
             // The DIY flag is set before the resource is passed to writeResourceXml.
             getCommonResource().setIsDiyScreen(true);

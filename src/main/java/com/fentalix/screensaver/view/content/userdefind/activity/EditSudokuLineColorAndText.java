@@ -134,10 +134,10 @@ public class EditSudokuLineColorAndText extends BaseEditActivity {
 				PasswordSkinManager psm = PasswordSkinManager.getInstance(this);
 				ScreenPasswordSkin sps = (ScreenPasswordSkin) AssemblyEditorManager.getInstance(context).getCurrentAssembly();
 				psm.setSkin(sps);
-				Intent i = new Intent(this, LockPatternSetActivity.class);
+				Intent intent = new Intent(this, LockPatternSetActivity.class);
 				// Marks that the password flow was entered from skin editing.
-				i.putExtra("edit_from_edit_skin", 1);
-				startActivityForResult(i, 321);
+				intent.putExtra("edit_from_edit_skin", 1);
+				startActivityForResult(intent, 321);
 			} else {
 				Log.d("edittest", "有密码");
 				// Else branch: commit, capture and navigate at once, with no password step.
