@@ -184,7 +184,7 @@ public class EditSSText extends BaseEditActivity {
         this.sendBroadcast(new Intent("edit_allview_change"));
         try {
             String edit_zip_path = ResourcePaths.getZipPath(getCommonResource(), getApplicationContext());
-            // Splits the zip path into folder and file name. For "/a/b/c.zip", i is 4, name is
+            // Splits the zip path into folder and file name. For "/a/b/c.zip", slashIndex is 4, name is
             // "c.zip" and folder is "/a/b/". replace removes every occurrence of name, not only
             // the last one.
             int slashIndex = ResourcePaths.getZipPath(getCommonResource(), this).lastIndexOf("/");
