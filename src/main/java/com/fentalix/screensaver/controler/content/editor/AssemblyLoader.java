@@ -5,12 +5,12 @@ import android.content.Context;
 import com.fentalix.screensaver.controler.tools.DownloadListener;
 
 /**
- * A wrapper around AssemblyDownloader2. The status strings are public static fields and can be
+ * A wrapper around AssemblySoundPlayer. The status strings are public static fields and can be
  * reassigned.
  */
 public final class AssemblyLoader
 {
-    private AssemblyDownloader2 loader;
+    private AssemblySoundPlayer loader;
     public static String RUN_SUCCESS = "run_success";
     public static String LOAD_ERROR = "load_err";
     public static String UNKNOWN_ERROR = "unknow_err";
@@ -18,7 +18,7 @@ public final class AssemblyLoader
 
     public AssemblyLoader(Context context)
     {
-        loader = new AssemblyDownloader2(context);
+        loader = new AssemblySoundPlayer(context);
     }
 
     public final void release()
@@ -27,7 +27,7 @@ public final class AssemblyLoader
     }
 
     /**
-     * Only the assembly's resource path is passed to the downloader.
+     * Only the assembly's resource path is passed to the player.
      */
     public final void loadAssembly(Context context, ScreenAssembly assembly, DownloadListener listener)
     {
@@ -35,7 +35,7 @@ public final class AssemblyLoader
     }
 
     /**
-     * Readiness comes entirely from the wrapped downloader.
+     * Readiness comes entirely from the wrapped player.
      */
     public final boolean isReady()
     {

@@ -10,11 +10,11 @@ import com.fentalix.screensaver.controler.tools.DownloadListener;
  * it ends the player is released and the listener gets (path, AssemblyLoader.RUN_SUCCESS); a file
  * that cannot be played gives LOAD_ERROR, an error during playback RUN_ERROR.
  */
-final class AssemblyDownloader2
+final class AssemblySoundPlayer
 {
 	private MediaPlayer	player;
 
-	AssemblyDownloader2(Context context)
+	AssemblySoundPlayer(Context context)
 	{
 	}
 
