@@ -3,7 +3,7 @@ package com.fentalix.entrance.view;
 import android.os.Message;
 
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 import com.fentalix.controler.tools.entry.ads.AdResultCallback;
 
 /**
@@ -13,14 +13,14 @@ import com.fentalix.controler.tools.entry.ads.AdResultCallback;
  */
 final class AdResultListener implements AdResultCallback {
 	private DaDetailsActivity activity;
-    AdResultListener(DaDetailsActivity aDaDetailsActivity) {
-        this.activity = aDaDetailsActivity;
+    AdResultListener(DaDetailsActivity detailsActivity) {
+        this.activity = detailsActivity;
     }
 
     @Override
-    public final void onResult(AdData pData, AdError2 pRrror) {
-        if (pData != null) {
-            activity.adData = pData;
+    public final void onResult(AdData adData, AdHandle error) {
+        if (adData != null) {
+            activity.adData = adData;
             Message msg = new Message();
             msg.arg1 = 11;
             activity.handler.sendMessage(msg);

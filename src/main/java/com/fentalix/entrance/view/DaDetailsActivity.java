@@ -20,7 +20,7 @@ import com.lf.mm.control.money.PushUtils;
 import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.DialogManager;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 import com.fentalix.tool.R;
 
 import java.io.File;
@@ -64,7 +64,7 @@ public class DaDetailsActivity extends Activity {
 		if (isFirstRecord(this, "open" + adId)) {
 			DataCollector.getInstance(this).recordEvent(moduleName, adId, "open");
 		}
-		new AdError2(this).loadAd(adId, new AdResultListener(this));
+		new AdHandle(this).loadAd(adId, new AdResultListener(this));
 	}
 
 	/**

@@ -7,7 +7,7 @@ import com.lf.controler.tools.NetWorkManager;
 import com.lf.controler.tools.download.DownloadScheduler;
 import com.lf.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 
 /**
  * 获取广告的回调
@@ -23,7 +23,7 @@ final class AdDataCallback implements com.fentalix.controler.tools.entry.ads.AdR
 	}
 	
 	@Override
-	public final void onResult(AdData adData, AdError2 e) {
+	public final void onResult(AdData adData, AdHandle e) {
 		if (adData != null) {
 			// 如果返回结果不为空
 			activity.adData = adData;

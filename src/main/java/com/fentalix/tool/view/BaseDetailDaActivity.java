@@ -18,7 +18,7 @@ import com.lf.tools.datacollect.DataCollector;
 import com.lf.view.tools.DialogListener;
 import com.lf.view.tools.DialogManager;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 import com.fentalix.entrance.tools.AdImageCache;
 import com.fentalix.tool.R;
 
@@ -172,7 +172,7 @@ public abstract class BaseDetailDaActivity extends Activity {
 		if (isFirstRecord(context, "open")) {
 			DataCollector.getInstance(this.context).recordEvent(this.context, this.adId, "sopen");
 		}
-		AdError2 getter = new AdError2(context);
+		AdHandle getter = new AdHandle(context);
 		getter.loadAd(adId, new AdDataCallback(this, context));
 	}
 

@@ -162,7 +162,7 @@ public class AdPagesTest {
 
 	@Test
 	public void adLandingWithoutAdShowsDisconnectedAndCloses() {
-		// As AdError2.showAd opens it.
+		// As AdHandle.showAd opens it.
 		Intent intent = new Intent().setClassName(app, "com.fentalix.entrance.view.EntranceDaActivity")
 				.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		EntranceDaActivity page = Robolectric.buildActivity(EntranceDaActivity.class, intent).setup().get();

@@ -82,9 +82,9 @@ public final class AdManager2 {
             context.sendBroadcast(new Intent(ACTION_AD_UNAVAILABLE));
             return;
         }
-        new AdError2(context).loadAd(adId, new AdResultCallback() {
+        new AdHandle(context).loadAd(adId, new AdResultCallback() {
             @Override
-            public void onResult(AdData data, AdError2 error) {
+            public void onResult(AdData data, AdHandle error) {
                 if (data == null) {
                     context.sendBroadcast(new Intent(ACTION_AD_UNAVAILABLE));
                     return;

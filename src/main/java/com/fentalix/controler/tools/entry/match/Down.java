@@ -12,7 +12,7 @@ import com.lf.controler.tools.download.MultiFunDownload;
 import com.lf.mm.control.money.PushUtils;
 import com.lf.tools.datacollect.DataCollector;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 import com.fentalix.controler.tools.entry.ads.AdResultCallback;
 import com.fentalix.controler.tools.entry.task.TaskEntry;
 import com.fentalix.tool.R;
@@ -24,14 +24,14 @@ import java.io.InputStream;
  * 下载应用匹配器
  */
 public class Down extends DefaultEntryMatcher {
-	private AdError2 daHandle;
+	private AdHandle daHandle;
 
 	/**
 	 * Keeps only the application context, which the ad handle and the download listeners also use.
 	 */
 	public Down(Context ctx) {
 		super(ctx.getApplicationContext());
-		daHandle = new AdError2(mContext);
+		daHandle = new AdHandle(mContext);
 	}
 
 	private void getAdinfo(final String adid, AdResultCallback callback) {
@@ -130,7 +130,7 @@ public class Down extends DefaultEntryMatcher {
 					daHandle.loadAd(adid, new AdResultCallback() {
 
 						@Override
-						public void onResult(AdData adData, AdError2 adError) {
+						public void onResult(AdData adData, AdHandle adError) {
 							if (adData != null) {
 								DownloadScheduler downloadScheduler = DownloadScheduler.getInstance(mContext);
 								final MultiFunDownload download = downloadScheduler.getDownload(adData.getDownloadUrl());

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.lf.mm.control.money.PushUtils;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 
 public class EntryMatcherAdSugar extends DefaultEntryMatcher {
 
@@ -22,7 +22,7 @@ public class EntryMatcherAdSugar extends DefaultEntryMatcher {
 	protected void toDo(Context context,Entry entry) {
 		final String adid = entry.getIntent().getStringExtra("ad_id");
 		if(adid != null && !adid.startsWith("-")){
-			AdError2 daHandle = new AdError2(context.getApplicationContext());
+			AdHandle daHandle = new AdHandle(context.getApplicationContext());
 			daHandle.setAdId(adid);
 			AdData data = daHandle.getAdData();
 			if(data == null){

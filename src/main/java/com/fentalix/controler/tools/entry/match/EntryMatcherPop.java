@@ -2,7 +2,7 @@ package com.fentalix.controler.tools.entry.match;
 
 import android.content.Context;
 
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 
 /**
  * Pops up the ad named by the ad_id extra. An ad not loaded yet in this process is loaded first,
@@ -20,7 +20,7 @@ public class EntryMatcherPop extends DefaultEntryMatcher {
 		if (adid == null) {
 			return;
 		}
-		AdError2 daHandle = new AdError2(context);
+		AdHandle daHandle = new AdHandle(context);
 		daHandle.setAdId(adid);
 		if (daHandle.isAdAvailable()) {
 			daHandle.showAd();

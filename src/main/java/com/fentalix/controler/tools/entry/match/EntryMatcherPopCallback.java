@@ -2,7 +2,7 @@ package com.fentalix.controler.tools.entry.match;
 
 import com.lf.controler.tools.download.DownloadListener;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdError2;
+import com.fentalix.controler.tools.entry.ads.AdHandle;
 import com.fentalix.controler.tools.entry.ads.AdResultCallback;
 
 /**
@@ -10,15 +10,15 @@ import com.fentalix.controler.tools.entry.ads.AdResultCallback;
  */
 class EntryMatcherPopCallback implements AdResultCallback {
 	final EntryMatcherPop owner;
-	private final AdError2 daHandle;
+	private final AdHandle daHandle;
 
-	EntryMatcherPopCallback(EntryMatcherPop pop, AdError2 daHandle) {
+	EntryMatcherPopCallback(EntryMatcherPop pop, AdHandle daHandle) {
 		this.owner = pop;
 		this.daHandle = daHandle;
 	}
 
 	@Override
-	public void onResult(AdData adData, AdError2 error2) {
+	public void onResult(AdData adData, AdHandle error) {
 		if (adData != null) {
 			daHandle.setDownloadListener((DownloadListener) null);
 		}

@@ -18,7 +18,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * was loaded for the process, and shows it. A failed load is reported with this handle as the
  * error.
  */
-public class AdError2 {
+public class AdHandle {
     static final String AD_URL = "http://app-server.example/ad/getAdItem.xml";
 
     private static final ConcurrentHashMap<String, AdData> loaded = new ConcurrentHashMap<String, AdData>();
@@ -28,7 +28,7 @@ public class AdError2 {
     private String adId;
     private DownloadListener downloadListener;
 
-    public AdError2(Context context) {
+    public AdHandle(Context context) {
         this.context = context.getApplicationContext();
     }
 
@@ -96,7 +96,7 @@ public class AdError2 {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        callback.onResult(result, result == null ? AdError2.this : null);
+                        callback.onResult(result, result == null ? AdHandle.this : null);
                     }
                 });
             }
