@@ -167,7 +167,7 @@ public class PushUtils {
 	public static void startHomeResolver(Context context) {
 		try {
 			Intent homeIntent = new Intent("android.intent.action.MAIN");
-			homeIntent.setFlags(268435456);
+			homeIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			homeIntent.addCategory("android.intent.category.HOME");
 			ComponentName resolver = new ComponentName("android", "com.android.internal.app.ResolverActivity");
 			homeIntent.setComponent(resolver);
@@ -193,7 +193,7 @@ public class PushUtils {
 	}
 
 	public static String nextRandomPathIndex(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("randompath", 0);
+		SharedPreferences preferences = context.getSharedPreferences("randompath", Context.MODE_PRIVATE);
 		int currentIndex = preferences.getInt("current", 0);
 		if (currentIndex == 0) {
 			currentIndex = 1;
@@ -208,20 +208,20 @@ public class PushUtils {
 	}
 
 	public static int getMusicMode(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("musicInformation", 0);
+		SharedPreferences preferences = context.getSharedPreferences("musicInformation", Context.MODE_PRIVATE);
 		int mode = preferences.getInt("mode", 0);
 		return mode;
 	}
 
 	public static String getDownloadFolder(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("download_module", 0);
+		SharedPreferences preferences = context.getSharedPreferences("download_module", Context.MODE_PRIVATE);
 		int currentSign = preferences.getInt("resfoldersign", 0);
 		StringBuilder builder = new StringBuilder(String.valueOf(ResourcePaths.getBaibianBgDir(context)));
 		return builder.append("/").append(currentSign).toString();
 	}
 
 	public static String getAlternateDownloadFolder(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("download_module", 0);
+		SharedPreferences preferences = context.getSharedPreferences("download_module", Context.MODE_PRIVATE);
 		int sign = preferences.getInt("resfoldersign", 0);
 		StringBuilder builder;
 		if (sign == 1) {
@@ -233,13 +233,13 @@ public class PushUtils {
 	}
 
 	public static void resetChangeBgIncrease(Context context) {
-		SharedPreferences preferences = context.getSharedPreferences("download_module", 0);
+		SharedPreferences preferences = context.getSharedPreferences("download_module", Context.MODE_PRIVATE);
 		preferences.edit().putInt("changebgincrease", 0).commit();
 	}
 
 	public static void startScreenSaverActivity(Context context) {
 		Intent intent = new Intent();
-		intent.setFlags(268435456);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
 		intent.setClass(context, ScreenSaverActivity.class);
 		context.startActivity(intent);
@@ -664,7 +664,7 @@ public class PushUtils {
 	}
 
 	public static ToggleState getEditState(CommonResource bean, Context context) {
-		SharedPreferences sp = context.getSharedPreferences("screen_state_save_file", 0);
+		SharedPreferences sp = context.getSharedPreferences("screen_state_save_file", Context.MODE_PRIVATE);
 		{
 			Log.i("test", "返回是否编辑过："
 					+ sp.getBoolean(new StringBuilder("screen_edit_state").append(bean.getResourceId()).toString(),
