@@ -236,7 +236,7 @@ public class ForecastManagerTest {
 		}
 
 		String shown() {
-			return getText2();
+			return getText();
 		}
 	}
 

@@ -47,7 +47,7 @@ public class AsyncEventProcessor {
 		}
 
 		if (TextUtils.isEmpty(id)) {
-			id = getMacAddress2(context);
+			id = getMacAddress(context);
 		}
 
 		if (TextUtils.isEmpty(id)) {
@@ -81,7 +81,7 @@ public class AsyncEventProcessor {
 	 * 
 	 * @param context
 	 */
-	public static String getMacAddress2(Context context) {
+	public static String getMacAddress(Context context) {
 		String mac = "";
 		try {
 			WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -100,7 +100,7 @@ public class AsyncEventProcessor {
 	 * 
 	 * @param context
 	 */
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		String subscriberId = "";
 		try {
 			TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

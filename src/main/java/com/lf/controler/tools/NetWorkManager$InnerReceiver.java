@@ -21,7 +21,7 @@ class NetWorkManager$InnerReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if (ConnectivityManager.CONNECTIVITY_ACTION.equals(action)) {
-			if (manager.isWifiEnabled2()) {
+			if (manager.isWifiEnabled()) {
 				manager.isNetworkConnected();
 				Iterator iterator = manager.listeners.iterator();
 				while (iterator.hasNext()) {

@@ -130,7 +130,7 @@ public class NetWorkManager {
 		return level;
 	}
 
-	public final boolean isWifiEnabled2() {
+	public final boolean isWifiEnabled() {
 		@SuppressWarnings("static-access")
 		WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		boolean wifiEnabled = wifiManager.isWifiEnabled();

@@ -216,14 +216,14 @@ public final class SaverManager
    * Every module is first marked as shown for this config, whether or not it is added below.
    */
   @Override
-  public final void addModule2(BaseModule module)
+  public final void addModule(BaseModule module)
   {
     HelpScreenManager helpManager = HelpScreenManager.getInstance(getContext());
     getContext();
     helpManager.markSuccessShown(module.getTagName(), getConfigName());
     // the help module is only added to the route resource when help should still be shown
     if ((!ResourcePaths.getRouteDir(getContext()).equals(getConfigName())) || (!"help".equals(module.getTagName())) || (HelpScreenManager.getInstance(getContext()).shouldShowHelp(getConfigName()))) {
-      super.addModule2(module);
+      super.addModule(module);
     }
   }
   

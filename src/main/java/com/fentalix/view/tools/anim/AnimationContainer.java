@@ -94,7 +94,7 @@ public abstract class AnimationContainer extends AnimContext
    * The module gets the current config listener. Before setModulesConfig is called that listener
    * is null, and setModulesConfig then reapplies it to every module.
    */
-  public void addModule2(BaseModule module)
+  public void addModule(BaseModule module)
   {
     module.setListener(this.modulesConfig);
     this.modules.add(module);
@@ -157,7 +157,7 @@ public abstract class AnimationContainer extends AnimContext
 	          BaseModule module = ModuleFactory.createModule(this,this, xmlPullParser);
 	          Log.d("DIYEditorActivity","parse--start---1"+xmlPullParser.getName()+"addModule(module)"+module);
 	          if (module != null)
-	        	  addModule2(module);
+	        	  addModule(module);
 	        } catch (Exception e) {
 	          Log.d("DIYEditorActivity","else-->" + e.toString());
 	        }
@@ -198,7 +198,7 @@ public abstract class AnimationContainer extends AnimContext
       // topmost module first
       for (int i = this.modules.size() - 1; i >= 0; i--) {
         BaseModule module = (BaseModule)this.modules.get(i);
-        if ((module.contains2(x, y)) && ((!"null".equals(module.getId())) || (this.touchEnabled)))
+        if ((module.contains(x, y)) && ((!"null".equals(module.getId())) || (this.touchEnabled)))
         {
           this.touchedModule = module;
           this.touchedModule.notifyDown(x, y);
@@ -210,7 +210,7 @@ public abstract class AnimationContainer extends AnimContext
       int y = Float.valueOf(event.getY()).intValue();
       if (this.touchedModule != null) {
         this.touchedModule.notifyEnd(x, y);
-        if (this.touchedModule.contains2(x, y)) {
+        if (this.touchedModule.contains(x, y)) {
           this.touchedModule.onClick();
         }
         return true;

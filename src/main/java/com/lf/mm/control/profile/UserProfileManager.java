@@ -282,9 +282,9 @@ final class UserProfileManager {
         }
 
         try {
-            queryString+="&imsi="+ AsyncEventProcessor.getSubscriberId2(context);
+            queryString+="&imsi="+ AsyncEventProcessor.getSubscriberId(context);
 
-            queryString+="&mac="+ URLEncoder.encode(AsyncEventProcessor.getMacAddress2(context), "UTF-8");
+            queryString+="&mac="+ URLEncoder.encode(AsyncEventProcessor.getMacAddress(context), "UTF-8");
 
             queryString+="&first_open_app_time="+ URLEncoder.encode(LogRecordManager.formatTime(context,"yyyy-MM-dd HH:mm:ss"), "UTF-8");
 
@@ -342,8 +342,8 @@ final class UserProfileManager {
 
 		}
 		try {
-			requestStr += "&imsi="+ AsyncEventProcessor.getSubscriberId2(context);
-			requestStr += "&mac="+ URLEncoder.encode(AsyncEventProcessor.getMacAddress2(context), "UTF-8");
+			requestStr += "&imsi="+ AsyncEventProcessor.getSubscriberId(context);
+			requestStr += "&mac="+ URLEncoder.encode(AsyncEventProcessor.getMacAddress(context), "UTF-8");
 			requestStr += "&first_open_app_time="+ URLEncoder.encode(LogRecordManager.formatTime(context,"yyyy-MM-dd HH:mm:ss"), "UTF-8");
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();

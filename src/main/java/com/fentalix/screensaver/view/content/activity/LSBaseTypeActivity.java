@@ -221,7 +221,7 @@ public abstract class LSBaseTypeActivity extends Activity implements
 		this.closedView.release();
 		if (this.resourceAdapter != null) {
 			this.resourceAdapter.removeCurrentView();
-			this.resourceAdapter.unregisterReceiver2();
+			this.resourceAdapter.unregisterReceiver();
 			this.resourceAdapter = null;
 		}
 		if (this.listView != null) {

@@ -516,7 +516,7 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 		isStopped = true;
 		
 		if(resourceAdapter!=null)
-			resourceAdapter.unregisterReceiver2();
+			resourceAdapter.unregisterReceiver();
 	}
 
 	@Override

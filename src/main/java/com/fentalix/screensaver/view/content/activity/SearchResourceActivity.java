@@ -500,7 +500,7 @@ public class SearchResourceActivity extends Activity implements
 	protected void onDestroy() {
 		super.onDestroy();
 		if (resourceAdapter != null) {
-			resourceAdapter.unregisterReceiver2();
+			resourceAdapter.unregisterReceiver();
 		}
 		resourceAdapter = null;
 

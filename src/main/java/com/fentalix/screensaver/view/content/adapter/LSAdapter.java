@@ -59,7 +59,7 @@ public final class LSAdapter extends ArrayAdapter {
     String userId;
     
     /**
-     * Registered in the constructor. unregisterReceiver2 has to be called to release it.
+     * Registered in the constructor. unregisterReceiver has to be called to release it.
      */
     private BroadcastReceiver receiver = new LSAdapterReceiver(this);
 
@@ -261,7 +261,7 @@ public final class LSAdapter extends ArrayAdapter {
      * Works only when the adapter was built with an Activity context. Any exception, such as for a
      * receiver that is not registered, is ignored.
      */
-    public final void unregisterReceiver2() {
+    public final void unregisterReceiver() {
         try {
             ((Activity) getContext()).unregisterReceiver(this.receiver);
         } catch (Exception e) {

@@ -38,8 +38,8 @@ public abstract class BaseDetail extends DAActivity {
 	 */
 	protected final CommonResource getResource(int position) {
 		CommonResource commonResource = null;
-		if (getListCommonResource2() != null && getListCommonResource2().size() > position && position >= 0) {
-			commonResource = (CommonResource) getListCommonResource2().get(position);
+		if (getListCommonResource() != null && getListCommonResource().size() > position && position >= 0) {
+			commonResource = (CommonResource) getListCommonResource().get(position);
 		}
 		return commonResource;
 	}
@@ -85,7 +85,7 @@ public abstract class BaseDetail extends DAActivity {
 	 * Picks the list source from the launch flags. fromEntrance takes precedence over every
 	 * resourceType rule. The result may be null.
 	 */
-	protected final List getListCommonResource2() {
+	protected final List getListCommonResource() {
 		List list = null;
 		if (fromEntrance) {
 			Log.d("BaseDetail", "getListCommonResource()...111");

@@ -66,7 +66,7 @@ public class DetailBroadCast extends SPDetail {
 			intentFilter.addAction("screen_err_resource_zip_loaded");
 		}
 		// This action is added only if the list is null or empty when the activity is created.
-		if (getListCommonResource2() == null || getListCommonResource2().size() == 0) {
+		if (getListCommonResource() == null || getListCommonResource().size() == 0) {
 			intentFilter.addAction("screensaver_local_loaded");
 		}
 
@@ -240,7 +240,7 @@ public class DetailBroadCast extends SPDetail {
 				// past the end (size 3, position 3), the activity finishes.
 				if (resourceType.equals("-2") && !initFromSpDetail) {
 					Toast.makeText(getApplicationContext(), "删除成功!", Toast.LENGTH_SHORT).show();
-					if (getListCommonResource2().size() <= gallery.getSelectedItemPosition()) {
+					if (getListCommonResource().size() <= gallery.getSelectedItemPosition()) {
 						finish();
 					} else {
 						((GalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
@@ -248,7 +248,7 @@ public class DetailBroadCast extends SPDetail {
 					}
 				} else if (resourceType.equals("7")) {
 					Toast.makeText(getApplicationContext(), "删除成功!", Toast.LENGTH_SHORT).show();
-					if (getListCommonResource2().size() <= gallery.getSelectedItemPosition()) {
+					if (getListCommonResource().size() <= gallery.getSelectedItemPosition()) {
 						finish();
 					} else {
 						((GalleryAdapter) gallery.getAdapter()).notifyDataSetChanged();
@@ -258,7 +258,7 @@ public class DetailBroadCast extends SPDetail {
 					Toast.makeText(getApplicationContext(), "删除成功!", Toast.LENGTH_SHORT).show();
 					// Here the gallery moves to the next item instead. It finishes when there is
 					// no next item (size 4, position 3).
-					if (getListCommonResource2().size() <= gallery.getSelectedItemPosition() + 1) {
+					if (getListCommonResource().size() <= gallery.getSelectedItemPosition() + 1) {
 						finish();
 					} else {
 						gallery.setSelection(gallery.getSelectedItemPosition() + 1);

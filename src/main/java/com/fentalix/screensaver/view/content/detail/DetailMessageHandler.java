@@ -97,7 +97,7 @@ final class DetailMessageHandler extends Handler
         // The notification listener guide is offered only from API 18, the level where the hint
         // branch above stops.
         if (sdkVersion >= 18)
-          this.detail.showUseNotifyDialog2();
+          this.detail.showUseNotifyDialog();
       }
     }
     else if ((message.what == 4) || (message.what == 3))

@@ -21,7 +21,7 @@ final class LastPageListener implements OnActionListener {
 		detail.refreshDetails();
 		// Acts only at or past the final index, e.g. position 9 or more when the list holds 10
 		// items.
-		if (detail.gallery.getSelectedItemPosition() >= detail.getListCommonResource2().size() - 1) {
+		if (detail.gallery.getSelectedItemPosition() >= detail.getListCommonResource().size() - 1) {
 			if (detail.needLoadResource) {
 				SPDetail.loadMore(detail);
 			} else if (!detail.loadFinished) {

@@ -147,7 +147,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		saveChosenId();
 	}
 
-	protected final void showUseNotifyDialog2() {
+	protected final void showUseNotifyDialog() {
 		View contentView = LayoutInflater.from(this).inflate(R.layout(this, "layout_dialog_usenotify_set"), null);
 		TextView info = (TextView) contentView.findViewById(R.id(this, "dialog_messege"));
 		SpannableString spStr = new SpannableString(getResources().getString(R.string(this, "dialog_usenotify_set_content")));
@@ -565,7 +565,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		}
 
 		// Refreshes only when the selected position is inside the current list.
-		if (this.getListCommonResource2() != null && this.getListCommonResource2().size() > gallery.getSelectedItemPosition()) {
+		if (this.getListCommonResource() != null && this.getListCommonResource().size() > gallery.getSelectedItemPosition()) {
 			this.refreshDetails();
 		}
 
@@ -643,8 +643,8 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		likePrefs = this.getSharedPreferences("like_name", Context.MODE_PRIVATE);
 		// Needs a non-null, non-empty list. Otherwise entrance launches drop to the else branch
 		// and fetch one item, and other launches close.
-		if (this.getListCommonResource2() != null && this.getListCommonResource2().size() != 0) {
-			List<CommonResource> resources = this.getListCommonResource2();
+		if (this.getListCommonResource() != null && this.getListCommonResource().size() != 0) {
+			List<CommonResource> resources = this.getListCommonResource();
 			GalleryAdapter adapter = new GalleryAdapter(this, 0, needLoadResource, resources);
 
 			Log.d(TAG, "mGallery.setAdapter...");
@@ -734,7 +734,7 @@ public class SPDetail extends BaseDetail implements View.OnClickListener {
 		// then, further calls do nothing.
 		if (!detail.isLoading) {
 			detail.isLoading = true;
-			int size = detail.getListCommonResource2().size();
+			int size = detail.getListCommonResource().size();
 			if (size != 0) {
 				if (detail.resourceType.equals("-19")) {
 					// The DIY square takes an item offset rather than a page, starting at size like

@@ -420,7 +420,7 @@ public class DiyView extends BaseMainItemView
 
         if (resourceAdapter != null) {
             // The adapter's own receiver is unregistered before the reference is dropped.
-            resourceAdapter.unregisterReceiver2();
+            resourceAdapter.unregisterReceiver();
             resourceAdapter = null;
         }
 

@@ -445,7 +445,7 @@ public class StarView extends BaseMainItemView implements
 			headerView.setOnTouchListener(null);
 		}
 		if (listAdapter != null) {
-			listAdapter.unregisterReceiver2();
+			listAdapter.unregisterReceiver();
 			listAdapter = null;
 		}
 		if (receiverRegistered) {

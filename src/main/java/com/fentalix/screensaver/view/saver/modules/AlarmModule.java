@@ -20,7 +20,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	private String timeText;
 	public AlarmModule(AnimContext2 par, AnimContext vct, XmlPullParser parser) {
 		super(par, vct, parser);
-		timeText = getText2();
+		timeText = getText();
 		try {
 			// A failed registration is only logged; the current alarm info is still read once
 			// below.
@@ -50,7 +50,7 @@ public class AlarmModule extends TextImageModule implements InforListener {
 	private void refreshImage(InfoData data) {
 		// The alarm bitmap appears only when there is alarm info and the module's text contains
 		// "image".
-		if (!"".equals(data.getInfo()) && getText2().contains("image")) {
+		if (!"".equals(data.getInfo()) && getText().contains("image")) {
 			setBitmap(
 					getParent().loadBitmap(getFolder() + "/alarm.png"),
 					"alarm");

@@ -24,7 +24,7 @@ public class CallModule extends TextModule implements InforListener {
         super(anim2, anim, parser);
         // The template is read once, before updateText replaces the text. Later updates always
         // start from it.
-        textTemplate = getText2();
+        textTemplate = getText();
         try {
             if (SettingsStore.getInstance((Context) null).getBoolean("show_phone_message")) {
                 InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.MISS_CALL, this, this);

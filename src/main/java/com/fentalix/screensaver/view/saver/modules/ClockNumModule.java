@@ -26,7 +26,7 @@ public class ClockNumModule extends TextModule implements InforListener {
         super(anim2, anim, parser);
         InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.TIME, this,this);
         // The template is read once, before updateText replaces the text. saveText writes it back.
-        textTemplate = getText2();
+        textTemplate = getText();
         updateText(InforCenter.getInstance((Context) null).getCurrentInfo(InforCenter.Concern.TIME));
     }
 

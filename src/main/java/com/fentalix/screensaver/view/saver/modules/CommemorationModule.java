@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * Shows a title from getText2 and, below it, a count up or down to memorialDate. The count is
+ * Shows a title from getText and, below it, a count up or down to memorialDate. The count is
  * recomputed on every draw.
  */
 public class CommemorationModule extends TextModule implements InforListener{
@@ -57,12 +57,12 @@ public class CommemorationModule extends TextModule implements InforListener{
 	 * and 0 keeps the previous offsets. textY holds the count line's x offset.
 	 */
 	private void refreshFolder() {
-		float[] ret = new float[getText2().length()];
+		float[] ret = new float[getText().length()];
 		float textiLength = 0;
 		int fontSizei = (int)getBounds().height()/4;
 		
 		getPaint().setTextSize(fontSizei);
-		getPaint().getTextWidths(getText2(), ret);
+		getPaint().getTextWidths(getText(), ret);
 		for(float count : ret) {
 			textiLength+=count;
 		}
@@ -130,7 +130,7 @@ public class CommemorationModule extends TextModule implements InforListener{
 
 			int fontSize = (int)getBounds().height()/4;
 			getPaint().setTextSize(fontSize);
-			canvas.drawText(getText2(), textScreenX, textScreenY, getPaint());
+			canvas.drawText(getText(), textScreenX, textScreenY, getPaint());
 			int textHei = ((int)getBounds().height()*25)/160;
 			getPaint().setTextSize(textHei);
 			int displayTextX = (int)(getBounds().superLeft() + textY);

@@ -13,7 +13,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlSerializer;
 
 /**
- * The text is a template taken once from getText2 in the constructor. Each DATE update replaces
+ * The text is a template taken once from getText in the constructor. Each DATE update replaces
  * its placeholders with DateInfo values. saveText writes the template back, not the rendered text.
  */
 public class DateModule extends TextModule implements InforListener{
@@ -24,7 +24,7 @@ public class DateModule extends TextModule implements InforListener{
 			XmlPullParser xpp) {
 		super(barent, context, xpp);
 		InforCenter.getInstance(null).registerListener(InforCenter.Concern.DATE, this, this);
-		this.format = getText2();
+		this.format = getText();
 		refreshFolder();
 	}
 

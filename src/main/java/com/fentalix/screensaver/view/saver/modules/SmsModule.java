@@ -16,7 +16,7 @@ public class SmsModule extends TextModule implements InforListener {
 
 	public SmsModule(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent, parser);
-		template = getText2();
+		template = getText();
 
 		try {
 			boolean telegramSwitch = SettingsStore.getInstance(null)

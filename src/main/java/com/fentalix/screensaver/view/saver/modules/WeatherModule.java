@@ -29,7 +29,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 	public WeatherModule(AnimContext2 context, AnimContext parent, XmlPullParser parser) {
 		super(context, parent,parser);
 		InforCenter.getInstance(null).registerListener(InforCenter.Concern.WEATHER, this, this);
-		template = getText2();
+		template = getText();
 		textTemplate = template;
 
 		WeatherData wd = (WeatherData) ((WeatherInfo) InforCenter
@@ -67,7 +67,7 @@ public class WeatherModule extends TextImageModule implements InforListener {
 	}
 
 	private void applyWeatherImage(WeatherData wd) {
-		String text = getText2();
+		String text = getText();
 		if (text.contains("image")) {
 			String weather = wd.getWeatherStr();
 			if (weather != null && !"".equals(weather)) {

@@ -20,7 +20,7 @@ public class WeekModule extends TextModule implements InforListener {
 		super(context, parent, parser);
 		template = "";
 		InforCenter.getInstance(null).registerListener(InforCenter.Concern.WEEK, this, this);
-		template = getText2();
+		template = getText();
 		updateText(InforCenter.getInstance(null).getCurrentInfo(
 				InforCenter.Concern.WEEK));
 	}

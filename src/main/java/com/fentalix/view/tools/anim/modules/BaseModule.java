@@ -852,7 +852,7 @@ public abstract class BaseModule {
 
 	}
 
-	public final boolean contains2(int x, int y) {
+	public final boolean contains(int x, int y) {
 		return this.bounds.contains(x, y);
 	}
 

@@ -245,7 +245,7 @@ public class TextImageModule extends TextModule {
 
 	}
 
-	public final int getColor2() {
+	public final int getColor() {
 		return getPaint().getColor();
 	}
 

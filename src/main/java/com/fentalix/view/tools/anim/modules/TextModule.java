@@ -83,7 +83,7 @@ public class TextModule extends BaseModule {
 			//设置文字正常显示方向
 			Layout.Alignment align = getGravity() == 0 ? Layout.Alignment.ALIGN_NORMAL
 					: (getGravity() == 1 ? Layout.Alignment.ALIGN_CENTER : Layout.Alignment.ALIGN_OPPOSITE);
-			textLayout = new StaticLayout(getText2(), new TextPaint(textPaint), (int) (getBounds().width() + 0.5f),
+			textLayout = new StaticLayout(getText(), new TextPaint(textPaint), (int) (getBounds().width() + 0.5f),
 					align, 1, 0, true);  //指定width的大小，让其自动换行
 			canvas.translate(drawLeft, drawTop);  //将画布坐标移动下，从而利用textLayout.draw()函数把text画进去
 			int mw = textLayout.getWidth();
@@ -94,8 +94,8 @@ public class TextModule extends BaseModule {
 			// Baseline is the bottom minus the descent, so descenders stay inside the bounds.
 			float baseLine = getBounds().bottom - fm.bottom; // 根据Rect和Paint的度量值计算基准线位置
 			float x2 = getBounds().superLeft() + offsetX;
-			if (getText2() != null) {
-				canvas.drawText(getText2(), x2, baseLine, textPaint);
+			if (getText() != null) {
+				canvas.drawText(getText(), x2, baseLine, textPaint);
 			}
 		}
 	}
@@ -403,9 +403,9 @@ public class TextModule extends BaseModule {
 
 	protected void syncState() {
 		if (getGravity() != 0) {
-			float[] textWidthTmp = new float[getText2().length()];
+			float[] textWidthTmp = new float[getText().length()];
 			Paint paint = getPaint();
-			paint.getTextWidths(getText2(), textWidthTmp);
+			paint.getTextWidths(getText(), textWidthTmp);
 			float textWidth = 0;
 
 			for (float num : textWidthTmp) {
@@ -428,7 +428,7 @@ public class TextModule extends BaseModule {
 		}
 	}
 
-	protected final String getText2() {
+	protected final String getText() {
 		Log.d("TextModule", "TextModule---getText()--->" + this.text);
 		return this.text;
 	}

@@ -52,12 +52,12 @@ public final class CpcTask extends TaskTool {
 		return 1;
 	}
 	
-	private static PackageInfo getPackageInfo2(Context context) {  
+	private static PackageInfo getPackageInfo(Context context) {  
         PackageInfo pi = null;  
   
         try {  
         	PackageManager pm = context.getPackageManager();  
-            pi = pm.getPackageInfo(context.getPackageName(), 16384); 
+            pi = pm.getPackageInfo(context.getPackageName(), PackageManager.GET_CONFIGURATIONS); 
         } catch (Exception e) {  
             e.printStackTrace();  
         }
@@ -144,7 +144,7 @@ public final class CpcTask extends TaskTool {
         params.put("lid", null);
         params.put("os", 1);
         params.put("osversion", Build.VERSION.RELEASE);
-        params.put("appversion", String.valueOf(getPackageInfo2(context).versionCode));
+        params.put("appversion", String.valueOf(getPackageInfo(context).versionCode));
         params.put("androidid", Settings.Secure.getString(context.getContentResolver(), "android_id"));
         params.put("imei", AsyncEventProcessor.getDeviceId(context));
         params.put("mac", ((WifiManager) context.getSystemService("wifi")).getConnectionInfo().getMacAddress());

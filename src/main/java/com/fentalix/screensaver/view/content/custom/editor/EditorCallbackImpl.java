@@ -125,7 +125,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 			// The background (flag "2", not draggable) goes under every part and the unlock group
 			// (type "5") on top. The other reinsertion points count from the end of the list. With
 			// 5 modules, type "3" goes at index 4 and untyped or other types at index 3. Below 3
-			// modules they use addModule2.
+			// modules they use addModule.
 			int index = owner.modules.getModules().size();
 			AssemblyRecord parm = owner.moduleParams.get(target);
 			if (parm != null) {
@@ -133,7 +133,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 					owner.modules.addModuleAt(target, 0);
 					return;
 				} else if (parm.isType("5")) {
-					owner.modules.addModule2(target);
+					owner.modules.addModule(target);
 					return;
 				} else if (parm.isType("3")) {
 					owner.modules.addModuleAt(target, index - 1);
@@ -141,7 +141,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 				}
 			}
 			if (index < 3) {
-				owner.modules.addModule2(target);
+				owner.modules.addModule(target);
 			} else {
 				owner.modules.addModuleAt(target, index - 2);
 			}
@@ -181,7 +181,7 @@ final class EditorCallbackImpl implements EditorCallbacks {
 						owner.moduleParams, owner.captureView(owner.previewView),
 						new SaveCallback(this));
 			} else {
-				new NameInputListener(this, owner.context).show2();
+				new NameInputListener(this, owner.context).show();
 			}
 		}
 

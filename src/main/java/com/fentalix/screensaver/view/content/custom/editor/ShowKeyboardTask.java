@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager;
 import java.util.TimerTask;
 
 /**
- * Runs on the Timer's thread after show2 to open the soft keyboard for nameInput.
+ * Runs on the Timer's thread after show to open the soft keyboard for nameInput.
  */
 final class ShowKeyboardTask extends TimerTask{
 

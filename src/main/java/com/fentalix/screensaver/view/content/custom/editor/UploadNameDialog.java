@@ -76,7 +76,7 @@ public abstract class UploadNameDialog {
 	/**
 	 * The keyboard is requested 100ms after show, on a Timer thread.
 	 */
-	public final void show2() {
+	public final void show() {
 		if (dialog != null) {
 			dialog.show();
 			final Timer timer = new Timer();

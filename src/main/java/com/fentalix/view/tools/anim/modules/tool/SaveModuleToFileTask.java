@@ -196,9 +196,9 @@ private static void saveBitmap(String file, Bitmap bm) {
                                             Bitmap desBitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
 
                                             if(((WeatherModule) itemModule).getColorType() == 1 ){
-                                                BrightnessFilter.brightenBitmapAlt(b, desBitmap, ((WeatherModule) itemModule).getColor2());
+                                                BrightnessFilter.brightenBitmapAlt(b, desBitmap, ((WeatherModule) itemModule).getColor());
                                             }else if(((WeatherModule) itemModule).getColorType() == 2){
-                                                BrightnessFilter.brightenBitmap(b, desBitmap, ((WeatherModule) itemModule).getColor2());
+                                                BrightnessFilter.brightenBitmap(b, desBitmap, ((WeatherModule) itemModule).getColor());
                                             }
                                             saveBitmap(path2, desBitmap);
                                         }
