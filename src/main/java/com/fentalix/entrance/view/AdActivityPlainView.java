@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.EntryManager;
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.controler.tools.entry.match.Entry;
 import com.fentalix.entrance.tools.AdImageCache;
 import com.fentalix.tool.R;
@@ -26,7 +26,7 @@ import com.fentalix.tool.R;
 import java.util.ArrayList;
 
 /**
- * Same layout as AdActivityView, but the ad comes from AdManager2's current ad, and the image
+ * Same layout as AdActivityView, but the ad comes from AdManager's current ad, and the image
  * values are kept in adValue fields.
  */
 public final class AdActivityPlainView extends AdView {
@@ -95,13 +95,13 @@ public final class AdActivityPlainView extends AdView {
 		
 		// One receiver handles both ad changes and entry loading. It is registered before the lazy
 		// load below and must be unregistered once, in release().
-		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
+		IntentFilter filter = new IntentFilter(AdManager.ACTION_AD_CHANGED);
 		filter.addAction(EntryManager.ACTION_ENTRY_LOADED);
 		receiver = new AdChangeReceiver(this);
 		context.registerReceiver(receiver, filter);
 		
-		// AdManager2 must already hold ad data, since its fields are read at once.
-		AdData ad = AdManager2.getInstance(context).getAdData();
+		// AdManager must already hold ad data, since its fields are read at once.
+		AdData ad = AdManager.getInstance(context).getAdData();
 		appNameView.setText(ad.getName());
 		versionView.setText(ad.getVersion());
 		sizeView.setText(ad.getSize());
@@ -113,10 +113,10 @@ public final class AdActivityPlainView extends AdView {
 		appTitleView.setText(adInfo);
 		infoView.setText(ad.getInfo());
 		
-		adValue0 = AdManager2.getInstance(context).getMainImage();
-		adValue1 = AdManager2.getInstance(context).getImage(0);
-		adValue2 = AdManager2.getInstance(context).getImage(2);
-		adValue3 = AdManager2.getInstance(context).getImage(3);
+		adValue0 = AdManager.getInstance(context).getMainImage();
+		adValue1 = AdManager.getInstance(context).getImage(0);
+		adValue2 = AdManager.getInstance(context).getImage(2);
+		adValue3 = AdManager.getInstance(context).getImage(3);
 		// The icon (0) and the two pictures (2, 3) load as on the details page, each shown as it comes.
 		adController = new AdImageCache(ad, new Handler(context.getMainLooper()) {
 			@Override
@@ -186,8 +186,8 @@ public final class AdActivityPlainView extends AdView {
 
 		@Override
 		public final void onReceive(Context context, Intent intent) {
-			if (AdManager2.ACTION_AD_CHANGED.equals(intent.getAction())) {
-				AdManager2 manager = AdManager2.getInstance(context);
+			if (AdManager.ACTION_AD_CHANGED.equals(intent.getAction())) {
+				AdManager manager = AdManager.getInstance(context);
 				view.adValue0 = manager.getMainImage();
 				view.adValue1 = manager.getImage(0);
 				view.adValue2 = manager.getImage(2);

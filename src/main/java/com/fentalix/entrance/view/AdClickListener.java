@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.tools.datacollect.DataCollector;
-import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.tool.R;
 
 /** 广告点击监听器 */
@@ -25,7 +25,7 @@ final class AdClickListener implements View.OnClickListener
 		activity.isWifi = networkType == 2;
 		// 下载中再次点击时是否暂停
 		boolean canPause = activity.isLargeFile || networkType != 2;
-		int downloadState = AdManager2.getInstance(activity).getDownloadState();
+		int downloadState = AdManager.getInstance(activity).getDownloadState();
 		
 		// A state of 0 or more counts as a running download. A negative state starts one.
 		if(downloadState >= 0)
@@ -37,7 +37,7 @@ final class AdClickListener implements View.OnClickListener
 			} else
 			{
 				activity.downloading = false;
-				AdManager2.getInstance(activity).pauseDownload();
+				AdManager.getInstance(activity).pauseDownload();
 				if (activity.adProgressBar != null)
 				{
 					activity.adProgressBar.setVisibility(View.GONE);
@@ -53,14 +53,14 @@ final class AdClickListener implements View.OnClickListener
 				}
 				
 				String moduleName = activity.getString(R.string(activity, "module_ggtj"));
-				DataCollector.getInstance(activity).recordEvent(moduleName, AdManager2.getInstance(activity).getAdData().getId(), "clickpaush");
+				DataCollector.getInstance(activity).recordEvent(moduleName, AdManager.getInstance(activity).getAdData().getId(), "clickpaush");
 			}
 		} else
 		{
-			AdManager2.getInstance(activity).startDownload();
+			AdManager.getInstance(activity).startDownload();
 		}
 		// This runs after both pause and start, so a pause records both "clickpaush" and "click".
 		String moduleName = activity.getString(R.string(activity, "module_ggtj"));
-		DataCollector.getInstance(activity).recordEvent(moduleName, AdManager2.getInstance(activity).getAdData().getId(), "click");
+		DataCollector.getInstance(activity).recordEvent(moduleName, AdManager.getInstance(activity).getAdData().getId(), "click");
 	}
 }

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.fentalix.controler.tools.entry.ads.AdData;
-import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.tool.R;
 
 /**
@@ -37,19 +37,19 @@ public final class AdDialogView extends AdView {
 		
 		view.findViewById(R.id(context, "ad_app_down"));
 		
-		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
+		IntentFilter filter = new IntentFilter(AdManager.ACTION_AD_CHANGED);
 		// The receiver is kept so that release() can unregister it.
 		receiver = new AdChangeReceiver(this);
 		context.registerReceiver(receiver, filter);
 		
-		// AdManager2 must already hold ad data when this view is built.
-		AdData ad = AdManager2.getInstance(context).getAdData();
+		// AdManager must already hold ad data when this view is built.
+		AdData ad = AdManager.getInstance(context).getAdData();
 		appNameView.setText(ad.getName());
 		versionView.setText(ad.getVersion());
 		sizeView.setText(ad.getSize());
 		infoView.setText(ad.getInfo());
 		
-		AdManager2.getInstance(context).getImage(0);
+		AdManager.getInstance(context).getImage(0);
 	}
 
 	@Override
@@ -77,7 +77,7 @@ public final class AdDialogView extends AdView {
 
 		@Override
 		public final void onReceive(Context context, Intent intent) {
-			AdData ad = AdManager2.getInstance(context).getAdData();
+			AdData ad = AdManager.getInstance(context).getAdData();
 			if (ad == null) {
 				return;
 			}

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.View;
 
-import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.tool.R;
 
 /**
@@ -23,12 +23,12 @@ public final class AdImageView extends AdView {
 		view.findViewById(R.id(context, "ad_app_poster"));
 		view.findViewById(R.id(context, "ad_app_down"));
 		
-		IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_CHANGED);
+		IntentFilter filter = new IntentFilter(AdManager.ACTION_AD_CHANGED);
 		// The receiver is kept so that release() can unregister it.
 		receiver = new AdChangeReceiver(this);
 		context.registerReceiver(receiver, filter);
 		
-		AdManager2.getInstance(context).getImage(1);
+		AdManager.getInstance(context).getImage(1);
 	}
 
 	@Override

@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import com.lf.controler.tools.NetWorkManager;
 import com.lf.tools.datacollect.DataCollector;
-import com.fentalix.controler.tools.entry.ads.AdManager2;
+import com.fentalix.controler.tools.entry.ads.AdManager;
 import com.fentalix.tool.R;
 import com.fentalix.tool.view.WebDisconnectView;
 
 /**
- * Shows a spinner until AdManager2 broadcasts a result. It then swaps in the view for the ad type
+ * Shows a spinner until AdManager broadcasts a result. It then swaps in the view for the ad type
  * and follows the app download through further broadcasts.
  */
 public class EntranceDaActivity extends Activity {
@@ -44,7 +44,7 @@ public class EntranceDaActivity extends Activity {
      * and -2 shows failure. Any other value leaves the text unchanged.
      */
     final void refreshDownloadState() {
-        int state = AdManager2.getInstance(this).getDownloadProgress();
+        int state = AdManager.getInstance(this).getDownloadProgress();
         TextView view_download = (TextView) adView.getView().findViewById(
                 R.id(this, "ad_app_down"));
         adProgressBar = (ProgressBar) adView.getView().findViewById(
@@ -58,7 +58,7 @@ public class EntranceDaActivity extends Activity {
                 adProgressBar.setProgress(state);
             }
         } else if (state == -1) {
-            if (AdManager2.getInstance(this).isInstalled()) {
+            if (AdManager.getInstance(this).isInstalled()) {
                 view_download.setText("已安装--点击启动");
             } else {
                 // Uses network type 2, the same test that sets isWifi.
@@ -138,18 +138,18 @@ public class EntranceDaActivity extends Activity {
 
         setContentView(rootLayout, flp);
 
-        IntentFilter filter = new IntentFilter(AdManager2.ACTION_AD_LOADED);
-        filter.addAction(AdManager2.ACTION_DOWNLOAD_PROGRESS);
-        filter.addAction(AdManager2.ACTION_DOWNLOAD_START);
-        filter.addAction(AdManager2.ACTION_APP_INSTALLED);
-        filter.addAction(AdManager2.ACTION_DOWNLOAD_FAILED);
-        filter.addAction(AdManager2.ACTION_AD_UNAVAILABLE);
+        IntentFilter filter = new IntentFilter(AdManager.ACTION_AD_LOADED);
+        filter.addAction(AdManager.ACTION_DOWNLOAD_PROGRESS);
+        filter.addAction(AdManager.ACTION_DOWNLOAD_START);
+        filter.addAction(AdManager.ACTION_APP_INSTALLED);
+        filter.addAction(AdManager.ACTION_DOWNLOAD_FAILED);
+        filter.addAction(AdManager.ACTION_AD_UNAVAILABLE);
         filter.addAction("com.fentalix.entrance.da_activity.reflase");
         filter.addAction("com.fentalix.entrance.ad_download.notification.click");
         receiver = new AdReceiver(this) {
             public void onReceive(Context context, Intent intent) {
                 String action = intent.getAction();
-                if (action.equals(AdManager2.ACTION_AD_LOADED)) {//下载完毕
+                if (action.equals(AdManager.ACTION_AD_LOADED)) {//下载完毕
                     rootLayout.removeAllViews();
                     // Only the values activity, dialog and image create a new adView.
                     if (intent
@@ -175,7 +175,7 @@ public class EntranceDaActivity extends Activity {
                     adView.getView().findViewById(
                             R.id(EntranceDaActivity.this, "ad_bottom")).setOnClickListener(adClickListener);
 
-                    String size = AdManager2.getInstance(EntranceDaActivity.this).getAdData().getSize();
+                    String size = AdManager.getInstance(EntranceDaActivity.this).getAdData().getSize();
                     // Size is read as "<number>MB". For example, "12.5MB" gives 12.5, and anything
                     // above 10 counts as a large file.
                     String s = size.split("MB")[0];
@@ -186,7 +186,7 @@ public class EntranceDaActivity extends Activity {
                     adLoaded = true;
                     refreshDownloadState();
 
-                } else if (action.equals(AdManager2.ACTION_DOWNLOAD_PROGRESS)) {//下载中
+                } else if (action.equals(AdManager.ACTION_DOWNLOAD_PROGRESS)) {//下载中
                     // Progress is shown only after a start broadcast or a non-negative state has
                     // set downloading.
                     if (downloading) {
@@ -207,18 +207,18 @@ public class EntranceDaActivity extends Activity {
 
                     }
 
-                } else if (action.equals(AdManager2.ACTION_DOWNLOAD_START)) {//开始下载
+                } else if (action.equals(AdManager.ACTION_DOWNLOAD_START)) {//开始下载
                     downloading = true;
                     TextView textView = (TextView) adView.getView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
                     textView.setText("准备下载>>");
-                } else if (action.equals(AdManager2.ACTION_APP_INSTALLED)) {//下载完成
+                } else if (action.equals(AdManager.ACTION_APP_INSTALLED)) {//下载完成
                     if (adProgressBar != null) {
                         adProgressBar.setVisibility(View.GONE);
                     }
                     downloading = false;
                     TextView textView = (TextView) adView.getView().findViewById(R.id(EntranceDaActivity.this, "ad_app_down"));
                     textView.setText("已安装--点击启动");
-                } else if (action.equals(AdManager2.ACTION_DOWNLOAD_FAILED)) {//下载失败
+                } else if (action.equals(AdManager.ACTION_DOWNLOAD_FAILED)) {//下载失败
                     if (adProgressBar != null) {
                         adProgressBar.setVisibility(View.GONE);
                     }
@@ -229,7 +229,7 @@ public class EntranceDaActivity extends Activity {
                     // StartDownloadClickListener also receives this receiver, not the activity.
                     builder.setPositiveButton("确认", new StartDownloadClickListener(this));
                     builder.create().show();
-                } else if (action.equals(AdManager2.ACTION_AD_UNAVAILABLE)) {
+                } else if (action.equals(AdManager.ACTION_AD_UNAVAILABLE)) {
                     // 广告无法展示，显示断网提示
                     rootLayout.setBackgroundColor(getResources().getColor(R.color(EntranceDaActivity.this, "dialog_title_color")));
                     loadingProgress.setVisibility(View.GONE);
@@ -248,13 +248,13 @@ public class EntranceDaActivity extends Activity {
         };
         // Registered before loadAd so the load result has a listener.
         registerReceiver(receiver, filter);
-        AdManager2.getInstance(this).loadAd();
+        AdManager.getInstance(this).loadAd();
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         isWifi = NetWorkManager.getInstance(getApplicationContext()).getNetworkType() == 2;
 
         String moduleGgtj = this.getString(R.string(EntranceDaActivity.this,"module_ggtj"));
         // Logs an "open" event for the current ad id under the module_ggtj string.
-        DataCollector.getInstance(this).recordEvent(moduleGgtj, AdManager2.getInstance(this).getAdId(), "open");
+        DataCollector.getInstance(this).recordEvent(moduleGgtj, AdManager.getInstance(this).getAdId(), "open");
     }
 
     @Override
@@ -267,7 +267,7 @@ public class EntranceDaActivity extends Activity {
 
     @Override
     protected void onResume() {
-        // Re-reads progress from AdManager2 on return, once the ad view exists.
+        // Re-reads progress from AdManager on return, once the ad view exists.
         if (adLoaded) {
             refreshDownloadState();
         }

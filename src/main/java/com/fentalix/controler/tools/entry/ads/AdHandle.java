@@ -57,10 +57,10 @@ public class AdHandle {
     }
 
     /**
-     * Makes this ad the current one of AdManager2 and opens the ad screen for it.
+     * Makes this ad the current one of AdManager and opens the ad screen for it.
      */
     public void showAd() {
-        AdManager2.getInstance(context).setAd(adId, getAdData(), downloadListener);
+        AdManager.getInstance(context).setAd(adId, getAdData(), downloadListener);
         Intent intent = new Intent();
         intent.setClassName(context, "com.fentalix.entrance.view.EntranceDaActivity");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

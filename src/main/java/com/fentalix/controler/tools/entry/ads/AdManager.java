@@ -19,7 +19,7 @@ import java.io.InputStream;
  * The ad shown on the ad screen (EntranceDaActivity) and its app download. Each change is
  * broadcast with the actions below.
  */
-public final class AdManager2 {
+public final class AdManager {
     public static final String ACTION_AD_CHANGED = "com.fentalix.entry.ads.AD_CHANGED";
     /** Extra ad_type: activity, dialog or image. */
     public static final String ACTION_AD_LOADED = "com.fentalix.entry.ads.AD_LOADED";
@@ -30,7 +30,7 @@ public final class AdManager2 {
     public static final String ACTION_DOWNLOAD_FAILED = "com.fentalix.entry.ads.DOWNLOAD_FAILED";
     public static final String ACTION_APP_INSTALLED = "com.fentalix.entry.ads.APP_INSTALLED";
 
-    private static AdManager2 instance;
+    private static AdManager instance;
 
     private final Context context;
     private String adId;
@@ -41,13 +41,13 @@ public final class AdManager2 {
     private int progress = -1;
     private boolean downloading = false;
 
-    private AdManager2(Context context) {
+    private AdManager(Context context) {
         this.context = context.getApplicationContext();
     }
 
-    public static synchronized AdManager2 getInstance(Context context) {
+    public static synchronized AdManager getInstance(Context context) {
         if (instance == null) {
-            instance = new AdManager2(context);
+            instance = new AdManager(context);
         }
         return instance;
     }
