@@ -13,8 +13,8 @@ final class EditActivityDialog extends BaseDialog {
 
     private EditActivity activity;
 
-    EditActivityDialog(EditActivity activity, Context context, String title, String message, String btnText, String btnText2) {
-        super(context, title, message, btnText, btnText2);
+    EditActivityDialog(EditActivity activity, Context context, String title, String message, String positiveText, String negativeText) {
+        super(context, title, message, positiveText, negativeText);
         this.activity = activity;
     }
 

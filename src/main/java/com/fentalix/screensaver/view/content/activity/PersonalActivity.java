@@ -444,8 +444,8 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 		// example, with bigHeaderSize 200 and top -60, the avatar is 140 px with alpha 0.7.
 		if (resourceList.getChildAt(0) != null) {
 			int top = headerSpacer.getTop();// 每次划动对应的top的坐标系是不同的
-			int headerHeight2 = bigHeaderSize + top;
-			// headerHeight2是头部图标的长宽
+			int avatarSize = bigHeaderSize + top;
+			// avatarSize是头部图标的长宽
 			if (Math.abs(top) < 20
 					&& resourceList.getFirstVisiblePosition() == 0) {
 				titleText.setVisibility(View.INVISIBLE);
@@ -453,22 +453,22 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				titleText.setTag(null);
 			}
 			// 当头部图标的长宽小于等于5的时候，标题titleText以动画出现
-			if (headerHeight2 <= 5
+			if (avatarSize <= 5
 					|| resourceList.getFirstVisiblePosition() != 0) {
 				// 改变header的边距
-				RelativeLayout.LayoutParams layoutParams3 = (RelativeLayout.LayoutParams) headerLayout
+				RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) headerLayout
 						.getLayoutParams();
 				// Layout params are set only when they change: setting them lays the list out
 				// again, which calls onScroll.
-				boolean changed = layoutParams3.topMargin != -headerLayout.getHeight()
-						|| headerImageParams.width != headerHeight2;
-				layoutParams3.topMargin = -headerLayout.getHeight();
-				layoutParams3.bottomMargin = headerLayout.getHeight();
+				boolean changed = headerLayoutParams.topMargin != -headerLayout.getHeight()
+						|| headerImageParams.width != avatarSize;
+				headerLayoutParams.topMargin = -headerLayout.getHeight();
+				headerLayoutParams.bottomMargin = headerLayout.getHeight();
 				if (changed)
-					headerLayout.setLayoutParams(layoutParams3);
+					headerLayout.setLayoutParams(headerLayoutParams);
 				// 改变图标的长宽
-				headerImageParams.width = headerHeight2;
-				headerImageParams.height = headerHeight2;
+				headerImageParams.width = avatarSize;
+				headerImageParams.height = avatarSize;
 				if (changed)
 					headerImage.setLayoutParams(headerImageParams);
 				if (titleText.getVisibility() != View.VISIBLE) {
@@ -476,24 +476,24 @@ public class PersonalActivity extends Activity implements View.OnClickListener,V
 				}
 			} else {
 				// 改变header的边距
-				RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) headerLayout
+				RelativeLayout.LayoutParams headerLayoutParams = (RelativeLayout.LayoutParams) headerLayout
 						.getLayoutParams();
-				boolean changed = layoutParams2.topMargin != top || headerImageParams.width != headerHeight2;
-				layoutParams2.topMargin = top;
-				layoutParams2.bottomMargin = -top;
+				boolean changed = headerLayoutParams.topMargin != top || headerImageParams.width != avatarSize;
+				headerLayoutParams.topMargin = top;
+				headerLayoutParams.bottomMargin = -top;
 				if (changed)
-					headerLayout.setLayoutParams(layoutParams2);
+					headerLayout.setLayoutParams(headerLayoutParams);
 				// 改变图标的长宽
-				headerImageParams.width = headerHeight2;
-				headerImageParams.height = headerHeight2;
+				headerImageParams.width = avatarSize;
+				headerImageParams.height = avatarSize;
 				if (changed)
 					headerImage.setLayoutParams(headerImageParams);
 
-				headerImage.setAvatarSize(headerHeight2);
+				headerImage.setAvatarSize(avatarSize);
 
 				// 是android3.0以后的版本以后设置透明度
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-					float alpha = (float) headerHeight2 / bigHeaderSize;
+					float alpha = (float) avatarSize / bigHeaderSize;
 					headerImage.setAlpha(alpha);
 					typeText.setAlpha(alpha);
 				}

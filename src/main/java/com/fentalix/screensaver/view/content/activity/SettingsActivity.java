@@ -327,10 +327,10 @@ public class SettingsActivity extends Activity implements
 				if(!items.contains(getResources().getString(com.fentalix.tool.R.string(this, "setting_media_player_local")))){
 					 setting.addItem(getResources().getString(com.fentalix.tool.R.string(this, "setting_media_player_local")));
 				}
-				List<Entry> entries2 = EntryManager.getInstance(this).getEntries(
+				List<Entry> latestEntries = EntryManager.getInstance(this).getEntries(
 						"1065", 1);
-				if (entries2 != null && entries2.size() > 0 && !items.contains(entries2.get(0).getText()))
-					setting.addItem(entries2.get(0).getText());
+				if (latestEntries != null && latestEntries.size() > 0 && !items.contains(latestEntries.get(0).getText()))
+					setting.addItem(latestEntries.get(0).getText());
 			}
 		} else {
 			musicPlug.setVisibility(View.GONE);
@@ -376,9 +376,9 @@ public class SettingsActivity extends Activity implements
 				Toast.makeText(this, "勾选示例锁屏后按返回键即可。",
 						Toast.LENGTH_LONG).show();
 			} else {
-				Intent intent1 = new Intent(this, LFWebActivity.class);
-				intent1.putExtra("showUri", webHelper.buildQueryUrl());
-				startActivity(intent1);
+				Intent webIntent = new Intent(this, LFWebActivity.class);
+				webIntent.putExtra("showUri", webHelper.buildQueryUrl());
+				startActivity(webIntent);
 			}
 
 		} else if (weiboButton == v) {

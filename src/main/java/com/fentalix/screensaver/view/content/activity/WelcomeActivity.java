@@ -205,9 +205,9 @@ public class WelcomeActivity extends BaseWelcomeActivity implements PayResultLis
 		if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) && (!share.getBoolean("animation_acceleration_set", false))) {
 
 			SettingsStore.getInstance(this).putBoolean("animation_view_acceleration", true);
-			SharedPreferences.Editor editor3 = share.edit();
-			editor3.putBoolean("animation_acceleration_set", true);
-			editor3.commit();
+			SharedPreferences.Editor shareEditor = share.edit();
+			shareEditor.putBoolean("animation_acceleration_set", true);
+			shareEditor.commit();
 		}
 
 		// Warns below 10485760 bytes (10 * 1024 * 1024, 10 MB). External storage is checked when
