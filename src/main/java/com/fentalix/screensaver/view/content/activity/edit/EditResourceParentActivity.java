@@ -232,8 +232,8 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
         String type = assembly.getClassId();
         ArrayList<ScreenAssembly> list = AssemblyCache.getInstance().getOnlineAssemblies(type);
         // Count taken before the request, so it covers only items already held.
-        int size1 = list.size();
-        AssemblyDownloader.getInstance().loadPage(EditResourceParentActivity.this, assembly.getClassId(), pageNum, 21, new EditLoadListener(this, list, size1));
+        int sizeBefore = list.size();
+        AssemblyDownloader.getInstance().loadPage(EditResourceParentActivity.this, assembly.getClassId(), pageNum, 21, new EditLoadListener(this, list, sizeBefore));
     }
 
     // 刷新列表
@@ -297,7 +297,7 @@ public abstract class EditResourceParentActivity extends Activity implements Vie
 
 
     /**
-     * Must create the adapter that getAdapter returns. assembly1 may be null when the downloader
+     * Must create the adapter that getAdapter returns. defaultAssembly may be null when the downloader
      * holds none.
      */
     protected abstract void bindAdapter(ArrayList<ScreenAssembly> list, ScreenAssembly defaultAssembly);
