@@ -110,7 +110,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 		registerReceiver(receiver, filter );
 	}
 	
-	private Handler handler2 = new MusicPlugInHandler(this);
+	private Handler plugInHandler = new MusicPlugInHandler(this);
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -143,7 +143,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 
 	@Override
 	public void onButtonClick() {
-		// Once the user has clicked, download failures are reported through handler2 (what 3 for a
+		// Once the user has clicked, download failures are reported through plugInHandler (what 3 for a
 		// download error, 4 for an install error). Before a click they are ignored.
 		reportDownload = false;
 	}
@@ -155,15 +155,15 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 		if(!reportDownload){
 			//下载错误
 	        if (code == -3) {
-	        	Message msg = handler2.obtainMessage();
+	        	Message msg = plugInHandler.obtainMessage();
 	        	msg.what = 3;
-	        	handler2.sendMessage(msg);
+	        	plugInHandler.sendMessage(msg);
 	        }
 	        //安装错误
 	        else if (code == -5) {
-	        	Message msg = handler2.obtainMessage();
+	        	Message msg = plugInHandler.obtainMessage();
 	        	msg.what = 4;
-	        	handler2.sendMessage(msg);
+	        	plugInHandler.sendMessage(msg);
 	        } 
 		}
 		
