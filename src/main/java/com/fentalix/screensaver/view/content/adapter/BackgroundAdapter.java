@@ -168,9 +168,9 @@ public final class BackgroundAdapter extends ArrayAdapter {
                 this.updateChooseIcon(res, holder.choose2);
                 holder.image2.loadImage(res.getSmallPicture(getContext()));
                 if(position != 0){
-                    ScreenAssembly res2 = (ScreenAssembly) getItem(position * columnCount - 1);
-                    this.updateChooseIcon(res2, holder.choose2);
-                    holder.image2.loadImage(res2.getSmallPicture(getContext()));
+                    ScreenAssembly cellAssembly = (ScreenAssembly) getItem(position * columnCount - 1);
+                    this.updateChooseIcon(cellAssembly, holder.choose2);
+                    holder.image2.loadImage(cellAssembly.getSmallPicture(getContext()));
                 }
             }else {
                 // Without a selection, cell 2 of row n is item n*columnCount.

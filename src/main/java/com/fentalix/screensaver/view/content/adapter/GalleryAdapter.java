@@ -94,10 +94,10 @@ public final class GalleryAdapter extends ArrayAdapter {
             // substring(-1) throw.
             String smallPath = res.getResourceBigPrePath();
             Log.d("SPDetailGalleryAdapter", "大图路径--->" + smallPath);
-            CommonResource res1 = (CommonResource) getItem(position);
-            File smallFile = new File(res1.getResourceBigPrePath());
-            String uri = smallFile.exists() ? res1.getResourceBigPrePath() :
-                    res1.getBigPicture();
+            CommonResource previewResource = (CommonResource) getItem(position);
+            File smallFile = new File(previewResource.getResourceBigPrePath());
+            String uri = smallFile.exists() ? previewResource.getResourceBigPrePath() :
+                    previewResource.getBigPicture();
             holder.previewImage.loadImage(uri, smallPath.substring(smallPath.lastIndexOf("/")),
                     smallPath.substring(0, smallPath.lastIndexOf("/")));
             // The choose sign marks resources whose isHardResource() is true.

@@ -285,16 +285,16 @@ public final class LSAdapter extends ArrayAdapter {
 
     @Override
     public final View getView(int index, View convertView, ViewGroup viewGroup) {
-        View convertView2;
+        View view;
         LSHolder holder;
         // Margin widths, display options and row height are set only when a row is inflated.
         // Recycled rows keep them.
         if (convertView == null) {
-            convertView2 = LayoutInflater.from(getContext()).inflate(								R.layout(getContext(), "layout_item_ls"), null);
+            view = LayoutInflater.from(getContext()).inflate(								R.layout(getContext(), "layout_item_ls"), null);
             holder = new LSHolder(this);
-            holder.leftMarginView = convertView2
+            holder.leftMarginView = view
                     .findViewById(R.id(getContext(),												"item_ls_layout_leftmargin"));
-            holder.rightMarginView = convertView2
+            holder.rightMarginView = view
                     .findViewById(R.id(getContext(),												"item_ls_layout_rightmargin"));
             RelativeLayout.LayoutParams leftLayoutParams = (RelativeLayout.LayoutParams) holder.leftMarginView
                     .getLayoutParams();
@@ -304,71 +304,71 @@ public final class LSAdapter extends ArrayAdapter {
                     .getLayoutParams();
             rightLayoutParams.width = this.columnWidth;
             holder.rightMarginView.setLayoutParams(rightLayoutParams);
-            holder.picView1 = (MyImageView) convertView2
+            holder.picView1 = (MyImageView) view
                     .findViewById(R.id(getContext(),												"item_pic"));
             holder.picView1.setDisplayOptions(this.imageOptions);
-            holder.downloadIcon1 = (ImageView) convertView2
+            holder.downloadIcon1 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_network_download"));
-            holder.wallpaperLayout1 = (RelativeLayout) convertView2
+            holder.wallpaperLayout1 = (RelativeLayout) view
                     .findViewById(R.id(getContext(),												"item_gridview_wallpaper_relative1"));
-            holder.grayIcon1 = (ImageView) convertView2
+            holder.grayIcon1 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_1_image_gray"));
-            holder.submitIcon1 = (ImageView) convertView2
+            holder.submitIcon1 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_1_image_submit"));
-            holder.diyIcon1 = (ImageView) convertView2
+            holder.diyIcon1 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_1_image_diy"));
-            holder.newIcon1 = (ImageView) convertView2
+            holder.newIcon1 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_1_image_new"));
-            holder.likeLayout1 = convertView2
+            holder.likeLayout1 = view
                     .findViewById(R.id(getContext(),												"item_ls_layout_like_1"));
-            holder.likeText1 = (TextView) convertView2
+            holder.likeText1 = (TextView) view
                     .findViewById(R.id(getContext(),												"item_ls_text_like_1"));
-            holder.picView2 = (MyImageView) convertView2
+            holder.picView2 = (MyImageView) view
                     .findViewById(R.id(getContext(),												"item_pic2"));
             holder.picView2.setDisplayOptions(this.imageOptions);
-            holder.downloadIcon2 = (ImageView) convertView2
+            holder.downloadIcon2 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_network_download2"));
-            holder.wallpaperLayout2 = (RelativeLayout) convertView2
+            holder.wallpaperLayout2 = (RelativeLayout) view
                     .findViewById(R.id(getContext(),												"item_gridview_wallpaper_relative2"));
-            holder.grayIcon2 = (ImageView) convertView2
+            holder.grayIcon2 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_2_image_gray"));
-            holder.submitIcon2 = (ImageView) convertView2
+            holder.submitIcon2 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_2_image_submit"));
-            holder.diyIcon2 = (ImageView) convertView2
+            holder.diyIcon2 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_2_image_diy"));
-            holder.newIcon2 = (ImageView) convertView2
+            holder.newIcon2 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_2_image_new"));
-            holder.likeLayout2 = convertView2
+            holder.likeLayout2 = view
                     .findViewById(R.id(getContext(),												"item_ls_layout_like_2"));
-            holder.likeText2 = (TextView) convertView2
+            holder.likeText2 = (TextView) view
                     .findViewById(R.id(getContext(),												"item_ls_text_like_2"));
-            holder.picView3 = (MyImageView) convertView2
+            holder.picView3 = (MyImageView) view
                     .findViewById(R.id(getContext(),												"item_pic3"));
             holder.picView3.setDisplayOptions(this.imageOptions);
-            holder.downloadIcon3 = (ImageView) convertView2
+            holder.downloadIcon3 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_network_download3"));
-            holder.wallpaperLayout3 = (RelativeLayout) convertView2
+            holder.wallpaperLayout3 = (RelativeLayout) view
                     .findViewById(R.id(getContext(),												"item_gridview_wallpaper_relative3"));
-            holder.grayIcon3 = (ImageView) convertView2
+            holder.grayIcon3 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_3_image_gray"));
-            holder.submitIcon3 = (ImageView) convertView2
+            holder.submitIcon3 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_3_image_submit"));
-            holder.diyIcon3 = (ImageView) convertView2
+            holder.diyIcon3 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_3_image_diy"));
-            holder.newIcon3 = (ImageView) convertView2
+            holder.newIcon3 = (ImageView) view
                     .findViewById(R.id(getContext(),												"item_ls_3_image_new"));
-            holder.likeLayout3 = convertView2
+            holder.likeLayout3 = view
                     .findViewById(R.id(getContext(),												"item_ls_layout_like_3"));
-            holder.likeText3 = (TextView) convertView2
+            holder.likeText3 = (TextView) view
                     .findViewById(R.id(getContext(),												"item_ls_text_like_3"));
             // Row height is (itemWidth - 20dp) * 5 / 9 in integer math. For example, itemWidth
             // 380px with 20dp = 40px gives 340 * 5 / 9 = 188px.
-            convertView2
+            view
                     .setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
                             (this.itemWidth - ScreenResourceManager.dpToPx(getContext(), 20)) * 5 / 9));
-            convertView2.setTag(holder);
+            view.setTag(holder);
         } else {
-            convertView2 = convertView;
+            view = convertView;
             holder = (LSHolder) convertView.getTag();
         }
         // Row index maps to items index*3, index*3+1 and index*3+2. getCount only counts rows that
@@ -450,6 +450,6 @@ public final class LSAdapter extends ArrayAdapter {
                 holder.wallpaperLayout3.setVisibility(View.VISIBLE);
             }
         }
-        return convertView2;
+        return view;
     }
 }

@@ -160,15 +160,15 @@ public final class LocalResourceAdapter extends ArrayAdapter {
             if (super.getCount() <= position * 3 + 1) {
                 holder.layout3.setVisibility(View.INVISIBLE);
             } else {
-                CommonResource res1 = (CommonResource) getItem(position * 3 + 1);
+                CommonResource thirdResource = (CommonResource) getItem(position * 3 + 1);
                 holder.layout3.setVisibility(View.VISIBLE);
-                String smallPath1 = res1.getResourceSmallPath();
-                if (pickSmallPath(res1) != null) {
-                    String uri = pickSmallPath(res1);
-                    holder.pic3.loadImage(uri, smallPath1.substring(smallPath1.lastIndexOf("/") + 1),
-                            smallPath1.substring(0, smallPath1.lastIndexOf("/") + 1));
+                String thirdSmallPath = thirdResource.getResourceSmallPath();
+                if (pickSmallPath(thirdResource) != null) {
+                    String uri = pickSmallPath(thirdResource);
+                    holder.pic3.loadImage(uri, thirdSmallPath.substring(thirdSmallPath.lastIndexOf("/") + 1),
+                            thirdSmallPath.substring(0, thirdSmallPath.lastIndexOf("/") + 1));
                 }
-                Log.d("LocalAdapter", "第三个smallPath3--->" + smallPath1);
+                Log.d("LocalAdapter", "第三个smallPath3--->" + thirdSmallPath);
             }
         }
         return view;

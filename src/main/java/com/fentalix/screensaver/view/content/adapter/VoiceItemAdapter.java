@@ -112,22 +112,22 @@ public final class VoiceItemAdapter extends ArrayAdapter {
             holder.layout2.setVisibility(View.INVISIBLE);
         }else{
             holder.layout2.setVisibility(View.VISIBLE);
-            ScreenAssembly scr1 = (ScreenAssembly)getItem(position * columnCount + 1);
-            holder.text2.setText(scr1.getResourceName());
-            if(KeyValueStore.getInstance().hasFlag(scr1.getId())){
+            ScreenAssembly secondAssembly = (ScreenAssembly)getItem(position * columnCount + 1);
+            holder.text2.setText(secondAssembly.getResourceName());
+            if(KeyValueStore.getInstance().hasFlag(secondAssembly.getId())){
                 holder.loading2.setVisibility(View.VISIBLE);
             }else{
                 holder.loading2.setVisibility(View.GONE);
             }
-            if(scr1.getId().equals(KeyValueStore.getInstance().getValue("password_sound")) &&
-                    !KeyValueStore.getInstance().hasFlag(scr1.getId())){
+            if(secondAssembly.getId().equals(KeyValueStore.getInstance().getValue("password_sound")) &&
+                    !KeyValueStore.getInstance().hasFlag(secondAssembly.getId())){
                 holder.choose2.setVisibility(View.VISIBLE);
             }else{
                 holder.choose2.setVisibility(View.INVISIBLE);
             }
-            if(!KeyValueStore.getInstance().hasFlag(scr1.getId()) && (!scr1.getId().
+            if(!KeyValueStore.getInstance().hasFlag(secondAssembly.getId()) && (!secondAssembly.getId().
                     equals(KeyValueStore.getInstance().getValue("password_sound")) ||
-                    KeyValueStore.getInstance().hasFlag(scr1.getId()))){
+                    KeyValueStore.getInstance().hasFlag(secondAssembly.getId()))){
                 holder.logo2.setVisibility(View.VISIBLE);
             }else{
                 holder.logo2.setVisibility(View.GONE);
