@@ -277,10 +277,10 @@ public final class ModuleEditor {
 
         // One tool serves both rotate and flip, so it appears if either is allowed.
         if (this.canRotate || this.canFlip) {
-            ManagerXyTool rotateTool2 = new ManagerXyTool(context, this.scaler);
+            ManagerXyTool transformTool = new ManagerXyTool(context, this.scaler);
 
-            rotateTool2.setToolItem(new TransformGestureListener(this, rotateTool2));
-            this.toolViews.add(rotateTool2);
+            transformTool.setToolItem(new TransformGestureListener(this, transformTool));
+            this.toolViews.add(transformTool);
         }
 
         MyRect bandsmybounds = this.module.getBounds();
