@@ -112,13 +112,13 @@ public class EditTagViews extends LinearLayout {
 			// bitmapCache maps a type id to that type's own map of SoftReference bitmaps.
 			for (String key : (Set<String>) bitmapCache.keySet()) {
 				HashMap map = (HashMap) bitmapCache.get(key);
-				for (String key2 : (Set<String>) map.keySet()) {
-					SoftReference value = (SoftReference) map.get(key2);
+				for (String bitmapKey : (Set<String>) map.keySet()) {
+					SoftReference value = (SoftReference) map.get(bitmapKey);
 					if (value != null) {
 						// Replacing the value of an existing key is not a structural change, so
 						// the keySet iteration stays valid. The entry is nulled before recycling,
 						// so the map never hands out a recycled bitmap.
-						map.put(key2, null);
+						map.put(bitmapKey, null);
 						if (value.get() != null
 								&& !((Bitmap) value.get()).isRecycled()) {
 							((Bitmap) value.get()).recycle();

@@ -16,10 +16,10 @@ final class FontDownloadListener extends DownloadListener {
     private final ScreenAssembly assembly;
     private final Handler handler;
 
-    FontDownloadListener(FontAttributeEditor fontAttributeEditor, ScreenAssembly screenAssembly, Handler handler2) {
+    FontDownloadListener(FontAttributeEditor fontAttributeEditor, ScreenAssembly screenAssembly, Handler editorHandler) {
         panel = fontAttributeEditor;
         assembly = screenAssembly;
-        handler = handler2;
+        handler = editorHandler;
     }
 
     @Override
