@@ -622,7 +622,7 @@ public class DiyView extends BaseMainItemView
      * Each call adds another listener to the image's tree observer.
      */
     private void startRotate(ImageView image) {
-        ViewTreeObserver treeObserver2 = image.getViewTreeObserver();
-        treeObserver2.addOnPreDrawListener(new ImagePreDrawStarter(this, image));
+        ViewTreeObserver treeObserver = image.getViewTreeObserver();
+        treeObserver.addOnPreDrawListener(new ImagePreDrawStarter(this, image));
     }
 }

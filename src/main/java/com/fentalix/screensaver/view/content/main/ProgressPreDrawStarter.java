@@ -7,8 +7,8 @@ import android.widget.ImageView;
 final class ProgressPreDrawStarter implements ViewTreeObserver.OnPreDrawListener {
 	private final ImageView imageView;
 
-	ProgressPreDrawStarter(DiyView parent, ImageView imageView2) {
-		imageView = imageView2;
+	ProgressPreDrawStarter(DiyView parent, ImageView waitImage) {
+		imageView = waitImage;
 	}
 
 	/**
