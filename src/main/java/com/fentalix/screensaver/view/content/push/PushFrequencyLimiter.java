@@ -8,18 +8,18 @@ import com.fentalix.controler.tools.entry.match.Entry;
 
 public final class PushFrequencyLimiter extends PushUtils {
 
-	private Context context2;
+	private Context prefsContext;
 
 
-	private String pushId2;
+	private String countedPushId;
 
 	private String pushNum;
 
 	public PushFrequencyLimiter(Context context, Entry entry) {
 		super(context, entry);
-		this.context2 = context;
+		this.prefsContext = context;
 		this.pushNum = entry.getIntent().getStringExtra("push_num");
-		this.pushId2 = entry.getIntent().getStringExtra("push_id");
+		this.countedPushId = entry.getIntent().getStringExtra("push_id");
 	}
 
 
@@ -28,9 +28,9 @@ public final class PushFrequencyLimiter extends PushUtils {
 		// A missing or empty push_num means there is no display limit.
 		if (pushNum == null || pushNum.equals(""))
 			return true;
-		SharedPreferences sharedPreferences = this.context2.getSharedPreferences("push_bean_id", Context.MODE_PRIVATE);
+		SharedPreferences sharedPreferences = this.prefsContext.getSharedPreferences("push_bean_id", Context.MODE_PRIVATE);
 		// The count is kept per push_id under "num" + id; a null id gives the key "numnull".
-		int numInt = sharedPreferences.getInt("num" + pushId2, 0);
+		int numInt = sharedPreferences.getInt("num" + countedPushId, 0);
 		// A push_num that is not a number throws NumberFormatException here.
 		if (numInt >= Integer.parseInt(pushNum)) {
 			return false;
@@ -41,11 +41,11 @@ public final class PushFrequencyLimiter extends PushUtils {
 
     
     public final void incrementCount() {
-        SharedPreferences sharedPreferences = this.context2.getSharedPreferences("push_bean_id", Context.MODE_PRIVATE);
+        SharedPreferences sharedPreferences = this.prefsContext.getSharedPreferences("push_bean_id", Context.MODE_PRIVATE);
         final SharedPreferences.Editor editor = sharedPreferences.edit();
-        int numInt = sharedPreferences.getInt("num" + pushId2, 0);
+        int numInt = sharedPreferences.getInt("num" + countedPushId, 0);
         int incrementCount = numInt + 1;
-        editor.putInt("num" + pushId2, incrementCount);
+        editor.putInt("num" + countedPushId, incrementCount);
         // commit writes before returning, so the next canShow reads the new count.
         editor.commit();
     }
