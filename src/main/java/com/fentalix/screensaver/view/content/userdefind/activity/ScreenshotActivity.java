@@ -306,8 +306,8 @@ public class ScreenshotActivity extends Activity {
 			String iconPath = maskUrl + "/" + f.list()[0];
 			maskBitmap = BitmapFactory.decodeFile(iconPath);
 			f = new File(thumbUrl);
-			String iconPath1 = thumbUrl + "/" + f.list()[0];
-			Bitmap b = BitmapFactory.decodeFile(iconPath1);
+			String framePath = thumbUrl + "/" + f.list()[0];
+			Bitmap b = BitmapFactory.decodeFile(framePath);
 			maskview.setBitmaps(maskBitmap, b);
 		} else {
 			maskview.loadScreenshot();
