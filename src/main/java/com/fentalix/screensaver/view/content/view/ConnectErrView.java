@@ -35,17 +35,17 @@ public abstract class ConnectErrView extends LinearLayout {
         l.setLayoutParams(layoutParams);
         this.addView(l);
 
-        Button btn1 = (Button) l.findViewById(R.id(getContext(),
+        Button settingsButton = (Button) l.findViewById(R.id(getContext(),
                 "content_web_settings"));
-        btn1.setOnClickListener(new SettingsClickListener(this));
-        Button btn2 = (Button) l.findViewById(R.id(getContext(),
+        settingsButton.setOnClickListener(new SettingsClickListener(this));
+        Button refreshButton = (Button) l.findViewById(R.id(getContext(),
                 "content_web_refresh"));
-        btn2.setOnClickListener(new RefreshClickListener(this));
+        refreshButton.setOnClickListener(new RefreshClickListener(this));
         TextView title = (TextView) l.findViewById(R.id(getContext(),
                 "combain_web_closed_text"));
         // initContent is abstract and runs inside this constructor, so subclass field initializers
         // have not run yet when it is called.
-        initContent(title, btn1, btn2);
+        initContent(title, settingsButton, refreshButton);
         this.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT,
                 LayoutParams.FILL_PARENT));
     }
