@@ -21,7 +21,7 @@ public class AssetsGallery extends Gallery {
     }
 
     @Override
-    public boolean onFling(MotionEvent event, MotionEvent event1, float velocityX, float velocityY) {
-        return velocityX < -10.0F ? super.onKeyDown(22, null) : (velocityX > 10.0F ? super.onKeyDown(21, null) : super.onFling(event, event1, velocityX, velocityY));
+    public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
+        return velocityX < -10.0F ? super.onKeyDown(22, null) : (velocityX > 10.0F ? super.onKeyDown(21, null) : super.onFling(e1, e2, velocityX, velocityY));
     }
 }
