@@ -15,9 +15,9 @@ import com.fentalix.tool.R;
  */
 public class TTPlayerActivity extends BaseDetailDaActivity {
 	
-	private ImageView bgImage2;		//播放器广告贴图
-	private RelativeLayout buttonLayout3;	//播放器立即下载按钮还有详情
-	private TextView buttonText2;		//播放器下载
+	private ImageView playerBgImage;		//播放器广告贴图
+	private RelativeLayout playerButtonLayout;	//播放器立即下载按钮还有详情
+	private TextView playerButtonText;		//播放器下载
 	private ImageView trafficImage;
 
 	/**
@@ -32,17 +32,17 @@ public class TTPlayerActivity extends BaseDetailDaActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout(this, "mobi_h_activity_ttplayer"));	//播放器详情布局文件
-		bgImage2=(ImageView)findViewById(R.id(this, "ttplayer_image_bg"));	//播放器广告贴图
-		buttonLayout3=(RelativeLayout) findViewById(R.id(this, "ttplayer_button"));	//播放器下载按钮（立即下载还有详情）
-		buttonText2=(TextView) findViewById(R.id(this, "ttplayer_text"));	//播放器下载
+		playerBgImage=(ImageView)findViewById(R.id(this, "ttplayer_image_bg"));	//播放器广告贴图
+		playerButtonLayout=(RelativeLayout) findViewById(R.id(this, "ttplayer_button"));	//播放器下载按钮（立即下载还有详情）
+		playerButtonText=(TextView) findViewById(R.id(this, "ttplayer_text"));	//播放器下载
 		trafficImage = (ImageView) findViewById(R.id(this, "ttplayer_image_liuliang"));	//播放器流量的字
 		trafficImage.setVisibility(View.GONE);	//流量字体不可见
 		// Network type 2 is the type DetailButtonListener treats as wifi. On any other type the
 		// traffic image is shown next to "马上下载".
 		if(NetWorkManager.getInstance(getApplicationContext()).getNetworkType() == 2){
-			buttonText2.setText("升级音乐插件");	//播放器下载
+			playerButtonText.setText("升级音乐插件");	//播放器下载
 		}else{
-			buttonText2.setText("马上下载");	//播放器下载
+			playerButtonText.setText("马上下载");	//播放器下载
 			trafficImage.setVisibility(View.VISIBLE);	//流量字体可见
 		}
 		setWifiDown(true, this);
@@ -50,10 +50,10 @@ public class TTPlayerActivity extends BaseDetailDaActivity {
 		// The intent must carry package_name. The background ad is loaded only when that package
 		// differs from the cur_player_name string.
 		if(!getIntent().getStringExtra("package_name").equals(getResources().getString(R.string(this, "cur_player_name")))){
-			loadImageBg(bgImage2, buttonLayout3);
+			loadImageBg(playerBgImage, playerButtonLayout);
 		}
 		requestData(getIntent().getStringExtra("ad_id"), this);
-		setButtonText(buttonLayout3, buttonText2, this);
+		setButtonText(playerButtonLayout, playerButtonText, this);
 	}
 
 	/** 下载完成回调函数 **/
