@@ -51,7 +51,7 @@ public abstract class CustomDialog {
 	    // A default ColorDrawable is transparent, so only the layouts' own backgrounds show.
 	    window.setBackgroundDrawable (new ColorDrawable ());
 	    LinearLayout dialogTitleLayout = new LinearLayout (context);
-	    LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams (LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    dialogTitleLayout.setBackgroundResource (TitlebgResource);
 	    TextView titleContentView = new TextView (context, null);
 	    titleContentView.setTextSize (mTitleSize);
@@ -59,7 +59,7 @@ public abstract class CustomDialog {
 	    titleContentView.setText (title);
 	    titleContentView.setPadding (0, 0, 0, 10);
 	    titleContentView.setGravity (Gravity.CENTER);
-	    dialogTitleLayout.addView (titleContentView, params1);
+	    dialogTitleLayout.addView (titleContentView, titleParams);
 	    LinearLayout mainLayout = new LinearLayout (context);
 	    mainLayout.setOrientation (LinearLayout.VERTICAL);
 
@@ -143,17 +143,17 @@ public abstract class CustomDialog {
 		LinearLayout mainDialog = new LinearLayout (pContext);
 		mainDialog.setOrientation(LinearLayout.VERTICAL);
 		int dialogWidth = (((Activity) pContext).getWindowManager().getDefaultDisplay().getWidth() * 9) / 10;
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mainDialog.setLayoutParams(params1);
+		LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		mainDialog.setLayoutParams(dialogParams);
 		LinearLayout dialogTitleLayout = new LinearLayout (pContext);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialogTitleLayout.setBackgroundResource(dialogTitleBgResourceId);
 		TextView titleContentView = new TextView (pContext, null);
 		titleContentView.setTextSize(mTitleSize);
 		titleContentView.setTextColor(dialogMessageColor);
 		titleContentView.setText(title);
 		titleContentView.setGravity(Gravity.CENTER);
-		dialogTitleLayout.addView(titleContentView, params2);
+		dialogTitleLayout.addView(titleContentView, titleParams);
 		TextView messageContentView = new TextView (pContext, null);
 		messageContentView.setTextSize(mMessageSize);
 		messageContentView.setTextColor(dialogTitleColor);
@@ -174,20 +174,20 @@ public abstract class CustomDialog {
 		positionButton.setText(positive);
 		positionButton.setOnClickListener(new DialogPositionClick1(this));
 		buttonLayout.addView(positionButton);
-		ViewGroup.LayoutParams params1_1 = new ViewGroup.LayoutParams(
+		ViewGroup.LayoutParams buttonRowParams = new ViewGroup.LayoutParams(
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT
 				);
-		buttonLayout.setLayoutParams(params1_1);
+		buttonLayout.setLayoutParams(buttonRowParams);
 		mainDialog.addView(dialogTitleLayout);
 		LinearLayout messageDialog = new LinearLayout (pContext);
 		messageDialog.setOrientation(LinearLayout.VERTICAL);
-		messageDialog.setLayoutParams(params1);
+		messageDialog.setLayoutParams(dialogParams);
 		messageDialog.setBackgroundResource(dialogMessageBgResourceId);
 		messageDialog.addView(messageContentView);
 		messageDialog.addView(buttonLayout);
 		mainDialog.addView(messageDialog);
-		mDialog.setContentView(mainDialog, params1);
+		mDialog.setContentView(mainDialog, dialogParams);
 	}
 
 	/**
@@ -213,10 +213,10 @@ public abstract class CustomDialog {
 		LinearLayout mainDialog = new LinearLayout (pContext);
 		mainDialog.setOrientation(LinearLayout.VERTICAL);
 		int dialogWidth = (((Activity) pContext).getWindowManager().getDefaultDisplay().getWidth() * 9) / 10;
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mainDialog.setLayoutParams(params1);
+		LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		mainDialog.setLayoutParams(dialogParams);
 		LinearLayout dialogTitleLayout = new LinearLayout (pContext);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialogTitleLayout.setBackgroundResource(dialogTitleBgResourceId);
 		TextView titleContentView = new TextView (pContext, null);
 		titleContentView.setTextSize(mTitleSize);
@@ -224,7 +224,7 @@ public abstract class CustomDialog {
 		titleContentView.setText(dialogTitle);
 		titleContentView.setHeight(PushUtils.dpToPx(pContext,50));
 		titleContentView.setGravity(Gravity.CENTER);
-		dialogTitleLayout.addView(titleContentView, params2);
+		dialogTitleLayout.addView(titleContentView, titleParams);
 		TextView messageContentView = null;
 		if(dialogMessage != null) {
 			messageContentView = new TextView (pContext, null);
@@ -276,7 +276,7 @@ public abstract class CustomDialog {
 		mainDialog.addView(dialogTitleLayout);
 		LinearLayout messageDialog = new LinearLayout (pContext);
 		messageDialog.setOrientation(LinearLayout.VERTICAL);
-		messageDialog.setLayoutParams(params1);
+		messageDialog.setLayoutParams(dialogParams);
 		messageDialog.setBackgroundResource(dialogMessageBgResourceId);
 		// This must mirror the check above. Otherwise messageContentView is null, and adding a
 		// null child throws.
@@ -285,7 +285,7 @@ public abstract class CustomDialog {
 		}
 		messageDialog.addView(buttonLayout);
 		mainDialog.addView(messageDialog);
-		mDialog.setContentView(mainDialog, params1);
+		mDialog.setContentView(mainDialog, dialogParams);
 	}
 	
 	/**
@@ -317,10 +317,10 @@ public abstract class CustomDialog {
 		LinearLayout mainDialog = new LinearLayout (pContext);
 		mainDialog.setOrientation(LinearLayout.VERTICAL);
 		int dialogWidth = (((Activity) pContext).getWindowManager().getDefaultDisplay().getWidth() * 9) / 10;
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
-		mainDialog.setLayoutParams(params1);
+		LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(dialogWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
+		mainDialog.setLayoutParams(dialogParams);
 		LinearLayout dialogTitleLayout = new LinearLayout (pContext);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialogTitleLayout.setBackgroundResource(dialogTitleBgResourceId);
 		TextView titleContentView = new TextView (pContext, null);
 		titleContentView.setTextSize(mTitleSize);
@@ -328,7 +328,7 @@ public abstract class CustomDialog {
 		titleContentView.setText(dialogTitle);
 		titleContentView.setHeight(PushUtils.dpToPx(pContext,50));
 		titleContentView.setGravity(Gravity.CENTER);
-		dialogTitleLayout.addView(titleContentView, params2);
+		dialogTitleLayout.addView(titleContentView, titleParams);
 		TextView messageContentView = null;
 		if(dialogMessage != null) {
 			messageContentView = new TextView (pContext, null);
@@ -376,7 +376,7 @@ public abstract class CustomDialog {
 		mainDialog.addView(dialogTitleLayout);
 		LinearLayout messageDialog = new LinearLayout (pContext);
 		messageDialog.setOrientation(LinearLayout.VERTICAL);
-		messageDialog.setLayoutParams(params1);
+		messageDialog.setLayoutParams(dialogParams);
 		messageDialog.setBackgroundResource(dialogMessageBgResourceId);
 		// Must match the null check used when building messageContentView.
 		if(dialogMessage != null) {
@@ -384,7 +384,7 @@ public abstract class CustomDialog {
 		}
 		messageDialog.addView(buttonLayout);
 		mainDialog.addView(messageDialog);
-		mDialog.setContentView(mainDialog, params1);
+		mDialog.setContentView(mainDialog, dialogParams);
 	}
 	
 	/**
@@ -403,23 +403,23 @@ public abstract class CustomDialog {
 		LinearLayout mainDialog = new LinearLayout (context);
 		mainDialog.setOrientation(LinearLayout.VERTICAL);
 		int dialogWidth = (((Activity) context).getWindowManager().getDefaultDisplay().getWidth() * 9) / 10;
-		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(dialogWidth,
+		LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(dialogWidth,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		// params1 is reused for the message container below, which gets the same width and
+		// dialogParams is reused for the message container below, which gets the same width and
 		// centering.
-		params1.gravity = Gravity.CENTER;
-		mainDialog.setLayoutParams(params1);
+		dialogParams.gravity = Gravity.CENTER;
+		mainDialog.setLayoutParams(dialogParams);
 		LinearLayout dialogTitleLayout = new LinearLayout (context);
-		LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+		LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		dialogTitleLayout.setBackgroundResource(dialogTitleBgResourceId);
 		dialogTitleLayout.setGravity(Gravity.CENTER);
-		dialogTitleLayout.addView(title, params2);
+		dialogTitleLayout.addView(title, titleParams);
 		mainDialog.addView(dialogTitleLayout);
 		if (content != null) {
 			LinearLayout messageDialog = new LinearLayout (context);
 			messageDialog.setOrientation(LinearLayout.VERTICAL);
-			messageDialog.setLayoutParams(params1);
+			messageDialog.setLayoutParams(dialogParams);
 			messageDialog.setBackgroundResource(dialogMessageBgResourceId);
 			// Clears the content's own background so the message panel's background shows through.
 			content.setBackgroundDrawable(new ColorDrawable());

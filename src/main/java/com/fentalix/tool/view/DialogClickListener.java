@@ -26,8 +26,8 @@ final class DialogClickListener implements DialogListener {
 			Intent intent = new Intent();
 			intent.setAction("com.fentalix.entrance.da_activity.reflase");
 			activity.context.sendBroadcast(intent);
-			Intent intent0 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-			activity.context.startActivity(intent0);
+			Intent settingsIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+			activity.context.startActivity(settingsIntent);
 			DialogManager.getInstance().dismissDialog("detail_no_net_dialog");
 		} else if (view.getId() == R.id(activity, "dailog_secondbtn")) {
 			// The second button closes the detail page.

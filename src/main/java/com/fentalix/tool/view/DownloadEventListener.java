@@ -29,9 +29,9 @@ final class DownloadEventListener implements DownloadListener2 {
 		// paths clear requested.
 		if(resultCode == -3){
 			activity.requested = false;
-			Message msg1 = new Message();
-			msg1.arg1 = 3;
-			activity.handler.sendMessage(msg1);
+			Message msg = new Message();
+			msg.arg1 = 3;
+			activity.handler.sendMessage(msg);
 			if(activity.isFirstRecord(context, "downover")){
 				//收集下载完成的统计
 				DataCollector.getInstance(activity.context).recordEvent(activity.context,activity.adId,"sdownover");
@@ -52,19 +52,19 @@ final class DownloadEventListener implements DownloadListener2 {
 
 	@Override
 	public final void onDownloadPause(DownloadRequest request) {
-		Message msg2 = new Message();
-		msg2.arg1 = 4;
-		activity.handler.sendMessage(msg2);
+		Message msg = new Message();
+		msg.arg1 = 4;
+		activity.handler.sendMessage(msg);
 		activity.onDownloadPause();
 	}
 
 	@Override
 	public final void onDownloadRefresh(DownloadRequest request, int percent) {
-		Message msg3 = new Message();
-		msg3.arg1 = 5;
+		Message msg = new Message();
+		msg.arg1 = 5;
 		// The percent travels in arg2 for the progress text.
-		msg3.arg2 = percent;
-		activity.handler.sendMessage(msg3);
+		msg.arg2 = percent;
+		activity.handler.sendMessage(msg);
 		activity.onDownloadRefresh(percent);
 	}
 

@@ -47,8 +47,8 @@ public class WebDisconnectView extends ConnectErrView {
 		Intent intent = new Intent();
 		intent.setAction("com.fentalix.entrance.da_activity.reflase");
 		getContext().sendBroadcast(intent);
-		Intent intent0 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-		getContext().startActivity(intent0);
+		Intent settingsIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+		getContext().startActivity(settingsIntent);
 	}
 
 	/** 从外面传设置的字符串过来 **/

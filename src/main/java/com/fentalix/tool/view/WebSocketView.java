@@ -26,8 +26,8 @@ public class WebSocketView extends ConnectErrView {
 	public final void onRefresh() {
 		// Only opens the wireless settings. Unlike WebDisconnectView, no refresh broadcast is sent
 		// first.
-		Intent intent0 = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
-		getContext().startActivity(intent0);
+		Intent settingsIntent = new Intent(android.provider.Settings.ACTION_WIRELESS_SETTINGS);
+		getContext().startActivity(settingsIntent);
 	}
 
 	/** 从外面传设置的字符串过来 **/
