@@ -55,8 +55,8 @@ public final class AdActivityPlainView extends AdView {
 	Entry entry;
 	AdImageCache adController;
 	
-	public AdActivityPlainView(Context context2) {
-		this.context = context2;
+	public AdActivityPlainView(Context hostContext) {
+		this.context = hostContext;
 		
 		int adLayoutId = R.layout(context, "ad_activity");
 		view = View.inflate(context, adLayoutId, null);

@@ -47,8 +47,8 @@ public final class AdActivityView extends AdView {
 	Entry entry;
 	AdImageCache adController;
 	
-	public AdActivityView(Context context2, AdData ad) {
-		this.context = context2;
+	public AdActivityView(Context hostContext, AdData ad) {
+		this.context = hostContext;
 		// The handler is bound to the main looper, so image results are handled on the UI thread.
 		this.handler = new AdActivityHandler(this, context.getMainLooper());
 		

@@ -25,8 +25,8 @@ public final class AdDialogView extends AdView {
 	private TextView sizeView;
 	private TextView infoView;
 	
-	public AdDialogView(Context context2) {
-		this.context = context2;
+	public AdDialogView(Context hostContext) {
+		this.context = hostContext;
 		view = View.inflate(context, R.layout(context, "ad_dialog"), null);
 		
 		view.findViewById(R.id(context, "ad_app_icon"));

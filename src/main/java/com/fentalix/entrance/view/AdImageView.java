@@ -17,8 +17,8 @@ public final class AdImageView extends AdView {
 	private View view;
 	private BroadcastReceiver receiver;
 
-	public AdImageView(Context context2) {
-		this.context = context2;
+	public AdImageView(Context hostContext) {
+		this.context = hostContext;
 		view = View.inflate(context, R.layout(context, "ad_image"), null);
 		view.findViewById(R.id(context, "ad_app_poster"));
 		view.findViewById(R.id(context, "ad_app_down"));
