@@ -11,9 +11,9 @@ import com.fentalix.controler.tools.entry.match.Entry;
 final class EntranceClickListener implements View.OnClickListener {
     private final Entry entry;
     private EntranceAdapter adapter;
-    EntranceClickListener(EntranceAdapter aEntranceAdapter, Entry entry2) {
+    EntranceClickListener(EntranceAdapter aEntranceAdapter, Entry boundEntry) {
         this.adapter = aEntranceAdapter;
-        this.entry = entry2;
+        this.entry = boundEntry;
     }
 
     @Override

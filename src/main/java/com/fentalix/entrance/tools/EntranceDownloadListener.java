@@ -13,9 +13,9 @@ final class EntranceDownloadListener implements DownloadListener {
     private final int index;
     private AdImageCache owner;
 
-    EntranceDownloadListener(AdImageCache cache, int index2) {
+    EntranceDownloadListener(AdImageCache cache, int imageIndex) {
         this.owner = cache;
-        this.index = index2;
+        this.index = imageIndex;
     }
 
     @Override

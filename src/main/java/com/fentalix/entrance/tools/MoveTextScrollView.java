@@ -50,7 +50,7 @@ public class MoveTextScrollView extends HorizontalScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// All touches are consumed, so the marquee cannot be dragged.
 		return true;
 	}
