@@ -12,9 +12,9 @@ import org.xmlpull.v1.XmlPullParser;
 
 public class EditTextModule extends TextModule {
 
-	public EditTextModule(AnimContext2 animContext2, AnimContext context,
-			XmlPullParser resources2) {
-		super(animContext2, context, resources2);
+	public EditTextModule(AnimContext2 parent, AnimContext context,
+			XmlPullParser parser) {
+		super(parent, context, parser);
 	}
 
 	/**

@@ -30,8 +30,8 @@ public class ImageModule extends BaseModule {
 	private int width;
 	private String folder2;
 
-	public ImageModule(AnimContext2 animContext2, AnimContext animContext, XmlPullParser resources2) {
-		super(animContext2, animContext, resources2);
+	public ImageModule(AnimContext2 parent, AnimContext animContext, XmlPullParser parser) {
+		super(parent, animContext, parser);
 		width = (int) getBounds().width();
 		height = (int) getBounds().height();
 		bitmap.getWidth();
@@ -119,8 +119,8 @@ public class ImageModule extends BaseModule {
 			// Defaults to 0 so that parseChild can tell "not set" and apply its own default.
 			colorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 0);
 			folder2 = PushUtils.getAttributeOrDefault(parser, "folder", false, "123");  //取出folder属性值
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -177,8 +177,8 @@ public class ImageModule extends BaseModule {
 	protected final void parseChild(XmlPullParser parser) {
 		try {
 			savedColorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 2);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// The explicit attribute wins; the child value, default 2, only fills a 0.
 		if (colorType == 0) {

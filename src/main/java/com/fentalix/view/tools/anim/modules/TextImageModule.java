@@ -29,8 +29,8 @@ public class TextImageModule extends TextModule {
 	private int colorType;
 	private int savedColorType;
 
-	public TextImageModule(AnimContext2 animContext2, AnimContext animContext, XmlPullParser resources2) {
-		super(animContext2, animContext, resources2);
+	public TextImageModule(AnimContext2 parent, AnimContext animContext, XmlPullParser parser) {
+		super(parent, animContext, parser);
 		Log.d("testlog", "TextImageModule构造器 执行了");
 		processor = new BrightnessFilter();
 	}
@@ -165,9 +165,9 @@ public class TextImageModule extends TextModule {
 		super.parseExtra(parser);
 		try {
 			colorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 0);
-		} catch (Exception e1) {
+		} catch (Exception e) {
 			Log.d("testlog", "TextImage catchException...");
-			e1.printStackTrace();
+			e.printStackTrace();
 		}
 	}
 
@@ -191,8 +191,8 @@ public class TextImageModule extends TextModule {
 
 		try {
 			savedColorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 2);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		if (colorType == 0) {
 			colorType = savedColorType;

@@ -38,15 +38,15 @@ public class TextModule extends BaseModule {
 	private String shadowColor;
 	private boolean hasColor;
 
-	public TextModule(AnimContext2 animContext2, AnimContext context, XmlPullParser resources2) {
-		super(animContext2, context, resources2);
+	public TextModule(AnimContext2 parent, AnimContext context, XmlPullParser parser) {
+		super(parent, context, parser);
 	}
 
 	/**
 	 * Example: "Ａ，Ｂ" becomes "A, B": U+FF0C minus 0xFEE0 is ',', and a space is appended after it.
 	 */
-	private static String normalizeText(String text2) {
-		char[] text = text2.toCharArray();
+	private static String normalizeText(String input) {
+		char[] text = input.toCharArray();
 		String result = "";
 		int textLength = text.length;
 		for (int i = 0; i < textLength; ++i) {  //遍历每个字符
@@ -93,9 +93,9 @@ public class TextModule extends BaseModule {
 			Paint.FontMetrics fm = textPaint.getFontMetrics();
 			// Baseline is the bottom minus the descent, so descenders stay inside the bounds.
 			float baseLine = getBounds().bottom - fm.bottom; // 根据Rect和Paint的度量值计算基准线位置
-			float x2 = getBounds().superLeft() + offsetX;
+			float x = getBounds().superLeft() + offsetX;
 			if (getText() != null) {
-				canvas.drawText(getText(), x2, baseLine, textPaint);
+				canvas.drawText(getText(), x, baseLine, textPaint);
 			}
 		}
 	}
@@ -293,16 +293,16 @@ public class TextModule extends BaseModule {
 
 	@Override
 	public void onLayoutChanged() {   //大约都是对文字进行重新排版处理
-		Paint paint2 = getPaint();
+		Paint paint = getPaint();
 		// The text is measured at size 100, then scaled so the line height fills the bounds: 100
 		// high with font height 120 gives 83.
-		paint2.setTextSize(100f);
-		Paint.FontMetrics metrics = paint2.getFontMetrics();
+		paint.setTextSize(100f);
+		Paint.FontMetrics metrics = paint.getFontMetrics();
 		float fontHeight = metrics.descent - metrics.ascent;
 		float textSize = getBounds().height();
-		int size = (int) (textSize * paint2.getTextSize() / fontHeight);
-		paint2.setTextSize(size);
-		paint2.getFontMetrics();
+		int size = (int) (textSize * paint.getTextSize() / fontHeight);
+		paint.setTextSize(size);
+		paint.getFontMetrics();
 		
 		syncState();
 	}
@@ -323,13 +323,13 @@ public class TextModule extends BaseModule {
 	}
 
 	@Override
-	protected void parseChild(XmlPullParser resources2) {
+	protected void parseChild(XmlPullParser parser) {
 		
 		
 		// The child color is used only when no explicit color was parsed.
 		if(!hasColor){
 		try {
-			colorHex = PushUtils.getAttributeOrDefault(resources2, "color", false, "#ffffff");
+			colorHex = PushUtils.getAttributeOrDefault(parser, "color", false, "#ffffff");
 			
 			int tmpColor = Color.parseColor(colorHex);
 			getPaint().setColor(tmpColor);			
@@ -337,7 +337,7 @@ public class TextModule extends BaseModule {
 			e.printStackTrace();
 		}
 		}
-		super.parseChild(resources2);
+		super.parseChild(parser);
 		// Alpha always follows the final colorHex, whichever source set it.
 		int tmpColor = Color.parseColor(colorHex);
 		int alpha = Color.alpha(tmpColor);

@@ -127,8 +127,8 @@ private static void saveBitmap(String file, Bitmap bm) {
                                     for(int q=0;q<tempList.length;q++) {
 
                                         BitmapFactory.Options opts = new BitmapFactory.Options();
-                                        String path2=path+"/"+tempList[q];
-                                        Bitmap b = BitmapFactory.decodeFile(path2,opts);
+                                        String imagePath=path+"/"+tempList[q];
+                                        Bitmap b = BitmapFactory.decodeFile(imagePath,opts);
                                         Log.d("zzqceshi", "什么图片名字-->"+path+"/"+tempList[q]);
                                         // Entries that do not decode as images, such as subfolders
                                         // or other files, are left untouched.
@@ -142,7 +142,7 @@ private static void saveBitmap(String file, Bitmap bm) {
                                             }
                                             // Overwrites the same file it was read from, so the
                                             // recoloring happens in place in the DIY folder.
-                                            saveBitmap(path2, desBitmap);
+                                            saveBitmap(imagePath, desBitmap);
                                         }
                                     }
                                 }
@@ -158,8 +158,8 @@ private static void saveBitmap(String file, Bitmap bm) {
                                     for(int q=0;q<tempList.length;q++) {
 
                                         BitmapFactory.Options opts = new BitmapFactory.Options();
-                                        String path2=path+"/"+tempList[q];
-                                        Bitmap b = BitmapFactory.decodeFile(path2,opts);
+                                        String imagePath=path+"/"+tempList[q];
+                                        Bitmap b = BitmapFactory.decodeFile(imagePath,opts);
                                         Log.d("zzqceshi", "什么图片名字-->"+path+"/"+tempList[q]);
                                         if (b != null) {
                                             Bitmap desBitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
@@ -169,7 +169,7 @@ private static void saveBitmap(String file, Bitmap bm) {
                                             }else if(((ClockWallModule) itemModule).getColorType() == 2){
                                                 BrightnessFilter.brightenBitmap(b, desBitmap, ((ClockWallModule) itemModule).getImageColor());
                                             }
-                                            saveBitmap(path2, desBitmap);
+                                            saveBitmap(imagePath, desBitmap);
                                         }
                                     }
                                 }
@@ -189,8 +189,8 @@ private static void saveBitmap(String file, Bitmap bm) {
                                     for(int q=0;q<tempList.length;q++) {
 
                                         BitmapFactory.Options opts = new BitmapFactory.Options();
-                                        String path2=path+"/"+tempList[q];
-                                        Bitmap b = BitmapFactory.decodeFile(path2,opts);
+                                        String imagePath=path+"/"+tempList[q];
+                                        Bitmap b = BitmapFactory.decodeFile(imagePath,opts);
                                         Log.d("zzqceshi", "什么图片名字-->"+path+"/"+tempList[q]);
                                         if (b != null) {
                                             Bitmap desBitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
@@ -200,7 +200,7 @@ private static void saveBitmap(String file, Bitmap bm) {
                                             }else if(((WeatherModule) itemModule).getColorType() == 2){
                                                 BrightnessFilter.brightenBitmap(b, desBitmap, ((WeatherModule) itemModule).getColor());
                                             }
-                                            saveBitmap(path2, desBitmap);
+                                            saveBitmap(imagePath, desBitmap);
                                         }
                                     }
                                 }
@@ -216,8 +216,8 @@ private static void saveBitmap(String file, Bitmap bm) {
                                     for(int q=0;q<tempList.length;q++) {
 
                                         BitmapFactory.Options opts = new BitmapFactory.Options();
-                                        String path2=path+"/"+tempList[q];
-                                        Bitmap b = BitmapFactory.decodeFile(path2,opts);
+                                        String imagePath=path+"/"+tempList[q];
+                                        Bitmap b = BitmapFactory.decodeFile(imagePath,opts);
                                         Log.d("zzqceshi", "什么图片名字-->"+path+"/"+tempList[q]);
                                         if (b != null) {
                                             Bitmap desBitmap = Bitmap.createBitmap(b.getWidth(), b.getHeight(), Bitmap.Config.ARGB_8888);
@@ -227,7 +227,7 @@ private static void saveBitmap(String file, Bitmap bm) {
                                             }else if(((ClockModule) itemModule).syncState() == 2){
                                                 BrightnessFilter.brightenBitmap(b, desBitmap, ((ClockModule) itemModule).getTextColor());
                                             }
-                                            saveBitmap(path2, desBitmap);
+                                            saveBitmap(imagePath, desBitmap);
 
                                         }
                                     }
