@@ -20,7 +20,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class ImageModule extends BaseModule {
 	private Bitmap bitmap;
 	private Bitmap tintedBitmap;
-	private Rect bounds3;
+	private Rect sourceRect;
 	private boolean colorized;
 	private int color;
 	private int colorType;
@@ -28,7 +28,7 @@ public class ImageModule extends BaseModule {
 	private BrightnessFilter processor;
 	private int height;
 	private int width;
-	private String folder2;
+	private String folderAttribute;
 
 	public ImageModule(AnimContext2 parent, AnimContext animContext, XmlPullParser parser) {
 		super(parent, animContext, parser);
@@ -73,11 +73,11 @@ public class ImageModule extends BaseModule {
 						extractPixels(this.bitmap), tintedBitmap, color);
 			}
 		}
-		// If both bitmaps are null, bounds3 keeps its previous source rectangle.
+		// If both bitmaps are null, sourceRect keeps its previous source rectangle.
 		if (this.bitmap != null) {
-			bounds3 = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
+			sourceRect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
 		} else if (tintedBitmap != null) {
-			bounds3 = new Rect(0, 0, tintedBitmap.getWidth(), tintedBitmap.getHeight());
+			sourceRect = new Rect(0, 0, tintedBitmap.getWidth(), tintedBitmap.getHeight());
 		}
 	}
 
@@ -85,7 +85,7 @@ public class ImageModule extends BaseModule {
 
 	@Override
 	public void clear() {
-		Log.d("ImageModule", "回收Imagemodule..."+this.folder2);
+		Log.d("ImageModule", "回收Imagemodule..."+this.folderAttribute);
 		super.clear();
 		if (bitmap != null) {
 			bitmap.recycle();
@@ -95,7 +95,7 @@ public class ImageModule extends BaseModule {
 			tintedBitmap.recycle();
 			tintedBitmap = null;
 		}
-		bounds3 = null;
+		sourceRect = null;
 		width = 0;
 		height = 0;
 		processor = null;
@@ -107,9 +107,9 @@ public class ImageModule extends BaseModule {
 	@Override
 	public void draw(Canvas canvas) {
 		if (colorized && tintedBitmap != null) {
-			canvas.drawBitmap(tintedBitmap, bounds3, getBounds(), getPaint());
+			canvas.drawBitmap(tintedBitmap, sourceRect, getBounds(), getPaint());
 		} else if (bitmap != null) {
-			canvas.drawBitmap(bitmap, bounds3, getBounds(), getPaint());
+			canvas.drawBitmap(bitmap, sourceRect, getBounds(), getPaint());
 		}
 	}
 
@@ -118,7 +118,7 @@ public class ImageModule extends BaseModule {
 		try {
 			// Defaults to 0 so that parseChild can tell "not set" and apply its own default.
 			colorType = PushUtils.getIntAttribute(parser, "imgcolortype", false, 0);
-			folder2 = PushUtils.getAttributeOrDefault(parser, "folder", false, "123");  //取出folder属性值
+			folderAttribute = PushUtils.getAttributeOrDefault(parser, "folder", false, "123");  //取出folder属性值
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

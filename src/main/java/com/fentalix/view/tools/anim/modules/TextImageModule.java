@@ -17,7 +17,7 @@ import java.util.Iterator;
 import org.xmlpull.v1.XmlPullParser;
 
 public class TextImageModule extends TextModule {
-	private Rect bounds2;
+	private Rect sourceRect;
 	private String currentColorKey;
 	private HashMap cache;
 	private Bitmap bitmap;
@@ -101,9 +101,9 @@ public class TextImageModule extends TextModule {
 			}
 		}
 		if (this.bitmap != null) {
-			bounds2 = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
+			sourceRect = new Rect(0, 0, this.bitmap.getWidth(), this.bitmap.getHeight());
 		} else if (tintedBitmap != null) {
-			bounds2 = new Rect(0, 0, tintedBitmap.getWidth(), tintedBitmap.getHeight());
+			sourceRect = new Rect(0, 0, tintedBitmap.getWidth(), tintedBitmap.getHeight());
 		}
 		syncState();
 	}
@@ -113,10 +113,10 @@ public class TextImageModule extends TextModule {
 
 		// The untinted bitmap takes precedence; after tinting it is null.
 		if(bitmap != null){
-			canvas.drawBitmap(bitmap, this.bounds2, this.textRect, getPaint());
+			canvas.drawBitmap(bitmap, this.sourceRect, this.textRect, getPaint());
 		}else{
 			if(tintedBitmap != null){
-				canvas.drawBitmap(tintedBitmap, this.bounds2, this.textRect, getPaint());
+				canvas.drawBitmap(tintedBitmap, this.sourceRect, this.textRect, getPaint());
 			}
 		}
 

@@ -14,15 +14,15 @@ import java.text.SimpleDateFormat;
  * entry's intent.
  */
 public final class EnterenceModuleEntry extends PushUtils{
-	private Entry entry2;
-	private String pushId3,pushNum;
-	private Context context3;
+	private Entry trackedEntry;
+	private String trackedPushId,pushNum;
+	private Context prefsContext;
 	public EnterenceModuleEntry(Context context, Entry entry) {
 		super(context, entry);
 		pushNum = entry.getIntent().getStringExtra("push_num");
-		pushId3 = entry.getIntent().getStringExtra("push_id");
-		entry2 = entry;
-		context3 = context; 
+		trackedPushId = entry.getIntent().getStringExtra("push_id");
+		trackedEntry = entry;
+		prefsContext = context; 
 	}
 	
 	private static String todayDate(){
@@ -36,8 +36,8 @@ public final class EnterenceModuleEntry extends PushUtils{
 	 */
 	public final boolean shouldShow(){
 		if(pushNum != null && !pushNum.equals("")){
-			SharedPreferences sh = context3.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
-			int count = sh.getInt(todayDate() + "show_enterence_num" + pushId3,0);
+			SharedPreferences sh = prefsContext.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
+			int count = sh.getInt(todayDate() + "show_enterence_num" + trackedPushId,0);
 			// A zero count for today removes earlier days' counters, keeping today's.
 			if(count == 0){//隔夜清除追踪
 				SharedPreferences.Editor edit = sh.edit();
@@ -59,14 +59,14 @@ public final class EnterenceModuleEntry extends PushUtils{
 	 * Adds one to today's counter for this push id, the same key shouldShow reads.
 	 */
 	public final void recordShown(){
-		SharedPreferences sh = context3.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
+		SharedPreferences sh = prefsContext.getSharedPreferences("module_show_enterence", Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = sh.edit();
-		int count = sh.getInt(todayDate() + "show_enterence_num" + pushId3,0) + 1;
-		edit.putInt(todayDate() + "show_enterence_num" + pushId3, count);
+		int count = sh.getInt(todayDate() + "show_enterence_num" + trackedPushId,0) + 1;
+		edit.putInt(todayDate() + "show_enterence_num" + trackedPushId, count);
 		edit.commit();
 	}
 	
 	public final Entry getEntry(){
-		return entry2;
+		return trackedEntry;
 	}
 }
