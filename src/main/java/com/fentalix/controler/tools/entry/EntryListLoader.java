@@ -60,9 +60,9 @@ final class EntryListLoader {
                     Entry entry = (Entry) listUrlIter.next();
 
                     for (int i = 0; i < entriesList.size(); ++i) {
-                        Entry entry2 = (Entry) entriesList.get(i);
-                        if (entry2.getId().equals(entry.getId())) {
-                            entry.setImage(entry2.getImage());
+                        Entry storedEntry = (Entry) entriesList.get(i);
+                        if (storedEntry.getId().equals(entry.getId())) {
+                            entry.setImage(storedEntry.getImage());
                             entriesList.set(i, entry);
                             continue nextEntry;
                         }
