@@ -8,7 +8,7 @@ import com.fentalix.screensaver.controler.content.json.ResultCallback;
 
 final class ApproveResultCallback extends JsonResponseHandler {
 
-	private final ResultCallback listener2;
+	private final ResultCallback approveListener;
 	private ScreenSaverSetupManager screenSaverSetupManager = null;
 
 	ApproveResultCallback(ScreenSaverSetupManager setupManager, ResultCallback resultCallback,
@@ -16,7 +16,7 @@ final class ApproveResultCallback extends JsonResponseHandler {
 	{
 		super(resultCallback, ctx);
 		this.screenSaverSetupManager = setupManager;
-		this.listener2 = approveListener;
+		this.approveListener = approveListener;
 	}
 
 	@Override
@@ -24,8 +24,8 @@ final class ApproveResultCallback extends JsonResponseHandler {
 		// Only code -3 counts as approved, and every other code reports false. Both results are
 		// posted to the manager's handler, so listeners run on its thread.
 		if (code == -3)
-			this.screenSaverSetupManager.handler.post(new NotifyApprovedTask(this,this.listener2));
+			this.screenSaverSetupManager.handler.post(new NotifyApprovedTask(this,this.approveListener));
 		else
-			this.screenSaverSetupManager.handler.post(new NotifyRejectedTask(this,this.listener2));
+			this.screenSaverSetupManager.handler.post(new NotifyRejectedTask(this,this.approveListener));
 	}
 };

@@ -31,7 +31,7 @@ import org.xmlpull.v1.XmlSerializer;
 public class BatteryImageModule extends BaseModule implements InforListener {
 	private Bitmap chargeBitmap;
 	private Bitmap backgroundBitmap;
-	private int level2;
+	private int batteryLevel;
 	private float fillPercent;
 	private boolean charging;
 	private Rect backgroundRect;
@@ -131,8 +131,8 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 
 		// The info must be the level as a decimal string, or Integer.valueOf throws. This also
 		// resets the animation to the real level.
-		level2 = Integer.valueOf((String) data.getInfo());
-		applyLevel(level2);
+		batteryLevel = Integer.valueOf((String) data.getInfo());
+		applyLevel(batteryLevel);
 		if (backgroundBitmap != null) {
 			backgroundRect = new Rect(0, 0, backgroundBitmap.getWidth(), backgroundBitmap.getHeight());
 		}
@@ -162,7 +162,7 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 			if (fillPercent < 100) {
 				// Each frame adds 1/(50 - level/5) of the gap to 100, so the fill needs about 50 -
 				// level/5 frames. With level 0 that is 2 per frame for 50 frames.
-				fillPercent += (100 - level2) / (50 - level2 / 5.0f);
+				fillPercent += (100 - batteryLevel) / (50 - batteryLevel / 5.0f);
 				if (fillPercent > 100) {
 					fillPercent = 100;
 				}
@@ -171,7 +171,7 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 				pauseTicks++;
 			} else {
 				pauseTicks = 0;
-				applyLevel(level2);
+				applyLevel(batteryLevel);
 			}
 		}
 
