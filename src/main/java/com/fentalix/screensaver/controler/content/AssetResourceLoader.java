@@ -35,12 +35,12 @@ final class AssetResourceLoader extends Thread {
 				for (String zipFile : assetsStrings) {
 					if (zipFile.endsWith("zip")) {
 						File assetsFile = new File(zipFile);
-						CommonResource commonResource1 = new CommonResource();
+						CommonResource resource = new CommonResource();
 						// The id is the asset name without ".zip", e.g. "a1.zip" gives "a1". The
 						// resource directory is the zip path with "a1.zip" cut off.
 						String id = assetsFile.getName().replace(".zip", "");
-						commonResource1.setResourceId(id);
-						String zipPathStrings = ResourcePaths.getZipPath(commonResource1, this.resourceCenter.context).replace(id + ".zip", "");
+						resource.setResourceId(id);
+						String zipPathStrings = ResourcePaths.getZipPath(resource, this.resourceCenter.context).replace(id + ".zip", "");
 						File descriptFile = new File(zipPathStrings + "description.xml");
 						File resourceDir = new File(zipPathStrings);
 						String[] fileNames = resourceDir.list();

@@ -274,8 +274,8 @@ public class CommonResource implements Parcelable,Cloneable{
 			boolean hasSameAss = false;
 
 	       for (Object obj : assemblys) {
-		       ScreenAssembly mAss2 = (ScreenAssembly) obj;
-		       if(mAss2.getClassId().equals(mAss.getClassId())){
+		       ScreenAssembly existing = (ScreenAssembly) obj;
+		       if(existing.getClassId().equals(mAss.getClassId())){
 		    	   hasSameAss = true;
 		       }
 	       }
