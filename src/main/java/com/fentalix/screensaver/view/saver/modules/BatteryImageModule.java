@@ -96,8 +96,8 @@ public class BatteryImageModule extends BaseModule implements InforListener {
 				bounds.lineTo((float) (cx + radius * Math.cos(stopAngle * Math.PI / 180)),
 						(float) (cy + radius * Math.sin(stopAngle * Math.PI / 180)));
 				bounds.close();
-				RectF r2 = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
-				bounds.addArc(r2, initAngle, stopAngle - initAngle);
+				RectF oval = new RectF(cx - radius, cy - radius, cx + radius, cy + radius);
+				bounds.addArc(oval, initAngle, stopAngle - initAngle);
 				clipPath = bounds;
 			}
 

@@ -28,13 +28,13 @@ public class BgModule extends BaseModule {
 	public final void draw(Canvas canvas) {
 		Log.i("test", "这里的参数：" + (int)getBounds().right + "，还有：" + (int)getBounds().bottom + "，起点：" + getBounds().left + "，起点Y：" + getBounds().top);
 		
-		Rect bounds2 = new Rect((int) getBounds().left,
+		Rect destRect = new Rect((int) getBounds().left,
 				(int) getBounds().top, (int)getBounds().right, 
 				(int)getBounds().bottom);
 		// The size comes from the bounds' right and bottom, that is, the extent from the canvas
 		// origin. The scaled copy replaces image, so the next frame scales that copy.
 		image = Bitmap.createScaledBitmap(image,(int)getBounds().right, (int)getBounds().bottom, true);
-		canvas.drawBitmap(image, null, bounds2, getPaint());
+		canvas.drawBitmap(image, null, destRect, getPaint());
 	}
 
 	@Override

@@ -21,8 +21,8 @@ public class CallGroup extends BaseModuleGroup implements InforListener {
     private String lastState;
     private boolean attached = false;
 
-    public CallGroup(AnimContext2 anim2, AnimContext anim, XmlPullParser parser) {
-        super(anim2, anim, parser);
+    public CallGroup(AnimContext2 parent, AnimContext anim, XmlPullParser parser) {
+        super(parent, anim, parser);
         try {
             // Any exception from the setting lookup or the registration is swallowed, so the group
             // is still built, just without live updates.

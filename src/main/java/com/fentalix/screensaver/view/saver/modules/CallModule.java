@@ -20,8 +20,8 @@ import org.xmlpull.v1.XmlPullParser;
 public class CallModule extends TextModule implements InforListener {
     private String textTemplate;
 
-    public CallModule(AnimContext2 anim2, AnimContext anim, XmlPullParser parser) {
-        super(anim2, anim, parser);
+    public CallModule(AnimContext2 parent, AnimContext anim, XmlPullParser parser) {
+        super(parent, anim, parser);
         // The template is read once, before updateText replaces the text. Later updates always
         // start from it.
         textTemplate = getText();
@@ -47,11 +47,11 @@ public class CallModule extends TextModule implements InforListener {
             if ("".equals(textTemplate)) {
                 setText((String) info.getValue());
             } else {
-                String text2 = textTemplate;
-                if (text2.contains("call")) {
-                    text2 = text2.replace("call", (String) info.getValue());
+                String filledText = textTemplate;
+                if (filledText.contains("call")) {
+                    filledText = filledText.replace("call", (String) info.getValue());
                 }
-                setText(text2);
+                setText(filledText);
             }
         }
     }

@@ -60,8 +60,8 @@ public class ClockModule extends BaseModule implements InforListener {
     private int defaultColorType;
 
 
-    public ClockModule(AnimContext2 anim2, AnimContext anim, XmlPullParser parser) {
-        super(anim2, anim, parser);
+    public ClockModule(AnimContext2 parent, AnimContext anim, XmlPullParser parser) {
+        super(parent, anim, parser);
         // updateTime reads imageCache, which is only created in loadFolder. It uses renderer,
         // assigned below, only when hasTextColor is set.
         InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.TIME, this,this);

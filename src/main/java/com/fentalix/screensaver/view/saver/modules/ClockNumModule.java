@@ -22,8 +22,8 @@ import org.xmlpull.v1.XmlSerializer;
 public class ClockNumModule extends TextModule implements InforListener {
     private String textTemplate;
 
-    public ClockNumModule(AnimContext2 anim2, AnimContext anim, XmlPullParser parser) {
-        super(anim2, anim, parser);
+    public ClockNumModule(AnimContext2 parent, AnimContext anim, XmlPullParser parser) {
+        super(parent, anim, parser);
         InforCenter.getInstance((Context) null).registerListener(InforCenter.Concern.TIME, this,this);
         // The template is read once, before updateText replaces the text. saveText writes it back.
         textTemplate = getText();
@@ -37,16 +37,16 @@ public class ClockNumModule extends TextModule implements InforListener {
         if ("".equals(textTemplate)) {
             setText((String) (timeInfo).getValue());
         } else {
-            String text2 = textTemplate;
-            if (text2.contains("hour")) {
+            String filledText = textTemplate;
+            if (filledText.contains("hour")) {
                 // Every "hour" is replaced before "minute", each with the exact string that
                 // getField returns.
-                text2 = text2.replace("hour", timeInfo.getValue(Calendar.HOUR_OF_DAY));
+                filledText = filledText.replace("hour", timeInfo.getValue(Calendar.HOUR_OF_DAY));
             }
-            if (text2.contains("minute")) {
-                text2 = text2.replace("minute", timeInfo.getValue(Calendar.MINUTE));
+            if (filledText.contains("minute")) {
+                filledText = filledText.replace("minute", timeInfo.getValue(Calendar.MINUTE));
             }
-            setText(text2);
+            setText(filledText);
         }
     }
 

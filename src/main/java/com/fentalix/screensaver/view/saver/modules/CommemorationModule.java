@@ -67,13 +67,13 @@ public class CommemorationModule extends TextModule implements InforListener{
 			textiLength+=count;
 		}
 		
-		float[] ret2 = new float[displayText.length()];
+		float[] displayWidths = new float[displayText.length()];
 		float textweiLength = 0;
 		int fontSizew = ((int)getBounds().height()*25)/160;
 		
 		getPaint().setTextSize(fontSizew);
-		getPaint().getTextWidths(displayText, ret2);
-		for(float count : ret2) {
+		getPaint().getTextWidths(displayText, displayWidths);
+		for(float count : displayWidths) {
 			textweiLength+=count;
 		}
 		
@@ -139,7 +139,7 @@ public class CommemorationModule extends TextModule implements InforListener{
 	}
 
 	@Override
-	public final void onInfoChanged(InfoEvent arg0) {
+	public final void onInfoChanged(InfoEvent event) {
 		
 	}
 
@@ -162,14 +162,14 @@ public class CommemorationModule extends TextModule implements InforListener{
 		}
 		Calendar c = Calendar.getInstance();
 		c.setTime(date);
-        Date date2 = new Date(System.currentTimeMillis());
-        Calendar c2 = Calendar.getInstance();
-        c2.setTime(date2);
+        Date now = new Date(System.currentTimeMillis());
+        Calendar nowCalendar = Calendar.getInstance();
+        nowCalendar.setTime(now);
         
         long milliSecondsCounter = c.getTimeInMillis();
-        long milliSecondsCounter2 = c2.getTimeInMillis();
+        long nowMillis = nowCalendar.getTimeInMillis();
         // A date equal to the current time counts as "positive".
-        if(milliSecondsCounter>milliSecondsCounter2){
+        if(milliSecondsCounter>nowMillis){
             return "negative";
         }else{
             return "positive";

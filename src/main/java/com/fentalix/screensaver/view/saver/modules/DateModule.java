@@ -66,7 +66,7 @@ public class DateModule extends TextModule implements InforListener{
 	}
 
 	@Override
-	public final void onInfoChanged(InfoEvent arg0) {
+	public final void onInfoChanged(InfoEvent event) {
 		refreshFolder();
 	}
 
