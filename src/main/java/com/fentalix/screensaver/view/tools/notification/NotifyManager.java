@@ -29,7 +29,7 @@ public final class NotifyManager {
 		appContext = context.getApplicationContext();
 		notifications = new HashMap();
 		@SuppressWarnings("unused")
-		HashMap notifications2 = new HashMap();
+		HashMap unusedNotifications = new HashMap();
 		createTableSql = "create table notify" + "(mainid string, title string, message string, resource int, goclass string)";
 		// The load is serialized on the application context, so two constructions never read the
 		// table at once.
