@@ -107,13 +107,13 @@ public abstract class ConfirmDialog {
 	    cancelBtn.setBackgroundResource(btn_bg);
 	    cancelBtn.setText(cancelText);
 	    
-	    LinearLayout.LayoutParams btnParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ScreenResourceManager.dpToPx(context, 40));
-	    btnParams1.weight = 1;
-	    btnParams1.leftMargin  = ScreenResourceManager.dpToPx(context, 10); 
+	    LinearLayout.LayoutParams cancelParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,ScreenResourceManager.dpToPx(context, 40));
+	    cancelParams.weight = 1;
+	    cancelParams.leftMargin  = ScreenResourceManager.dpToPx(context, 10); 
 	    cancelBtn.setOnClickListener(new CancelClickListener(this));
 	    
 	    btnLayout.addView(confirmBtn, btnParams);
-	    btnLayout.addView(cancelBtn, btnParams1);
+	    btnLayout.addView(cancelBtn, cancelParams);
 	    btnLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT , ViewGroup.LayoutParams.WRAP_CONTENT));
 	    btnLayout.setPadding(ScreenResourceManager.dpToPx(context, 10), ScreenResourceManager.dpToPx(context, 18)
 	    	, ScreenResourceManager.dpToPx(context, 20), ScreenResourceManager.dpToPx(context, 18));
@@ -139,10 +139,10 @@ public abstract class ConfirmDialog {
 	    cbTxv.setTextSize(messageSize);
 	    containerLayout.addView(cb);
 	    containerLayout.addView(cbTxv);
-	    LinearLayout.LayoutParams p1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+	    LinearLayout.LayoutParams checkRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	    // The checkbox row is placed at the right of the message panel.
-	    p1.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
-	    p1.setMargins(0, 0, 0, 0);
+	    checkRowParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
+	    checkRowParams.setMargins(0, 0, 0, 0);
 	    mainView.addView(titleLayout);
 	    
 	    LinearLayout pm = new LinearLayout(context);
@@ -151,7 +151,7 @@ public abstract class ConfirmDialog {
 	    pm.setBackgroundResource(alert_message_bg_color_src);
 	    
 	    pm.addView(messageTxv);
-	    pm.addView(containerLayout, p1);
+	    pm.addView(containerLayout, checkRowParams);
 	    pm.addView(btnLayout);
 	    pm.setPadding(ScreenResourceManager.dpToPx(this.context, 10), ScreenResourceManager.dpToPx(this.context, 10)
 	    		, ScreenResourceManager.dpToPx(this.context, 10), ScreenResourceManager.dpToPx(cb.getContext(), 10));

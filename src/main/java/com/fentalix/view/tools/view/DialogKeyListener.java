@@ -16,7 +16,7 @@ final class DialogKeyListener implements DialogInterface.OnKeyListener {
 	}
 
 	@Override
-	public final boolean onKey(DialogInterface dialog1, int keyId,
+	public final boolean onKey(DialogInterface dialogInterface, int keyId,
 			KeyEvent event) {
 		return dialog.onKeyEvent(event);
 	}

@@ -66,9 +66,9 @@ public class HorizontalGridViewPoint extends LinearLayout{
             // One point per bigWidth slice, counting a partial last slice. Example: a gridWidth
             // of 1000 with a bigWidth of 400 gives 3 points.
             int count = (gridWidth + bigWidth - 1) / bigWidth;
-            PointGridAdapter adapter1 =  new PointGridAdapter(getContext(), count  , rows , nums);
-            adapter1.setPosition(0);
-            pointGrid.bindAdapter(adapter1);
+            PointGridAdapter pointAdapter =  new PointGridAdapter(getContext(), count  , rows , nums);
+            pointAdapter.setPosition(0);
+            pointGrid.bindAdapter(pointAdapter);
             //粗糙的处理，关于view的尺寸是写死的还有待提高
             LinearLayout.LayoutParams params = (LinearLayout.LayoutParams)pointGrid.getLayoutParams();
             // Each point takes 15dp of width, so 3 points make a 45dp by 10dp indicator.
