@@ -2380,10 +2380,10 @@ public class PushUtils {
 	}
 
 	public static void recordOnceEvent(Context context, String eventId, String itemKey) {
-		String itemKey1 = eventId + "_" + itemKey;
-		if (!hasMobclickRecord(context, itemKey1)) {
+		String recordKey = eventId + "_" + itemKey;
+		if (!hasMobclickRecord(context, recordKey)) {
 			MobclickAgent.onEvent(context, eventId, itemKey);
-			saveMobclickRecord(context, itemKey1);
+			saveMobclickRecord(context, recordKey);
 		}
 	}
 
@@ -2936,8 +2936,8 @@ public class PushUtils {
 	public static void deleteFolder(String filePath) {
 		try {
 			clearFolderContents(filePath); // 删除完里面所有内容
-			String filePath2 = filePath.toString();
-			File myFilePath = new File(filePath2);
+			String folderPath = filePath.toString();
+			File myFilePath = new File(folderPath);
 			myFilePath.delete(); // 删除空文件夹
 		} catch (Exception e) {
 			System.out.println("删除文件夹操作出错");
