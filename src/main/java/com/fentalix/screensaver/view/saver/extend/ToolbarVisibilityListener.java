@@ -43,7 +43,7 @@ final class ToolbarVisibilityListener implements ToolbarListener
             ViewTools.pause(activity.passwordLayout);
             activity.blurView.blur(activity.passwordLayout);
             ViewTools.pause(activity.blurView);
-            // A non-SSLayout fails the cast. Any exception from the cast or reset2 is swallowed,
+            // A non-SSLayout fails the cast. Any exception from the cast or reset is swallowed,
             // so the module check below still runs.
             try
             {
