@@ -122,10 +122,9 @@ public class TextImageModule extends TextModule {
 
 		Paint.FontMetrics fm = getPaint().getFontMetrics();
 		float baseLine = getBounds().bottom - fm.bottom; // 根据Rect和Paint的度量值计算基准线位置
-		float baseLine2 = baseLine;
 		// Text starts right after the image area; the baseline is the bottom minus the descent so
 		// glyphs stay inside the bounds.
-		canvas.drawText(text5, textRect.right, baseLine2, getPaint());
+		canvas.drawText(text5, textRect.right, baseLine, getPaint());
 	}
 
 	@Override

@@ -34,7 +34,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 	public final static String TAG = "MusicPlugIn";
 	DrawableRadioButton systemRadio;
 	DrawableRadioButton customRadio;
-	RelativeLayout buttonLayout2;
+	RelativeLayout installLayout;
 	RelativeLayout sureLayout;
 	private DrawableRadioGroup radioGroup;
 	WidgetInstallChecker widgetManager;
@@ -61,7 +61,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 		packageName = entry.getIntent().getPackage();
 		Log.d(TAG, "mPlayerName---》" + entry.getText());
 		playerName = entry.getText();
-		this.buttonLayout2 = (RelativeLayout) findViewById(R.id(this,
+		this.installLayout = (RelativeLayout) findViewById(R.id(this,
 				"music_plug_layout_btn"));
 		this.sureLayout = (RelativeLayout) findViewById(R.id(this,
 				"music_plug_layout_btn_sure"));
@@ -100,7 +100,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 		setDownloadListener(null, this);
 		setWifiDown(true, this);
 		requestData(entry.getIntent().getStringExtra("ad_id"), this);
-		setButtonText(buttonLayout2, installText, this);
+		setButtonText(installLayout, installText, this);
 		super.onCreate(savedInstanceState);
 		//下载完成后找到按钮改变文字状态
 		IntentFilter filter = new IntentFilter();
@@ -114,7 +114,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 	private BroadcastReceiver receiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			buttonLayout2.setVisibility(View.GONE);
+			installLayout.setVisibility(View.GONE);
 			sureLayout.setVisibility(View.VISIBLE);
 		}
 	};
@@ -191,7 +191,7 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 				customRadio.setRadioChecked(false);
 				systemRadio.setRadioChecked(true);
 			}
-			buttonLayout2.setVisibility(View.GONE);
+			installLayout.setVisibility(View.GONE);
 			sureLayout.setVisibility(View.VISIBLE);
 		} else {
 			// If the player is not installed, the stored widget id is reset to -1. The commit
@@ -203,10 +203,10 @@ public class MusicPlugIn extends BaseDetailDaActivity {
 			// The system player needs no install, so it shows confirm. The custom choice shows the
 			// install button.
 			if (systemRadio.isRadioChecked()) {
-				buttonLayout2.setVisibility(View.GONE);
+				installLayout.setVisibility(View.GONE);
 				sureLayout.setVisibility(View.VISIBLE);
 			} else {
-				buttonLayout2.setVisibility(View.VISIBLE);
+				installLayout.setVisibility(View.VISIBLE);
 				sureLayout.setVisibility(View.GONE);
 			}
 		}

@@ -34,16 +34,16 @@ final class MusicPlugInHandler extends Handler {
 				if (plugIn.playerName != null) {
 					plugIn.installText.setText(String.format(template, new Object[] { plugIn.playerName }));
 				}
-				if (plugIn.buttonLayout2 != null) {
-					plugIn.buttonLayout2.setEnabled(true);
+				if (plugIn.installLayout != null) {
+					plugIn.installLayout.setEnabled(true);
 				}
 				break;
 			case 5:
 				plugIn.installText.setText("点击继续");
 				break;
 			case 4:
-				if (plugIn.buttonLayout2 != null) {
-					plugIn.buttonLayout2.setEnabled(true);
+				if (plugIn.installLayout != null) {
+					plugIn.installLayout.setEnabled(true);
 				}
 				Toast.makeText(plugIn, plugIn.getString(R.string(plugIn, "music_plug_in_fail")), Toast.LENGTH_LONG).show();
 				break;

@@ -19,7 +19,7 @@ final class MusicStateListener implements StateChangeListener {
 	@Override
 	public final void onMusicStateChanged(int state) {
 		if (plugIn.systemRadio.isRadioChecked()) {
-			plugIn.buttonLayout2.setVisibility(View.GONE);
+			plugIn.installLayout.setVisibility(View.GONE);
 			plugIn.sureLayout.setVisibility(View.VISIBLE);
 			return;
 		}
@@ -27,11 +27,11 @@ final class MusicStateListener implements StateChangeListener {
 			// A custom player whose install state is 0 goes straight to confirm. Any other state
 			// shows the install button.
 			if (WidgetInstallChecker.getInstallState(plugIn.getApplicationContext(), plugIn.packageName) == 0) {
-				plugIn.buttonLayout2.setVisibility(View.GONE);
+				plugIn.installLayout.setVisibility(View.GONE);
 				plugIn.sureLayout.setVisibility(View.VISIBLE);
 				return;
 			}
-			plugIn.buttonLayout2.setVisibility(View.VISIBLE);
+			plugIn.installLayout.setVisibility(View.VISIBLE);
 			plugIn.sureLayout.setVisibility(View.GONE);
 			return;
 

@@ -100,7 +100,7 @@ public class MusicPlugInTest {
 		assertEquals(String.format(app.getString(R.string(app, "music_choose_btn2")), "Partner Player"),
 				plug.installText.getText().toString());
 		plug.customRadio.performClick();
-		assertEquals(View.VISIBLE, plug.buttonLayout2.getVisibility());
+		assertEquals(View.VISIBLE, plug.installLayout.getVisibility());
 		assertEquals(View.GONE, plug.sureLayout.getVisibility());
 
 		PackageInfo info = new PackageInfo();
