@@ -13,7 +13,6 @@ import android.widget.RelativeLayout;
 import com.lf.view.tools.settings.BaseSettingLayout;
 import com.lf.view.tools.settings.CheckBoxModule;
 import com.lf.view.tools.settings.SettingIndicatorView;
-import com.lf.view.tools.settings.SettingModel;
 import com.lf.view.tools.settings.ContentTextView;
 import com.lf.view.tools.settings.TitleTextView;
 
