@@ -11,6 +11,7 @@ import com.fentalix.screensaver.view.content.activity.MainActivity;
 import com.fentalix.tool.Singletons;
 import com.fentalix.tool.TestServer;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home's exit toast: one back press warns, a second one soon after leaves. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,6 +28,12 @@ public class ToastHelperTest {
 
 	@Rule
 	public final Singletons singletons = new Singletons();
+
+	/** The time of the last back press is a static: a press in the test before must not count. */
+	@Before
+	public void noEarlierBackPress() {
+		ReflectionHelpers.setStaticField(MainActivity.class, "lastBackPressTime", 0L);
+	}
 
 	@Test
 	public void backOnceWarnsTwiceLeaves() throws Exception {
