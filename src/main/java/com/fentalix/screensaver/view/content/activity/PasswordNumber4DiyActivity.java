@@ -22,7 +22,6 @@ public class PasswordNumber4DiyActivity extends PasswordNumberActivity {
 		final RelativeLayout relativeLayout = new PasswordNumberDiyView(this, this,firstModule);
 		// ViewGroups skip onDraw by default. Clearing this flag lets the wrapper draw itself.
 		relativeLayout.setWillNotDraw(false);
-		// -2 is WRAP_CONTENT for both width and height.
 		final RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 		final View rootView = LayoutInflater.from(this).inflate(
 				layout(this, "activity_lock_password_set_4diy"), null);

@@ -49,7 +49,7 @@ public final class DesktopChooserDialog extends Dialog {
         window.setBackgroundDrawable(new ColorDrawable());
         LinearLayout rootLayout = new LinearLayout(getContext());
         rootLayout.setOrientation(LinearLayout.VERTICAL);
-        // The width is 8/10 of the display: a 1080 px display gives 864. -2 is WRAP_CONTENT.
+        // The width is 8/10 of the display: a 1080 px display gives 864.
         // rootLayout and contentLayout share this params object.
         LinearLayout.LayoutParams dialogParams = new LinearLayout.LayoutParams(getWindow().getWindowManager().getDefaultDisplay().getWidth() * 8 / 10, LinearLayout.LayoutParams.WRAP_CONTENT);
         rootLayout.setLayoutParams(dialogParams);

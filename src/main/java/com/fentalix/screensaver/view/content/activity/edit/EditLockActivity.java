@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.Button;
 import android.widget.FrameLayout;
@@ -56,8 +57,7 @@ public class EditLockActivity extends Activity {
 						getApplicationContext(),layoutLock, null);
 				LinearLayout wrap = (LinearLayout) rootLayout.findViewById(idContent);
 				NineLockViewEditor editor = NineLockViewEditor.getInstance();
-				// -1 is MATCH_PARENT for both width and height.
-				wrap.addView(editor.createView(), -1, -1);
+				wrap.addView(editor.createView(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				int idOK = R.id(getApplicationContext(), "edit_ok");
 				Button button = (Button) rootLayout.findViewById(idOK);
 				button.setOnClickListener(new NineLockSaveClickListener(this,editor));

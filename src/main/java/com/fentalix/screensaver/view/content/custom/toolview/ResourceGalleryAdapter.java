@@ -136,7 +136,7 @@ public final class ResourceGalleryAdapter extends ArrayAdapter {
 			holder.load2 = (ImageView)convertView.findViewById(R.id(getContext(), "diy_resource_list_item_hor_load2"));
 			holder.load3 = (ImageView)convertView.findViewById(R.id(getContext(), "diy_resource_list_item_hor_load3"));
 			holder.load4 = (ImageView)convertView.findViewById(R.id(getContext(), "diy_resource_list_item_hor_load4"));
-			// -1 is MATCH_PARENT width; every row has the fixed item height.
+			// Every row has the fixed item height.
 			convertView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
 			convertView.setTag(holder);
 		}else{

@@ -22,7 +22,6 @@ public class EditPWBtnBg extends BaseEditActivity {
         initBaseView(this);
         ((TextView) findViewById(R.id(this, "layout_header_title"))).setText("编辑按钮背景");
         this.bodyLayout = (LinearLayout) findViewById(R.id(this, "layout_body"));
-        // -1, -1 is MATCH_PARENT in both directions.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         this.keyboard = KeyboardFactory.createKeyboard(this, 1);
         this.bodyLayout.addView(this.keyboard, params);

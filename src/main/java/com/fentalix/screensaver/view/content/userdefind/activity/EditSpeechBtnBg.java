@@ -33,7 +33,6 @@ public class EditSpeechBtnBg extends BaseEditActivity {
         // at addView instead.
         voiceboard = (Voiceboard) inflater.inflate(R.layout(this, "layout_pattern_voice_mould"), null, false);
 
-        // -1 is MATCH_PARENT for both width and height.
         android.widget.LinearLayout.LayoutParams layoutParams = new android.widget.LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         bodyLayout.addView(voiceboard, layoutParams);
         voiceboard.setOnClickListener(new VoiceClickListener(this));
