@@ -29,7 +29,7 @@ final class StarViewLoadCallbackWithError extends DownloadListener {
             this.starView.resourceList.setEnabled(true);
             // Every success builds a fresh adapter, replacing any earlier one.
             if ("success".equals(result)) {
-                this.starView.loadState = this.starView.stateError;
+                this.starView.loadState = this.starView.stateLoaded;
                 this.starView.listAdapter = new LSAdapter(this.starView.getContext(), this.starView.screenWidth, this.starView.screenHeight, this.starView.resources, true);
                 this.starView.listAdapter.enablePayIcons();
                 this.starView.listAdapter.setColumnWidth(ScreenResourceManager.dpToPx(this.starView.getContext(), (float) 5));

@@ -162,6 +162,9 @@ public class AdapterCellsTest {
 			assertShows(COLOURS.get(r.getResourceId()), row, pics[i]);
 			assertEquals(String.valueOf(r.getLike()), ((TextView) row.findViewById(R.id(main, "item_ls_text_like_" + (i + 1)))).getText().toString());
 		}
+		// A refresh (the error view's button) after the themes came loads them again, into a new list.
+		main.sendBroadcast(new Intent("screen_web_socket_refresh"));
+		await(() -> adapter(root, LSAdapter.class) != home);
 
 		await(() -> adapter(root, HomeIconAdapter.class) != null);
 		HomeIconAdapter icons = (HomeIconAdapter) adapter(root, HomeIconAdapter.class);
