@@ -196,8 +196,8 @@ public abstract class DIYResourceActivity extends Activity implements
 	}
 
 	/**
-	 * The footer is inflated only once and reused, but it is added to the list on every online
-	 * load.
+	 * The footer is inflated only once and reused; each online load takes it off the list before
+	 * adding it again, so the list holds it once.
 	 */
 	private void loadOnline() {
 		hasMore = true;
@@ -211,6 +211,7 @@ public abstract class DIYResourceActivity extends Activity implements
 					"footview_load_fail"));
 			footerError.setOnClickListener(this);
 		}
+		getListView().removeFooterView(footerView);
 		getListView().addFooterView(footerView);
 		footerView.setVisibility(View.GONE);
 		footerProgress = (ImageView) footerView.findViewById(R.id(this,

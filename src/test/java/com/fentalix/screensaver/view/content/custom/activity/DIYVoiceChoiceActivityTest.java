@@ -154,5 +154,9 @@ public class DIYVoiceChoiceActivityTest {
 		TestServer.use();
 		retry.performClick();
 		assertTrue(waitFor(() -> ((java.util.List) picker.queryLocal("5")).size() == 26));
+		// Loaded again on the refresh notice, the list keeps one footer.
+		picker.sendBroadcast(new Intent("screen_web_not_refresh").putExtra("screen_web_socket_refresh_key", "diy_showvoice_refresh"));
+		ShadowLooper.idleMainLooper();
+		assertEquals(1, list.getFooterViewsCount());
 	}
 }
