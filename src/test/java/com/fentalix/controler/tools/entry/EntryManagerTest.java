@@ -26,6 +26,7 @@ import org.robolectric.Shadows;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class EntryManagerTest {
@@ -87,6 +88,16 @@ public class EntryManagerTest {
 		Entry sw = (Entry) manager.getEntries("28", 1).get(0);
 		assertEquals(Entry.STATUS_OPEN, sw.getStatus());
 		assertEquals("1", sw.getIntent().getStringExtra("Point"));
+
+		// A picture at a secure address is fetched with its list; one with no scheme leaves the list standing.
+		TestServer.use().entries("77", List.of(
+				Map.of("id", "s", "text", "s", "status", "1", "intent", "", "image", "https://www.lockscreen.example/res/104/104big.png"),
+				Map.of("id", "r", "text", "r", "status", "1", "intent", "", "image", "res/103/103big.png")));
+		manager.loadEntry("77");
+		assertTrue(await(EntryManager.ACTION_ENTRY_LOADED, "77") != null);
+		ArrayList<Entry> pictures = manager.getEntries("77", -1);
+		assertEquals(2, pictures.size());
+		assertTrue(pictures.get(0).imageIsExist(app));
 
 		// A list the server lacks is a download error, and nothing is cached.
 		String missing = TestServer.use().url() + "/entry/none.xml";

@@ -63,8 +63,9 @@ public abstract class EntryMatcher {
 			imgPath = data.getImage().toString();
 		}
 		else if(!file.exists() && NetWorkManager.getInstance(mContext).isNetworkConnected() && !"".equals(data.imageUrl.trim())){
-			// Only the exact scheme http is fetched here; https URLs are skipped.
-			if(Uri.parse(data.imageUrl).getScheme().equals("http")){
+			// Only http and https images are fetched here.
+			String scheme = Uri.parse(data.imageUrl).getScheme();
+			if("http".equals(scheme) || "https".equals(scheme)){
 				UriStreamSource uriStreamSource = new UriStreamSource(Uri.parse(data.imageUrl));
 				try {
 					InputStream is = uriStreamSource.openStream(mContext); 
