@@ -89,7 +89,7 @@ public class DaDetailsActivity extends Activity {
 		}
 		downloadController = DownloadScheduler.getInstance(this).getDownload(url);
 		downloadController.setPackageName(data.getPackageName());
-		downloadController.setSavePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+		downloadController.setSavePath(getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
 				+ File.separator + PushUtils.md5(url) + ".apk");
 		downloadController.setAutoInstall(true);
 		downloadController.setListener(new DaDetailsDownloadListener(this));

@@ -177,7 +177,7 @@ public final class AdManager {
         if (download == null) {
             download = DownloadScheduler.getInstance(context).getDownload(url);
             download.setPackageName(adData.getPackageName());
-            download.setSavePath(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS)
+            download.setSavePath(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)
                     + File.separator + PushUtils.md5(url) + ".apk");
             download.setAutoInstall(true);
             download.setListener(new AdDownloadListener());
