@@ -29,7 +29,7 @@ final class ImageUrlCallback extends JsonResponseHandler
 	{
 		try 
 		{
-			String picUrl = reader.optString("path", (String) null, false);
+			String picUrl = reader.optString("path", (String) null, true);
 			
 			Log.i("wocao", "获取到上传图片的路径：" + picUrl);
 			Log.i("ScreenUploadCenter", "获取到上传图片的路径：" + picUrl);

@@ -28,7 +28,7 @@ final class ZipUrlCallback extends JsonResponseHandler
 	{
 		try 
 		{
-			String zipUrl = reader.optString("path", (String) null, false);
+			String zipUrl = reader.optString("path", (String) null, true);
 			Log.i("wocao", "获取到上传的文件的网址:" + zipUrl);
 			Log.d("ScreenUploadCenter", "获取到上传的文件的网址:" + zipUrl);
 			resource.setResource(zipUrl);
