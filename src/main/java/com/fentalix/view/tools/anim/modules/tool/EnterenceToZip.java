@@ -73,6 +73,7 @@ public final class EnterenceToZip {
 			} 
 		}catch(IOException e){
 			e.printStackTrace();
+			zipPackCallback.notifyFailure();
 		}
 		
 	}
