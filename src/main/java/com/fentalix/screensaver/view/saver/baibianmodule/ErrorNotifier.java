@@ -22,8 +22,8 @@ final class ErrorNotifier implements Runnable {
 		if (callback != null) {
 			context.getSharedPreferences("download_module", Context.MODE_PRIVATE).edit()
 					.putInt("download_finished_index", index).commit();
+			callback.onResult(null,
+					"download_err");
 		}
-		callback.onResult(null,
-				"download_err");
 	}
 }
