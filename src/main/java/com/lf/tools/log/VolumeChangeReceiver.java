@@ -16,12 +16,11 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Stamps the shared LogRecordManager on volume broadcasts and, on some branches, saves a
- * screenshot. recordManager must be set before the first broadcast arrives, or the stamp throws.
+ * Stamps its LogRecordManager on volume broadcasts and, on some branches, saves a screenshot.
  */
 class VolumeChangeReceiver extends BroadcastReceiver
 {
-  private LogRecordManager recordManager;
+  private LogRecordManager recordManager = new LogRecordManager();
   
   @Override
   public void onReceive(Context context, Intent intent)
