@@ -68,8 +68,8 @@ public class ScreenGroup implements Parcelable{
 	}
 
 	/**
-	 * Writes the four string fields in this order. The creator must read them back in the same
-	 * order.
+	 * Writes the four string fields in this order, then the special flag. The creator must read
+	 * them back in the same order.
 	 */
 	@Override
 	public void writeToParcel(Parcel parcel, int flags) {
@@ -77,6 +77,7 @@ public class ScreenGroup implements Parcelable{
 		parcel.writeString(getTypeName());
 		parcel.writeString(getIconUrl());
 		parcel.writeString(getIconPath());
+		parcel.writeInt(isIsSpecialGroup() ? 1 : 0);
 	}
 
 	@Override
