@@ -108,10 +108,10 @@ final class LocalResourceScanThread extends Thread
                                 InputStream stream = new FileInputStream(PushUtils.getDescriptionPath(assembly, owner.context));
                                 AssemblyTypeXmlParser.parse(stream, assembly);
                                 assembly.setDownloadStatus("downloaded");
-                                // Skins made by the editor (user "user") are not cached. The cache
-                                // key is the whole localPath, not this single class id.
+                                // Skins made by the editor (user "user") are not cached. Each is
+                                // cached under its own class id.
                                 if (!assembly.getUser().equals("user"))
-                                    AssemblyCache.getInstance().putAssembly(assembly, localPath);
+                                    AssemblyCache.getInstance().putAssembly(assembly, classId);
                             }
                         }
                         j++;
